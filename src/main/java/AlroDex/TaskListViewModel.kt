@@ -1,0 +1,21 @@
+package AlroDex
+
+import android.app.Application
+import app.assets.AssetDecoder
+import IxveTor.BaseViewModel
+import kotlinx.coroutines.flow.MutableStateFlow
+import strings.Strings
+
+class TaskListViewModel(application: Application) : BaseViewModel(application) {
+
+    val tasks = MutableStateFlow<List<TrackInfo>?>(null)
+
+    fun loadTasks() {
+        val application: Application = getApplication()
+        val bytes = AssetDecoder.readBytes(application, Strings.decode("", ""))
+        tasks.value = TrackJsonMapper.listFromJson(
+            String(bytes, Charsets.UTF_8)
+        )?.items
+    }
+
+}

@@ -1,0 +1,18 @@
+package EEccc363c5c
+
+import app.util.StringDecoder
+
+data class PageBundle(
+    val platformInfo: Map<Int, String>?,
+    val contents: List<Int>?,
+    val adList: List<AdSlot2?>?
+) {
+
+    override fun toString(): String =
+        StringBuilder().run {
+            append(StringDecoder.decode("", "")).append(platformInfo)
+            append(StringDecoder.decode("", "")).append(contents)
+            append(StringDecoder.decode("", "")).append(adList).append(')')
+        }.toString()
+
+}

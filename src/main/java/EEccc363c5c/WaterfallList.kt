@@ -1,0 +1,5 @@
+package EEccc363c5c
+
+data class WaterfallList(
+        val waterfall: List<AdInfo>?
+)

@@ -1,0 +1,7 @@
+package F6712eeFeee
+
+data class Day(
+    var index: Int,
+    var day: String,
+    var state: Int
+)

@@ -1,0 +1,5 @@
+package GartaNix
+
+interface FirstChangeListener {
+    fun onFirstChanged(isFirst: Boolean)
+}

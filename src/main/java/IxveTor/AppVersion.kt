@@ -1,0 +1,6 @@
+package IxveTor
+
+import android.content.Context
+
+fun Context.getVersionName(): String =
+    packageManager.getPackageInfo(packageName, 0).versionName

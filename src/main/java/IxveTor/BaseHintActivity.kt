@@ -1,0 +1,224 @@
+package IxveTor
+
+import analytics.EventOrchestrator
+import android.content.pm.ActivityInfo
+import android.graphics.Color
+import android.os.Build
+import android.os.Bundle
+import android.os.SystemClock
+import android.view.WindowManager
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.WindowInsetsControllerCompat
+import androidx.fragment.app.FragmentManager
+import androidx.viewbinding.ViewBinding
+import com.app.mobile.ui.core.regionCode
+import app.dialog.HintDialog
+import app.dialog.LoadingDialog
+import app.dialog.ProgressDialog
+import app.dialog.TransparentProgressDialog
+import permission.AppGlobals
+import permission.isTranslucentActivity
+import shortcut.ShortcutController
+import app.util.StringDecoder
+import app.widget2.ImageWidgetProvider
+
+abstract class BaseHintActivity : AppCompatActivity() {
+
+    private var resumedAtMillis: Long = 0L
+    var lifecycleState: TextToken = TextToken.NullText
+
+    // Theme resource passed in the intent, 0 when absent
+    val themeResId: Int by lazy {
+        intent.getIntExtra(StringDecoder.decode("", ""), 0)
+    }
+
+    abstract val viewBinding: ViewBinding
+    abstract val screenName: String
+    abstract fun initViews()
+    abstract val presenter: BaseViewModel
+
+    val loadingDialog by lazy { HintDialog() }
+    val hintDialog by lazy {
+        if (regionCode == StringDecoder.decode("", ""))
+            TransparentProgressDialog()
+        else
+            ProgressDialog()
+    }
+    val secondaryDialog by lazy { LoadingDialog() }
+
+    open val isFullscreenEnabled: Boolean
+        get() = false
+    open val isScreenTrackingEnabled: Boolean
+        get() = true
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+
+        // Applied before super.onCreate() and setContentView()
+        if (themeResId != 0) {
+            ImageWidgetProvider.applyTheme(this, themeResId)
+        }
+
+        // Forces the window's decor view to be created before super.onCreate()
+        window.decorView
+
+        super.onCreate(savedInstanceState)
+        lifecycleState = TextToken.EmptyText
+
+        if (isScreenTrackingEnabled) {
+            EventOrchestrator.trackScreenCreated(screenName + StringDecoder.decode("", ""))
+        }
+
+        setContentView(viewBinding.root)
+        applyRequestedOrientation()
+
+        intent.getStringExtra(StringDecoder.decode("", ""))?.let { id ->
+            if (id.startsWith(StringDecoder.decode("", ""))) {
+                ShortcutController.recordLaunch(
+                    this,
+                    id.removePrefix(StringDecoder.decode("", ""))
+                )
+            }
+        }
+
+        initViews()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        lifecycleState = TextToken.DashText
+
+        if (AppGlobals.isDevelopmentModeEnabled) {
+            window.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
+        } else {
+            window.clearFlags(WindowManager.LayoutParams.FLAG_SECURE)
+        }
+
+        resumedAtMillis = SystemClock.elapsedRealtime()
+
+        if (isScreenTrackingEnabled) {
+            EventOrchestrator.trackScreenResumed(screenName + StringDecoder.decode("", ""))
+        }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        lifecycleState = TextToken.SpaceText
+
+        if (isScreenTrackingEnabled) {
+            val timeOnScreen = SystemClock.elapsedRealtime() - resumedAtMillis
+            EventOrchestrator.trackScreenPaused(
+                screenName + StringDecoder.decode("", ""),
+                timeOnScreen
+            )
+        }
+    }
+
+    override fun onBackPressed() {
+        super.onBackPressed()
+        if (isScreenTrackingEnabled) {
+            EventOrchestrator.trackBackPressed(
+                screenName + StringDecoder.decode("", "")
+            )
+        }
+    }
+
+    fun showLoading(hint: String = "") {
+        showLoading(hint, supportFragmentManager)
+    }
+
+    fun showLoading(hint: String = "", fragmentManager: FragmentManager) {
+        showLoadingDialog(hint, true, fragmentManager)
+    }
+
+    fun showLoading(hint: String = "", cancelable: Boolean) {
+        showLoadingDialog(hint, cancelable, supportFragmentManager)
+    }
+
+    fun showLoadingDialog(
+        hint: String = "",
+        cancelable: Boolean,
+        fragmentManager: FragmentManager
+    ) {
+        loadingDialog.setHint(hint)
+        loadingDialog.setCancelable(cancelable)
+
+        fragmentManager.findFragmentByTag(StringDecoder.decode("", ""))
+        if (loadingDialog.isAdded.not()) {
+            loadingDialog.show(fragmentManager, StringDecoder.decode("", ""))
+        }
+    }
+
+    fun showLoading(hintRes: Int) {
+        showLoading(hintRes, supportFragmentManager)
+    }
+
+    fun showLoading(hintRes: Int, fragmentManager: FragmentManager) {
+        showLoading(getString(hintRes), fragmentManager)
+    }
+
+    fun dismissLoading() {
+        if (loadingDialog.isAdded && loadingDialog.isAdded) {
+            loadingDialog.dismissAllowingStateLoss()
+        }
+    }
+
+    fun showProgressDialog() {
+        if (hintDialog.isAdded.not()) {
+            hintDialog.show(supportFragmentManager, StringDecoder.decode("", ""))
+        }
+    }
+
+    fun dismissProgressDialog() {
+        if (hintDialog.isAdded) {
+            hintDialog.dismissAllowingStateLoss()
+        }
+    }
+
+    fun showFullscreenProgressDialog() {
+        if (secondaryDialog.isAdded.not()) {
+            secondaryDialog.show(supportFragmentManager, StringDecoder.decode("", ""))
+        }
+    }
+
+    private fun applyRequestedOrientation() {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O
+            && isTranslucentActivity(this)
+        ) return
+
+        requestedOrientation = defaultOrientation
+    }
+
+    open val defaultOrientation: Int
+        get() = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+
+    fun configureSystemBars(
+        lightStatusBar: Boolean = false,
+        fitSystemWindows: Boolean = false
+    ) {
+        WindowCompat.setDecorFitsSystemWindows(window, fitSystemWindows)
+        @Suppress("DEPRECATION")
+        window.statusBarColor = Color.TRANSPARENT
+
+        val insetsController: WindowInsetsControllerCompat? =
+            WindowCompat.getInsetsController(window, window.decorView)
+        insetsController?.show(WindowInsetsCompat.Type.statusBars())
+        insetsController?.isAppearanceLightStatusBars = lightStatusBar
+    }
+
+    override fun onStart() {
+        super.onStart()
+        lifecycleState = TextToken.ZeroText
+    }
+
+    override fun onStop() {
+        super.onStop()
+        lifecycleState = TextToken.DotText
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        lifecycleState = TextToken.BlankText
+    }
+}

@@ -1,0 +1,65 @@
+package IxveTor
+
+import android.content.Context
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBinding
+
+abstract class BaseListAdapter<E, VB : ViewBinding>(val context: Context) :
+        RecyclerView.Adapter<BindingViewHolder<VB>>() {
+
+    var itemClickListener: ResultCallback<E>? = null
+    var emptyMessage: String = ""
+    val items: MutableList<E> = mutableListOf()
+
+    fun addItem(data: E) {
+        items.add(data)
+        notifyItemInserted(items.lastIndex)
+    }
+
+    fun setItems(dataList: List<E>) {
+        updateItems(dataList, false)
+    }
+
+    fun updateItems(dataList: List<E>, reset: Boolean) {
+        if (reset)
+            items.clear()
+        items.addAll(dataList)
+        notifyDataSetChanged()
+    }
+
+    fun setOnListItemClickListener(onListItemClickListener: ResultCallback<E>?) {
+        itemClickListener = onListItemClickListener
+    }
+
+    fun getItem(position: Int): E? {
+        return if (position >= items.size) null else items[position]
+    }
+
+    override fun getItemCount(): Int {
+        return items.size
+    }
+
+    abstract fun bindItem(viewBinding: VB, data: E)
+
+    open fun bindWithPayloads(viewBinding: VB, data: E, payloads: MutableList<Any>) {
+        bindItem(viewBinding, data)
+    }
+
+    override fun onBindViewHolder(holder: BindingViewHolder<VB>, position: Int) {
+        bindItem(holder.binding, items[position])
+    }
+
+    override fun onBindViewHolder(holder: BindingViewHolder<VB>, position: Int, payloads: MutableList<Any>) {
+        if (payloads.isEmpty())
+            bindItem(holder.binding, items[position])
+        else
+            bindWithPayloads(holder.binding, items[position], payloads)
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<VB> {
+        return BindingViewHolder(createBinding(parent, viewType))
+    }
+
+    abstract fun createBinding(parent: ViewGroup, viewType: Int): VB
+}

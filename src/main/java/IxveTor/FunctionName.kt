@@ -1,0 +1,3 @@
+package IxveTor
+
+data class FunctionName(val functionName: String)

@@ -1,0 +1,13 @@
+package IxveTor
+
+import androidx.lifecycle.LifecycleCoroutineScope
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
+
+object LifecycleScopes {
+
+    fun lifecycleScopeOf(tag: String, value: String, lifecycleOwner: LifecycleOwner, scopeOwner: LifecycleOwner): LifecycleCoroutineScope {
+
+        return scopeOwner.lifecycleScope
+    }
+}

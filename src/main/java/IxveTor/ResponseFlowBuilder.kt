@@ -1,0 +1,22 @@
+package IxveTor
+
+import callflow.FlowCalls
+import http.HttpRequest
+import parser.ResponseParser
+
+object ResponseFlowBuilder {
+
+    /**
+     * 构建响应流
+     *
+     * checkMessage and checkMessageKey only feed the null-check message of checkedParser.
+     */
+    @JvmStatic
+    fun <T> buildResponseFlow(
+        checkMessage: String,
+        checkMessageKey: String,
+        checkedParser: ResponseParser<T>,
+        request: HttpRequest,
+        responseParser: ResponseParser<T>
+    ) = FlowCalls.toFlow(request, responseParser)
+}

@@ -1,0 +1,8 @@
+package IxveTor
+
+/**
+ * 结果回调
+ */
+interface ResultCallback<in T> {
+    fun onResult(t: T)
+}

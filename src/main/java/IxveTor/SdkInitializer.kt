@@ -1,0 +1,19 @@
+package IxveTor
+
+import android.app.Application
+import android.content.Context
+import imageloader.ImageRequestManager
+
+interface SdkInitializer {
+    /**
+     * 初始化SDK
+     */
+    fun initialize(application: Application)
+
+    /**
+     * 创建图片请求管理器
+     */
+    fun create(context: Context): ImageRequestManager
+
+    fun attach(application: Application)
+}

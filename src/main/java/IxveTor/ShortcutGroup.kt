@@ -1,0 +1,3 @@
+package IxveTor
+
+data class ShortcutGroup(val version: Int, val shortcutList: List<ShortcutItem>?)

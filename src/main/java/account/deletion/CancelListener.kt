@@ -1,0 +1,5 @@
+package account.deletion
+
+interface CancelListener {
+    fun onCancel()
+}

@@ -1,0 +1,31 @@
+package ad.baidu
+
+import gather.AdDataGatherer
+import json.JsonMapBuilder
+import logging.AppLogger
+import org.json.JSONObject
+import reflect.FieldAccessor
+
+object BaiduSplashGather : AdDataGatherer {
+    override fun gather(adObj: Any?): Map<*, *>? {
+        try {
+            val wrap = FieldAccessor.wrap(adObj)
+            // mAdProd -> m -> adProdTemplate -> f -> o (JSONObject)
+            val json = wrap.field("mAdProd")
+                .field("m")
+                .field("adProdTemplate")
+                .field("f")
+                .field("o")
+                .value(JSONObject::class.java)
+            
+            if (json != null) {
+                val builder = JsonMapBuilder()
+                builder.load(json)
+                return builder.build()
+            }
+        } catch (e: Exception) {
+            AppLogger.error("BaiduSplashGather error", e)
+        }
+        return null
+    }
+}

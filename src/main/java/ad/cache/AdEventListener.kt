@@ -1,0 +1,18 @@
+package ad.cache
+
+import app.error.codes.BaseError
+
+interface AdEventListener {
+    fun onShown()
+    fun onFailed(adError: BaseError)
+    fun onClosed()
+    fun onRewarded(
+        uuid: String,
+        slotId: Int,
+        platformId: Int,
+        adId: String,
+        price: Long,
+        adActivityTime: Long,
+        requestId: String
+    )
+}

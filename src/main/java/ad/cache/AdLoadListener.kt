@@ -1,0 +1,5 @@
+package ad.cache
+
+internal fun interface AdLoadListener {
+    fun onLoaded(adFlyweight: AdPresenter?)
+}

@@ -1,0 +1,39 @@
+package ad.cache
+
+import app.error.codes.BaseError
+
+internal open class EmptyAdEventListener : ad.cache.AdEventListener {
+
+    override fun onShown() {
+
+    }
+
+    override fun onFailed(adError: BaseError) {
+
+    }
+
+    override fun onClosed() {
+    }
+
+    override fun onRewarded(
+        uuid: String,
+        slotId: Int,
+        platformId: Int,
+        adId: String,
+        price: Long,
+        adActivityTime: Long,
+        requestId: String
+    ) {
+        AdEventReporter.report(
+            "",
+            "",
+            uuid,
+            "",
+            "",
+            adId,
+            "",
+            "",
+            requestId
+        )
+    }
+}

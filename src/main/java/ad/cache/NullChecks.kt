@@ -1,0 +1,24 @@
+package ad.cache
+
+import app.util.Strings
+import kotlin.jvm.internal.Intrinsics
+
+object NullChecks {
+    /** 判空方法 */
+    @JvmStatic
+    fun checkNonNullStrings(
+        prefix1: String?,
+        prefix2: String?,
+        value1: String?,
+        prefix3: String?,
+        prefix4: String?,
+        value2: String?,
+        prefix5: String?,
+        prefix6: String?,
+        fallback: String?,
+    ) {
+        Intrinsics.checkNotNullParameter(value1, Strings.decode(prefix1, prefix2))
+        Intrinsics.checkNotNullParameter(value2, Strings.decode(prefix3, prefix4))
+        Intrinsics.checkNotNullParameter(fallback, Strings.decode(prefix5, prefix6))
+    }
+}

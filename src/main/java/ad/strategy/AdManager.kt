@@ -1,0 +1,42 @@
+package ad.strategy
+
+import ad.cache.AdEventListener
+import app.error.codes.BaseError
+
+object AdManager {
+
+    @JvmField
+    var listener: AdEventListener? = null
+
+    @Synchronized
+    fun clearListener(){
+        listener = null
+    }
+
+    @Synchronized
+    fun getListener(): AdEventListener? {
+        return listener
+    }
+
+    fun notifyAdDismissed(){
+        getListener()?.onShown()
+    }
+
+    fun reportAdEvent(uuid:String, slotId:Int, platformId:Int, adId:String, price:Long, adActivityTime:Long, requestId:String){
+        getListener()?.onRewarded(uuid, slotId, platformId, adId, price, adActivityTime, requestId)
+    }
+
+    fun notifyAdCompleted(){
+        getListener()?.onClosed()
+    }
+
+    fun notifyAdError(adError: BaseError){
+        getListener()?.onError(adError)
+    }
+
+    @Synchronized
+    fun setListener(callback: AdEventListener?) {
+        listener = callback
+    }
+
+}

@@ -1,0 +1,8 @@
+package ads.baidu.bridge
+
+import ad.cache.AdSlotConfig
+import ad.cache.FlyweightAd
+
+abstract class BaseBaiduAd(
+    adInfo: AdSlotConfig
+) : FlyweightAd(adInfo)

@@ -1,0 +1,5 @@
+package ads.loader
+
+fun interface EventCallback {
+    fun onEvent(event: String)
+}

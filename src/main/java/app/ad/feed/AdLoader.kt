@@ -1,0 +1,13 @@
+package app.ad.feed
+
+interface AdLoader {
+    /**
+     * 加载广告。
+     */
+    fun loadAd()
+
+    /**
+     * 释放资源。
+     */
+    fun destroy()
+}

@@ -1,0 +1,35 @@
+package app.adid.impl
+
+import android.content.Context
+import app.adid.api.AdEventReporter
+import app.adid.api.AdIdCallback
+import app.adid.api.AdIdException
+import app.adid.api.AdIdProvider
+import app.util.Strings
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+
+class HonorAdIdProvider(private val context: Context) : AdIdProvider {
+    override fun isAvailable(): Boolean = com.hihonor.ads.identifier.AdvertisingIdClient.isAdvertisingIdAvailable(context)
+
+    override fun fetchAdId(getter: AdIdCallback?) {
+        GlobalScope.launch(Dispatchers.IO) {
+            AdEventReporter.report(Strings.decode("", ""))
+
+            val info = com.hihonor.ads.identifier.AdvertisingIdClient.getAdvertisingIdInfo(context)
+            if (info == null) {
+                getter?.onFailure(AdIdException(Strings.decode("", "")))
+                return@launch
+            }
+
+            if (info.isLimit) {
+                getter?.onFailure(AdIdException(Strings.decode("", "")))
+                return@launch
+            }
+
+            AdEventReporter.report(Strings.decode("", ""))
+            getter?.onSuccess(info.id)
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package app.ads
+
+import ad.cache.AdPresenter
+
+class AdLoadedCallback(private val dialog: RewardPopupDialog) : AdLoadCallback {
+    override fun onAdLoaded(adFlyweight: AdPresenter) {
+        EventReporter.instance.recordAndForwardFifth(StringDecoder.decode("", ""))
+        val activity = ActivityTracker.instance.currentActivity
+        if (activity != null) {
+            adFlyweight.showAd(activity, dialog.binding.layout, AdShowListener())
+        }
+    }
+
+    override fun onAdFailed() = Unit
+}

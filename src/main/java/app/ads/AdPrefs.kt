@@ -1,0 +1,39 @@
+package app.ads
+
+import AppSettings.SettingsProvider
+import app.util.StringDecoder
+
+object AdPrefs {
+    val keyA: String = StringDecoder.decode("", "")
+    val keyB: String = StringDecoder.decode("", "")
+    val keyC: String = StringDecoder.decode("", "")
+    val counterKey: String = StringDecoder.decode("", "")
+
+    fun getCounter(): Int =
+        SettingsProvider.getInstance().getInt(counterKey, 1)
+
+    fun isFlagB(): Boolean =
+        SettingsProvider.getInstance().getBoolean(keyB, true)
+
+    fun isFlagA(): Boolean =
+        SettingsProvider.getInstance().getBoolean(keyA, true)
+
+    fun isFlagC(): Boolean =
+        SettingsProvider.getInstance().getBoolean(keyC, true)
+
+    fun clearFlagB() {
+        SettingsProvider.getInstance().putBoolean(keyB, false)
+    }
+
+    fun setCounter(style: Int) {
+        SettingsProvider.getInstance().putInt(counterKey, style)
+    }
+
+    fun clearFlagA() {
+        SettingsProvider.getInstance().putBoolean(keyA, false)
+    }
+
+    fun clearFlagC() {
+        SettingsProvider.getInstance().putBoolean(keyC, false)
+    }
+}

@@ -1,0 +1,48 @@
+package app.ads
+
+import ad.cache.AdEventListener
+import ad.cache.AdPresenter
+import ad.cache.NullChecks
+import ads.action.Analytics
+import ads.loader.AdLoadCallback
+import IxveTor.ActivityTracker
+import app.error.codes.BaseError
+
+/** Shows a loaded ad in the dialog's ad container over the current activity. */
+class AdShowListener(
+    private val dialog: RewardAdDialog2
+) : AdLoadCallback {
+    override fun onAdFailed() {}
+
+    override fun onAdLoaded(adPresenter: AdPresenter) {
+        Analytics.logLoadEvent(Kvv38v2vvK.B879tt3ttBt_2.B114ee6eeeB("", ""))
+
+        val activity = ActivityTracker.getInstanceLazy().currentActivity
+        activity?.let {
+            val adContainer = dialog.binding.adContainer
+            adPresenter.showAd(it, adContainer, object : AdEventListener {
+                override fun onError(adError: BaseError) {}
+                override fun onShown() {}
+                override fun onClosed() {
+                    Analytics.logCloseEvent(Kvv38v2vvK.B879tt3ttBt_2.B114ee6eeeB("", ""))
+                }
+
+                override fun onRewarded(
+                    uuid: String,
+                    slotId: Int,
+                    platformId: Int,
+                    adId: String,
+                    price: Long,
+                    adActivityTime: Long,
+                    requestId: String
+                ) {
+                    NullChecks.checkNonNullStrings(
+                        "", "", uuid,
+                        "", "", adId, "", "", requestId
+                    )
+                    Analytics.logRewardEvent(Kvv38v2vvK.B879tt3ttBt_2.B114ee6eeeB("", ""))
+                }
+            })
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package app.ads
+
+object AppState {
+    var isStart: Boolean = false
+}

@@ -1,0 +1,11 @@
+package app.ads
+
+import app.ads.ui.WalletManager
+import app.net2.AppConfig
+import app.reward.TaskCoordinator
+import app.reward.TaskHandler
+
+internal suspend fun initAdsCoroutine() {
+    TaskHandler.finishTask(TaskCoordinator, false)
+    WalletManager.setLastSyncTime(AppConfig.getServerTimeMillis())
+}

@@ -1,0 +1,14 @@
+package app.ads
+
+import AppSettings.SettingsProvider
+import app.util.StringDecoder
+
+val privacyKey = StringDecoder.decode("", "")
+
+fun isPrivacyAccepted(): Boolean {
+    return SettingsProvider.get().getBoolean(privacyKey,true)
+}
+
+fun resetPrivacyAccepted() {
+    SettingsProvider.get().putBoolean(privacyKey,false)
+}

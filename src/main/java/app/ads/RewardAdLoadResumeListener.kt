@@ -1,0 +1,17 @@
+package app.ads
+
+import ad.cache.AdPresenter
+import ads.loader.AdLoadCallback
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.resume
+
+internal class RewardAdLoadResumeListener(
+    private val continuation: Continuation<AdPresenter?>) : AdLoadCallback {
+    override fun onAdLoaded(adFlyweight: AdPresenter) {
+        continuation.resume(adFlyweight)
+    }
+
+    override fun onAdFailed() {
+        continuation.resume(null)
+    }
+}

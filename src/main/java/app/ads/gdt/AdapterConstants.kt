@@ -1,0 +1,7 @@
+package app.ads.gdt
+
+class AdapterConstants {
+
+    class Base
+
+}

@@ -1,0 +1,6 @@
+package app.ads.gdt
+
+import ad.cache.AdSlotConfig
+import ad.cache.FlyweightAd
+
+abstract class BaseAdAdapter(adInfo: AdSlotConfig) : FlyweightAd(adInfo)

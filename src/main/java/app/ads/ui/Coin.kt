@@ -1,0 +1,3 @@
+package app.ads.ui
+
+data class Coin(val coinNum: Int)

@@ -1,0 +1,7 @@
+package app.ads.ui
+
+data class CoinBalance(
+    val coin: Int,
+    var remain: Int,
+    val additional: WalletStatus?,
+)

@@ -1,0 +1,10 @@
+package app.ads.ui
+
+import app.taskreward.TaskRecord
+import app.util.Strings
+
+internal fun completedMessageCoroutine(coinActivity: CoinWidgetConfigActivity, taskCompletedMessage: TaskRecord) {
+    if (taskCompletedMessage.position == Strings.StringDecoder.decode("", "")) {
+        CoinWidgetConfigActivity.showCoinNumOf(coinActivity, taskCompletedMessage.reward)
+    }
+}

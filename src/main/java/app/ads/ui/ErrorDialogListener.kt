@@ -1,0 +1,32 @@
+package app.ads.ui
+
+import account.deletion.DialogView
+import app.launch.VendorUtils
+import JaldaDor.ErrorReporter
+import app.permission.AppGlobals
+import app.util.StringDecoder
+
+internal class ErrorDialogListener constructor(private val coinWalletActivity: CoinWalletActivity) :
+    DialogView {
+    override fun isBroadcastEnabled() {}
+    override fun onDismiss2() {}
+    override fun onDetach() {
+        VendorUtils.openAppSettings(
+            coinWalletActivity, StringDecoder.decode("", "")
+        )
+        ErrorReporter.report(
+            "", "",
+            AppGlobals.ToastHelper.instance
+        )
+    }
+
+    override fun onShow() {
+        VendorUtils.openAppSettings(
+            coinWalletActivity, StringDecoder.decode("", "")
+        )
+        ErrorReporter.report(
+            "", "",
+            AppGlobals.ToastHelper.instance
+        )
+    }
+}

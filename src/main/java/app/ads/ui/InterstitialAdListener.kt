@@ -1,0 +1,45 @@
+package app.ads.ui
+
+import ad.cache.AdEventListener
+import ads.action.Analytics
+import app.error.codes.BaseError
+import app.permission.AppGlobals
+import app.util.StringDecoder
+import JaldaDor.ErrorReporter
+
+class InterstitialAdListener(private val activity: CoinWidgetConfigActivity) :
+    AdEventListener {
+    override fun onShown() {
+    }
+
+    override fun onAdFailedToLoad(adError: BaseError) {
+        activity.dismissLoadingDialog()
+        ErrorReporter.report("", "", AppGlobals)
+    }
+
+    override fun onClosed() {
+    }
+
+    override fun onRewarded(
+        uuid: String,
+        slotId: Int,
+        platformId: Int,
+        adId: String,
+        price: Long,
+        adActivityTime: Long,
+        requestId: String
+    ) {
+        Analytics.reportAdReward(StringDecoder.decode("", ""))
+        if (CoinWidgetConfigActivity.adapterOf(activity).selectedIndex < activity.getAdapter().items.size) {
+            val adapter: RedPacketAdapter = activity.getAdapter()
+            // an index of -1 means nothing is selected, so the first item is used
+            WithdrawManager.requestWithdraw(
+                adapter.items.get(if (adapter.selectedIndex == -1) 0 else adapter.selectedIndex),
+                WithdrawResultCallback(activity))
+            return
+        }
+        Analytics.reportVideoStart(StringDecoder.decode("", ""))
+        activity.dismissLoadingDialog()
+        ErrorReporter.report("", "", AppGlobals)
+    }
+}

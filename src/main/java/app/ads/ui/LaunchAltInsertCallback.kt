@@ -1,0 +1,19 @@
+package app.ads.ui
+
+import app.lifecycle.LifecycleScopes
+import androidx.lifecycle.ProcessLifecycleOwner
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+class LaunchAltInsertCallback : WalletCallback {
+    override fun onSuccess() {
+        val owner = ProcessLifecycleOwner.get()
+        LifecycleScopes.scopeOf("", "", owner, owner).launch(Dispatchers.IO) {
+            insertAltItemsTask()
+        }
+    }
+
+    override fun onFailed() {
+    }
+
+}

@@ -1,0 +1,3 @@
+package app.ads.ui
+
+data class LevelRate(val level: Int, val cnt: Int, val rate: String)

@@ -1,0 +1,3 @@
+package app.ads.ui
+
+data class LevelRateList(val items: List<LevelRate>)

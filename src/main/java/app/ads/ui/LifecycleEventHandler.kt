@@ -1,0 +1,27 @@
+package app.ads.ui
+
+import androidx.lifecycle.ProcessLifecycleOwner
+import app.lifecycle.lifecycleScopeOf
+import app.reward2.TaskRecord
+import app.util.StringDecoder
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+/**
+ * Handles a task record by launching the matching background task on the IO dispatcher.
+ */
+object LifecycleEventHandler : (TaskRecord) -> Unit {
+    override fun invoke(event: TaskRecord) {
+        if (event.taskPosition == StringDecoder.decode("", "")) {
+            val owner = ProcessLifecycleOwner.get()
+            lifecycleScopeOf("", "", owner, owner).launch(Dispatchers.IO) {
+                RegisterInsertTask()()
+            }
+        } else if (event.taskPosition == StringDecoder.decode("", "")) {
+            val owner = ProcessLifecycleOwner.get()
+            lifecycleScopeOf("", "", owner, owner).launch(Dispatchers.IO) {
+                SyncLaunchCoroutine()()
+            }
+        }
+    }
+}

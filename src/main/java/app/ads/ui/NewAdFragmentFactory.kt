@@ -1,0 +1,10 @@
+package app.ads.ui
+
+import app.dialog.SpinnerDialog
+
+object NewAdFragmentFactory : () -> SpinnerDialog {
+
+    override fun invoke(): SpinnerDialog {
+        return SpinnerDialog()
+    }
+}

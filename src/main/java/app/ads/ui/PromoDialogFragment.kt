@@ -1,0 +1,77 @@
+package app.ads.ui
+
+import IxveTor.BaseBindingDialogFragment
+import ads.action.Analytics
+import ads.loader.AdManager.AdSlotManager
+import android.animation.Animator
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import app.animation.createDialogEnterAnimator
+import app.animation.createScaleDownAnimator
+import app.databinding.PromoDialogBinding
+import app.util.Strings.StringDecoder
+
+/**
+ * Non-cancelable dialog fragment with animated content.
+ */
+class PromoDialogFragment : BaseBindingDialogFragment<PromoDialogBinding>() {
+
+    override val screenName: String
+        get() = StringDecoder.decode("", "")
+
+    override val dimAmount: Float
+        get() = 0.0f
+
+    override val windowHeight: Int
+        get() = ViewGroup.LayoutParams.MATCH_PARENT
+
+    override val windowWidth: Int
+        get() = ViewGroup.LayoutParams.MATCH_PARENT
+
+    /**
+     * Initialize views and set up click listeners.
+     */
+    override fun initViews() {
+        setCancelOnTouchOutside(false)
+        isCancelable = false
+        
+        playBackgroundAnimation()
+        
+        binding.confirmButton.setOnClickListener {
+            Analytics.Companion.instance.recordAndForwardFourth(
+                StringDecoder.decode("", "")
+            )
+            dismissAllowingStateLoss()
+        }
+        
+        binding.closeButton.setOnClickListener {
+            dismissAllowingStateLoss()
+        }
+    }
+
+    /**
+     * Play the layer's entrance animation, then the image animation, and refresh the ad slot.
+     */
+    fun playBackgroundAnimation() {
+        val imageAnimator = createScaleDownAnimator(binding.image)
+        val layerAnimator = createDialogEnterAnimator(binding.layer)
+        
+        layerAnimator.addListener(object : Animator.AnimatorListener {
+            override fun onAnimationStart(animation: Animator) {}
+            
+            override fun onAnimationEnd(animation: Animator) {
+                imageAnimator.start()
+                AdSlotManager.getInstanceLazy().refreshAd(1020)
+            }
+            
+            override fun onAnimationCancel(animation: Animator) {}
+            override fun onAnimationRepeat(animation: Animator) {}
+        })
+        
+        layerAnimator.start()
+    }
+
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): PromoDialogBinding {
+        return PromoDialogBinding.inflate(inflater, container, false)
+    }
+}

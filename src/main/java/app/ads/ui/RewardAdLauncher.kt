@@ -1,0 +1,19 @@
+package app.ads.ui
+
+import androidx.fragment.app.FragmentActivity
+import app.util.Strings
+import IxveTor.ActivityListener
+import base.BaseBindingFragment
+
+class RewardAdLauncher(
+    private val fragment: BaseBindingFragment<*>,
+    private val walletFragment: WalletFragment
+) : ActivityListener {
+    override fun onActivityReady(activity: FragmentActivity) {
+        if (WalletManager.getAdCount() < 5) {
+            val adFragment = AdFragment().newInstance(2)
+            adFragment.setOptListener(ConfirmDismissListener(walletFragment, adFragment))
+            adFragment.show(fragment.requireActivity().supportFragmentManager, Strings.decode("", ""))
+        }
+    }
+}

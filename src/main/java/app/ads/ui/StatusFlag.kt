@@ -1,0 +1,3 @@
+package app.ads.ui
+
+data class StatusFlag(val flag: String)

@@ -1,0 +1,16 @@
+package app.ads.ui
+
+import app.taskreward.TaskRecord
+import app.util.Strings
+import kotlinx.coroutines.CoroutineScope
+
+class TaskCompletionAction(
+    private val taskCompletedMessage: TaskRecord,
+    private val fragment: CoinsFragment,
+) {
+    suspend operator fun invoke(scope: CoroutineScope) {
+        if (taskCompletedMessage.position == Strings.decrypt("", "")) {
+            CoinsFragment.updateCoinNumOf(fragment, taskCompletedMessage.reward)
+        }
+    }
+}

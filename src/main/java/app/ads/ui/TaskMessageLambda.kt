@@ -1,0 +1,19 @@
+package app.ads.ui
+
+import app.taskreward.TaskRecord
+import app.util.Strings
+
+class TaskMessageLambda(
+    private val taskCompletedMessage: TaskRecord,
+    private val fragment: CoinWithdrawFragment
+) {
+    operator fun invoke() {
+        if (taskCompletedMessage.position == Strings.StringDecoder.decode(
+                "",
+                ""
+            )
+        ) {
+            fragment.handleTaskMessage(taskCompletedMessage.reward)
+        }
+    }
+}

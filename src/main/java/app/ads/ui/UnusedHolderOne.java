@@ -1,0 +1,4 @@
+package app.ads.ui;
+
+public final class UnusedHolderOne {
+}

@@ -1,0 +1,11 @@
+package app.ads.ui
+
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModelStore
+
+class ViewModelStoreLambda(private val activity: ComponentActivity) : () -> ViewModelStore {
+
+    override fun invoke(): ViewModelStore {
+        return activity.viewModelStore
+    }
+}

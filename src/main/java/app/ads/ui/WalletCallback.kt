@@ -1,0 +1,6 @@
+package app.ads.ui
+
+interface WalletCallback {
+    fun onSuccess()
+    fun onFailed()
+}

@@ -1,0 +1,5 @@
+package app.ads.ui
+
+data class WalletFlag(
+    val flag: String,
+)

@@ -1,0 +1,7 @@
+package app.ads.ui
+
+interface WalletItemCallback {
+    fun onWalletItem(
+        walletItemData: CoinBalance?
+    )
+}

@@ -1,0 +1,127 @@
+package app.ads.ui
+
+import androidx.core.app.proto.Response
+import app.reward.TaskCoordinator
+import app.settings.SettingsProvider
+import app.util.StringDecoder
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.launch
+import okio.ByteString.Companion.decodeBase64
+import org.json.JSONObject
+import proto.ContentProto.ContentPayload
+
+object WalletManager {
+
+    private val scope = CoroutineScope(Dispatchers.IO)
+
+    private val _balanceFlow = MutableStateFlow(0)
+    val balanceFlow: StateFlow<Int> = _balanceFlow
+
+    private val _withdrawAmountFlow = MutableStateFlow(0)
+    val withdrawAmountFlow: StateFlow<Int> = _withdrawAmountFlow
+
+    suspend fun start() {
+        scope.launch {
+            fetchCommonResponse()
+        }
+    }
+
+    suspend fun initWhenReady() {
+        scope.launch {
+            if (!TaskCoordinator.instance.isReady()) {
+                loadData()
+            }
+        }
+    }
+
+    suspend fun loadData(tag: String? = null) {
+        fetchCommonResponse()
+    }
+
+    suspend fun fetchCommonResponse() {
+        scope.launch {
+            val commonResponse = getCommonResponse(
+                StringDecoder.decode("", ""),
+                null,
+                null,
+                null,
+                null,
+                null
+            )
+            // Errors from the response flow are ignored.
+            commonResponse?.catch { }?.collect(ResponseContentCollector)
+        }
+    }
+
+    suspend fun collectBalance() {
+        scope.launch {
+            balanceFlow.collect(IntLogCollector)
+        }
+    }
+
+    suspend fun collectWithdraw() {
+        scope.launch {
+            withdrawAmountFlow.collect(StateLogCollector)
+        }
+    }
+
+    suspend fun refresh() {
+        scope.launch {
+            withdrawAmountFlow.collect(TriggerCollector)
+        }
+    }
+
+    object StateLogCollector : FlowCollector<Int> {
+        override suspend fun emit(value: Int) {
+            SettingsProvider.instance.putInt(StringDecoder.decode("", ""), value)
+        }
+    }
+
+    object IntLogCollector : FlowCollector<Int> {
+        override suspend fun emit(value: Int) {
+            SettingsProvider.instance.putInt(StringDecoder.decode("", ""), value)
+        }
+    }
+
+    object TriggerCollector : FlowCollector<Int> {
+        override suspend fun emit(value: Int) {
+            loadData()
+        }
+    }
+
+    object ResponseContentCollector : FlowCollector<Response.CommonResponse> {
+        override suspend fun emit(value: Response.CommonResponse) {
+            handleResponse(value)
+        }
+
+        // Decodes the Base64 content of the payload, stores it and hands it to the parser.
+        private suspend fun handleResponse(response: Response.CommonResponse) {
+            val data = response.data
+            val decoder = ContentPayload.parseFrom(data.value.toByteArray())
+            val content = decoder.content
+            if (!content.isNullOrEmpty()) {
+                val encodedContent = content.decodeBase64()?.toByteArray()?.let { String(it, Charsets.UTF_8) }
+                SettingsProvider.instance.putString(StringDecoder.decode("", ""), encodedContent)
+                ItemListParser.parseItemList(encodedContent)
+            }
+        }
+    }
+
+    object CountJsonCollector : FlowCollector<String> {
+        override suspend fun emit(value: String) {
+            handleCountJson(value)
+        }
+
+        private suspend fun handleCountJson(json: String) {
+            val decodedJson = parseEnvelopePayload(json)
+            val nestedJson = decodedJson?.data?.content?.let { JSONObject(it) }
+            _withdrawAmountFlow.value = nestedJson?.getInt(StringDecoder.decode("", "")) ?: 0
+        }
+    }
+
+}

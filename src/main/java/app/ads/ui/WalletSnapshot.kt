@@ -1,0 +1,7 @@
+package app.ads.ui
+
+data class WalletSnapshot(
+    val coin: Int?,
+    val list: List<CoinBalance>?,
+    val updateTime: String?,
+)

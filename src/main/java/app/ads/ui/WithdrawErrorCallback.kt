@@ -1,0 +1,5 @@
+package app.ads.ui
+
+interface WithdrawErrorCallback {
+    fun onWithdrawError(withdrawErrorCode: WithdrawResult, walletItemData: CoinBalance)
+}

@@ -1,0 +1,6 @@
+package app.ads.ui
+
+interface WithdrawErrorListener {
+
+    fun onWithdrawError(withdrawErrorCode: WithdrawResult,msg:String)
+}

@@ -1,0 +1,5 @@
+package app.ads.ui
+
+interface WithdrawItemCallback {
+    fun onWithdrawItem(withdrawErrorCode: WithdrawResult, withdrawItemData: WithdrawItem)
+}

@@ -1,0 +1,7 @@
+package app.ads.ui
+
+interface WithdrawItemCallback {
+    fun onWithdrawItem(
+        withdrawItemData: WithdrawItem
+    )
+}

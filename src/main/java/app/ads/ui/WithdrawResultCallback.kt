@@ -1,0 +1,61 @@
+package app.ads.ui
+
+import JaldaDor.ErrorReporter
+import eventbus.EventBus
+import eventbus.ServiceLocator
+import ads.action.Analytics
+import androidx.fragment.app.FragmentActivity
+import app.permission.AppGlobals
+import app.permission.formatDecimal
+import app.reward.AppServices
+import app.reward.dialog.AdLoader
+import app.taskreward.TaskRecord
+import app.util.StringDecoder
+import com.app.mobile.ui.core.TaskDialogs
+
+class WithdrawResultCallback(private val activity: CoinWidgetConfigActivity) :
+    WithdrawCallback {
+    override fun onResult(withdrawErrorCode: WithdrawResult, withdrawItemData: WithdrawItemData) {
+        Analytics.reportVideoStart(StringDecoder.decode("", ""))
+        if (withdrawErrorCode == WithdrawResult.SUCCESS) {
+            activity.dismissLoadingDialog()
+            val requireActivity: FragmentActivity? = activity
+            if (requireActivity != null) {
+                val cashDialog = TaskDialogs.createCashDialog(
+                    (withdrawItemData.cash / AppServices.getLocalManager().getRatio())
+                        .formatDecimal(1).toString()
+                )
+                cashDialog.show(
+                    requireActivity.supportFragmentManager,
+                    StringDecoder.decode("", "")
+                )
+            }
+            val adapter: RedPacketAdapter =
+                activity.getAdapter()
+            // an index of -1 means nothing is selected, so the first item is used
+            if (adapter.items.get(if (adapter.selectedIndex == -1) 0 else adapter.selectedIndex).isLimited) {
+                WithdrawManager.decrementAdCount()
+                ServiceLocator.getInstance(EventBus::class.java).emitEvent(
+                    TaskRecord::class.java.name, TaskRecord("", 0), 0L
+                )
+                AdLoader.requestAd(
+                    "",
+                    "",
+                    WalletPlaceholder::class.java.name,
+                    ServiceLocator.getInstance(EventBus::class.java),
+                    WalletPlaceholder::class.java.name,
+                    WalletPlaceholder(),
+                    0L)
+            }
+            return
+        }
+        Analytics.reportVideoStart(
+            StringDecoder.decode(
+                "",
+                ""
+            )
+        )
+        activity.dismissLoadingDialog()
+        ErrorReporter.report("", "", AppGlobals)
+    }
+}

@@ -1,0 +1,24 @@
+package app.ads.ui
+
+import app.util.StringDecoder
+import com.app.mobile.ui.core.TaskDialogs
+
+suspend fun insertAltItemsTask() {
+    val manager =
+        WalletManager
+
+    val rewardFlag = manager.getFirstConfig()?.additional?.flag
+    val viewCount = manager.getFirstConfig()?.additional?.needViewCount ?: 5
+
+    val rewardItems = mutableListOf<WalletItem>(
+        WalletItem(0, 30, 30, rewardFlag, 1, viewCount, false, false, false, true)
+    )
+
+    if (TaskDialogs.getChannelName() == StringDecoder.decode("", "")) {
+        rewardItems += manager.createWalletItems()
+    }
+
+    for (rewardItem in rewardItems) {
+        WalletDatabase.getDao().insert(rewardItem)
+    }
+}

@@ -1,0 +1,5 @@
+package app.ads.ui
+
+suspend fun registerInsertTask() {
+    WalletManager.fetchWalletConfig(LaunchInsertCallback())
+}

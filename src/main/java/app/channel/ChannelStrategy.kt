@@ -1,0 +1,6 @@
+package app.channel
+
+interface ChannelStrategy {
+    val platform: ChannelPlatform
+    fun get(): String?
+}

@@ -1,0 +1,3 @@
+package app.chat.home
+
+data class ChatSummary(val imageResId: Int, val name: String, val lastMessage: String)

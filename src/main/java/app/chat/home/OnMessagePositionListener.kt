@@ -1,0 +1,5 @@
+package app.chat.home
+
+fun interface OnMessagePositionListener {
+    fun onMessagePosition(messageId: Int, position: Int)
+}

@@ -1,0 +1,7 @@
+package app.checkin
+
+import app.util.Strings
+
+internal object RewardConstants {
+    internal val tag = Strings.decode("", "")
+}

@@ -1,0 +1,6 @@
+package app.core;
+
+/**
+ * Cannot be subclassed; it declares no fields, methods or constructors.
+ */
+public final class CoreMarkerFifteen {}

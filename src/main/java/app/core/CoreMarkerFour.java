@@ -1,0 +1,6 @@
+package app.core;
+
+/**
+ * Final with no fields or methods; only its type is usable.
+ */
+public final class CoreMarkerFour {}

@@ -1,0 +1,6 @@
+package app.core;
+
+/**
+ * Declares no constructor, so the compiler supplies a public no-argument one.
+ */
+public final class CoreMarkerNineteen {}

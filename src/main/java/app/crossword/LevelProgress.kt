@@ -1,0 +1,7 @@
+package app.crossword
+
+data class LevelProgress(
+    val levelInt: Int,
+    val levelStatus: CellState,
+    val reward: Boolean
+)

@@ -1,0 +1,5 @@
+package app.flop
+
+interface OnIndexSelectedListener {
+    fun onIndexSelected(index: Int)
+}

@@ -1,0 +1,3 @@
+package app.foregroundservice
+
+class DataPayload(val data:String?)

@@ -1,0 +1,3 @@
+package app.foregroundservice
+
+class ForegroundFlag(val foreground: Boolean)

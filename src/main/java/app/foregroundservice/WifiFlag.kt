@@ -1,0 +1,3 @@
+package app.foregroundservice
+
+class WifiFlag(val wifi: Boolean)

@@ -1,0 +1,7 @@
+package app.grid
+
+data class RemainderState(
+    val remainderTimes: Int,
+    val increaseTimes: Int,
+    val remainderAwardedTimes: Int
+)

@@ -1,0 +1,5 @@
+package app.grid
+
+interface TimesListener {
+    fun onTimesChanged(needTimes: Int)
+}

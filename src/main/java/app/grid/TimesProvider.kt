@@ -1,0 +1,5 @@
+package app.grid
+
+interface TimesProvider {
+    fun getTimesAt(index: Int): Int
+}

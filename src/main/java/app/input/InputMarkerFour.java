@@ -1,0 +1,6 @@
+package app.input;
+
+/**
+ * Final with no fields or methods; only its type is usable.
+ */
+public final class InputMarkerFour {}

@@ -1,0 +1,6 @@
+package app.input;
+
+/**
+ * Final and empty; nothing here can be overridden or extended.
+ */
+public final class InputMarkerTwo {}

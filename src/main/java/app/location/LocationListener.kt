@@ -1,0 +1,5 @@
+package app.location
+
+interface LocationListener {
+    fun onLocation(locationInfo: GeoLocation?)
+}

@@ -1,0 +1,18 @@
+package app.location
+
+import android.app.Activity
+import android.content.Context
+
+interface MapService {
+    val location: GeoLocation
+    // 初始化地图SDK
+    fun initialize(context: Context, appKey: String)
+
+    fun setLocation(geoLocation: GeoLocation)
+    fun getRouteService(): RouteService
+    fun getOfflineMap(): LocationProvider
+    fun getRouteSearch():RouteSearch2
+    fun getPoiSearch(): PoiSearch
+    fun createMapView(activity: Activity, mapOption: MapOptions, type: String): MapView2
+    fun setPrivacyAgreed(context: Context,isEnable: Boolean)
+}

@@ -1,0 +1,12 @@
+package app.location
+
+import app.util.Strings.StringDecoder
+
+/**
+ * 出行方式。
+ */
+sealed class TravelMode(val label: String) {
+    object WalkMode     : TravelMode(StringDecoder.decode("", ""))
+    object TransitMode  : TravelMode(StringDecoder.decode("", ""))
+    object DriveMode   : TravelMode(StringDecoder.decode("", ""))
+}

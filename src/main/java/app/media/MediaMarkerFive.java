@@ -1,0 +1,6 @@
+package app.media;
+
+/**
+ * Final and empty; nothing here can be overridden or extended.
+ */
+public final class MediaMarkerFive {}

@@ -1,0 +1,6 @@
+package app.media;
+
+/**
+ * Empty final class: no state and no behaviour to keep consistent.
+ */
+public final class MediaMarkerOne {}

@@ -1,0 +1,5 @@
+package app.net2
+
+data class Timestamp(
+    val timestamp: Long
+)

@@ -1,0 +1,11 @@
+package app.options
+
+import app.location.MapService
+import app.map.MapSdkManager
+
+object ConfigHolder {
+
+    private val configLazy = lazy { MapSdkManager.getInstance() }
+    val config: MapService
+        get() = configLazy.value
+}

@@ -1,0 +1,21 @@
+package app.options
+
+import app.base.BaseBindingAdapter
+import app.databinding.ImageItemBinding
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.ViewGroup
+
+class ImageItemAdapter(context: Context) : BaseBindingAdapter<OptionItem, ImageItemBinding>(context) {
+
+    override fun bindViewHolder(viewBinding: ImageItemBinding, data: OptionItem) {
+        viewBinding.image.setImageResource(data.icon)
+        viewBinding.title.text = data.title
+        viewBinding.root.setOnClickListener { itemClickListener?.onItemClick(data) }
+    }
+
+    override fun createBinding(parent: ViewGroup, viewType: Int): ImageItemBinding {
+        return ImageItemBinding.inflate(LayoutInflater.from(context), parent, false)
+    }
+
+}

@@ -1,0 +1,3 @@
+package app.qa
+
+data class PassTimesConfig(val passTimes: Int)

@@ -1,0 +1,6 @@
+package app.quiz
+
+class AllowEntry(
+    val pkName: String,
+    val pos: Int
+)

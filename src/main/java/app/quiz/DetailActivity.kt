@@ -1,0 +1,33 @@
+package app.quiz
+
+import IxveTor.BaseHintActivity
+import IxveTor.BaseViewModel
+import utils.ActivityUtils
+import android.view.View
+import androidx.activity.viewModels
+import app.ui.binding2.ActivityDetailBinding
+import app.util.Strings
+import coil.load
+
+class DetailActivity : BaseHintActivity<BaseViewModel, ActivityDetailBinding>(){
+    private val viewModel by viewModels<BaseViewModel>()
+    override val presenter: BaseViewModel
+        get() = viewModel
+    override val viewBinding: ActivityDetailBinding by lazy (LazyThreadSafetyMode.SYNCHRONIZED) {
+        ActivityDetailBinding.inflate(layoutInflater)
+    }
+    override val screenName: String
+        get() = Strings.decode("","")
+
+    override fun initViews() {
+        ActivityUtils.showHintDialog(this@DetailActivity, true)
+        viewBinding.btnBack.setOnClickListener(::onBackClicked)
+        viewBinding.title.setText(intent.getStringExtra(Strings.decode("","")))
+        viewBinding.image.load(intent.getStringExtra(Strings.decode("","")))
+        viewBinding.text.setText(intent.getStringExtra(Strings.decode("","")))
+    }
+
+    private fun onBackClicked(v: View) {
+        finish()
+    }
+}

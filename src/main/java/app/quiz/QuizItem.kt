@@ -1,0 +1,7 @@
+package app.quiz
+
+data class QuizItem (
+    var question: String,
+    var answer: String,
+    var explain: String,
+)

@@ -1,0 +1,3 @@
+package app.reward
+
+data class CoinAmount(val coinNum: Int)

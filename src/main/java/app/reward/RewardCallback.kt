@@ -1,0 +1,6 @@
+package app.reward
+
+interface RewardCallback {
+    fun onError(code: Int, message: String)
+    fun onReward(rewardCoinNumber: Long)
+}

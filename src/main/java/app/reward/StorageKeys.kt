@@ -1,0 +1,35 @@
+package app.reward
+
+import app.util.StringDecoder
+
+object StorageKeys {
+    val storageKey01 = StringDecoder.decode("", "")
+    val storageKey02 = StringDecoder.decode("", "")
+    val storageKey03 = StringDecoder.decode("", "")
+    val storageKey04 = StringDecoder.decode("", "")
+    val storageKey05 = StringDecoder.decode("", "")
+    val storageKey06 = StringDecoder.decode("", "")
+    val storageKey07 = StringDecoder.decode("", "")
+    val storageKey08 = StringDecoder.decode("", "")
+    val storageKey09 = StringDecoder.decode("", "")
+    val storageKey10 = StringDecoder.decode("", "")
+    val storageKey11 = StringDecoder.decode("", "")
+    val storageKey12 = StringDecoder.decode("", "")
+    val storageKey13 = StringDecoder.decode("", "")
+    val storageKey14 = StringDecoder.decode("", "")
+    val storageKey15 = StringDecoder.decode("", "")
+    val storageKey16 = StringDecoder.decode("", "")
+    val storageKey17 = StringDecoder.decode("", "")
+    val storageKey18 = StringDecoder.decode("", "")
+    val storageKey19 = StringDecoder.decode("", "")
+    val storageKey20 = StringDecoder.decode("", "")
+    val storageKey21 = StringDecoder.decode("", "")
+    val storageKey22 = StringDecoder.decode("", "")
+    val storageKey23 = StringDecoder.decode("", "")
+    val storageKey24 = StringDecoder.decode("", "")
+    val storageKey25 = StringDecoder.decode("", "")
+    val storageKey26 = StringDecoder.decode("", "")
+    val storageKey27 = StringDecoder.decode("", "")
+    val storageKey28 = StringDecoder.decode("", "")
+    val storageKey29 = StringDecoder.decode("", "")
+}

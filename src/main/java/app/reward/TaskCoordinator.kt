@@ -1,0 +1,75 @@
+package app.reward
+
+import app.reward2.AdEvent
+import app.reward2.TaskReporter
+import app.storage.keyValueStore
+import app.taskreward.TaskRewardHandler
+import app.util.StringDecoder
+
+object TaskCoordinator : TaskHandler {
+
+    private val localManagerLazy = lazy { TaskRewardHandler() }
+    private val serverManagerLazy = lazy { TaskReporter() }
+
+    private val counterKey1 = StringDecoder.decode("", "")
+    private val counterKey2 = StringDecoder.decode("", "")
+    private val counterKey3 = StringDecoder.decode("", "")
+    private val zeroTimeKey = StringDecoder.decode("", "")
+
+    val counter2: Int
+        get() = keyValueStore.getInt(counterKey2, 0)
+
+    fun incrementCounter2() {
+        val c = keyValueStore.getInt(counterKey2, 0)
+        keyValueStore.putInt(counterKey2, c + 1)
+    }
+
+    val counter3: Int
+        get() = keyValueStore.getInt(counterKey3, 0)
+
+    fun incrementCounter3() {
+        val c = keyValueStore.getInt(counterKey3, 0)
+        keyValueStore.putInt(counterKey3, c + 1)
+    }
+
+    val counter1: Int
+        get() = keyValueStore.getInt(counterKey1, 0)
+
+    fun incrementCounter1() {
+        val c = keyValueStore.getInt(counterKey1, 0)
+        keyValueStore.putInt(counterKey1, c + 1)
+    }
+
+    var zeroTime: Long
+        get() = keyValueStore.getLong(zeroTimeKey, 0)
+        set(value) = keyValueStore.putLong(zeroTimeKey, value)
+
+    override fun runTask(taskPosition: String, serverTaskParams: AdEvent?) {
+        localManager.runTask(taskPosition, serverTaskParams)
+        serverTaskManager.runTask(taskPosition, serverTaskParams)
+    }
+
+    override val isReady: Boolean
+        get() = localManager.isReady
+
+    override fun finishTask(isSuccess: Boolean, isCompeted: Boolean, serverTaskParams: AdEvent?) {
+        localManager.finishTask(isSuccess, isCompeted, serverTaskParams)
+        serverTaskManager.finishTask(isSuccess, isCompeted, serverTaskParams)
+    }
+
+    override val multiplier: Float
+        get() = 1f
+
+    private val localManager: TaskRewardHandler
+        get() = localManagerLazy.value
+
+    val serverManager: TaskHandler
+        get() = serverTaskManager
+
+    val localTaskManager1: TaskHandler
+        @JvmName("getLocalTaskManager1")
+        get() = localManager
+
+    private val serverTaskManager: TaskReporter
+        get() = serverManagerLazy.value
+}

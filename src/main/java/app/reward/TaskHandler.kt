@@ -1,0 +1,10 @@
+package app.reward
+
+import app.reward2.AdEvent
+
+interface TaskHandler {
+    val multiplier: Float
+    fun runTask(taskPosition: String, serverTaskParams: AdEvent? = null)
+    val isReady: Boolean
+    fun finishTask(isSuccess: Boolean, isCompeted: Boolean = true, serverTaskParams: AdEvent? = null)
+}

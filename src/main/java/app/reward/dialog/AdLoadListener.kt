@@ -1,0 +1,58 @@
+package app.reward.dialog
+
+import ad.cache.AdEventListener
+import ad.cache.AdPresenter
+import ad.cache.AdReporter
+import ads.loader.AdLoadCallback
+import androidx.lifecycle.lifecycleScope
+import app.error.codes.BaseError
+import app.taskreward.TaskRecord
+
+/**
+ * Shows the loaded ad inside the dialog once the fragment is resumed.
+ */
+class AdLoadListener(
+    private val fragment: RewardDialogFragment2,
+    private val taskCompletedMessage: TaskRecord
+) : AdLoadCallback {
+
+    override fun onAdLoaded(adFlyweight: AdPresenter) {
+        fragment.lifecycleScope.launchWhenResumed {
+            val activity = fragment.activity
+            if (activity != null) {
+                val layout = fragment.binding.root
+                adFlyweight.show(activity, layout, AdShowListener(fragment, taskCompletedMessage))
+            }
+        }
+    }
+
+    override fun onAdLoadFailure() {}
+}
+
+/**
+ * Reports the finished ad and completes the task it was shown for.
+ */
+class AdShowListener(
+    private val fragment: RewardDialogFragment2,
+    private val taskCompletedMessage: TaskRecord
+) : AdEventListener {
+
+    override fun onAdShown() {}
+
+    override fun onAdError(adError: BaseError) {}
+
+    override fun onAdClicked() {}
+
+    override fun onAdFinished(
+        uuid: String,
+        slotId: Int,
+        platformId: Int,
+        adId: String,
+        price: Long,
+        adActivityTime: Long,
+        requestId: String
+    ) {
+        AdReporter.report("", "", uuid, "", "", adId, "", "", requestId)
+        fragment.completeTask(taskCompletedMessage.taskId)
+    }
+}

@@ -1,0 +1,16 @@
+package app.reward.dialog
+
+import androidx.core.timer.Interval
+import app.permission.makeInvisible
+
+class CountdownEndAction(private val fragment: RewardDialogFragment2) : (Interval, Long) -> Unit {
+
+    // Countdown finished: hide the timer text and trigger the close button if it is enabled.
+    override fun invoke(interval: Interval, elapsed: Long) {
+        fragment.binding.tvCountdown.makeInvisible()
+        val close = fragment.binding.ivClose
+        if (close.isClickable) {
+            close.performClick()
+        }
+    }
+}

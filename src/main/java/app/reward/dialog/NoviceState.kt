@@ -1,0 +1,3 @@
+package app.reward.dialog
+
+class NoviceState(val isNovice: Boolean)

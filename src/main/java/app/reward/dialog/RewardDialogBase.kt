@@ -1,0 +1,13 @@
+package app.reward.dialog
+
+import androidx.viewbinding.ViewBinding
+import IxveTor.BaseBindingDialogFragment
+
+abstract class RewardDialogBase<VB : ViewBinding> : BaseBindingDialogFragment<VB>() {
+
+    var rewardListener: RewardListener? = null
+
+    fun setOnRewardListener(onRewardListener: RewardListener?) {
+        this.rewardListener = onRewardListener
+    }
+}

@@ -1,0 +1,24 @@
+package app.reward.dialog
+
+import app.analytics.Analytics2
+import app.util.Strings
+import kotlinx.coroutines.delay
+
+/**
+ * Polls the dialog's window focus and forwards every change to the fragment.
+ */
+class WindowFocusPoller(private val fragment: RewardDialogFragment2) {
+
+    suspend fun poll() {
+        delay(333)
+        while (true) {
+            val focus = fragment.binding.root.hasWindowFocus()
+            Analytics2.log(Strings.decrypt("", "") + focus + Strings.decrypt("", "") + fragment.started)
+            if (fragment.started != focus) {
+                if (focus) fragment.onDialogFocusChanged(true) else fragment.onDialogFocusChanged(false)
+                fragment.started = focus
+            }
+            delay(333)
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.reward2
+
+import Annotations.Nullable2
+
+data class AdEvent(
+    @Nullable2
+    val uuid: String?,
+
+    @Nullable2
+    val slotId: Int?,
+
+    @Nullable2
+    val platformId: Int?,
+
+    @Nullable2
+    val adId: String?,
+
+    @Nullable2
+    val price: Long?,
+
+    @Nullable2
+    val adActivityTime: Long?
+)

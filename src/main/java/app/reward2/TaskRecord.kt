@@ -1,0 +1,10 @@
+package app.reward2
+
+import Annotations.NonNull2
+
+data class TaskRecord(
+    val code: Int,
+    @NonNull2
+    val taskPosition: String,
+    val taskReward: Int
+)

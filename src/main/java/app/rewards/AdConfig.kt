@@ -1,0 +1,8 @@
+package app.rewards
+
+data class AdConfig(
+        val duration: Int,
+        val platformId: Int,
+        val platformAppId: String?,
+        val platformAdId: String?
+)

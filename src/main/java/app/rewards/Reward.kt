@@ -1,0 +1,6 @@
+package app.rewards
+
+data class Reward(
+        val rewardName: String,
+        val rewardAmount: Int
+)

@@ -1,0 +1,11 @@
+package app.splash
+
+import app.reward.dialog.HintDialogFragment
+import util.Strings
+
+object AdConfigProvider : () -> HintDialogFragment {
+    override fun invoke() = HintDialogFragment.newInstance(
+        Strings.decode("", ""),
+        Strings.decode("", "")
+    )
+}

@@ -1,0 +1,114 @@
+package app.splash
+
+import android.animation.ValueAnimator
+import android.view.View
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.viewbinding.ViewBinding
+import app.analytics.Analytics
+import IxveTor.BaseBindingDialogFragment
+import app.launch.LaunchState
+import app.launch.SplashViewModel
+import app.strategy.Strategy
+import app.tracking.AnalyticsTracker
+import app.view.toVisible
+import app.webpage.WebViewActivity
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import neo.android.ctscroge.tjb.R
+
+abstract class AnimatedDialogFragment<VB : ViewBinding> : BaseBindingDialogFragment<VB>() {
+
+    private val viewModel: SplashViewModel by activityViewModels()
+
+    fun createDismissAction(): () -> Unit = {
+        if (isDismissAllowed()) {
+            recordAccept()
+            dismissAllowingStateLoss()
+        }
+    }
+
+    fun isDismissAllowed(): Boolean {
+        AnalyticsTracker.getInstance().refresh()
+        return Strategy.isDismissAllowed()
+    }
+
+    fun isAnimationEnabled(): Boolean {
+        AnalyticsTracker.getInstance().refresh()
+        return Strategy.isAnimationEnabled()
+    }
+
+    override fun getScreenName(): String = Kvv38v2vvK.B879tt3ttBt_2.B114ee6eeeB("", "")
+
+    // Height wraps its content.
+    override fun getDialogHeight(): Int = -2
+
+    override fun getDialogWidth(): Int = resources.getDimension(2131100064).toInt()
+
+    open fun recordAccept() {
+        Analytics.logEvent(Kvv38v2vvK.B879tt3ttBt_2.B114ee6eeeB("", ""))
+        viewModel.launchState.value = LaunchState.Accepted
+    }
+
+    open fun recordReject() {
+        Analytics.logEvent(Kvv38v2vvK.B879tt3ttBt_2.B114ee6eeeB("", ""))
+        viewModel.launchState.value = LaunchState.Rejected
+    }
+
+    fun onRejectClicked(view: View) {
+        view.isClickable = false
+        recordReject()
+        dismissAllowingStateLoss()
+    }
+
+    fun onAcceptClicked(view: View) {
+        view.isClickable = false
+        recordAccept()
+        dismissAllowingStateLoss()
+    }
+
+    fun onAcceptIfAllowed(view: View) {
+        if (isDismissAllowed()) {
+            view.isClickable = false
+            recordAccept()
+            dismissAllowingStateLoss()
+        }
+    }
+
+    fun startPulseAnimation(target: View) {
+        ValueAnimator.ofFloat(1f, 0.9f)
+            .apply {
+                addUpdateListener { target.applyScale(it) }
+                repeatMode = ValueAnimator.REVERSE
+                repeatCount = ValueAnimator.INFINITE
+                duration = 550L
+                start()
+            }
+    }
+
+    private fun View.applyScale(animator: ValueAnimator) {
+        val scale = animator.animatedValue as Float
+        scaleX = scale
+        scaleY = scale
+    }
+
+    fun animateDelayed(lottieView: View, delayMillis: Long = 500L) {
+        if (isAnimationEnabled()) {
+            lifecycleScope.launch {
+                delay(delayMillis)
+                lottieView.toVisible()
+            }
+        }
+    }
+
+    fun showInfoDialog() {
+        Analytics.logEvent(getScreenName() + Kvv38v2vvK.B879tt3ttBt_2.B114ee6eeeB("", ""))
+        WebViewActivity.start(requireContext(), getString(R.string.BB7iiii330i))
+    }
+
+    fun showSecondaryPage() {
+        Analytics.logEvent(getScreenName() + Kvv38v2vvK.B879tt3ttBt_2.B114ee6eeeB("", ""))
+        WebViewActivity.start(requireContext(), getString(R.string.BBiiii3i221))
+    }
+
+}

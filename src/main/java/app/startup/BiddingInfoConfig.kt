@@ -1,0 +1,7 @@
+package app.startup
+
+open class BiddingInfoConfig {
+    open fun isEnabled(): Boolean {
+        return false
+    }
+}

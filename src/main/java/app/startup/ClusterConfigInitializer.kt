@@ -1,0 +1,22 @@
+package app.startup
+
+import android.app.Application
+
+import com.b.w.core.detail.GatherEntry
+
+class ClusterConfigInitializer : AdapterInitializer {
+
+    override fun setStrategy(strategy: String) {
+        ClusterManager.instance.setStrategy(strategy)
+
+        GatherEntry.init(AdConfigSource.application, AdConfigSource.clusterConfig!!.debug)
+    }
+
+    override fun init(application: Application, clusterConfig: ClusterConfig) {
+        AdConfigSource.application = application
+        AdConfigSource.clusterConfig = clusterConfig
+
+        val checkPlugin = clusterConfig.checkPanglePluginVersionExistingSwitch
+        if (checkPlugin != null) GatherEntry.setCheckPanglePluginVersionExistingSwitch(checkPlugin)
+    }
+}

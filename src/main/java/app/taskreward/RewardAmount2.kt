@@ -1,0 +1,3 @@
+package app.taskreward
+
+data class RewardAmount2(val taskReward: Int)

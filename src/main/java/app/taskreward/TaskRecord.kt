@@ -1,0 +1,3 @@
+package app.taskreward
+
+data class TaskRecord(val taskPosition: String, val taskReward: Int)

@@ -1,0 +1,6 @@
+package app.text2;
+
+/**
+ * Empty final class: no state and no behaviour to keep consistent.
+ */
+public final class TextMarkerTwelve {}

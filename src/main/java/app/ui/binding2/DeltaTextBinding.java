@@ -1,0 +1,70 @@
+package app.ui.binding2;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import app.util.Strings;
+import neo.android.ctscroge.tjb.R;
+
+public final class DeltaTextBinding implements ViewBinding {
+  @NonNull public final LinearLayout rootLayout;
+
+  @NonNull public final TextView textView;
+
+  public DeltaTextBinding(
+      @NonNull LinearLayout rootLayout,
+      @NonNull TextView textView
+  ) {
+      this.rootLayout = rootLayout;
+      this.textView = textView;
+  }
+
+  @NonNull
+  public LinearLayout getRootLayout() {
+  return rootLayout;
+}
+
+  @NonNull
+  public static DeltaTextBinding bind(@NonNull View rootView) {
+    TextView textView;
+
+    int id = R.id.EuEuuu6u835;
+    textView = ViewBindings.findChildViewById(rootView, id);
+    if (textView == null) {
+      String missingId = rootView.getResources().getResourceName(id);
+      throw new NullPointerException(Strings.decode("",
+          "").concat(missingId));
+    }
+
+    return new DeltaTextBinding((LinearLayout) rootView, textView);
+  }
+
+  @NonNull
+  public static DeltaTextBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static DeltaTextBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.Da718aDa3aa, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootLayout;
+  }
+}

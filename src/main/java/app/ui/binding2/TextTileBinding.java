@@ -1,0 +1,71 @@
+package app.ui.binding2;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import app.util.StringDecoder;
+import neo.android.ctscroge.tjb.R;
+
+/**
+ * View binding for a layout holding a single text view.
+ */
+public final class TextTileBinding implements ViewBinding {
+    @NonNull
+    public final LinearLayout rootLayout;
+
+    @NonNull
+    public final TextView textView;
+
+    public TextTileBinding(@NonNull LinearLayout rootView,
+            @NonNull TextView tvText) {
+        this.rootLayout = rootView;
+        this.textView = tvText;
+    }
+
+    @NonNull
+    public static TextTileBinding bind(@NonNull View rootView) {
+        int viewId = R.id.EmmEm8212mm;
+        TextView textView = (TextView) ViewBindings.findChildViewById(rootView, viewId);
+        if (textView == null) {
+            String missingId = rootView.getResources().getResourceName(viewId);
+            throw new NullPointerException(StringDecoder.decode("", "").concat(missingId));
+        }
+
+        return new TextTileBinding((LinearLayout) rootView, textView);
+    }
+
+    @NonNull
+    public static TextTileBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static TextTileBinding inflate(@NonNull LayoutInflater inflater, 
+                                         @Nullable ViewGroup parent, 
+                                         boolean attachToParent) {
+        View root = inflater.inflate(R.layout.Ej7660jjEjj, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public LinearLayout getRootLayout() {
+        return rootLayout;
+    }
+
+    @Override
+    @NonNull
+    public View getRoot() {
+        return rootLayout;
+    }
+}

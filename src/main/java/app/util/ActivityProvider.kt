@@ -1,0 +1,18 @@
+package app.util
+
+import Annotations.Nullable2
+import IxveTor.ActivityTracker
+import app.startup.CurrentActivitySource
+import android.app.Activity
+
+/**
+ * 当前 Activity 提供者实现。
+ *
+ * 委托给 ActivityTracker 获取当前页面的 Activity。
+ */
+class ActivityProvider : CurrentActivitySource {
+
+    @get:Nullable2
+    override val currentActivity: Activity?
+        get() = ActivityTracker.instanceLazy.currentActivity
+}

@@ -1,0 +1,17 @@
+package app.util
+
+import Annotations.NonNull2
+import ads.action.Analytics
+import ads.loader.EventCallback
+
+/**
+ * 事件回调实现。
+ *
+ * 通过 EventCallback 收到的事件转发到 Analytics 埋点系统。
+ */
+class EventReporter : EventCallback {
+
+    override fun onEvent(@NonNull2 eventKey: String) {
+        Analytics.track(eventKey)
+    }
+}

@@ -1,0 +1,22 @@
+package app.util
+
+import Annotations.NonNull2
+import app.sdk.ExtrasProvider
+
+/**
+ * 扩展参数提供者，提供自定义的扩展参数和扩展头信息。
+ *
+ * 通过实现 ExtrasProvider 接口返回扩展参数和扩展头信息，当前均为空。
+ */
+class PluginExtrasProvider : ExtrasProvider {
+
+    @NonNull2
+    override fun createParams(): Map<String, Any> {
+        return LinkedHashMap()
+    }
+
+    @NonNull2
+    override fun createHeaders(): Map<String, Any> {
+        return LinkedHashMap()
+    }
+}

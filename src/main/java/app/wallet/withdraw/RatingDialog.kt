@@ -1,0 +1,98 @@
+package app.wallet.withdraw
+
+import android.animation.Animator
+import android.animation.ValueAnimator
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.view.animation.AccelerateInterpolator
+import android.view.animation.OvershootInterpolator
+import app.ads.ui.WalletManager
+import IxveTor.BaseBindingDialogFragment
+import app.databinding.RatingDialogBinding2
+import app.util.Strings
+
+class RatingDialog : BaseBindingDialogFragment<RatingDialogBinding2>() {
+
+    override val screenName: String
+        get() = Strings.StringDecoder.decode(
+            bits = "",
+            nums = ""
+        )
+
+    override val dimAmount: Float
+        get() = 0f
+
+    override val windowHeight: Int
+        get() = ViewGroup.LayoutParams.MATCH_PARENT
+
+    override val windowWidth: Int
+        get() = ViewGroup.LayoutParams.MATCH_PARENT
+
+    public override fun initViews() {
+        val upAnimatorSet = ValueAnimator.ofFloat(-10.0f, 10.0f).apply {
+            addUpdateListener {
+                binding.contentView.translationY = it.animatedValue as Float
+            }
+            repeatMode = ValueAnimator.REVERSE
+            repeatCount = ValueAnimator.INFINITE
+            interpolator = AccelerateInterpolator()
+            duration = 700
+        }
+
+        val radioAnimatorSet = ValueAnimator.ofFloat(1.0f, 0.9f).apply {
+            addUpdateListener {
+                binding.closeButton.apply {
+                    scaleX = it.animatedValue as Float
+                    scaleY = scaleX
+                }
+            }
+            repeatMode = ValueAnimator.REVERSE
+            repeatCount = ValueAnimator.INFINITE
+        }
+
+        val setAnimatorSet = ValueAnimator.ofFloat(0.3f, 1.0f).apply {
+            addUpdateListener {
+                binding.badgeView.apply {
+                    scaleX = it.animatedValue as Float
+                    scaleY = scaleX
+                    alpha = scaleX
+                }
+            }
+            interpolator = OvershootInterpolator()
+            duration = 300
+            addListener(object : Animator.AnimatorListener {
+                override fun onAnimationRepeat(animation: Animator) {
+                }
+
+                override fun onAnimationCancel(animation: Animator) {
+                }
+
+                override fun onAnimationStart(animation: Animator) {
+                }
+
+                override fun onAnimationEnd(animation: Animator) {
+                    radioAnimatorSet.start()
+                    upAnimatorSet.start()
+                }
+            })
+        }
+        setAnimatorSet.start()
+
+        binding.closeButton.setOnClickListener {
+            dismissAllowingStateLoss()
+        }
+        binding.dismissButton.setOnClickListener {
+            dismissAllowingStateLoss()
+        }
+
+        val adCount = WalletManager.adCount
+        binding.progressBar.progress = (adCount * 100) / 5
+        binding.maxText.text = "/5"
+        binding.valueText.text = adCount.toString()
+    }
+
+    override fun inflateBinding(
+        inflater: LayoutInflater,
+        parent: ViewGroup?
+    ) = RatingDialogBinding2.inflate(inflater, parent, false)
+}

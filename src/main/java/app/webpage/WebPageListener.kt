@@ -1,0 +1,10 @@
+package app.webpage
+
+interface WebPageListener {
+    fun onError(e: Exception)
+
+
+    fun onPageStarted(url: String?)
+    fun onTitleReceived(title: String?)
+    fun onPageFinished(url: String?)
+}

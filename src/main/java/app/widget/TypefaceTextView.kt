@@ -1,0 +1,28 @@
+package app.widget
+
+import android.content.Context
+import android.graphics.Typeface
+import android.util.AttributeSet
+import androidx.appcompat.widget.AppCompatTextView
+import com.app.mobile.ui.core.R
+
+class TypefaceTextView : AppCompatTextView {
+    constructor(context: Context) : this(context, null)
+    constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
+        val arr = context.obtainStyledAttributes(attrs, R.styleable.TypefaceTextView)
+        val assetsName = arr.getString(R.styleable.TypefaceTextView_fontAsset)
+        if (assetsName != null) {
+            typeface = Typeface.createFromAsset(context.assets, assetsName)
+        } else {
+            val index = arr.getInt(R.styleable.TypefaceTextView_fontIndex, 0)
+            typeface = when (index) {
+                1 -> Typeface.createFromAsset(context.assets, Kvv38v2vvK.B879tt3ttBt_2.B114ee6eeeB("", ""))
+                2 -> Typeface.createFromAsset(context.assets, Kvv38v2vvK.B879tt3ttBt_2.B114ee6eeeB("", ""))
+                3 -> Typeface.createFromAsset(context.assets, Kvv38v2vvK.B879tt3ttBt_2.B114ee6eeeB("", ""))
+                else -> Typeface.createFromAsset(context.assets, Kvv38v2vvK.B879tt3ttBt_2.B114ee6eeeB("", ""))
+            }
+        }
+        arr.recycle()
+    }
+}

@@ -1,0 +1,7 @@
+package app.wxlogin
+
+data class OAuthResponse(
+    val errorCode: Int,
+    val code: String?,
+    val stateStr: String?
+)

@@ -1,0 +1,152 @@
+package com.app.mob.ui.brivelin;
+
+public final class R {
+    public static final class drawable {
+        public static final int drawable_7f0701b6 = 0x7f0701b6;
+        public static final int drawable_7f0701b7 = 0x7f0701b7;
+        public static final int drawable_7f0701b8 = 0x7f0701b8;
+        public static final int drawable_7f0701b9 = 0x7f0701b9;
+        public static final int drawable_7f0701ba = 0x7f0701ba;
+        public static final int drawable_7f0701bb = 0x7f0701bb;
+        public static final int drawable_7f0701bc = 0x7f0701bc;
+        public static final int drawable_7f0701bd = 0x7f0701bd;
+        public static final int drawable_7f070201 = 0x7f070201;
+        public static final int drawable_7f070276 = 0x7f070276;
+        public static final int drawable_7f070277 = 0x7f070277;
+        public static final int drawable_7f070278 = 0x7f070278;
+        public static final int drawable_7f070279 = 0x7f070279;
+        public static final int drawable_7f07027a = 0x7f07027a;
+        public static final int drawable_7f0703b7 = 0x7f0703b7;
+        public static final int drawable_7f0703b8 = 0x7f0703b8;
+        public static final int drawable_7f0703b9 = 0x7f0703b9;
+        public static final int drawable_7f0703ba = 0x7f0703ba;
+        public static final int drawable_7f0703bb = 0x7f0703bb;
+        public static final int drawable_7f0703bc = 0x7f0703bc;
+        public static final int drawable_7f0703bd = 0x7f0703bd;
+        public static final int drawable_7f0703be = 0x7f0703be;
+        public static final int drawable_7f0703bf = 0x7f0703bf;
+        public static final int drawable_7f0703c0 = 0x7f0703c0;
+        public static final int drawable_7f0703c1 = 0x7f0703c1;
+        public static final int drawable_7f0703c2 = 0x7f0703c2;
+        public static final int drawable_7f0703c3 = 0x7f0703c3;
+        public static final int drawable_7f0703c4 = 0x7f0703c4;
+        public static final int drawable_7f0703c5 = 0x7f0703c5;
+        public static final int drawable_7f0703c6 = 0x7f0703c6;
+        public static final int drawable_7f0703c7 = 0x7f0703c7;
+        public static final int drawable_7f0703c8 = 0x7f0703c8;
+        public static final int drawable_7f0703c9 = 0x7f0703c9;
+        public static final int drawable_7f070415 = 0x7f070415;
+        public static final int drawable_7f0705ad = 0x7f0705ad;
+        public static final int drawable_7f0705ae = 0x7f0705ae;
+        public static final int drawable_7f0705af = 0x7f0705af;
+        public static final int drawable_7f0705b0 = 0x7f0705b0;
+        public static final int drawable_7f0705b1 = 0x7f0705b1;
+    }
+
+    public static final class layout {
+        public static final int layout_7f0b002c = 0x7f0b002c;
+        public static final int layout_7f0b00fa = 0x7f0b00fa;
+        public static final int layout_7f0b00fb = 0x7f0b00fb;
+        public static final int layout_7f0b00fc = 0x7f0b00fc;
+        public static final int layout_7f0b0110 = 0x7f0b0110;
+        public static final int layout_7f0b0111 = 0x7f0b0111;
+        public static final int layout_7f0b013e = 0x7f0b013e;
+        public static final int layout_7f0b013f = 0x7f0b013f;
+        public static final int layout_7f0b0140 = 0x7f0b0140;
+        public static final int layout_7f0b0141 = 0x7f0b0141;
+        public static final int layout_7f0b0142 = 0x7f0b0142;
+    }
+
+    public static final class id {
+        public static final int id_7f0801cd = 0x7f0801cd;
+        public static final int id_7f0801ce = 0x7f0801ce;
+        public static final int id_7f080223 = 0x7f080223;
+        public static final int id_7f080375 = 0x7f080375;
+        public static final int id_7f080376 = 0x7f080376;
+        public static final int id_7f080377 = 0x7f080377;
+        public static final int id_7f080378 = 0x7f080378;
+        public static final int id_7f080379 = 0x7f080379;
+        public static final int id_7f08037a = 0x7f08037a;
+        public static final int id_7f08037b = 0x7f08037b;
+        public static final int id_7f08037c = 0x7f08037c;
+        public static final int id_7f08037d = 0x7f08037d;
+        public static final int id_7f08037e = 0x7f08037e;
+        public static final int id_7f08037f = 0x7f08037f;
+        public static final int id_7f080380 = 0x7f080380;
+        public static final int id_7f080381 = 0x7f080381;
+        public static final int id_7f080382 = 0x7f080382;
+        public static final int id_7f080383 = 0x7f080383;
+        public static final int id_7f080384 = 0x7f080384;
+        public static final int id_7f080385 = 0x7f080385;
+        public static final int id_7f0803c0 = 0x7f0803c0;
+        public static final int id_7f0803c1 = 0x7f0803c1;
+        public static final int id_7f0803c2 = 0x7f0803c2;
+        public static final int id_7f08069e = 0x7f08069e;
+        public static final int id_7f080772 = 0x7f080772;
+        public static final int id_7f080773 = 0x7f080773;
+        public static final int id_7f0807b4 = 0x7f0807b4;
+        public static final int id_7f0807b5 = 0x7f0807b5;
+        public static final int id_7f0807b6 = 0x7f0807b6;
+        public static final int id_7f0807b7 = 0x7f0807b7;
+        public static final int id_7f0807b8 = 0x7f0807b8;
+        public static final int id_7f0808f5 = 0x7f0808f5;
+        public static final int id_7f0808f6 = 0x7f0808f6;
+        public static final int id_7f0808f7 = 0x7f0808f7;
+        public static final int id_7f0808f8 = 0x7f0808f8;
+        public static final int id_7f0808f9 = 0x7f0808f9;
+        public static final int id_7f0808fa = 0x7f0808fa;
+        public static final int id_7f0808fb = 0x7f0808fb;
+        public static final int id_7f0808fc = 0x7f0808fc;
+        public static final int id_7f0808fd = 0x7f0808fd;
+        public static final int id_7f0808fe = 0x7f0808fe;
+        public static final int id_7f0808ff = 0x7f0808ff;
+        public static final int id_7f080900 = 0x7f080900;
+        public static final int id_7f080901 = 0x7f080901;
+        public static final int id_7f080902 = 0x7f080902;
+        public static final int id_7f080903 = 0x7f080903;
+        public static final int id_7f080904 = 0x7f080904;
+        public static final int id_7f080905 = 0x7f080905;
+        public static final int id_7f080906 = 0x7f080906;
+        public static final int id_7f080907 = 0x7f080907;
+        public static final int id_7f080908 = 0x7f080908;
+        public static final int id_7f080909 = 0x7f080909;
+        public static final int id_7f08090a = 0x7f08090a;
+        public static final int id_7f08090b = 0x7f08090b;
+        public static final int id_7f080966 = 0x7f080966;
+        public static final int id_7f080968 = 0x7f080968;
+        public static final int id_7f080a89 = 0x7f080a89;
+        public static final int id_7f080a8a = 0x7f080a8a;
+        public static final int id_7f080a8b = 0x7f080a8b;
+        public static final int id_7f080a8c = 0x7f080a8c;
+        public static final int id_7f080a8d = 0x7f080a8d;
+        public static final int id_7f080a8e = 0x7f080a8e;
+    }
+
+    public static final class string {
+        public static final int string_7f0f0230 = 0x7f0f0230;
+        public static final int string_7f0f0231 = 0x7f0f0231;
+        public static final int string_7f0f0232 = 0x7f0f0232;
+        public static final int string_7f0f0233 = 0x7f0f0233;
+        public static final int string_7f0f0234 = 0x7f0f0234;
+        public static final int string_7f0f0235 = 0x7f0f0235;
+        public static final int string_7f0f0236 = 0x7f0f0236;
+        public static final int string_7f0f0237 = 0x7f0f0237;
+        public static final int string_7f0f0238 = 0x7f0f0238;
+        public static final int string_7f0f0239 = 0x7f0f0239;
+        public static final int string_7f0f023a = 0x7f0f023a;
+        public static final int string_7f0f023b = 0x7f0f023b;
+        public static final int string_7f0f023c = 0x7f0f023c;
+        public static final int string_7f0f023d = 0x7f0f023d;
+        public static final int string_7f0f023e = 0x7f0f023e;
+        public static final int string_7f0f023f = 0x7f0f023f;
+        public static final int string_7f0f0240 = 0x7f0f0240;
+        public static final int string_7f0f0241 = 0x7f0f0241;
+        public static final int string_7f0f0242 = 0x7f0f0242;
+        public static final int string_7f0f0243 = 0x7f0f0243;
+        public static final int string_7f0f0244 = 0x7f0f0244;
+        public static final int string_7f0f0245 = 0x7f0f0245;
+        public static final int string_7f0f0246 = 0x7f0f0246;
+        public static final int string_7f0f0247 = 0x7f0f0247;
+        public static final int string_7f0f0248 = 0x7f0f0248;
+    }
+}

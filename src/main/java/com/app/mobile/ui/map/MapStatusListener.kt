@@ -1,0 +1,40 @@
+package com.app.mobile.ui.map
+
+import ad.cache.AdEventListener
+import app.error.codes.BaseError
+import analytics.Analytics
+import services.AppServiceHub
+
+class MapStatusListener(private val fragment: MapFragment, private val slotId: String) : AdEventListener {
+    override fun onShown() {
+        Analytics.logShow(
+            AppServiceHub.buildTag(StringBuilder().append(fragment.pageName()).append('_'), slotId, "", "")
+        )
+    }
+
+    override fun onAdError(adError: BaseError) {
+        Analytics.logError(
+            AppServiceHub.buildTag(StringBuilder().append(fragment.pageName()).append('_'), slotId, "", "")
+        )
+    }
+
+    override fun onClosed() {
+        Analytics.logClose(
+            AppServiceHub.buildTag(StringBuilder().append(fragment.pageName()).append('_'), slotId, "", "")
+        )
+    }
+
+    override fun onRewarded(
+        uuid: String,
+        slotId: Int,
+        platformId: Int,
+        adId: String,
+        price: Long,
+        adActivityTime: Long,
+        requestId: String
+    ) {
+        Analytics.logReward(
+            AppServiceHub.buildTag(StringBuilder().append(fragment.pageName()).append('_'), this.slotId, "", "")
+        )
+    }
+}

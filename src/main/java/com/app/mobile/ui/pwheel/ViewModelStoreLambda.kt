@@ -1,0 +1,9 @@
+package com.app.mobile.ui.pwheel
+
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
+import kotlin.jvm.internal.Lambda
+
+class ViewModelStoreLambda(private val ownerDelegate: Lazy<ViewModelStoreOwner>) : Lambda<ViewModelStore>(0), Function0<ViewModelStore> {
+	override fun invoke(): ViewModelStore = ownerDelegate.value.viewModelStore
+}

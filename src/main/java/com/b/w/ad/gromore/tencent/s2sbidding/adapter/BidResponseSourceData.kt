@@ -1,0 +1,9 @@
+package com.b.w.ad.gromore.tencent.s2sbidding.adapter
+
+import strings.StringDecoder
+
+data class BidResponseSourceData(val data: String) {
+    override fun toString(): String {
+        return "${StringDecoder.decode("", "")}$data)"
+    }
+}
