@@ -4,7 +4,7 @@ import android.app.Application
 import app.assets.AssetDecoder
 import IxveTor.BaseViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
-import strings.Strings
+import app.util.StringDecoder as Strings
 
 class TaskListViewModel(application: Application) : BaseViewModel(application) {
 

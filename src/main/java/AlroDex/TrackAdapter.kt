@@ -11,7 +11,7 @@ import IxveTor.BaseListAdapter
 import com.player.mob.ui.musictimer.MusicTimerActivity2
 import com.app.mobile.ui.core.R
 import databinding.FlopState
-import util.Strings
+import app.util.StringDecoder as Strings
 
 class TrackAdapter(context: Context) : BaseListAdapter<TrackInfo, FlopState>(context) {
 

@@ -3,7 +3,7 @@ package AlroDex
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import util.Strings
+import app.util.StringDecoder as Strings
 
 /**
  * Deserializes a json to an [TrackInfo].

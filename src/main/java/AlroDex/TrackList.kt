@@ -1,6 +1,6 @@
 package AlroDex
 
-import util.Strings
+import app.util.StringDecoder as Strings
 
 data class TrackList(
     private val ylist: List<TrackInfo?>?

@@ -1,6 +1,6 @@
 package EEccc363c5c
 
-import app.util.Strings
+import app.util.StringDecoder as Strings
 
 data class AdInfo(
     val platformId: Int,

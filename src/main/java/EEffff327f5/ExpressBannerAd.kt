@@ -8,7 +8,7 @@ import cache.reportClick
 import cache.reportShow
 import app.error.codes.ErrorCode9003
 import startup.parseDouble
-import util.Strings
+import app.util.StringDecoder as Strings
 
 import android.app.Activity
 import android.view.View

@@ -20,7 +20,7 @@ import app.startup.LogMessageBuilder
 import startup.NumberUtils
 import text.IntFieldAppender
 import text.StringFieldAppender
-import util.Strings
+import app.util.StringDecoder as Strings
 
 abstract class MediationSplashAdapter(adInfo: AdSlotConfig) : FlyweightAd(adInfo) {
 

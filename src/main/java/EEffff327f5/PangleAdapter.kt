@@ -4,7 +4,7 @@ import app.startup.AdConfigSource
 import ad.cache.AbstractAdLoader
 import ad.cache.AdPresenter
 import ad.cache.AdSlotConfig
-import codec.Strings
+import app.util.StringDecoder as Strings
 import logging.Log
 
 import android.content.Context

@@ -10,7 +10,7 @@ import android.widget.FrameLayout
 
 import kotlin.math.abs
 
-import util.Strings
+import app.util.StringDecoder as Strings
 
 class ShakeView @JvmOverloads constructor(
     context: Context,

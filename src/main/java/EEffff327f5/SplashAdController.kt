@@ -7,7 +7,7 @@ import ad.cache.FlyweightAd
 import ads.baidu.bridge.ViewArgChecker
 import app.startup.AdConfigSource
 import startup.NumberUtils
-import util.Strings
+import app.util.StringDecoder as Strings
 import analytics.Analytics2
 
 import android.app.Activity

@@ -5,7 +5,7 @@ import ad.cache.AdMarkerTwo
 import ad.cache.AdSlotConfig
 import ads.baidu.bridge.ViewArgChecker
 import app.startup.AdConfigSource
-import app.util.Strings
+import app.util.StringDecoder as Strings
 import android.app.Activity
 import android.view.ViewGroup
 import com.anythink.core.api.ATAdInfo

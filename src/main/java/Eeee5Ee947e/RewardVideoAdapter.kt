@@ -8,7 +8,7 @@ import ads.baidu.bridge.ViewArgChecker
 import android.app.Activity
 import android.view.ViewGroup
 import app.startup.AdConfigSource
-import util.Strings.decode
+import app.util.StringDecoder.decode
 import com.anythink.core.api.ATAdInfo
 import com.anythink.core.api.AdError
 import com.anythink.rewardvideo.api.ATRewardVideoAd

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import errors.AdLoadTimeoutError
 import logging.Logger
 import app.startup.AdConfigSource
-import util.Strings.decode
+import app.util.StringDecoder.decode
 import com.anythink.core.api.ATAdInfo
 import com.anythink.core.api.AdError
 import com.anythink.splashad.api.ATSplashAd

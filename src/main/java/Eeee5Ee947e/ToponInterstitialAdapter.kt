@@ -6,7 +6,7 @@ import ad.cache.AdSlotConfig
 import ads.baidu.bridge.ViewArgChecker
 import app.logging.Logger
 import app.startup.AdConfigSource
-import app.util.Strings
+import app.util.StringDecoder as Strings
 import android.app.Activity
 import android.app.Dialog
 import android.view.ViewGroup

@@ -15,7 +15,7 @@ import androidx.activity.viewModels
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import app.error.codes.BaseError
-import app.util.Strings
+import app.util.StringDecoder as Strings
 import IxveTor.ActivityListener
 import IxveTor.BaseHintActivity
 import com.app.mobile.ui.core.R

@@ -1,6 +1,6 @@
 package FFeee8255ee
 
-import util.Strings.StringDecoder
+import app.util.StringDecoder
 import kotlin.random.Random
 
 object LuckyDraw {

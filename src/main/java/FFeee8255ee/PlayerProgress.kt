@@ -2,7 +2,7 @@ package FFeee8255ee
 
 import settings.SettingsProvider
 import app.taskreward.DefaultRewardPolicy
-import util.Strings
+import app.util.StringDecoder as Strings
 import app.ads.ui.WalletManager
 
 object PlayerProgress {

@@ -1,6 +1,6 @@
 package FFeee8255ee
 
-import util.Strings
+import app.util.StringDecoder as Strings
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject

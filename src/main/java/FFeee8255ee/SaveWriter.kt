@@ -1,6 +1,6 @@
 package FFeee8255ee
 
-import util.Strings
+import app.util.StringDecoder as Strings
 
 // Passes the content to the logger looked up for this tag.
 fun write(content: String) {

@@ -1,6 +1,6 @@
 package FFeee8255ee
 
-import util.Strings
+import app.util.StringDecoder as Strings
 
 // A count and a money amount, 8 and 128 by default.
 data class Wallet(var count:Int=8, var money:Int=128) {

@@ -13,7 +13,7 @@ import android.view.View
 import com.b.w.mob.ui.home.R
 import kotlin.math.floor
 import kotlin.math.min
-import util.Strings
+import app.util.StringDecoder as Strings
 
 /**
  * Circular arc view that draws a track and a progress arc, optionally animated

@@ -14,7 +14,7 @@ import app.flags.FeatureFlags
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import logging.Logger
-import util.Strings
+import app.util.StringDecoder as Strings
 
 class ActivityTracker private constructor() : Application.ActivityLifecycleCallbacks {
 

@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.viewbinding.ViewBinding
 import config.AppConfig
 import IxveTor.Tracker
-import util.StringCipher
+import app.util.StringDecoder as StringCipher
 
 /**
  * Base dialog fragment with ViewBinding support.

@@ -1,5 +1,7 @@
 package IxveTor
 
+import app.util.StringDecoder as StringTable
+
 import com.google.gson.Gson
 import org.json.JSONArray
 import org.json.JSONException

@@ -1,5 +1,7 @@
 package IxveTor
 
+import app.util.StringDecoder as StringTable
+
 import androidx.core.app.proto.GetAppCfg
 import androidx.core.app.proto.Response
 import androidx.lifecycle.ProcessLifecycleOwner

@@ -1,6 +1,6 @@
 package IxveTor
 
-import util.Strings
+import app.util.StringDecoder as Strings
 
 sealed class TextToken(
     val text: String

@@ -11,7 +11,7 @@ import android.view.animation.OvershootInterpolator
 import IxveTor.BaseBindingDialogFragment
 import com.app.mob.ui.brivelin.BriveLinDialog
 import databinding.AwardDialogBinding
-import strings.Strings
+import app.util.StringDecoder as Strings
 import util.ActivityUtils
 
 class AwardDialogFragment : BaseBindingDialogFragment<AwardDialogBinding>() {

@@ -4,7 +4,7 @@ import app.permission.AppContextHolder
 import common.AppGlobals
 import app.brivelin.data.BriveLinSeedLoader
 import settings.AppSettings
-import strings.Strings
+import app.util.StringDecoder as Strings
 import java.util.concurrent.TimeUnit
 
 object BriveLinPrefs {

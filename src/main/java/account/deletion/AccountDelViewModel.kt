@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
-import util.Strings
+import app.util.StringDecoder as Strings
 
 class AccountDelViewModel(app: Application) : BaseViewModel(app) {
 

@@ -9,7 +9,7 @@ import IxveTor.BaseHintActivity
 import app.databinding.ActivityAccountDeleteBinding
 import JaldaDor.ErrorReporter
 import app.permission.AppGlobals
-import app.util.Strings
+import app.util.StringDecoder as Strings
 import app.webpage.WebViewActivity
 
 class AccountDeleteActivity : BaseHintActivity(), FunctionListener, CancelListener {

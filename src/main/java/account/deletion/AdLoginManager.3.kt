@@ -10,7 +10,7 @@ import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import java.util.concurrent.TimeoutException
 import kotlinx.coroutines.flow.catch
-import util.Strings
+import app.util.StringDecoder as Strings
 
 class AdLoginManager {
 

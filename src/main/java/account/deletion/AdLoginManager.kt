@@ -14,7 +14,7 @@ import app.device.CommonParamsProvider
 import app.device.RequestSigner
 import settings.SettingsProvider
 import FFeee8255ee.SaveWriter
-import strings.StringCipher
+import app.util.StringDecoder as StringCipher
 
 class AdLoginManager {
 

@@ -3,7 +3,7 @@ package account.deletion
 import android.content.Context
 import app.analytics.AnalyticsTracker
 import app.base.getVersionName
-import app.util.Strings
+import app.util.StringDecoder as Strings
 import envcheck.AppInfo
 import envcheck.DeviceInfoSource
 

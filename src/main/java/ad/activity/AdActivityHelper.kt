@@ -9,7 +9,7 @@ import com.kwad.sdk.api.proxy.app.KsRewardVideoActivity
 import IxveTor.ActivityTracker
 import IxveTor.BaseHintActivity
 import app.quiz.SplashDialog
-import util.Strings
+import app.util.StringDecoder as Strings
 
 object AdActivityHelper {
     // 在目标 Activity 上弹出对话框

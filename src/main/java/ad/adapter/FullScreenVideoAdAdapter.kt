@@ -6,7 +6,7 @@ import ad.cache.AdSlotConfig
 import android.app.Activity
 import android.view.ViewGroup
 import app.error.codes.ErrorCode9003
-import app.util.Strings
+import app.util.StringDecoder as Strings
 import com.kwad.sdk.api.KsAdSDK
 import com.kwad.sdk.api.KsFullScreenVideoAd
 import com.kwad.sdk.api.KsLoadManager

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.net.wifi.ScanResult
 import android.net.wifi.WifiManager
 import provider.AppContextHolder
-import util.Strings
+import app.util.StringDecoder as Strings
 
 object WifiHelper {
 

@@ -7,7 +7,7 @@ import android.os.Looper
 import android.os.SystemClock
 import app.startup.AdConfigSource
 import app.startup.ClusterManager
-import app.util.Strings
+import app.util.StringDecoder as Strings
 
 /**
  * AbstractAdLoader 用于驱动单个广告位（placement）的加载流程，负责在主线程/子线程调用初始化与启动加载。

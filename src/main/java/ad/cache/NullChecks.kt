@@ -1,6 +1,6 @@
 package ad.cache
 
-import app.util.Strings
+import app.util.StringDecoder as Strings
 import kotlin.jvm.internal.Intrinsics
 
 object NullChecks {

@@ -1,5 +1,7 @@
 package ad.cache
 
+import app.util.StringDecoder
+
 import app.error.codes.BaseError
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
@@ -16,17 +18,17 @@ abstract class TimeoutAdListener @JvmOverloads constructor(timeMills: Long = 500
     private var timedOut = false
     private var cancelled = false
 
-    private val TAG = Kvv38v2vvK.B879tt3ttBt_2.B114ee6eeeB("", "")
+    private val TAG = StringDecoder.decode("", "")
 
     private val job: Job = GlobalScope.launch(Dispatchers.Main, start = CoroutineStart.LAZY) {
         //限定时间
         delay(timeMills)
 
         if (!cancelled) {
-            Logger.tag(TAG).log(Kvv38v2vvK.B879tt3ttBt_2.B114ee6eeeB("", ""))
+            Logger.tag(TAG).log(StringDecoder.decode("", ""))
 
             //超时了
-            onError(BaseError(408, Kvv38v2vvK.B879tt3ttBt_2.B114ee6eeeB("", "")))
+            onError(BaseError(408, StringDecoder.decode("", "")))
         }
         timedOut = true
     }
@@ -52,7 +54,7 @@ abstract class TimeoutAdListener @JvmOverloads constructor(timeMills: Long = 500
 
 
     override fun onFailed(adError: BaseError) {
-        Logger.tag(TAG).log(Kvv38v2vvK.B879tt3ttBt_2.B114ee6eeeB("", "") + adError)
+        Logger.tag(TAG).log(StringDecoder.decode("", "") + adError)
         cancel()
         if (!timedOut) {
             onError(adError)
@@ -60,7 +62,7 @@ abstract class TimeoutAdListener @JvmOverloads constructor(timeMills: Long = 500
     }
 
     override fun onClosed() {
-        Logger.tag(TAG).log(Kvv38v2vvK.B879tt3ttBt_2.B114ee6eeeB("", ""))
+        Logger.tag(TAG).log(StringDecoder.decode("", ""))
 
         cancel()
         if (!timedOut) {

@@ -3,7 +3,7 @@ package ad.nativeads
 import Annotations.NonNull
 import Annotations.Nullable
 
-import app.util.Strings
+import app.util.StringDecoder as Strings
 
 import com.qq.e.ads.nativ.NativeUnifiedADData
 

@@ -13,7 +13,7 @@ import ads.slot.AdServiceLocator
 import ads.slot.SlotCallback
 import app.analytics.Analytics2
 import app.startup.AdConfigSource
-import app.util.Strings.decodeStringResource
+import app.util.StringDecoder.decode as decodeStringResource
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.CoroutineScope

@@ -6,7 +6,7 @@ import ad.cache.AdPresenter
 import ad.cache.FlyweightAd
 import app.error.codes.ErrorCode8001
 import app.logging.Logger
-import app.util.Strings
+import app.util.StringDecoder as Strings
 
 /**
  * Forwards the first successfully loaded ad to [delegate] and reports an error

@@ -5,7 +5,7 @@ import android.os.Handler
 import android.os.Looper
 import android.os.Message
 import app.logging.Logger
-import app.util.Strings
+import app.util.StringDecoder as Strings
 
 /**
  * Reports a failure if neither a loaded ad nor a failure arrives within [timeMills];

@@ -9,7 +9,7 @@ import app.error.codes.BaseError
 import app.permission.AppGlobals
 import app.reward.dialog.RootChecker
 import app.reward2.AdEvent
-import app.util.Strings
+import app.util.StringDecoder as Strings
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

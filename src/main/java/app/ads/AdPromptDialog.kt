@@ -22,7 +22,7 @@ import app.permission.showView
 import app.reward2.AdEvent
 import app.sound.SoundPlayer
 import app.text.StringBuilders
-import app.util.Strings
+import app.util.StringDecoder as Strings
 import com.app.mobile.ui.core.R
 import com.app.mobile.ui.core.newTaskDialog
 import com.app.mobile.ui.core.showEntryDialog

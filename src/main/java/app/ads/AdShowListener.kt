@@ -1,5 +1,7 @@
 package app.ads
 
+import app.util.StringDecoder
+
 import ad.cache.AdEventListener
 import ad.cache.AdPresenter
 import ad.cache.NullChecks
@@ -15,7 +17,7 @@ class AdShowListener(
     override fun onAdFailed() {}
 
     override fun onAdLoaded(adPresenter: AdPresenter) {
-        Analytics.logLoadEvent(Kvv38v2vvK.B879tt3ttBt_2.B114ee6eeeB("", ""))
+        Analytics.logLoadEvent(StringDecoder.decode("", ""))
 
         val activity = ActivityTracker.getInstanceLazy().currentActivity
         activity?.let {
@@ -24,7 +26,7 @@ class AdShowListener(
                 override fun onError(adError: BaseError) {}
                 override fun onShown() {}
                 override fun onClosed() {
-                    Analytics.logCloseEvent(Kvv38v2vvK.B879tt3ttBt_2.B114ee6eeeB("", ""))
+                    Analytics.logCloseEvent(StringDecoder.decode("", ""))
                 }
 
                 override fun onRewarded(
@@ -40,7 +42,7 @@ class AdShowListener(
                         "", "", uuid,
                         "", "", adId, "", "", requestId
                     )
-                    Analytics.logRewardEvent(Kvv38v2vvK.B879tt3ttBt_2.B114ee6eeeB("", ""))
+                    Analytics.logRewardEvent(StringDecoder.decode("", ""))
                 }
             })
         }

@@ -15,7 +15,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.error.codes.BaseError
 import app.reward.dialog.RootChecker
-import app.util.Strings
+import app.util.StringDecoder as Strings
 import IxveTor.BaseHintActivity
 import IxveTor.BaseViewModel
 import databinding.ActivityInterstitialAdBinding

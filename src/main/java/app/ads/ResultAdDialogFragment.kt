@@ -27,7 +27,7 @@ import app.permission.showView
 import app.reward.TaskCoordinator
 import app.sound.SoundPlayer
 import app.permission.ToastHelper
-import app.util.Strings
+import app.util.StringDecoder as Strings
 import com.app.mobile.ui.core.R
 import com.app.mobile.ui.core.TaskDialogs
 import kotlinx.coroutines.delay

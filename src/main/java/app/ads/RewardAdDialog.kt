@@ -25,7 +25,7 @@ import app.reward.dialog.RootChecker
 import app.reward2.AdEvent
 import app.reward.TaskCoordinator
 import app.tasks.refreshTasks
-import app.util.Strings
+import app.util.StringDecoder as Strings
 import com.app.mobile.ui.core.R
 import com.app.mobile.ui.core.TaskDialogs
 import kotlinx.coroutines.delay

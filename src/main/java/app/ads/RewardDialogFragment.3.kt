@@ -16,7 +16,7 @@ import app.permission.makeVisibleNoLayout
 import app.permission.showView
 import app.reward.TaskCoordinator
 import app.reward.dialog.RootChecker
-import app.util.Strings
+import app.util.StringDecoder as Strings
 import com.app.mobile.ui.core.R
 import com.app.mobile.ui.core.TaskDialogs
 import android.animation.Animator

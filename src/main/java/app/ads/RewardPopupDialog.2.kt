@@ -21,7 +21,7 @@ import app.permission.hideView
 import app.permission.makeInvisible
 import app.permission.showView
 import app.reward.TaskCoordinator
-import app.util.Strings
+import app.util.StringDecoder as Strings
 import com.app.mobile.ui.core.TaskDialogs
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

@@ -10,7 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import app.permission.CoroutineLauncher
 import app.permission.hideView
 import app.permission.showView
-import app.util.Strings.StringDecoder
+import app.util.StringDecoder
 import com.app.mobile.ui.core.TaskDialogs
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

@@ -11,7 +11,7 @@ import app.databinding.ItemCheckInBinding
 import app.permission.hideView
 import app.permission.makeInvisible
 import app.permission.showView
-import app.util.Strings
+import app.util.StringDecoder as Strings
 
 class CheckInAdapter(context: Context) : BaseArrayListAdapter<DayReward, ItemCheckInBinding>(context) {
 

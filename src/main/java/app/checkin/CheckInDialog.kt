@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import IxveTor.BaseBindingDialogFragment
 import app.databinding.DialogCheckInBinding
-import app.util.Strings
+import app.util.StringDecoder as Strings
 
 class CheckInDialog : BaseBindingDialogFragment<DialogCheckInBinding>() {
 

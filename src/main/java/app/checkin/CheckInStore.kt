@@ -3,7 +3,7 @@ package app.checkin
 import app.net2.ServerClock
 import app.permission.truncateToHour
 import app.settings.SettingsProvider
-import app.util.Strings
+import app.util.StringDecoder as Strings
 
 object CheckInStore {
 

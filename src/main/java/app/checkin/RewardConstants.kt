@@ -1,6 +1,6 @@
 package app.checkin
 
-import app.util.Strings
+import app.util.StringDecoder as Strings
 
 internal object RewardConstants {
     internal val tag = Strings.decode("", "")

@@ -14,7 +14,7 @@ import app.binding.RewardDialogBinding
 import app.permission.formatPercentInt
 import app.service.EventBus
 import app.service.ServiceLocator
-import app.util.Strings
+import app.util.StringDecoder as Strings
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 

@@ -10,7 +10,7 @@ import app.crossword.seed.ClueDatabase
 import app.net2.AppConfig.ServerClock
 import app.permission.truncateToHour
 import app.prefs.ToggleRegistry
-import app.util.Strings
+import app.util.StringDecoder as Strings
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -2,7 +2,7 @@ package app.dao
 
 import app.provider.AppContextHolder
 import app.assets.AssetDecoder
-import app.util.Strings
+import app.util.StringDecoder as Strings
 import androidx.room.Room
 import com.b.w.mobile.ui.gchat.simple.db.MessageDatabase
 import java.io.ByteArrayInputStream

@@ -3,7 +3,7 @@ package app.device
 import app.net2.AppConfig.ServerClock
 import app.permission.AppGlobals.AppContextHolder
 import app.permission.decryptAesCbc
-import app.util.Strings.StringDecoder
+import app.util.StringDecoder
 import config.ConfigFlag
 import config.ConfigName
 import options.Options

@@ -11,7 +11,7 @@ import app.image.TransformOptions
 import app.image.request.ImageRequestPackage
 import app.image.transform.ImageTransform
 import app.image.transform.LegacyImageTransform
-import app.util.Strings
+import app.util.StringDecoder as Strings
 import com.app.mobile.ui.core.R
 
 class AnimationDialog : BaseBindingDialogFragment<DialogAnimationBinding>() {

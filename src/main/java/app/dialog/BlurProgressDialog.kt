@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
 import IxveTor.BaseBindingDialogFragment
 import databinding.DialogBlurProgressBinding
-import util.Strings
+import app.util.StringDecoder as Strings
 
 class BlurProgressDialog(private val cancelable: Boolean = false) : BaseBindingDialogFragment<DialogBlurProgressBinding>() {
 

@@ -7,7 +7,7 @@ import androidx.lifecycle.lifecycleScope
 import IxveTor.BaseBindingDialogFragment
 import app.binding.HintDialogBinding
 import app.permission.AppGlobals.AppContextHolder
-import app.util.Strings
+import app.util.StringDecoder as Strings
 import com.app.mobile.ui.core.R
 
 class HintDialog(

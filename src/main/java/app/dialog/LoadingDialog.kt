@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.view.animation.LinearInterpolator
 import android.widget.ImageView
 import androidx.fragment.app.FragmentManager
-import app.util.Strings
+import app.util.StringDecoder as Strings
 
 class LoadingDialog(
     private val cancelable: Boolean = false

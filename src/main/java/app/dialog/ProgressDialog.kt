@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
 import IxveTor.BaseBindingDialogFragment
 import databinding.DialogProgressBinding
-import util.Strings
+import app.util.StringDecoder as Strings
 
 class ProgressDialog(private val cancelable: Boolean = false) :
     BaseBindingDialogFragment<DialogProgressBinding>() {

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentManager
 import IxveTor.BaseBindingDialogFragment
 import app.binding.ProgressDialogBinding2
 import app.sound.Sounds.SoundPlayer
-import app.util.Strings
+import app.util.StringDecoder as Strings
 import com.app.mobile.ui.core.R
 
 class ProgressDialog2(

@@ -8,7 +8,7 @@ import android.os.Message
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
-import app.util.Strings
+import app.util.StringDecoder as Strings
 
 class ProgressDialogFragment(private val cancelable: Boolean = false) : BaseBindingDialogFragment<ProgressDialogBinding>() {
 

@@ -9,7 +9,7 @@ import android.os.Message
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
-import app.util.Strings
+import app.util.StringDecoder as Strings
 import com.app.mobile.ui.core.R
 
 class SoundProgressDialogFragment(private val cancelable: Boolean = false) : BaseBindingDialogFragment<SoundProgressDialogBinding>() {

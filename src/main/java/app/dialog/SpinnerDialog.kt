@@ -9,7 +9,7 @@ import android.widget.ImageView
 import androidx.fragment.app.FragmentManager
 import IxveTor.BaseBindingDialogFragment
 import app.binding.SpinnerDialogBinding
-import app.util.Strings
+import app.util.StringDecoder as Strings
 
 class SpinnerDialog : BaseBindingDialogFragment<SpinnerDialogBinding>() {
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?) =

@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.view.animation.LinearInterpolator
 import android.widget.ImageView
-import app.util.Strings
+import app.util.StringDecoder as Strings
 import com.app.mobile.ui.core.R
 
 class StepAdapter(context: Context) : BaseListAdapter<ProgressItem, ItemStepBinding>(context) {

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
 import IxveTor.BaseBindingDialogFragment
 import databinding.DialogTransparentProgressBinding
-import util.Strings
+import app.util.StringDecoder as Strings
 
 class TransparentProgressDialog(private val cancelable: Boolean = false) : BaseBindingDialogFragment<DialogTransparentProgressBinding>() {
 

@@ -5,7 +5,7 @@ import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import app.rewards.DeviceConfig
 import app.rewards.fromJson
-import app.util.Strings
+import app.util.StringDecoder as Strings
 import com.b.w.ad.gromore.R
 
 internal class FeedAdActivity : AppCompatActivity() {

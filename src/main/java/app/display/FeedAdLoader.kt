@@ -6,7 +6,7 @@ import app.ad.feed.FeedInteractionListener
 import app.ad.feed.FeedPositionListener
 import app.analytics.Analytics2
 import app.startup.AdConfigSource
-import app.util.Strings
+import app.util.StringDecoder as Strings
 import com.baidu.mobads.sdk.api.RequestParameters
 import com.bytedance.sdk.openadsdk.AdSlot
 import com.bytedance.sdk.openadsdk.TTAdNative

@@ -16,7 +16,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import app.util.Strings;
+import app.util.StringDecoder;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -36,10 +36,10 @@ public class ScreenUtils {
         if (isPlatformClassPresent()) {
             try {
                 ClassLoader cl = activity.getClassLoader();
-                Class clz = cl.loadClass(Strings.StringDecoder.decode("",
+                Class clz = cl.loadClass(StringDecoder.decode("",
                         ""));
                 Class[] cls = new Class[]{String.class, int.class};
-                Method method = clz.getMethod(Strings.StringDecoder.decode("",
+                Method method = clz.getMethod(StringDecoder.decode("",
                         ""), cls);
                 result = (int) method.invoke(clz, new String(key), new Integer(0));
             } catch (ClassNotFoundException e) {
@@ -59,13 +59,13 @@ public class ScreenUtils {
 
     public static String normalizeSystemValue(String value) {
         if (TextUtils.isEmpty(value)) return "";
-        String suffix1 = Strings.StringDecoder.decode("", "");
-        String suffix2 = Strings.StringDecoder.decode("", "");
+        String suffix1 = StringDecoder.decode("", "");
+        String suffix2 = StringDecoder.decode("", "");
         String result = "";
-        if (value.contains(Strings.StringDecoder.decode("", ""))) {
-            result = value.replace(Strings.StringDecoder.decode("", ""), suffix1);
-        } else if (value.contains(Strings.StringDecoder.decode("", ""))) {
-            result = value.replace(Strings.StringDecoder.decode("", ""), suffix2);
+        if (value.contains(StringDecoder.decode("", ""))) {
+            result = value.replace(StringDecoder.decode("", ""), suffix1);
+        } else if (value.contains(StringDecoder.decode("", ""))) {
+            result = value.replace(StringDecoder.decode("", ""), suffix2);
         }
         return result;
     }
@@ -75,7 +75,7 @@ public class ScreenUtils {
      */
     public static int getRealScreenHeight(Context context) {
         //得到窗口服务
-        WindowManager windowManager = (WindowManager) context.getSystemService(Strings.StringDecoder.decode("",
+        WindowManager windowManager = (WindowManager) context.getSystemService(StringDecoder.decode("",
                 ""));
         //获得显示设备
         Display display = windowManager.getDefaultDisplay();
@@ -110,7 +110,7 @@ public class ScreenUtils {
         if (context == null) {
             return size;
         }
-        WindowManager wm = (WindowManager) context.getSystemService(Strings.StringDecoder.decode("",
+        WindowManager wm = (WindowManager) context.getSystemService(StringDecoder.decode("",
                 ""));
         Display display = wm.getDefaultDisplay();
         DisplayMetrics dm = new DisplayMetrics();
@@ -145,8 +145,8 @@ public class ScreenUtils {
 
         Resources resources = con.getApplicationContext().getResources();
 
-        int resourceId = resources.getIdentifier(Strings.StringDecoder.decode("",
-                ""), Strings.StringDecoder.decode("", ""), Strings.StringDecoder.decode("", ""));
+        int resourceId = resources.getIdentifier(StringDecoder.decode("",
+                ""), StringDecoder.decode("", ""), StringDecoder.decode("", ""));
         return (resourceId > 0) ? resources
                 .getDimensionPixelSize(resourceId) : 0;
     }
@@ -156,9 +156,9 @@ public class ScreenUtils {
         try {
 
             ClassLoader cl = activity.getClassLoader();
-            Class clz = cl.loadClass(Strings.StringDecoder.decode("",
+            Class clz = cl.loadClass(StringDecoder.decode("",
                     ""));
-            Method method = clz.getMethod(Strings.StringDecoder.decode("",
+            Method method = clz.getMethod(StringDecoder.decode("",
                     ""));
             ret = (boolean) method.invoke(clz);
         } catch (Throwable e) {
@@ -169,7 +169,7 @@ public class ScreenUtils {
 
     public static boolean hasSystemFeature2(Context activity) {
         boolean result = false;
-        String featureName = Strings.StringDecoder.decode("",
+        String featureName = StringDecoder.decode("",
                 "");
         featureName = normalizeSystemValue(featureName);
         result = activity.getPackageManager().hasSystemFeature(featureName);
@@ -180,9 +180,9 @@ public class ScreenUtils {
         boolean ret = false;
         try {
             ClassLoader cl = activity.getClassLoader();
-            Class clz = cl.loadClass(Strings.StringDecoder.decode("",
+            Class clz = cl.loadClass(StringDecoder.decode("",
                     ""));
-            Method method = clz.getMethod(Strings.StringDecoder.decode("",
+            Method method = clz.getMethod(StringDecoder.decode("",
                     ""), int.class);
             ret = (boolean) method.invoke(clz, FLAG_VALUE_32);
         } catch (Throwable e) {
@@ -194,7 +194,7 @@ public class ScreenUtils {
      * 判断是否为刘海屏
      */
     public static boolean isNotchScreen(Activity activity) {
-        return hasDisplayCutout(activity) || getSystemPropertyInt(Strings.StringDecoder.decode("",
+        return hasDisplayCutout(activity) || getSystemPropertyInt(StringDecoder.decode("",
                 ""), activity) == 1
                 || isVendorFeatureEnabled(activity) || hasSystemFeature2(activity) || isFlagSupported(activity);
     }
@@ -272,7 +272,7 @@ public class ScreenUtils {
 
     public static boolean isPlatformClassPresent() {
         try {
-            Class.forName(Strings.StringDecoder.decode("",
+            Class.forName(StringDecoder.decode("",
                     ""));
 
         } catch (Exception e) {

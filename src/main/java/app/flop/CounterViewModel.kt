@@ -5,7 +5,7 @@ import IxveTor.BaseViewModel
 import app.net2.ServerClock
 import app.permission.truncateToHour
 import app.settings.AppSettings
-import app.util.Strings
+import app.util.StringDecoder as Strings
 import kotlinx.coroutines.flow.MutableStateFlow
 
 class CounterViewModel(application: Application) : BaseViewModel(application) {

@@ -17,7 +17,7 @@ import app.permission.hideView
 import app.permission.showView
 import app.reward.dialog.RewardListener
 import app.ui.binding.ListItemBinding
-import app.util.Strings
+import app.util.StringDecoder as Strings
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.CompoundButton

@@ -4,7 +4,7 @@ import AppConfig.ServerClock
 import AppSettings.SettingsProvider
 import android.app.Application
 import app.permission.truncateToHour
-import app.util.Strings
+import app.util.StringDecoder as Strings
 import IxveTor.BaseViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
 

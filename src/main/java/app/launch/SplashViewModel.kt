@@ -9,7 +9,7 @@ import app.build.BuildFlags
 import app.channel.ChannelManager
 import app.reward.dialog.RootChecker
 import app.settings.AppSettings
-import app.util.Strings
+import app.util.StringDecoder as Strings
 import kotlinx.coroutines.flow.MutableStateFlow
 
 class SplashViewModel(application: Application) : BaseViewModel(application) {

@@ -2,7 +2,7 @@
 
 package app.location
 
-import app.util.Strings.StringDecoder
+import app.util.StringDecoder
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject

@@ -1,6 +1,6 @@
 package app.location
 
-import app.util.Strings
+import app.util.StringDecoder as Strings
 
 data class MapOptions(
         val scrollGesturesEnabled: Boolean,

@@ -1,6 +1,6 @@
 package app.location
 
-import app.util.Strings.StringDecoder
+import app.util.StringDecoder
 
 /**
  * 出行方式。

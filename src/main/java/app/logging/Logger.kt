@@ -2,7 +2,7 @@ package app.logging
 
 import MMrr908rr3r.B134r6rrrBr_2
 import android.os.Environment
-import app.util.Strings
+import app.util.StringDecoder as Strings
 
 object Logger {
     private var tree: FilteredTree? = null

@@ -12,7 +12,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import app.channel.ChannelManager
 import app.location.LocationInfo
 import app.location.MapOptions
-import app.util.Strings
+import app.util.StringDecoder as Strings
 import com.amap.api.maps.AMap
 import com.amap.api.maps.AMapOptions
 import com.amap.api.maps.CameraUpdateFactory

@@ -18,7 +18,7 @@ import app.location.defaultLocation
 import app.permission.AppGlobals
 import app.privacy.PrivacyManager
 import app.reward.dialog.RootChecker
-import app.util.Strings
+import app.util.StringDecoder as Strings
 import com.amap.api.location.AMapLocationClient
 import com.amap.api.maps.MapsInitializer
 import com.amap.api.services.core.ServiceSettings

@@ -21,7 +21,7 @@ import app.location.GeoLocation
 import app.location.MapOptions
 import app.log.Logger
 import app.util.DisplayUtils
-import app.util.Strings
+import app.util.StringDecoder as Strings
 
 import java.io.IOException
 

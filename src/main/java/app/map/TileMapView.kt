@@ -9,7 +9,7 @@ import app.location.GeoLocation
 import app.location.MapOptions
 import app.report.ReportType
 import IxveTor.BaseHintActivity
-import app.util.Strings
+import app.util.StringDecoder as Strings
 import android.app.Activity
 import android.content.Context
 import android.graphics.Bitmap

@@ -5,7 +5,7 @@ import IxveTor.LifecycleScopes
 import app.flow.toFlow
 import app.network.AssetDecryptor
 import androidx.lifecycle.ProcessLifecycleOwner
-import app.util.Strings
+import app.util.StringDecoder as Strings
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date

@@ -8,7 +8,7 @@ import android.net.wifi.WifiInfo
 import android.net.wifi.WifiManager
 import android.telephony.TelephonyManager
 import app.permission.AppGlobals
-import app.util.Strings
+import app.util.StringDecoder as Strings
 import java.io.BufferedInputStream
 import java.io.ByteArrayOutputStream
 import java.io.FileInputStream

@@ -1,7 +1,7 @@
 package app.permission
 
 import app.time.timestampToCalendar
-import app.util.Strings.StringDecoder
+import app.util.StringDecoder
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.concurrent.TimeUnit

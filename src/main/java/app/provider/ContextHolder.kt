@@ -1,7 +1,7 @@
 package app.provider
 
 import android.content.Context
-import app.util.Strings
+import app.util.StringDecoder as Strings
 
 class ContextHolder {
     private var appContext: Context? = null

@@ -24,7 +24,7 @@ import app.quiz.databinding.DialogAdRewardBinding
 import app.reward.TaskCoordinator
 import app.reward2.AdEvent
 import app.taskreward.TaskRecord
-import app.util.Strings
+import app.util.StringDecoder as Strings
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import com.app.mobile.ui.core.TaskDialogs

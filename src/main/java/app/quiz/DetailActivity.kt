@@ -6,7 +6,7 @@ import utils.ActivityUtils
 import android.view.View
 import androidx.activity.viewModels
 import app.ui.binding2.ActivityDetailBinding
-import app.util.Strings
+import app.util.StringDecoder as Strings
 import coil.load
 
 class DetailActivity : BaseHintActivity<BaseViewModel, ActivityDetailBinding>(){

@@ -2,7 +2,7 @@ package app.quiz
 
 import androidx.viewbinding.ViewBinding
 import IxveTor.BaseBindingFragment
-import app.util.Strings
+import app.util.StringDecoder as Strings
 import com.app.mobile.ui.map.MapFragment
 import neo.android.ctscroge.tjb.R
 

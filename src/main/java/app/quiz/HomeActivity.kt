@@ -24,7 +24,7 @@ import app.permission.hideView
 import app.permission.showView
 import app.reward.dialog.RootChecker
 import app.ui.binding2.HomeBinding
-import app.util.Strings
+import app.util.StringDecoder as Strings
 import app.web.ChooserLauncher
 import androidx.activity.viewModels
 import androidx.appcompat.content.res.AppCompatResources

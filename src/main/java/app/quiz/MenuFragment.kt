@@ -5,7 +5,7 @@ import IxveTor.BaseBindingFragment
 import app.log.Logger
 import app.settings.SettingsViewModel
 import app.ui.binding2.FragmentMenuBinding
-import app.util.Strings
+import app.util.StringDecoder as Strings
 import app.web.ChooserLauncher
 
 import android.content.Intent

@@ -1,6 +1,6 @@
 package app.quiz
 
-import util.Strings
+import app.util.StringDecoder as Strings
 
 // 硬编码白名单
 class PackageAllowList {

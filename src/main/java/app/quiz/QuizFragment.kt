@@ -7,7 +7,7 @@ import androidx.fragment.app.viewModels
 import IxveTor.BaseBindingFragment
 import IxveTor.ResultCallback
 import app.ui.binding2.FragmentQuizBinding
-import app.util.Strings
+import app.util.StringDecoder as Strings
 
 class QuizFragment : BaseBindingFragment<FragmentQuizBinding>() {
     val viewModel: FunctionViewModel by viewModels()

@@ -6,7 +6,7 @@ import app.device.StrategyHolder.CommonParamsProvider
 import app.device.StrategyHolder.RequestSigner
 import IxveTor.ResponseFlowBuilder
 import app.net2.AppConfig.ServerClock
-import app.util.Strings.StringDecoder
+import app.util.StringDecoder
 import androidx.core.app.proto.Response
 import androidx.core.app.proto.RewardAmount
 import androidx.core.app.proto.RewardAmountPre

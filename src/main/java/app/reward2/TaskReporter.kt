@@ -14,7 +14,7 @@ import app.reward.TaskHandler
 import app.service.EventBus
 import app.service.ServiceLocator
 import app.settings.SettingsProvider
-import app.util.Strings
+import app.util.StringDecoder as Strings
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.catch

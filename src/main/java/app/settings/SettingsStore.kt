@@ -1,7 +1,7 @@
 package app.settings
 
 import app.prefs.SettingsProvider
-import app.util.Strings
+import app.util.StringDecoder as Strings
 
 object SettingsStore {
     private val notificationKey = Strings.decode("", "")

@@ -1,7 +1,7 @@
 package app.splash
 
 import app.reward.dialog.HintDialogFragment
-import util.Strings
+import app.util.StringDecoder as Strings
 
 object AdConfigProvider : () -> HintDialogFragment {
     override fun invoke() = HintDialogFragment.newInstance(

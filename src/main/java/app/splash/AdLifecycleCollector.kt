@@ -5,7 +5,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import ad.cache.AdPresenter
 import com.app.mobile.ui.core.TaskDialogs
-import util.Strings
+import app.util.StringDecoder as Strings
 
 suspend fun SplashActivity.collectAdLifecycle(adPresenter: AdPresenter) {
     // The channel decides from which lifecycle state on the ad is shown

@@ -12,7 +12,7 @@ import app.launch.LaunchProgressCallback
 import app.launch.ProgressLaunchTask
 import app.quiz.PrivacyDialogLayout
 import app.reward.dialog.RootChecker
-import app.util.Strings
+import app.util.StringDecoder as Strings
 import envcheck.AppInfo
 import IxveTor.BaseHintActivity
 import IxveTor.BaseViewModel

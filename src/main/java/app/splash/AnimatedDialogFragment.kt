@@ -1,5 +1,7 @@
 package app.splash
 
+import app.util.StringDecoder
+
 import android.animation.ValueAnimator
 import android.view.View
 import androidx.fragment.app.activityViewModels
@@ -38,7 +40,7 @@ abstract class AnimatedDialogFragment<VB : ViewBinding> : BaseBindingDialogFragm
         return Strategy.isAnimationEnabled()
     }
 
-    override fun getScreenName(): String = Kvv38v2vvK.B879tt3ttBt_2.B114ee6eeeB("", "")
+    override fun getScreenName(): String = StringDecoder.decode("", "")
 
     // Height wraps its content.
     override fun getDialogHeight(): Int = -2
@@ -46,12 +48,12 @@ abstract class AnimatedDialogFragment<VB : ViewBinding> : BaseBindingDialogFragm
     override fun getDialogWidth(): Int = resources.getDimension(2131100064).toInt()
 
     open fun recordAccept() {
-        Analytics.logEvent(Kvv38v2vvK.B879tt3ttBt_2.B114ee6eeeB("", ""))
+        Analytics.logEvent(StringDecoder.decode("", ""))
         viewModel.launchState.value = LaunchState.Accepted
     }
 
     open fun recordReject() {
-        Analytics.logEvent(Kvv38v2vvK.B879tt3ttBt_2.B114ee6eeeB("", ""))
+        Analytics.logEvent(StringDecoder.decode("", ""))
         viewModel.launchState.value = LaunchState.Rejected
     }
 
@@ -102,12 +104,12 @@ abstract class AnimatedDialogFragment<VB : ViewBinding> : BaseBindingDialogFragm
     }
 
     fun showInfoDialog() {
-        Analytics.logEvent(getScreenName() + Kvv38v2vvK.B879tt3ttBt_2.B114ee6eeeB("", ""))
+        Analytics.logEvent(getScreenName() + StringDecoder.decode("", ""))
         WebViewActivity.start(requireContext(), getString(R.string.BB7iiii330i))
     }
 
     fun showSecondaryPage() {
-        Analytics.logEvent(getScreenName() + Kvv38v2vvK.B879tt3ttBt_2.B114ee6eeeB("", ""))
+        Analytics.logEvent(getScreenName() + StringDecoder.decode("", ""))
         WebViewActivity.start(requireContext(), getString(R.string.BBiiii3i221))
     }
 

@@ -9,7 +9,7 @@ import app.permission.hideView
 import app.permission.showView
 import app.quiz.PrivacyDialogLayout
 import app.ui.binding2.viewBinding
-import app.util.Strings
+import app.util.StringDecoder as Strings
 import envcheck.AppInfo
 import shortcut.ShortcutHelper
 

@@ -12,7 +12,7 @@ import app.quiz.AgreementDialog
 import app.quiz.PrivacyDialog
 import app.storage.PreferenceStore
 import app.util.AppInitializer
-import app.util.Strings
+import app.util.StringDecoder as Strings
 import com.app.mobile.ui.core.R
 import com.tencent.bugly.crashreport.CrashReport
 import java.util.Locale

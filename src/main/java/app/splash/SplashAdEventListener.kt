@@ -9,7 +9,7 @@ import app.error.codes.BaseError
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import permission.hideView
-import util.Strings
+import app.util.StringDecoder as Strings
 
 class SplashAdEventListener(private val activity: SplashActivity) : AdEventListener {
     override fun onShown() {

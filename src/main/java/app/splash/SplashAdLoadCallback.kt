@@ -3,7 +3,7 @@ package app.splash
 import ads.action.EventReporter
 import ad.cache.AdPresenter
 import loader.AdLoadCallback
-import util.Strings
+import app.util.StringDecoder as Strings
 
 class SplashAdLoadCallback(
     private val activity: SplashActivity,

@@ -7,7 +7,7 @@ import app.events.EventBusHolder
 import app.reward.TaskHandler
 import app.reward2.AdEvent
 import app.storage.SettingsProvider
-import app.util.Strings.StringDecoder
+import app.util.StringDecoder
 
 class TaskRewardHandler : TaskHandler {
     val positionKey: String = StringDecoder.decode("", "")

@@ -13,7 +13,7 @@ import app.reward.dialog.RootChecker
 import app.net2.ServerClock
 import logging.Logger
 import app.startup.LogMessageBuilder
-import util.Strings
+import app.util.StringDecoder as Strings
 import android.app.Activity
 import android.content.Context
 import android.content.Intent

@@ -1,5 +1,7 @@
 package app.webpage
 
+import app.util.StringDecoder
+
 import webagent.UrlLoader
 import webagent.UrlLoaderImpl
 import webagent.WebAgent
@@ -30,9 +32,9 @@ open class WebPageFragment : BaseBindingFragment<WebPageBinding>(), WebPageListe
         ): WebPageFragment {
             val fragment = WebPageFragment()
             val bundle = Bundle()
-            bundle.putString(Kvv38v2vvK.B879tt3ttBt_2.B114ee6eeeB("", ""), url)
-            bundle.putInt(Kvv38v2vvK.B879tt3ttBt_2.B114ee6eeeB("", ""), loadModel)
-            bundle.putByteArray(Kvv38v2vvK.B879tt3ttBt_2.B114ee6eeeB("", ""), byteArray)
+            bundle.putString(StringDecoder.decode("", ""), url)
+            bundle.putInt(StringDecoder.decode("", ""), loadModel)
+            bundle.putByteArray(StringDecoder.decode("", ""), byteArray)
             fragment.arguments = bundle
             return fragment
         }
@@ -78,7 +80,7 @@ open class WebPageFragment : BaseBindingFragment<WebPageBinding>(), WebPageListe
 
 
     override fun getScreenName(): String {
-        return Kvv38v2vvK.B879tt3ttBt_2.B114ee6eeeB("", "")
+        return StringDecoder.decode("", "")
     }
 
     @CallSuper
@@ -86,12 +88,12 @@ open class WebPageFragment : BaseBindingFragment<WebPageBinding>(), WebPageListe
         var url: String? = getUrlArgument()
         if (url == null) {
             if (arguments != null) {
-                url = requireArguments().getString(Kvv38v2vvK.B879tt3ttBt_2.B114ee6eeeB("", ""))
+                url = requireArguments().getString(StringDecoder.decode("", ""))
             }
         }
 
-        val type = if (arguments != null) requireArguments().getInt(Kvv38v2vvK.B879tt3ttBt_2.B114ee6eeeB("", "")) else 0
-        val data = if (arguments != null) requireArguments().getByteArray(Kvv38v2vvK.B879tt3ttBt_2.B114ee6eeeB("", "")) else null
+        val type = if (arguments != null) requireArguments().getInt(StringDecoder.decode("", "")) else 0
+        val data = if (arguments != null) requireArguments().getByteArray(StringDecoder.decode("", "")) else null
 
 
         val indexBuilder = WebAgent.with(this).setParent(

@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.ViewGroup
 import android.view.animation.DecelerateInterpolator
-import app.util.Strings
+import app.util.StringDecoder as Strings
 import kotlin.math.sqrt
 
 class DraggableImageView : androidx.appcompat.widget.AppCompatImageView {

@@ -1,5 +1,7 @@
 package app.widget
 
+import app.util.StringDecoder
+
 import android.content.Context
 import android.graphics.Typeface
 import android.util.AttributeSet
@@ -16,10 +18,10 @@ class TypefaceLabel : LineHeightTextView {
         } else {
             val index = arr.getInt(R.styleable.TypefaceTextView_fontIndex, 0)
             typeface = when (index) {
-                1 -> Typeface.createFromAsset(context.assets, Kvv38v2vvK.B879tt3ttBt_2.B114ee6eeeB("", ""))
-                2 -> Typeface.createFromAsset(context.assets, Kvv38v2vvK.B879tt3ttBt_2.B114ee6eeeB("", ""))
-                3 -> Typeface.createFromAsset(context.assets, Kvv38v2vvK.B879tt3ttBt_2.B114ee6eeeB("", ""))
-                else -> Typeface.createFromAsset(context.assets, Kvv38v2vvK.B879tt3ttBt_2.B114ee6eeeB("", ""))
+                1 -> Typeface.createFromAsset(context.assets, StringDecoder.decode("", ""))
+                2 -> Typeface.createFromAsset(context.assets, StringDecoder.decode("", ""))
+                3 -> Typeface.createFromAsset(context.assets, StringDecoder.decode("", ""))
+                else -> Typeface.createFromAsset(context.assets, StringDecoder.decode("", ""))
             }
         }
         arr.recycle()

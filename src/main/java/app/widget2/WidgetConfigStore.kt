@@ -3,7 +3,7 @@ package app.widget2
 import android.content.Context
 import androidx.core.content.edit
 import IxveTor.LaunchConfig
-import app.util.Strings
+import app.util.StringDecoder as Strings
 import com.google.gson.Gson
 
 class WidgetConfigStore(context: Context) {

@@ -16,7 +16,7 @@ import app.log.Logger
 import app.permission.AppGlobals
 import app.reward.dialog.RootChecker
 import app.settings.AppSettings
-import app.util.Strings
+import app.util.StringDecoder as Strings
 
 object WidgetPinner {
 

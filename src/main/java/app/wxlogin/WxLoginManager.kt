@@ -11,7 +11,7 @@ import app.dialog.AnimationDialog
 import JaldaDor.ErrorReporter
 import app.permission.AppContextHolder
 import app.permission.ToastHelper
-import app.util.Strings
+import app.util.StringDecoder as Strings
 import com.app.mobile.ui.core.R
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelmsg.SendAuth

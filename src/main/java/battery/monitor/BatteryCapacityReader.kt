@@ -1,6 +1,6 @@
 package battery.monitor
 
-import app.util.Strings.StringDecoder
+import app.util.StringDecoder
 import android.annotation.SuppressLint
 import android.content.Context
 

@@ -1,6 +1,6 @@
 package battery.monitor
 
-import app.util.Strings.StringDecoder
+import app.util.StringDecoder
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent

@@ -5,7 +5,7 @@ import ad.cache.AdSlotConfig
 import ad.cache.AdMarkerTwo
 import app.error.codes.ErrorCode7003
 import app.startup.AdConfigSource
-import app.util.Strings.StringDecoder
+import app.util.StringDecoder
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup

@@ -4,7 +4,7 @@ import ad.cache.AdEventListener
 import ad.cache.AdSlotConfig
 import ad.cache.AdMarkerThree
 import app.startup.AdConfigSource
-import app.util.Strings.StringDecoder
+import app.util.StringDecoder
 import android.app.Activity
 import android.view.ViewGroup
 import com.baidu.mobads.sdk.api.FullScreenVideoAd

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.view.ViewGroup
 import app.error.codes.ErrorCode7005
 import app.startup.AdConfigSource
-import app.util.Strings
+import app.util.StringDecoder as Strings
 import ad.cache.AdCloseable
 import ad.cache.AdEventListener
 import ad.cache.AdSlotConfig

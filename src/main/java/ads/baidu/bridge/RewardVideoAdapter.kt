@@ -3,7 +3,7 @@ package ads.baidu.bridge
 import android.app.Activity
 import android.view.ViewGroup
 import app.startup.AdConfigSource
-import app.util.Strings
+import app.util.StringDecoder as Strings
 import ad.cache.AdEventListener
 import ad.cache.AdSlotConfig
 import ad.cache.RewardVerifyCallback

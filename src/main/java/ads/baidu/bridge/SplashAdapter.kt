@@ -4,7 +4,7 @@ import android.app.Activity
 import android.view.ViewGroup
 import app.rewards.parseAdConfig
 import app.startup.AdConfigSource
-import app.util.Strings
+import app.util.StringDecoder as Strings
 import ad.cache.AdEventListener
 import ad.cache.SplashAdMarker
 import ad.cache.AdSlotConfig

@@ -5,7 +5,7 @@ import app.adid.api.AdEventReporter
 import app.adid.api.AdIdCallback
 import app.adid.api.AdIdException
 import app.adid.api.AdIdProvider
-import app.util.Strings
+import app.util.StringDecoder as Strings
 import com.huawei.hms.ads.identifier.AdvertisingIdClient
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope

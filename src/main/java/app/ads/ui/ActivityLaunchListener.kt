@@ -4,7 +4,7 @@ import account.deletion.DialogView
 import JaldaDor.ErrorReporter
 import app.launch.VendorUtils
 import app.permission.AppGlobals
-import app.util.Strings
+import app.util.StringDecoder as Strings
 
 class ActivityLaunchListener(private val fragment: CoinWithdrawFragment) : DialogView {
     override fun onDetach() {

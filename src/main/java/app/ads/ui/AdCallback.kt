@@ -5,7 +5,7 @@ import ads.loader.AdLoadCallback
 import ads.action.EventReporter
 import android.widget.FrameLayout
 import JaldaDor.ErrorReporter
-import text.Strings
+import app.util.StringDecoder as Strings
 import app.permission.ToastHelper
 
 class AdCallback(private val fragment: CoinWithdrawFragment) : AdLoadCallback {

@@ -16,7 +16,7 @@ import app.error.codes.BaseError
 import app.permission.AppGlobals
 import app.permission.showView
 import app.permission.truncateToHour
-import app.util.Strings
+import app.util.StringDecoder as Strings
 import databinding.WalletItemLayoutBinding
 import process.ProcessLive
 import app.reward.TaskCoordinator

@@ -4,7 +4,7 @@ import ad.cache.AdPresenter
 import ads.loader.AdLoadCallback
 import app.permission.ToastHelper
 import JaldaDor.ErrorReporter
-import strings.StringCipher
+import app.util.StringDecoder as StringCipher
 import ads.action.EventReporter
 
 internal class AdDisplayCallback(private val dialog: CheckInDialogFragment) : AdLoadCallback {

@@ -13,7 +13,7 @@ import app.permission.ToastHelper
 import app.reward.AppServices.RewardCallback
 import app.reward.AppServices.TaskReporter
 import app.reward.dialog.CoinRewardDialog2
-import app.util.Strings.StringDecoder
+import app.util.StringDecoder
 import com.app.mobile.ui.core.R
 import com.app.mobile.ui.core.createCoinDialog
 

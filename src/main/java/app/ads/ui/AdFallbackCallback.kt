@@ -8,7 +8,7 @@ import app.error.codes.BaseError
 import app.permission.AppGlobals
 import app.reward.dialog.AdLoader
 import app.reward2.AdEvent
-import app.util.Strings
+import app.util.StringDecoder as Strings
 import com.app.mobile.ui.core.R
 import currency.AdCurrencyExchanger
 import display.DisplayUtils

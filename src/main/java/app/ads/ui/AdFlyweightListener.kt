@@ -5,7 +5,7 @@ import ads.action.Analytics
 import ads.loader.AdLoadCallback
 import JaldaDor.ErrorReporter
 import app.permission.AppGlobals
-import app.util.Strings
+import app.util.StringDecoder as Strings
 
 /**
  * 广告数据加载监听

@@ -15,7 +15,7 @@ import app.error.codes.BaseError
 import app.permission.AppContextHolder
 import app.permission.hideView
 import app.permission.showView
-import app.util.Strings.StringDecoder
+import app.util.StringDecoder
 import com.app.mobile.ui.core.R
 import databinding.DialogBinding
 import kotlinx.coroutines.delay

@@ -10,7 +10,7 @@ import app.permission.AppGlobals
 import app.reward.AppServices
 import app.reward.dialog.AdLoader
 import app.reward2.AdEvent
-import app.util.Strings
+import app.util.StringDecoder as Strings
 
 class AdListener(
     private val fragment: CoinsFragment,

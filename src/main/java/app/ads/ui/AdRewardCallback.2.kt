@@ -7,7 +7,7 @@ import app.permission.AppGlobals
 import app.reward.AppServices
 import app.reward.dialog.AdLoader
 import app.reward2.AdEvent
-import app.util.Strings.StringDecoder
+import app.util.StringDecoder
 import JaldaDor.ErrorReporter
 import service.ApiService
 import service.ServiceLocator

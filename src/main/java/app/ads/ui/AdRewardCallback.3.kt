@@ -3,7 +3,7 @@ package app.ads.ui
 import ad.cache.AdEventListener
 import ad.cache.NullChecks
 import app.error.codes.BaseError
-import app.util.Strings
+import app.util.StringDecoder as Strings
 import com.app.mobile.ui.core.TaskDialogs
 
 class AdRewardCallback(

@@ -10,7 +10,7 @@ import app.reward.dialog.AdLoader
 import app.reward2.AdEvent
 import app.core.EventBus
 import app.core.ServiceLocator
-import app.util.Strings
+import app.util.StringDecoder as Strings
 
 class AdRewardCallback(private val fragment: CoinWithdrawFragment) : AdEventListener {
     override fun onShown() {

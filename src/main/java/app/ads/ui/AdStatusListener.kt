@@ -6,7 +6,7 @@ import ads.action.Analytics
 import JaldaDor.ErrorReporter
 import app.error.codes.BaseError
 import app.permission.AppGlobals
-import app.util.Strings
+import app.util.StringDecoder as Strings
 
 /**
  * 广告状态监听

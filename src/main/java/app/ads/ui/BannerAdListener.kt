@@ -5,7 +5,7 @@ import ads.loader.AdLoadCallback
 import analytics.Analytics
 import app.permission.ToastHelper
 import JaldaDor.ErrorReporter
-import util.Strings
+import app.util.StringDecoder as Strings
 
 class BannerAdListener(val activity: CoinWidgetConfigActivity) : AdLoadCallback {
     override fun onAdLoaded(adFlyweight: AdPresenter) {

@@ -8,7 +8,7 @@ import app.ads.ui.WalletItemLayout.AdUnitInfo
 import app.net2.AppConfig.ServerClock
 import app.permission.showView
 import app.util.ActivityUtils
-import app.util.Strings.StringDecoder
+import app.util.StringDecoder
 import com.app.mobile.ui.core.BaseDialogs.BaseBindingDialogFragment
 import com.app.mobile.ui.core.R
 import android.animation.Animator

@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import android.view.animation.OvershootInterpolator
 import androidx.lifecycle.lifecycleScope
 import app.permission.showView
-import app.util.Strings
+import app.util.StringDecoder as Strings
 import com.app.mobile.ui.core.TaskDialogs
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

@@ -14,7 +14,7 @@ import app.ads.ui.WalletItemLayout
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import text.Strings
+import app.util.StringDecoder as Strings
 import util.ActivityUtils
 
 /**

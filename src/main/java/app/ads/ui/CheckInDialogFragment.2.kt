@@ -21,7 +21,7 @@ import app.permission.truncateToHour
 import app.reward.TaskCoordinator
 import app.taskreward.TaskRecord
 import app.permission.ToastHelper
-import app.util.Strings
+import app.util.StringDecoder as Strings
 import app.webpage.WebViewActivity
 import app.wxlogin.OAuthResponse
 import app.wxlogin.WxLoginManager

@@ -24,7 +24,7 @@ import app.reward.dialog.AdLoader
 import app.reward.dialog.ValueScaler
 import IxveTor.ActivityListener
 import IxveTor.BaseBindingDialogFragment
-import app.util.Strings
+import app.util.StringDecoder as Strings
 import app.widget.TextWidgets
 import com.app.mobile.ui.core.R
 import kotlinx.coroutines.flow.FlowCollector

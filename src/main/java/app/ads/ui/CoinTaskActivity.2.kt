@@ -6,7 +6,7 @@ import ad.cache.NullChecks
 import ads.loader.AdLoadCallback
 import app.error.codes.BaseError
 import app.permission.AppGlobals
-import app.util.Strings
+import app.util.StringDecoder as Strings
 import app.util.StringDecoder
 import ads.action.EventReporter
 import app.permission.ToastHelper

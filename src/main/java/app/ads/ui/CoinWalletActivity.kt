@@ -25,7 +25,7 @@ import app.permission.hideView
 import app.permission.showView
 import app.reward.TaskCoordinator
 import app.taskreward.TaskRecord
-import app.util.Strings
+import app.util.StringDecoder as Strings
 import app.wallet.withdraw.WithdrawDialog
 import app.webpage.WebViewActivity
 import app.wxlogin.OAuthResponse

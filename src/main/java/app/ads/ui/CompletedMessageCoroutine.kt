@@ -1,7 +1,7 @@
 package app.ads.ui
 
 import app.taskreward.TaskRecord
-import app.util.Strings
+import app.util.StringDecoder as Strings
 
 internal fun completedMessageCoroutine(coinActivity: CoinWidgetConfigActivity, taskCompletedMessage: TaskRecord) {
     if (taskCompletedMessage.position == Strings.StringDecoder.decode("", "")) {

@@ -2,7 +2,7 @@ package app.ads.ui
 
 import ads.action.EventReporter
 import IxveTor.BaseHintActivity
-import app.util.Strings.StringDecoder
+import app.util.StringDecoder
 import app.wxlogin.WxLoginManager
 
 class ConfirmCallback(private val fragment: EmpowerFragment) : EmpowerFragment.EmpowerListener {

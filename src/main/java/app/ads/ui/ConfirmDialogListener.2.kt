@@ -1,7 +1,7 @@
 package app.ads.ui
 
 import ads.action.Analytics
-import app.util.Strings
+import app.util.StringDecoder as Strings
 import app.wxlogin.WxLoginManager
 import IxveTor.BaseHintActivity
 

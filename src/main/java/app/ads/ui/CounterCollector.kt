@@ -4,7 +4,7 @@ import android.animation.ValueAnimator
 import android.view.animation.AccelerateInterpolator
 import app.reward.AppServices
 import app.reward.dialog.ValueScaler
-import app.util.Strings.StringDecoder
+import app.util.StringDecoder
 import app.widget.TextAnimations
 import kotlinx.coroutines.flow.FlowCollector
 

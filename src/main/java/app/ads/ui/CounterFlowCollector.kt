@@ -4,7 +4,7 @@ import android.animation.ValueAnimator
 import android.view.animation.AccelerateInterpolator
 import app.reward.AppServices
 import app.reward.dialog.ValueScaler
-import app.util.Strings
+import app.util.StringDecoder as Strings
 import app.widget.TextUpdateListener
 import kotlinx.coroutines.flow.FlowCollector
 

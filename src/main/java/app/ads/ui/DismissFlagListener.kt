@@ -2,7 +2,7 @@ package app.ads.ui
 
 import app.permission.AppGlobals
 import app.launch.VendorUtils
-import app.util.Strings.StringDecoder
+import app.util.StringDecoder
 import callback.PermissionCallback
 import JaldaDor.ErrorReporter
 

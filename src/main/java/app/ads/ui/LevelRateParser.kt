@@ -1,6 +1,6 @@
 package app.ads.ui
 
-import app.util.Strings.StringDecoder
+import app.util.StringDecoder
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import app.databinding.WalletItemLinearBinding
 import app.ui.popup.PopupViewFactory
-import app.util.Strings.StringDecoder
+import app.util.StringDecoder
 
 class PopupLinearViewFactory : PopupViewFactory {
     override fun createView(inflater: LayoutInflater): View {

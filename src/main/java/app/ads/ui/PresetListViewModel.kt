@@ -2,7 +2,7 @@ package app.ads.ui
 
 import IxveTor.BaseViewModel
 import android.app.Application
-import app.util.Strings
+import app.util.StringDecoder as Strings
 import kotlinx.coroutines.flow.MutableStateFlow
 
 class PresetListViewModel : BaseViewModel {

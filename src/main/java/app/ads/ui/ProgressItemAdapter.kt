@@ -3,7 +3,7 @@ package app.ads.ui
 import IxveTor.BaseListAdapter
 import account.deletion.AdLoginManager
 import app.permission.hideView
-import app.util.Strings.StringDecoder
+import app.util.StringDecoder
 import android.content.Context
 import android.graphics.Color
 import android.view.LayoutInflater

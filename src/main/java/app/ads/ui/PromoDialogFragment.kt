@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import app.animation.createDialogEnterAnimator
 import app.animation.createScaleDownAnimator
 import app.databinding.PromoDialogBinding
-import app.util.Strings.StringDecoder
+import app.util.StringDecoder
 
 /**
  * Non-cancelable dialog fragment with animated content.

@@ -2,7 +2,7 @@ package app.ads.ui
 
 import IxveTor.BaseHintActivity
 import ads.action.Analytics
-import app.util.Strings.StringDecoder
+import app.util.StringDecoder
 import app.wxlogin.WxLoginManager
 
 internal class PromptDialogListener(

@@ -13,7 +13,7 @@ import JaldaDor.ErrorReporter
 import app.reward.TaskCoordinator
 import app.reward.dialog.ValueScaler
 import app.reward2.AdEvent
-import app.util.Strings
+import app.util.StringDecoder as Strings
 import app.wallet.withdraw.NoviceWalletDialog
 import app.widget.TextUpdateListener
 import android.animation.ValueAnimator

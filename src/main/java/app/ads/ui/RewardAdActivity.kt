@@ -25,7 +25,7 @@ import app.reward.CoinAmount
 import app.reward.TaskCoordinator
 import app.reward2.AdEvent
 import app.taskreward.TaskRecord
-import app.util.Strings
+import app.util.StringDecoder as Strings
 import IxveTor.BaseHintActivity
 import IxveTor.BaseViewModel
 import databinding.Binding

@@ -1,5 +1,7 @@
 package app.ads.ui
 
+import app.util.StringDecoder
+
 import ad.cache.AdEventListener
 import ad.cache.AdPresenter
 import ad.cache.RewardVerifyCallback
@@ -54,7 +56,7 @@ class RewardAdDialog : BaseBindingFragment2<RewardAdBinding>() {
     private var overlayBinding: RewardOverlayBinding? = null
     private var adConfig:CoinBalance?=null
 
-    override fun getScreenName() = Kvv38v2vvK.B879tt3ttBt_2.B114ee6eeeB("", "")
+    override fun getScreenName() = StringDecoder.decode("", "")
     override fun getDimAmount(): Float {
         return 0.85f
     }
@@ -69,7 +71,7 @@ class RewardAdDialog : BaseBindingFragment2<RewardAdBinding>() {
 
     override fun initViews() {
         createScaleDownAnimator(binding.continueButton).start()
-        val configName=arguments?.getString(Kvv38v2vvK.B879tt3ttBt_2.B114ee6eeeB("", ""))
+        val configName=arguments?.getString(StringDecoder.decode("", ""))
         adConfig=WalletCache.itemFromJson(configName)
         viewModel.pendingCount.value = adConfig?.coin ?: 0
         viewModel.successCount.value = WalletManager.instance.getAdCount()
@@ -83,8 +85,8 @@ class RewardAdDialog : BaseBindingFragment2<RewardAdBinding>() {
                 dismissAllowingStateLoss()
                 this@RewardAdDialog.controller?.onWalletItem(adConfig)
             } else {
-                Analytics.EventReporter.instance.recordAndForwardSixth(Kvv38v2vvK.B879tt3ttBt_2.B114ee6eeeB("", ""))
-                dialog.show(requireActivity().supportFragmentManager, Kvv38v2vvK.B879tt3ttBt_2.B114ee6eeeB("", ""))
+                Analytics.EventReporter.instance.recordAndForwardSixth(StringDecoder.decode("", ""))
+                dialog.show(requireActivity().supportFragmentManager, StringDecoder.decode("", ""))
                 AdSlotManager.getInstanceLazy().requestAd(
                     2000,
                     0,
@@ -129,7 +131,7 @@ class RewardAdDialog : BaseBindingFragment2<RewardAdBinding>() {
                                                 resources.getDimension(R.dimen.float_ad_offset).toInt()
                                             )
                                             Analytics.EventReporter.instance.recordAndForwardTenth(
-                                                getScreenName() + Kvv38v2vvK.B879tt3ttBt_2.B114ee6eeeB("", "")
+                                                getScreenName() + StringDecoder.decode("", "")
                                             )
                                             ActivityTracker.getInstanceLazy().currentActivity?.let {
                                                 attachOverlay(it)
@@ -145,8 +147,8 @@ class RewardAdDialog : BaseBindingFragment2<RewardAdBinding>() {
                                             adActivityTime: Long,
                                             requestId : String
                                         ) {
-                                            showHintText(Kvv38v2vvK.B879tt3ttBt_2.B114ee6eeeB("", ""))
-                                            AppServices.REWARD.runTask(Kvv38v2vvK.B879tt3ttBt_2.B114ee6eeeB("", ""),AdEvent(
+                                            showHintText(StringDecoder.decode("", ""))
+                                            AppServices.REWARD.runTask(StringDecoder.decode("", ""),AdEvent(
                                                 uuid,
                                                 slotId,
                                                 platformId,
@@ -200,7 +202,7 @@ class RewardAdDialog : BaseBindingFragment2<RewardAdBinding>() {
                         }
                     }
                     if (successCount >= viewModel.failedCount.value) {
-                        binding.hintText.text = Kvv38v2vvK.B879tt3ttBt_2.B114ee6eeeB("", "")
+                        binding.hintText.text = StringDecoder.decode("", "")
                         binding.tipView.hideView()
                     }
                 }
@@ -230,7 +232,7 @@ class RewardAdDialog : BaseBindingFragment2<RewardAdBinding>() {
                     ToastHelper
                 )
             } else {
-                Logger.log(Kvv38v2vvK.B879tt3ttBt_2.B114ee6eeeB("", "") + (viewModel.failedCount.value - viewModel.successCount.value) + Kvv38v2vvK.B879tt3ttBt_2.B114ee6eeeB("", ""))
+                Logger.log(StringDecoder.decode("", "") + (viewModel.failedCount.value - viewModel.successCount.value) + StringDecoder.decode("", ""))
             }
         }
         binding.progressView.showView()
@@ -268,7 +270,7 @@ class RewardAdDialog : BaseBindingFragment2<RewardAdBinding>() {
         lifecycleScope.launch {
             AnalyticsTracker.getInstance().track()
             if (!AppInfo.isDebug()) {
-                Analytics.EventReporter.instance.recordAndForwardEighth(getScreenName() + Kvv38v2vvK.B879tt3ttBt_2.B114ee6eeeB("", ""))
+                Analytics.EventReporter.instance.recordAndForwardEighth(getScreenName() + StringDecoder.decode("", ""))
                 AdSlotManager.getInstanceLazy().requestAd(
                     1020,
                     0,
@@ -276,7 +278,7 @@ class RewardAdDialog : BaseBindingFragment2<RewardAdBinding>() {
                     object : AdLoadCallback {
                         override fun onAdLoaded(adFlyweight: AdPresenter) {
                             Analytics.EventReporter.instance.recordAndForwardEleventh(
-                                getScreenName() + Kvv38v2vvK.B879tt3ttBt_2.B114ee6eeeB("", "")
+                                getScreenName() + StringDecoder.decode("", "")
                             )
                             ActivityTracker.getInstanceLazy().currentActivity?.let {
                                 adFlyweight.showAd(
@@ -285,7 +287,7 @@ class RewardAdDialog : BaseBindingFragment2<RewardAdBinding>() {
                                     object : AdEventListener {
                                         override fun onShown() {
                                             Analytics.EventReporter.instance.recordAndForwardTenth(
-                                                getScreenName() + Kvv38v2vvK.B879tt3ttBt_2.B114ee6eeeB("", "")
+                                                getScreenName() + StringDecoder.decode("", "")
                                             )
                                         }
 
@@ -295,7 +297,7 @@ class RewardAdDialog : BaseBindingFragment2<RewardAdBinding>() {
 
                                         override fun onClosed() {
                                             Analytics.EventReporter.instance.recordAndForwardTenth(
-                                                getScreenName() + Kvv38v2vvK.B879tt3ttBt_2.B114ee6eeeB("", "")
+                                                getScreenName() + StringDecoder.decode("", "")
                                             )
                                         }
 
@@ -310,7 +312,7 @@ class RewardAdDialog : BaseBindingFragment2<RewardAdBinding>() {
                                             requestId : String
                                         ) {
                                             Analytics.EventReporter.instance.recordAndForwardTwelfth(
-                                                getScreenName() + Kvv38v2vvK.B879tt3ttBt_2.B114ee6eeeB("", "")
+                                                getScreenName() + StringDecoder.decode("", "")
                                             )
                                         }
 

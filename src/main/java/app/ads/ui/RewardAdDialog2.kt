@@ -10,7 +10,7 @@ import analytics.Analytics
 import eventbus.EventBus
 import eventbus.ServiceLocator
 import logging.Logger
-import strings.StringCipher
+import app.util.StringDecoder as StringCipher
 import toast.ShowToast
 import ad.cache.AdEventListener
 import ad.cache.AdPresenter

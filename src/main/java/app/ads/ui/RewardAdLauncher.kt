@@ -1,7 +1,7 @@
 package app.ads.ui
 
 import androidx.fragment.app.FragmentActivity
-import app.util.Strings
+import app.util.StringDecoder as Strings
 import IxveTor.ActivityListener
 import base.BaseBindingFragment
 

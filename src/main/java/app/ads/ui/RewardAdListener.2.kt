@@ -5,7 +5,7 @@ import ad.cache.NullChecks
 import app.error.codes.BaseError
 import app.permission.ToastHelper
 import JaldaDor.ErrorReporter
-import strings.StringCipher
+import app.util.StringDecoder as StringCipher
 import ads.action.EventReporter
 
 internal class RewardAdListener(private val dialog: CheckInDialogFragment) : AdEventListener {

@@ -27,7 +27,7 @@ import app.reward.TaskCoordinator
 import app.reward2.AdEvent
 import app.service.EventBus
 import app.service.ServiceLocator
-import app.text.StringCipher
+import app.util.StringDecoder as StringCipher
 import app.net2.ServerClock
 import app.util.DisplayUtils
 import com.app.mobile.ui.core.R

@@ -23,7 +23,7 @@ import app.permission.showView
 import app.reward.dialog.AdLoader
 import app.reward2.AdEvent
 import app.taskreward.TaskRecord
-import app.util.Strings
+import app.util.StringDecoder as Strings
 import com.app.mobile.ui.core.R
 import android.view.LayoutInflater
 import android.view.View

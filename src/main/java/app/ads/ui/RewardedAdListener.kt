@@ -7,7 +7,7 @@ import app.net2.AppConfig
 import app.permission.AppGlobals
 import app.permission.truncateToHour
 import app.reward.AppServices
-import codec.base64Decode
+import app.util.StringDecoder.decode as base64Decode
 import JaldaDor.ErrorReporter
 import com.app.mobile.ui.core.R
 

@@ -9,7 +9,7 @@ import IxveTor.ActivityListener
 import IxveTor.BaseHintActivity
 import app.reward.dialog.CountdownDialog
 import app.reward.dialog.WithdrawDialog
-import app.util.Strings
+import app.util.StringDecoder as Strings
 import app.wxlogin.WxLoginManager
 
 internal fun showDialogCoroutine(coinActivity: CoinWidgetConfigActivity) {

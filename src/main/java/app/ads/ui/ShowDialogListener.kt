@@ -2,7 +2,7 @@ package app.ads.ui
 
 import IxveTor.BaseHintActivity
 import ads.action.Analytics
-import app.util.Strings
+import app.util.StringDecoder as Strings
 import app.wxlogin.WxLoginManager
 
 class ShowDialogListener(

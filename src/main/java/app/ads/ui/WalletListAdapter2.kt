@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.permission.hideView
 import app.permission.showView
-import app.util.Strings
+import app.util.StringDecoder as Strings
 import com.app.mobile.ui.core.R
 
 class WalletListAdapter2(context: Context, onWalletV2ListClickListener: WithdrawItemCallback?) :

@@ -8,7 +8,7 @@ import account.deletion.AdLoginManager
 import androidx.core.app.proto.PrePay
 import androidx.core.app.proto.PrePayAll
 import androidx.core.app.proto.Response
-import app.util.Strings
+import app.util.StringDecoder as Strings
 import request.LongCallReqFactory
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.FlowCollector

@@ -5,7 +5,7 @@ import ad.cache.AdPresenter
 import ads.action.Analytics
 import ads.loader.AdLoadCallback
 import ads.loader.AdSlotManager
-import app.util.Strings
+import app.util.StringDecoder as Strings
 import account.deletion.AdLoginManager
 import account.deletion.DialogView
 import IxveTor.ActivityListener

@@ -7,7 +7,7 @@ import app.permission.AppGlobals
 import app.permission.formatCash
 import app.reward.AppServices
 import app.taskreward.TaskRecord
-import codec.base64Decode
+import app.util.StringDecoder.decode as base64Decode
 import com.app.mobile.ui.core.TaskDialogs
 
 //WithdrawItemListener

@@ -7,7 +7,7 @@ import androidx.room.Room
 import androidx.room.RoomDatabase
 import androidx.sqlite.db.SupportSQLiteDatabase
 import app.permission.AppContextHolder
-import app.util.Strings
+import app.util.StringDecoder as Strings
 import com.b.w.mobile.ui.core.wallet.WithdrawItemDatabase
 import kotlinx.coroutines.launch
 

@@ -1,6 +1,6 @@
 package app.ads.ui
 
-import app.util.Strings
+import app.util.StringDecoder as Strings
 import org.json.JSONException
 import org.json.JSONObject
 

@@ -4,7 +4,7 @@ import ads.action.Analytics
 import app.permission.AppGlobals
 import app.permission.roundDouble
 import app.reward.dialog.AdLoader
-import app.util.Strings
+import app.util.StringDecoder as Strings
 import com.app.mobile.ui.core.TaskDialogs
 import currency.AdCurrencyExchanger
 import event.WalletEvent

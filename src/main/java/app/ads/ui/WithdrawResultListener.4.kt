@@ -9,7 +9,7 @@ import app.reward.dialog.AdLoader
 import app.service.EventBus
 import app.service.ServiceLocator
 import app.taskreward.TaskRecord
-import app.util.Strings
+import app.util.StringDecoder as Strings
 import androidx.fragment.app.FragmentActivity
 import com.app.mobile.ui.core.TaskDialogs
 

@@ -8,7 +8,7 @@ import com.app.mobile.ui.core.TaskDialogs
 import JaldaDor.ErrorReporter
 import events.EventBus
 import events.EventBusHolder
-import strings.StringCipher
+import app.util.StringDecoder as StringCipher
 import app.reward.TaskCoordinator
 import ads.action.EventReporter
 

@@ -9,7 +9,7 @@ import JaldaDor.ErrorReporter
 import app.reward.AppServices.TaskCoordinator
 import app.reward.dialog.AdLoader
 import app.taskreward.TaskRecord
-import app.util.Strings.StringDecoder
+import app.util.StringDecoder
 import com.app.mobile.ui.core.TaskDialogs
 
 /**

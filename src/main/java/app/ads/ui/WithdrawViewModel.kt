@@ -14,7 +14,7 @@ import IxveTor.BaseViewModel
 import IxveTor.ResponseFlowBuilder
 import core.ResponseTypes
 import logging.Analytics2
-import app.ads.ui.Lookup
+import app.util.StringDecoder as Lookup
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch

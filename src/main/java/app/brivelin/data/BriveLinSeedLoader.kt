@@ -2,7 +2,7 @@ package app.brivelin.data
 
 import app.assets.AssetDecoder
 import app.provider.AppContextHolder
-import app.util.Strings
+import app.util.StringDecoder as Strings
 import android.content.Context
 import androidx.room.Room
 import com.b.w.mob.ui.brivelin.db.BriveLinDayTaskDatabase

@@ -1,7 +1,7 @@
 package app.chat.home
 
 import android.app.Application
-import app.util.Strings
+import app.util.StringDecoder as Strings
 import IxveTor.BaseViewModel
 import com.b.w.mobile.ui.gchat.R
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -11,7 +11,7 @@ import android.text.style.ForegroundColorSpan
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import codec.StringDecoder
+import app.util.StringDecoder
 
 class HighlightAdapter(context: Context) : BaseListAdapter<ChatSummary, ItemBinding>(context) {
     // Colors each run from an opening marker up to and including the next closing marker.

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.reward.dialog.RewardListener
-import app.util.Strings
+import app.util.StringDecoder as Strings
 import audio.RewardPlayer
 import IxveTor.BaseHintActivity
 import com.app.mobile.ui.core.R

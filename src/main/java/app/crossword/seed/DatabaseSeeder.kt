@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.room.Room
 import app.assets.AssetDecoder
 import app.provider.AppContextHolder
-import app.util.Strings
+import app.util.StringDecoder as Strings
 import com.b.w.mobile.ui.crossword.db.IdiomDatabase
 import com.b.w.mobile.ui.crossword.db.WordDatabase
 import java.io.InputStream

@@ -4,7 +4,7 @@ import ads.baidu.bridge.BaiduSdkProvider
 import app.ad.feed.AdLoadCallback
 import app.log.Logger
 import app.startup.AdConfigSource
-import app.util.Strings
+import app.util.StringDecoder as Strings
 import com.baidu.mobads.sdk.api.CPUAdRequest
 import com.baidu.mobads.sdk.api.CpuLpFontSize
 import com.baidu.mobads.sdk.api.IBasicCPUData

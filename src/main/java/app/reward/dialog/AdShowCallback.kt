@@ -8,7 +8,7 @@ import ads.loader.AdManager
 import IxveTor.ActivityTracker
 import app.error.codes.BaseError
 import app.log.Logger
-import app.util.Strings
+import app.util.StringDecoder as Strings
 
 class AdShowCallback(private val fragment: RewardDialogFragment2) : AdLoadCallback {
 

@@ -7,7 +7,7 @@ import android.view.View
 import app.ads.ui.wallet.WalletItem
 import app.ads.ui.WalletManager
 import app.reward.TaskCoordinator
-import app.util.Strings
+import app.util.StringDecoder as Strings
 import app.widget.ColorClickableSpan
 import java.math.BigDecimal
 import java.math.RoundingMode

@@ -16,7 +16,7 @@ import app.permission.hideView
 import app.permission.roundDouble
 import app.permission.showView
 import app.reward.CoinAmount
-import app.util.Strings
+import app.util.StringDecoder as Strings
 import app.widget.CountAnimator
 import com.app.mobile.ui.core.R
 import android.animation.Animator

@@ -1,5 +1,7 @@
 package app.reward.dialog
 
+import app.util.StringDecoder
+
 import IxveTor.BaseBindingDialogFragment
 import databinding.MessageDialogBinding
 import android.view.LayoutInflater
@@ -12,7 +14,7 @@ class MessageDialogFragment : BaseBindingDialogFragment<MessageDialogBinding>() 
     var onPositive = {}
     var message = ""
 
-    override fun getScreenName(): String = Kvv38v2vvK.B879tt3ttBt_2.B114ee6eeeB("", "")
+    override fun getScreenName(): String = StringDecoder.decode("", "")
 
     override fun inflateBinding(
         inflater: LayoutInflater, container: ViewGroup?

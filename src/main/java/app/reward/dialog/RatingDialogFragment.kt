@@ -1,5 +1,7 @@
 package app.reward.dialog
 
+import app.util.StringDecoder
+
 import IxveTor.BaseBindingDialogFragment
 import databinding.RatingDialogBinding
 import util.ActivityUtils
@@ -17,16 +19,16 @@ class RatingDialogFragment : BaseBindingDialogFragment<RatingDialogBinding>() {
     companion object {
         @JvmStatic
         fun newInstance(
-            taskPosition: String = Kvv38v2vvK.B879tt3ttBt_2.B114ee6eeeB("", "")
+            taskPosition: String = StringDecoder.decode("", "")
         ) = RatingDialogFragment().apply {
             arguments = Bundle().apply {
-                putString(Kvv38v2vvK.B879tt3ttBt_2.B114ee6eeeB("", ""), taskPosition)
+                putString(StringDecoder.decode("", ""), taskPosition)
             }
         }
     }
 
     override fun getDialogWidth() = -1
-    override fun getScreenName(): String = Kvv38v2vvK.B879tt3ttBt_2.B114ee6eeeB("", "")
+    override fun getScreenName(): String = StringDecoder.decode("", "")
 
     override fun inflateBinding(
         inflater: LayoutInflater, container: ViewGroup?
@@ -49,7 +51,7 @@ class RatingDialogFragment : BaseBindingDialogFragment<RatingDialogBinding>() {
         binding.scoreText.text = total.toString()
         binding.progressBar.progress = (total / 5).toInt()
 
-        binding.ratingLabel.text = String.format(Kvv38v2vvK.B879tt3ttBt_2.B114ee6eeeB("", ""), total)
+        binding.ratingLabel.text = String.format(StringDecoder.decode("", ""), total)
 
         binding.cancelButton.setOnClickListener { onCancelClick(it) }
         binding.confirmButton.setOnClickListener { onConfirmClick(it) }

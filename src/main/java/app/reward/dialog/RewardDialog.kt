@@ -1,5 +1,7 @@
 package app.reward.dialog
 
+import app.util.StringDecoder
+
 import ad.cache.AdEventListener
 import ad.cache.AdPresenter
 import ads.loader.AdLoadCallback
@@ -46,9 +48,9 @@ class RewardDialog : RewardDialogBase<RewardDialogBinding>(), AdLoadCallback, Ad
     ): RewardDialogBinding = RewardDialogBinding.inflate(inflater, container, false)
 
     override fun initViews() {
-        coinNum = arguments?.getInt(Kvv38v2vvK.B879tt3ttBt_2.B114ee6eeeB("", "")) ?: 0
-        taskPosition = arguments?.getString(Kvv38v2vvK.B879tt3ttBt_2.B114ee6eeeB("", ""))
-            ?: Kvv38v2vvK.B879tt3ttBt_2.B114ee6eeeB("", "")
+        coinNum = arguments?.getInt(StringDecoder.decode("", "")) ?: 0
+        taskPosition = arguments?.getString(StringDecoder.decode("", ""))
+            ?: StringDecoder.decode("", "")
         setCancelOnTouchOutside(false)
         setCancelable(false)
 
@@ -76,7 +78,7 @@ class RewardDialog : RewardDialogBase<RewardDialogBinding>(), AdLoadCallback, Ad
             kotlin.run { val targetView = binding.rewardText; val sourceValue = coinNum; ValueAnimator.ofFloat(0f, TaskCoordinator.instance.toCoinValue(sourceValue.toFloat())).apply {
                 duration = 1200L
                 interpolator = AccelerateInterpolator()
-                addUpdateListener(TextUpdateListener(targetView, Kvv38v2vvK.B879tt3ttBt_2.B114ee6eeeB("", "") + Kvv38v2vvK.B879tt3ttBt_2.B114ee6eeeB("", "") + ""))
+                addUpdateListener(TextUpdateListener(targetView, StringDecoder.decode("", "") + StringDecoder.decode("", "") + ""))
             }.start() }
 
         }
@@ -154,7 +156,7 @@ class RewardDialog : RewardDialogBase<RewardDialogBinding>(), AdLoadCallback, Ad
                         kotlin.run { val targetView = binding.rewardText; val sourceValue = coinNum; ValueAnimator.ofFloat(0f, TaskCoordinator.instance.toCoinValue(sourceValue.toFloat())).apply {
                             duration = 1000L
                             interpolator = AccelerateInterpolator()
-                            addUpdateListener(TextUpdateListener(targetView, Kvv38v2vvK.B879tt3ttBt_2.B114ee6eeeB("", "") + Kvv38v2vvK.B879tt3ttBt_2.B114ee6eeeB("", "") + ""))
+                            addUpdateListener(TextUpdateListener(targetView, StringDecoder.decode("", "") + StringDecoder.decode("", "") + ""))
                         }.start() }
 
                     }
@@ -199,7 +201,7 @@ class RewardDialog : RewardDialogBase<RewardDialogBinding>(), AdLoadCallback, Ad
     }
 
     override fun getScreenName(): String {
-        return Kvv38v2vvK.B879tt3ttBt_2.B114ee6eeeB("", "")
+        return StringDecoder.decode("", "")
     }
 
     override fun getWindowWidth(): Int {
@@ -221,12 +223,12 @@ class RewardDialog : RewardDialogBase<RewardDialogBinding>(), AdLoadCallback, Ad
     }
 
     override fun onAdFailed() {
-        Logger.log(Kvv38v2vvK.B879tt3ttBt_2.B114ee6eeeB("", ""))
+        Logger.log(StringDecoder.decode("", ""))
         notifyHostDismissed()
     }
 
     override fun onAdFailed(adError: BaseError) {
-        Logger.log(Kvv38v2vvK.B879tt3ttBt_2.B114ee6eeeB("", ""))
+        Logger.log(StringDecoder.decode("", ""))
         notifyHostDismissed()
     }
 
@@ -247,15 +249,15 @@ class RewardDialog : RewardDialogBase<RewardDialogBinding>(), AdLoadCallback, Ad
         adActivityTime: Long,
         requestId: String
     ) {
-        showHintText(Kvv38v2vvK.B879tt3ttBt_2.B114ee6eeeB("", ""))
+        showHintText(StringDecoder.decode("", ""))
         TaskCoordinator.instance.runTask(taskPosition, AdEvent(uuid, slotId, platformId, adId, price, adActivityTime))
     }
 
     companion object {
         fun newInstance(coinNum: Int,taskPosition: String? = null): RewardDialog {
             val args = Bundle().apply {
-                putInt(Kvv38v2vvK.B879tt3ttBt_2.B114ee6eeeB("", ""), coinNum)
-                putString(Kvv38v2vvK.B879tt3ttBt_2.B114ee6eeeB("", ""), taskPosition)
+                putInt(StringDecoder.decode("", ""), coinNum)
+                putString(StringDecoder.decode("", ""), taskPosition)
             }
             val fragment = RewardDialog()
             fragment.arguments = args

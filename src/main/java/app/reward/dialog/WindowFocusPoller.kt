@@ -1,7 +1,7 @@
 package app.reward.dialog
 
 import app.analytics.Analytics2
-import app.util.Strings
+import app.util.StringDecoder as Strings
 import kotlinx.coroutines.delay
 
 /**

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.util.Strings;
+import app.util.StringDecoder;
 import neo.android.ctscroge.tjb.R;
 
 public final class GammaTextBinding implements ViewBinding {
@@ -40,7 +40,7 @@ public final class GammaTextBinding implements ViewBinding {
     textView = ViewBindings.findChildViewById(rootView, id);
     if (textView == null) {
       String missingId = rootView.getResources().getResourceName(id);
-      throw new NullPointerException(Strings.decode("",
+      throw new NullPointerException(StringDecoder.decode("",
           "").concat(missingId));
     }
 

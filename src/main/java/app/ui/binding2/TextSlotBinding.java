@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.util.Strings;
+import app.util.StringDecoder;
 import neo.android.ctscroge.tjb.R;
 
 public final class TextSlotBinding implements ViewBinding {
@@ -65,6 +65,6 @@ public final class TextSlotBinding implements ViewBinding {
       return new TextSlotBinding((LinearLayout) rootView, textView);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException(Strings.StringDecoder.decode("", "").concat(missingId));
+    throw new NullPointerException(StringDecoder.decode("", "").concat(missingId));
   }
 }

@@ -26,7 +26,7 @@ import app.reward.TaskCoordinator
 
 import app.taskreward.TaskRecord
 
-import app.util.Strings
+import app.util.StringDecoder as Strings
 
 import event.EventBus
 import event.EventBusHolder

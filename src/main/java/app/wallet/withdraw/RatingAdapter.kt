@@ -8,7 +8,7 @@ import IxveTor.BaseListAdapter
 import app.databinding.RatingItemBinding
 import app.permission.hideView
 import app.permission.showView
-import app.util.Strings
+import app.util.StringDecoder as Strings
 import com.app.mobile.ui.core.R
 
 class RatingAdapter(context: Context) : BaseListAdapter<CashPrize, RatingItemBinding>(context) {

@@ -9,7 +9,7 @@ import android.view.animation.OvershootInterpolator
 import app.ads.ui.WalletManager
 import IxveTor.BaseBindingDialogFragment
 import app.databinding.RatingDialogBinding2
-import app.util.Strings
+import app.util.StringDecoder as Strings
 
 class RatingDialog : BaseBindingDialogFragment<RatingDialogBinding2>() {
 

@@ -18,7 +18,7 @@ import app.ads.ui.toJson
 import app.error.codes.BaseError
 import app.permission.AppGlobals
 import app.permission.formatPercentLong
-import app.util.Strings
+import app.util.StringDecoder as Strings
 import app.wxlogin.OAuthResponse
 import app.wxlogin.WxLoginManager
 import audio.SoundPlayer

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.brivelin.data.BriveLinDayTask
 import ext.hideView
 import ext.showView
-import util.Strings
+import app.util.StringDecoder as Strings
 import IxveTor.BaseListAdapter
 import JaldaDor.TaskListener
 import databinding.TaskItemBinding

@@ -5,7 +5,7 @@ import IxveTor.BaseViewModel
 
 import binding.EventBus
 
-import util.Strings
+import app.util.StringDecoder as Strings
 
 import android.content.Context
 import android.content.Intent

@@ -60,7 +60,7 @@ import tasks.RewardPanelDialog
 import app.ads.ui.RewardTimerDialog
 import tasks.TaskRewardDialog
 import app.ads.ui.WalletFragment
-import util.Strings
+import app.util.StringDecoder as Strings
 
 /**
  * 根据配置值创建任务弹窗

@@ -11,7 +11,7 @@ import app.error.codes.BaseError
 import app.options.PoiSearchActivity
 import app.options.StringAppender
 import app.permission.ToastHelper
-import util.Strings
+import app.util.StringDecoder as Strings
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

@@ -31,7 +31,7 @@ import notice.toast
 import reward.RewardListener
 import screen.getStatusBarHeight
 import screen.switchPortraitMode
-import util.Strings
+import app.util.StringDecoder as Strings
 import views.ToastStyle
 import views.hideView
 

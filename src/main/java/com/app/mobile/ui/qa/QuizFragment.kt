@@ -17,7 +17,7 @@ import app.qa.db.QaDatabaseSource
 import app.reward.EventBus
 import app.reward.RewardPlayer
 import app.reward.dialog.RewardListener
-import app.util.Strings
+import app.util.StringDecoder as Strings
 import com.app.mobile.ui.core.TaskDialogs
 import qa.QaBinding
 

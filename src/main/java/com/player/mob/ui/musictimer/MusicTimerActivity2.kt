@@ -1,5 +1,7 @@
 package com.player.mob.ui.musictimer
 
+import app.util.StringDecoder
+
 import IxveTor.BaseHintActivity
 import image.ImageRequest
 import imageloader.ImageLoaders
@@ -27,11 +29,11 @@ class MusicTimerActivity2: BaseHintActivity(), MediaPlayer.OnPreparedListener,
 
 
     private val songInfo: TrackInfo? by lazy {
-        TrackJsonMapper.fromJson(intent.getStringExtra(Kvv38v2vvK.B879tt3ttBt_2.B114ee6eeeB("", "")))
+        TrackJsonMapper.fromJson(intent.getStringExtra(StringDecoder.decode("", "")))
     }
 
     override val screenName: String
-        get() = Kvv38v2vvK.B879tt3ttBt_2.B114ee6eeeB("", "")
+        get() = StringDecoder.decode("", "")
 
     private val mediaPlayer: MediaPlayer by lazy {
         MediaPlayer().also {
@@ -70,7 +72,7 @@ class MusicTimerActivity2: BaseHintActivity(), MediaPlayer.OnPreparedListener,
         )
 
         binding.header.bindViews()
-        binding.header.setBackgroundImage(songInfo?.title ?: Kvv38v2vvK.B879tt3ttBt_2.B114ee6eeeB("", ""))
+        binding.header.setBackgroundImage(songInfo?.title ?: StringDecoder.decode("", ""))
 
         // Load the cover image with equally rounded corners
         val mainImage = binding.mainImage
@@ -83,14 +85,14 @@ class MusicTimerActivity2: BaseHintActivity(), MediaPlayer.OnPreparedListener,
         targetBuilder.transformations(CornerRadii(cornerRadius, cornerRadius, cornerRadius, cornerRadius))
         imageLoader.enqueue(targetBuilder.build())
 
-        binding.songTitle.text = songInfo?.title ?: Kvv38v2vvK.B879tt3ttBt_2.B114ee6eeeB("", "")
+        binding.songTitle.text = songInfo?.title ?: StringDecoder.decode("", "")
 
         binding.playPause.setOnClickListener { togglePlayback(it) }
 
         mediaPlayer.reset()
         mediaPlayer.setDataSource(songInfo?.mp3Url)
         mediaPlayer.prepareAsync()
-        DebugLog.log(Kvv38v2vvK.B879tt3ttBt_2.B114ee6eeeB("", "") + songInfo?.mp3Url)
+        DebugLog.log(StringDecoder.decode("", "") + songInfo?.mp3Url)
     }
 
     private fun togglePlayback(it: View) {
@@ -103,8 +105,8 @@ class MusicTimerActivity2: BaseHintActivity(), MediaPlayer.OnPreparedListener,
             progressTimer?.start()
             binding.playPause.setImageResource(R.drawable.ic_pause)
         } else {
-            Logger.d(Kvv38v2vvK.B879tt3ttBt_2.B114ee6eeeB("", ""))
-            DebugLog.log(Kvv38v2vvK.B879tt3ttBt_2.B114ee6eeeB("", ""))
+            Logger.d(StringDecoder.decode("", ""))
+            DebugLog.log(StringDecoder.decode("", ""))
         }
     }
 
@@ -124,7 +126,7 @@ class MusicTimerActivity2: BaseHintActivity(), MediaPlayer.OnPreparedListener,
     }
 
     override fun onPrepared(player: MediaPlayer) {
-        DebugLog.log(Kvv38v2vvK.B879tt3ttBt_2.B114ee6eeeB("", "") + player.duration)
+        DebugLog.log(StringDecoder.decode("", "") + player.duration)
         prepared = true
         binding.timeProgress.setTotalTime(player.duration)
         progressTimer = CountDownTimerImpl(player.duration.toLong(), 200L).apply {
@@ -133,12 +135,12 @@ class MusicTimerActivity2: BaseHintActivity(), MediaPlayer.OnPreparedListener,
     }
 
     override fun onError(mp: MediaPlayer?, what: Int, extra: Int): Boolean {
-        DebugLog.log(Kvv38v2vvK.B879tt3ttBt_2.B114ee6eeeB("", "") + what + "," + extra)
+        DebugLog.log(StringDecoder.decode("", "") + what + "," + extra)
         return false
     }
 
     override fun onInfo(mp: MediaPlayer?, what: Int, extra: Int): Boolean {
-        DebugLog.log(Kvv38v2vvK.B879tt3ttBt_2.B114ee6eeeB("", "") + what + "," + extra)
+        DebugLog.log(StringDecoder.decode("", "") + what + "," + extra)
         return false
     }
 

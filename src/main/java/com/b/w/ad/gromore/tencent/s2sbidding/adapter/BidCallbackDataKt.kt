@@ -2,7 +2,7 @@
 
 package com.b.w.ad.gromore.tencent.s2sbidding.adapter
 
-import strings.StringDecoder
+import app.util.StringDecoder
 import org.json.JSONObject
 
 fun BidCallbackData.toJson(): JSONObject {

@@ -2,7 +2,7 @@ package com.b.w.ad.gromore.tencent.s2sbidding.adapter
 
 import org.json.JSONArray
 import org.json.JSONObject
-import strings.StringDecoder
+import app.util.StringDecoder
 
 fun JSONArray.parseSeatBidList(): List<SeatBid> {
     return mutableListOf<SeatBid>().also { list ->

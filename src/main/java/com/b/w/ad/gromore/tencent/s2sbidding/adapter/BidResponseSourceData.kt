@@ -1,6 +1,6 @@
 package com.b.w.ad.gromore.tencent.s2sbidding.adapter
 
-import strings.StringDecoder
+import app.util.StringDecoder
 
 data class BidResponseSourceData(val data: String) {
     override fun toString(): String {

@@ -9,7 +9,7 @@ import android.os.Build
 import android.telephony.TelephonyManager
 import android.webkit.WebSettings
 import app.startup.AdConfigSource
-import util.StringDecoder
+import app.util.StringDecoder
 import com.qq.e.comm.managers.GDTAdSdk
 import java.io.OutputStreamWriter
 import java.net.HttpURLConnection

@@ -2,7 +2,7 @@ package com.b.w.ad.gromore.tencent.s2sbidding.adapter;
 
 import app.startup.LogMessageBuilder;
 
-import Strings.StringDecoder;
+import app.util.StringDecoder;
 
 import Analytics2.Logger;
 

@@ -1,6 +1,6 @@
 package com.b.w.ad.gromore.tencent.s2sbidding.adapter;
 
-import strings.StringDecoder;
+import app.util.StringDecoder;
 
 import Analytics2.Logger;
 

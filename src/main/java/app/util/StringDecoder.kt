@@ -1,0 +1,33 @@
+package app.util
+
+/**
+ * The app's hidden-string lookup, under every spelling that its callers use (decode, d, s, get,
+ * decrypt, DECODE, Strings.StringDecoder, Strings.Lookup). No string is decoded here: each call
+ * returns its first argument as it is.
+ */
+object StringDecoder {
+
+    @JvmStatic
+    @JvmOverloads
+    fun decode(text: String, key: String = ""): String = text
+
+    @JvmStatic
+    @JvmOverloads
+    fun d(text: String, key: String = ""): String = decode(text, key)
+
+    @JvmStatic
+    fun s(text: String, key: String): String = decode(text, key)
+
+    @JvmStatic
+    fun get(text: String, key: String): String = decode(text, key)
+
+    @JvmStatic
+    fun decrypt(text: String, key: String): String = decode(text, key)
+
+    @JvmStatic
+    fun DECODE(text: String, key: String): String = decode(text, key)
+
+    val StringDecoder: StringDecoder get() = this
+
+    val Lookup: StringDecoder get() = this
+}
