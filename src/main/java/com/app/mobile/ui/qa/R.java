@@ -3,10 +3,19 @@ package com.app.mobile.ui.qa;
 public final class R {
 
     public static final class layout {
+        public static final int qa = 0x7f0b0054;
         public static final int layout_7f0b0127 = 2131427623;
     }
 
     public static final class id {
+        public static final int v_question_bg_2 = 0x7f080b0a;
+        public static final int v_question_bg_1 = 0x7f080b09;
+        public static final int v_question_bg_0 = 0x7f080b08;
+        public static final int tv_question = 0x7f080b07;
+        public static final int tv_qa_hint = 0x7f080b06;
+        public static final int iv_qa_title = 0x7f080b05;
+        public static final int btn_answer_1 = 0x7f080b04;
+        public static final int btn_answer_0 = 0x7f080b03;
         public static final int id_7f0801b1 = 2131231153;
         public static final int id_7f0801b2 = 2131231154;
         public static final int id_7f0803ac = 2131231660;
