@@ -10,7 +10,7 @@ import androidx.lifecycle.ApplicationLifecycleObserver
 import androidx.lifecycle.ProcessLifecycleOwner
 import app.permission.AppContextHolder
 import app.permission.PackageUtils
-import app.flags.FeatureFlags
+import app.permission.FeatureFlags
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import logging.Logger
@@ -46,7 +46,7 @@ class ActivityTracker private constructor() : Application.ActivityLifecycleCallb
 
         createdCount++
 
-        if (activity is BaseHintActivity && !activity.isFullscreenEnabled) {
+        if (activity is BaseHintActivity && !activity.isFullscreenEnabled()) {
             trackedCount++
         }
     }
@@ -58,7 +58,7 @@ class ActivityTracker private constructor() : Application.ActivityLifecycleCallb
 
         if (createdCount > 0) createdCount--
 
-        if (activity is BaseHintActivity && !activity.isFullscreenEnabled) {
+        if (activity is BaseHintActivity && !activity.isFullscreenEnabled()) {
             if (trackedCount > 0) trackedCount--
         }
     }
@@ -88,7 +88,7 @@ class ActivityTracker private constructor() : Application.ActivityLifecycleCallb
 
         if (startedCount > 0) startedCount--
 
-        if (activity is BaseHintActivity && activity.isFullscreenEnabled) {
+        if (activity is BaseHintActivity && activity.isFullscreenEnabled()) {
             return
         }
 

@@ -13,7 +13,7 @@ import androidx.annotation.CallSuper
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import androidx.viewbinding.ViewBinding
-import config.AppConfig
+import app.permission.FeatureFlags
 import IxveTor.Tracker
 import app.util.StringDecoder as StringCipher
 
@@ -22,10 +22,10 @@ import app.util.StringDecoder as StringCipher
  */
 abstract class BaseBindingDialogFragment<VB : ViewBinding> : DialogFragment() {
 
-    private lateinit var binding: VB
-    private var dismissListener: ActivityListener? = null
+    lateinit var binding: VB
+    var dismissListener: ActivityListener? = null
     private var affirmListener: ContentCallback? = null
-    private var closeDismissListener: VoidCallback? = null
+    var closeDismissListener: VoidCallback? = null
 
     abstract fun inflateBinding(
         inflater: LayoutInflater,
@@ -36,17 +36,13 @@ abstract class BaseBindingDialogFragment<VB : ViewBinding> : DialogFragment() {
 
     abstract fun getScreenName(): String
 
-    open val dimAmount: Float
-        get() = 0.5f
+    open fun getDimAmount(): Float = 0.5f
 
-    open val gravity: Int
-        get() = Gravity.CENTER
+    open fun getGravity(): Int = Gravity.CENTER
 
-    open val windowWidth: Int
-        get() = WindowManager.LayoutParams.MATCH_PARENT
+    open fun getWindowWidth(): Int = WindowManager.LayoutParams.MATCH_PARENT
 
-    open val windowHeight: Int
-        get() = WindowManager.LayoutParams.WRAP_CONTENT
+    open fun getWindowHeight(): Int = WindowManager.LayoutParams.WRAP_CONTENT
 
     open val windowX: Int
         get() = 0
@@ -62,21 +58,21 @@ abstract class BaseBindingDialogFragment<VB : ViewBinding> : DialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        setBinding(inflateBinding(inflater, container))
-        return getBinding().root
+        binding = inflateBinding(inflater, container)
+        return binding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         dialog?.window?.apply {
             val params = attributes
-            params.gravity = gravity
-            params.width = windowWidth
-            params.height = windowHeight
+            params.gravity = getGravity()
+            params.width = getWindowWidth()
+            params.height = getWindowHeight()
             params.x = windowX
             params.y = windowY
             attributes = params
             
-            setDimAmount(dimAmount)
+            setDimAmount(getDimAmount())
             
             if (animationStyle != 0) {
                 setWindowAnimations(animationStyle)
@@ -100,7 +96,7 @@ abstract class BaseBindingDialogFragment<VB : ViewBinding> : DialogFragment() {
         
         // Block screenshots while secure mode is on
         dialog?.window?.let { window ->
-            if (AppConfig.secureWindow) {
+            if (FeatureFlags.enabled) {
                 window.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
             } else {
                 window.clearFlags(WindowManager.LayoutParams.FLAG_SECURE)
@@ -164,30 +160,12 @@ abstract class BaseBindingDialogFragment<VB : ViewBinding> : DialogFragment() {
         dialog?.setCanceledOnTouchOutside(value)
     }
 
-    fun getBinding(): VB = binding
-
-    fun setBinding(binding: VB) {
-        this.binding = binding
-    }
-
     fun hasBinding(): Boolean = ::binding.isInitialized
-
-    fun getDismissListener(): ActivityListener? = dismissListener
-
-    fun setDismissListener(listener: ActivityListener?) {
-        dismissListener = listener
-    }
 
     fun getAffirmListener(): ContentCallback? = affirmListener
 
     fun setAffirmListener(listener: ContentCallback?) {
         affirmListener = listener
-    }
-
-    fun getCloseDismissListener(): VoidCallback? = closeDismissListener
-
-    fun setCloseDismissListener(listener: VoidCallback?) {
-        closeDismissListener = listener
     }
 
     fun showHintRes(hintTextRes: Int) {
@@ -224,6 +202,8 @@ abstract class BaseBindingDialogFragment<VB : ViewBinding> : DialogFragment() {
             activity.dismissLoadingDialog()
         }
     }
+
+    fun hideHintText() = notifyHostClosed()
 
     fun notifyHostDismissed() {
         val activity = activity

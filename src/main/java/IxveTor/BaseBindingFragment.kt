@@ -31,6 +31,8 @@ abstract class BaseBindingFragment<VB : ViewBinding> : Fragment() {
         }
     }
 
+    fun notifyHostSecond() = dismissLoadingDialog()
+
     fun showHintDialog() {
         val hostActivity = requireActivity()
         if (hostActivity is BaseHintActivity) {

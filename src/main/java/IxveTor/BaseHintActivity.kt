@@ -18,7 +18,7 @@ import app.dialog.HintDialog
 import app.dialog.LoadingDialog
 import app.dialog.ProgressDialog
 import app.dialog.TransparentProgressDialog
-import permission.AppGlobals
+import app.permission.AppGlobals
 import permission.isTranslucentActivity
 import shortcut.ShortcutController
 import app.util.StringDecoder
@@ -34,10 +34,10 @@ abstract class BaseHintActivity : AppCompatActivity() {
         intent.getIntExtra(StringDecoder.decode("", ""), 0)
     }
 
-    abstract val viewBinding: ViewBinding
-    abstract val screenName: String
+    abstract fun getViewBinding(): ViewBinding
+    abstract fun getScreenName(): String
     abstract fun initViews()
-    abstract val presenter: BaseViewModel
+    abstract fun getPresenter(): BaseViewModel
 
     val loadingDialog by lazy { HintDialog() }
     val hintDialog by lazy {
@@ -48,10 +48,8 @@ abstract class BaseHintActivity : AppCompatActivity() {
     }
     val secondaryDialog by lazy { LoadingDialog() }
 
-    open val isFullscreenEnabled: Boolean
-        get() = false
-    open val isScreenTrackingEnabled: Boolean
-        get() = true
+    open fun isFullscreenEnabled(): Boolean = false
+    open fun isScreenTrackingEnabled(): Boolean = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
 
@@ -66,11 +64,11 @@ abstract class BaseHintActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         lifecycleState = TextToken.EmptyText
 
-        if (isScreenTrackingEnabled) {
-            EventOrchestrator.trackScreenCreated(screenName + StringDecoder.decode("", ""))
+        if (isScreenTrackingEnabled()) {
+            EventOrchestrator.trackScreenCreated(getScreenName() + StringDecoder.decode("", ""))
         }
 
-        setContentView(viewBinding.root)
+        setContentView(getViewBinding().root)
         applyRequestedOrientation()
 
         intent.getStringExtra(StringDecoder.decode("", ""))?.let { id ->
@@ -97,8 +95,8 @@ abstract class BaseHintActivity : AppCompatActivity() {
 
         resumedAtMillis = SystemClock.elapsedRealtime()
 
-        if (isScreenTrackingEnabled) {
-            EventOrchestrator.trackScreenResumed(screenName + StringDecoder.decode("", ""))
+        if (isScreenTrackingEnabled()) {
+            EventOrchestrator.trackScreenResumed(getScreenName() + StringDecoder.decode("", ""))
         }
     }
 
@@ -106,10 +104,10 @@ abstract class BaseHintActivity : AppCompatActivity() {
         super.onPause()
         lifecycleState = TextToken.SpaceText
 
-        if (isScreenTrackingEnabled) {
+        if (isScreenTrackingEnabled()) {
             val timeOnScreen = SystemClock.elapsedRealtime() - resumedAtMillis
             EventOrchestrator.trackScreenPaused(
-                screenName + StringDecoder.decode("", ""),
+                getScreenName() + StringDecoder.decode("", ""),
                 timeOnScreen
             )
         }
@@ -117,18 +115,18 @@ abstract class BaseHintActivity : AppCompatActivity() {
 
     override fun onBackPressed() {
         super.onBackPressed()
-        if (isScreenTrackingEnabled) {
+        if (isScreenTrackingEnabled()) {
             EventOrchestrator.trackBackPressed(
-                screenName + StringDecoder.decode("", "")
+                getScreenName() + StringDecoder.decode("", "")
             )
         }
     }
 
     fun showLoading(hint: String = "") {
-        showLoading(hint, supportFragmentManager)
+        showLoadingIn(hint, supportFragmentManager)
     }
 
-    fun showLoading(hint: String = "", fragmentManager: FragmentManager) {
+    fun showLoadingIn(hint: String = "", fragmentManager: FragmentManager) {
         showLoadingDialog(hint, true, fragmentManager)
     }
 
@@ -141,7 +139,7 @@ abstract class BaseHintActivity : AppCompatActivity() {
         cancelable: Boolean,
         fragmentManager: FragmentManager
     ) {
-        loadingDialog.setHint(hint)
+        loadingDialog.hint = hint
         loadingDialog.setCancelable(cancelable)
 
         fragmentManager.findFragmentByTag(StringDecoder.decode("", ""))
@@ -150,33 +148,33 @@ abstract class BaseHintActivity : AppCompatActivity() {
         }
     }
 
-    fun showLoading(hintRes: Int) {
-        showLoading(hintRes, supportFragmentManager)
+    fun showLoadingFromResource(hintRes: Int) {
+        showLoadingFromResource(hintRes, supportFragmentManager)
     }
 
-    fun showLoading(hintRes: Int, fragmentManager: FragmentManager) {
-        showLoading(getString(hintRes), fragmentManager)
+    fun showLoadingFromResource(hintRes: Int, fragmentManager: FragmentManager) {
+        showLoadingIn(getString(hintRes), fragmentManager)
     }
 
-    fun dismissLoading() {
+    fun dismissLoadingDialog() {
         if (loadingDialog.isAdded && loadingDialog.isAdded) {
             loadingDialog.dismissAllowingStateLoss()
         }
     }
 
-    fun showProgressDialog() {
+    fun showHintDialog() {
         if (hintDialog.isAdded.not()) {
             hintDialog.show(supportFragmentManager, StringDecoder.decode("", ""))
         }
     }
 
-    fun dismissProgressDialog() {
+    fun dismissHintDialog() {
         if (hintDialog.isAdded) {
             hintDialog.dismissAllowingStateLoss()
         }
     }
 
-    fun showFullscreenProgressDialog() {
+    fun showSecondaryDialog() {
         if (secondaryDialog.isAdded.not()) {
             secondaryDialog.show(supportFragmentManager, StringDecoder.decode("", ""))
         }
@@ -187,11 +185,10 @@ abstract class BaseHintActivity : AppCompatActivity() {
             && isTranslucentActivity(this)
         ) return
 
-        requestedOrientation = defaultOrientation
+        requestedOrientation = getDefaultOrientation()
     }
 
-    open val defaultOrientation: Int
-        get() = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+    open fun getDefaultOrientation(): Int = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
 
     fun configureSystemBars(
         lightStatusBar: Boolean = false,

@@ -9,6 +9,7 @@ abstract class BaseListAdapter<E, VB : ViewBinding>(val context: Context) :
         RecyclerView.Adapter<BindingViewHolder<VB>>() {
 
     var itemClickListener: ResultCallback<E>? = null
+    var onItemClick by this::itemClickListener
     var emptyMessage: String = ""
     val items: MutableList<E> = mutableListOf()
 
@@ -27,6 +28,8 @@ abstract class BaseListAdapter<E, VB : ViewBinding>(val context: Context) :
         items.addAll(dataList)
         notifyDataSetChanged()
     }
+
+    fun submitList(dataList: List<E>, reset: Boolean = false) = updateItems(dataList, reset)
 
     fun setOnListItemClickListener(onListItemClickListener: ResultCallback<E>?) {
         itemClickListener = onListItemClickListener
