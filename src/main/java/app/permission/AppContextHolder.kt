@@ -2,13 +2,13 @@ package app.permission
 
 import android.annotation.SuppressLint
 import android.content.Context
+import app.provider.ContextHolder
 
 @SuppressLint("StaticFieldLeak")
 object AppContextHolder {
-    private var _context: Context? = null
     var context: Context
-        get() = _context!!
+        get() = ContextHolder.getInstance().requireContext()
         set(value) {
-            _context = value
+            ContextHolder.getInstance().setContext(value)
         }
 }

@@ -8,6 +8,7 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.widget.Toast
 import androidx.annotation.StringRes
+import app.util.StringDecoder
 
 /**
  * 自定义Toast工具类
@@ -31,6 +32,28 @@ object ToastHelper {
         Logger.setGravity(gravity)
         Logger.showText(msg)
     }
+
+    @JvmField
+    val instance: ToastHelper = this
+
+    fun getInstance(): ToastHelper = this
+
+    fun show(msg: String?) = showText(msg)
+    fun showToast(msg: String?) = showText(msg)
+    fun showText(msg: String?, gravity: Int) = showTextWithGravity(msg, gravity)
+    fun toast(@StringRes resId: Int) = showTextRes(resId)
+    fun error(@StringRes resId: Int) = showTextRes(resId)
+
+    /** Shows the hidden message that [key] and [salt] decode to; [receiver] is what the caller shows it through. */
+    fun show(key: String, salt: String, receiver: Any?) = showText(StringDecoder.decode(key, salt))
+    fun showToast(key: String, salt: String, receiver: Any?) = show(key, salt, receiver)
+    fun showShort(key: String, salt: String, receiver: Any?) = show(key, salt, receiver)
+    fun toast(key: String, salt: String, receiver: Any?) = show(key, salt, receiver)
+    fun report(key: String, salt: String, receiver: Any?) = show(key, salt, receiver)
+    fun toastAndReport(key: String, salt: String, receiver: Any?) = show(key, salt, receiver)
+    fun reportError(key: String, salt: String, receiver: Any?) = show(key, salt, receiver)
+    fun reportAdWarning(key: String, salt: String, receiver: Any?) = show(key, salt, receiver)
+    fun postLoadAdFailedError(key: String, salt: String, receiver: Any?) = show(key, salt, receiver)
 
     fun showCustomView(context: Context, layoutId: Int) {
         Toast(context).apply {

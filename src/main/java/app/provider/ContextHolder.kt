@@ -13,15 +13,21 @@ class ContextHolder {
 
     fun getAppContext(): Context = requireContext()
 
+    fun getContext(): Context = requireContext()
+
     fun setContext(context: Context) {
         appContext = context
     }
 
     companion object {
-        private val lazyInstance = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        @JvmStatic
+        val lazyInstance: ContextHolder by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             ContextHolder()
         }
 
-        fun getInstance(): ContextHolder = lazyInstance.value
+        @get:JvmName("instance")
+        val instance: ContextHolder get() = lazyInstance
+
+        fun getInstance(): ContextHolder = lazyInstance
     }
 }
