@@ -1,14 +1,14 @@
 package app.device
 
-import app.net2.AppConfig.ServerClock
-import app.permission.AppGlobals.AppContextHolder
+import app.net2.ServerClock
+import app.permission.AppContextHolder
 import app.permission.decryptAesCbc
 import app.util.StringDecoder
 import config.ConfigFlag
 import config.ConfigName
 import options.Options
-import request.ApiCallFlow
-import request.RequestBuilder
+import network.ApiCallFlow
+import network.RequestFactory as RequestBuilder
 import com.google.okhtp3ex.Entry
 import com.google.protobuf.MessageOrBuilder
 import com.google.protobuf.util.JsonFormat
@@ -22,6 +22,10 @@ import org.json.JSONObject
  * Also holds the decoded string constants used by the app.
  */
 object RequestSigner {
+
+    val instance get() = this
+
+    fun create(api: String, message: MessageOrBuilder) = buildRequest(api, message)
 
     @JvmField
     val BaseUrl: String = StringDecoder.decode("", "")

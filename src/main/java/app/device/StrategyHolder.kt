@@ -54,6 +54,8 @@ data class GeoLocation(
 
 object CommonParamsProvider {
 
+    fun build() = buildCommonParams()
+
     /**
      * Builds and returns an instance of [Common.CommonParams] containing common parameters.
      */

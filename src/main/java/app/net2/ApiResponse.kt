@@ -1,7 +1,7 @@
 package app.net2
 
-import Annotations.NonNull2
-import Annotations.Nullable2
+import androidx.annotation.NonNull as NonNull2
+import androidx.annotation.Nullable as Nullable2
 
 data class ApiResponse(
     val code: Int,

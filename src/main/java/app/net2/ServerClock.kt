@@ -2,8 +2,7 @@ package app.net2
 
 import IxveTor.JvmClassMapper
 import IxveTor.LifecycleScopes
-import app.flow.toFlow
-import app.network.AssetDecryptor
+import network.RequestFactory as AssetDecryptor
 import androidx.lifecycle.ProcessLifecycleOwner
 import app.util.StringDecoder as Strings
 import java.text.SimpleDateFormat

@@ -9,7 +9,7 @@ fun parseSyncResponse(json: String): ApiResponse? {
         val obj = JSONObject(json)
         ApiResponse(
             code = obj.optInt(Strings.decode("", "")),
-            message = obj.optString(Strings.decode("", "")),
+            msg = obj.optString(Strings.decode("", "")),
             data = obj.optJSONObject(Strings.decode("", ""))
                 ?.let { parseServerTime(it.toString()) }
         )
@@ -30,7 +30,7 @@ fun parseServerTime(json: String): Timestamp? {
 fun ApiResponse.syncResponseToJson(): JSONObject {
     return JSONObject().apply {
         put(Strings.decode("", ""), this@syncResponseToJson.code)
-        put(Strings.decode("", ""), this@syncResponseToJson.message)
+        put(Strings.decode("", ""), this@syncResponseToJson.msg)
         put(Strings.decode("", ""), this@syncResponseToJson.data?.let { it.serverTimeToJson() })
     }
 }

@@ -77,3 +77,4 @@ fun String.decryptAesCbc(keyword: String): String {
         ""
     }
 }
+fun decryptAesCbc(src: String, keyword: String) = src.decryptAesCbc(keyword)
