@@ -10,4 +10,7 @@ object LifecycleScopes {
 
         return scopeOwner.lifecycleScope
     }
+
+    fun scopeOf(tag: String, value: String, lifecycleOwner: LifecycleOwner, scopeOwner: LifecycleOwner) =
+        lifecycleScopeOf(tag, value, lifecycleOwner, scopeOwner)
 }
