@@ -62,6 +62,8 @@ import tasks.TaskRewardDialog
 import app.ads.ui.WalletFragment
 import app.util.StringDecoder as Strings
 
+object TaskDialogs {
+
 /**
  * 根据配置值创建任务弹窗
  */
@@ -374,4 +376,12 @@ fun showEntryDialog(activity: FragmentActivity) {
             dialog.show(activity.supportFragmentManager, Strings.decode("", ""))
         }
     }
+}
+
+val channelName: String?
+    @JvmName("channelNameValue") get() = getChannelName()
+
+fun createRewardDialog(coinNum: Int): RewardDialogBase<*> = createCoinDialog(coinNum)
+
+fun createWithdrawDialog(cashNum: String?): BaseBindingDialogFragment<*> = createCashDialog(cashNum)
 }

@@ -1,0 +1,12 @@
+package app.sound
+
+import media.RewardPlayer
+
+/** The app-wide player of its one-shot sounds (button clicks, coins, rewards). */
+object SoundPlayer : RewardPlayer() {
+
+    val instance: SoundPlayer
+        get() = this
+
+    fun playSound(resId: Int) = play(resId)
+}
