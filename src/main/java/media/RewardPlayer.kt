@@ -47,6 +47,10 @@ open class RewardPlayer {
         pool.autoPause()
     }
 
+    fun resume() {
+        pool.autoResume()
+    }
+
     fun release() {
         pool.release()
     }

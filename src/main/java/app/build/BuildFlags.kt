@@ -15,4 +15,6 @@ object BuildFlags {
     fun isEnabled(): Boolean = FeatureFlags.isEnabled
 
     fun isAdEnabled(): Boolean = isEnabled()
+
+    fun isEnable(): Boolean = isEnabled()
 }
