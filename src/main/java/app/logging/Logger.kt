@@ -2,6 +2,7 @@ package app.logging
 
 import MMrr908rr3r.B134r6rrrBr_2
 import android.os.Environment
+import android.util.Log
 import app.util.StringDecoder as Strings
 
 object Logger {
@@ -38,4 +39,51 @@ object Logger {
             it.writeable = writeable
         }
     }
+
+    /** Messages under one tag. */
+    class Tagged(private val tag: String?) {
+        fun log(message: String) = write(Log.DEBUG, tag, message)
+        fun d(message: String, vararg args: Any?) = log(if (args.isEmpty()) message else message.format(*args))
+        fun debug(message: String) = log(message)
+        fun write(message: String) = log(message)
+        fun i(message: String) = write(Log.INFO, tag, message)
+        fun info(message: String) = i(message)
+        fun message(message: String) = i(message)
+        fun warn(message: String) = write(Log.WARN, tag, message)
+        fun e(message: String) = write(Log.ERROR, tag, message)
+        fun error(message: String) = e(message)
+        fun error(t: Throwable) = write(Log.ERROR, tag, t.message.orEmpty(), t)
+    }
+
+    private val untagged = Tagged(null)
+    val instance get() = this
+    val Default get() = this
+    val Logger get() = this
+
+    fun tag(tag: String) = Tagged(tag)
+    fun withTag(tag: String) = Tagged(tag)
+    @JvmStatic fun forTag(tag: String) = Tagged(tag)
+    fun tagged(tag: String) = Tagged(tag)
+    @JvmStatic fun getLogger(tag: String) = Tagged(tag)
+    @JvmStatic fun get(tag: String) = Tagged(tag)
+    fun writerFor(tag: String) = Tagged(tag)
+    fun writer(tag: String) = Tagged(tag)
+    fun getWriter(tag: String) = Tagged(tag)
+
+    @JvmStatic fun log(message: String) = untagged.log(message)
+    fun d(message: String) = untagged.log(message)
+    fun debug(message: String) = untagged.log(message)
+    fun logd(message: String) = untagged.log(message)
+    fun print(message: String) = untagged.log(message)
+    fun simple(message: String) = untagged.log(message)
+    fun info(message: String) = untagged.info(message)
+    fun warn(message: String) = untagged.warn(message)
+    fun logWarning(message: String) = untagged.warn(message)
+    fun error(message: String) = untagged.error(message)
+    fun error(tag: String, message: String, t: Throwable) = write(Log.ERROR, tag, message, t)
+    fun logError(message: String) = untagged.error(message)
+    fun logError(t: Throwable) = untagged.error(t)
+
+    private fun write(priority: Int, tag: String?, message: String, t: Throwable? = null) =
+        B134r6rrrBr_2.B114ee6eeeB.trees.forEach { it.BB6657zzzzz(priority, tag, message, t) }
 }
