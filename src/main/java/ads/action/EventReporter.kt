@@ -1,11 +1,16 @@
 package ads.action
 
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import app.util.StringDecoder
 
 object EventReporter {
 
     var listener: AdActionHandler? = null
+    @get:JvmName("instanceValue")
+    val instance get() = this
+    val EventReporter get() = this
+
+    fun getInstance() = this
 
     fun recordAndForwardFirst(
         action: String,
