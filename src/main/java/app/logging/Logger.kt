@@ -43,6 +43,7 @@ object Logger {
     /** Messages under one tag. */
     class Tagged(private val tag: String?) {
         fun log(message: String) = write(Log.DEBUG, tag, message)
+        fun logLine(message: String) = log(message)
         fun d(message: String, vararg args: Any?) = log(if (args.isEmpty()) message else message.format(*args))
         fun debug(message: String) = log(message)
         fun write(message: String) = log(message)
@@ -52,13 +53,16 @@ object Logger {
         fun warn(message: String) = write(Log.WARN, tag, message)
         fun e(message: String) = write(Log.ERROR, tag, message)
         fun error(message: String) = e(message)
-        fun error(t: Throwable) = write(Log.ERROR, tag, t.message.orEmpty(), t)
+        fun error(t: Throwable) = error(t.message.orEmpty(), t)
+        fun error(message: String, t: Throwable) = write(Log.ERROR, tag, message, t)
     }
 
     private val untagged = Tagged(null)
     val instance get() = this
     val Default get() = this
     val Logger get() = this
+    val main get() = this
+    val debug get() = untagged
 
     fun tag(tag: String) = Tagged(tag)
     fun withTag(tag: String) = Tagged(tag)
@@ -80,6 +84,7 @@ object Logger {
     fun warn(message: String) = untagged.warn(message)
     fun logWarning(message: String) = untagged.warn(message)
     fun error(message: String) = untagged.error(message)
+    fun error(message: String, t: Throwable) = untagged.error(message, t)
     fun error(tag: String, message: String, t: Throwable) = write(Log.ERROR, tag, message, t)
     fun logError(message: String) = untagged.error(message)
     fun logError(t: Throwable) = untagged.error(t)
