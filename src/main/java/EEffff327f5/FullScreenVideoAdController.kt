@@ -10,7 +10,7 @@ import ads.baidu.bridge.ViewArgChecker
 
 import app.util.StringDecoder
 
-import logging.Logger
+import app.logging.Logger
 
 import android.app.Activity
 import android.view.ViewGroup

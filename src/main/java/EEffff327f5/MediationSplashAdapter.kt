@@ -12,7 +12,7 @@ import com.bytedance.sdk.openadsdk.mediation.manager.MediationAdEcpmInfo
 import com.bytedance.sdk.openadsdk.mediation.manager.MediationBaseManager
 import app.error.codes.BaseError
 import app.error.codes.ErrorCode9007
-import logging.Analytics2
+import app.logging.Logger as Analytics2
 import org.json.JSONArray
 import IxleDor.PlatformErrors
 import app.startup.AdConfigSource

@@ -5,7 +5,7 @@ import ad.cache.AbstractAdLoader
 import ad.cache.AdPresenter
 import ad.cache.AdSlotConfig
 import app.util.StringDecoder as Strings
-import logging.Log
+import app.logging.Logger as Log
 
 import android.content.Context
 

@@ -13,7 +13,7 @@ import ad.cache.reportShow
 
 import ads.baidu.bridge.checkViewArgs
 
-import app.log.Logger
+import app.logging.Logger
 import app.util.StringDecoder
 
 import android.app.Activity

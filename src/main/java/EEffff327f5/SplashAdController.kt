@@ -8,7 +8,7 @@ import ads.baidu.bridge.ViewArgChecker
 import app.startup.AdConfigSource
 import startup.NumberUtils
 import app.util.StringDecoder as Strings
-import analytics.Analytics2
+import app.logging.Logger as Analytics2
 
 import android.app.Activity
 import android.util.Log

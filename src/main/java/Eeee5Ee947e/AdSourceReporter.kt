@@ -7,7 +7,7 @@ import app.util.StringDecoder
 import com.anythink.core.api.ATAdInfo
 import com.anythink.core.api.ATAdSourceStatusListener
 import com.anythink.core.api.AdError
-import logging.Logger
+import app.logging.Logger
 
 abstract class AdSourceReporter(adInfo: AdSlotConfig) : FlyweightAd(adInfo) {
 

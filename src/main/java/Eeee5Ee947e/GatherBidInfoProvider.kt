@@ -1,6 +1,6 @@
 package Eeee5Ee947e
 
-import logging.Logger
+import app.logging.Logger
 import app.startup.AdConfigSource
 import app.util.StringDecoder
 

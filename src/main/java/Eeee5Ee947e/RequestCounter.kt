@@ -1,6 +1,6 @@
 package Eeee5Ee947e
 
-import settings.SettingsProvider
+import app.settings.SettingsProvider
 import app.util.StringDecoder
 
 object RequestCounter {

@@ -12,7 +12,7 @@ import com.anythink.core.api.ATSDK
 import com.anythink.network.baidu.BaiduATInitManager
 import com.baidu.mobads.sdk.api.BDAdConfig
 import com.qq.e.comm.managers.setting.GlobalSetting
-import logging.Logger
+import app.logging.Logger
 
 class SdkInitializer : AbstractAdLoader() {
 

@@ -7,7 +7,7 @@ import ads.baidu.bridge.ViewArgChecker
 import android.app.Activity
 import android.view.ViewGroup
 import errors.AdLoadTimeoutError
-import logging.Logger
+import app.logging.Logger
 import app.startup.AdConfigSource
 import app.util.StringDecoder.decode
 import com.anythink.core.api.ATAdInfo

@@ -3,7 +3,7 @@ package F6712eeFeee
 import ad.cache.AdEventListener
 import ad.cache.AdPresenter
 import ad.cache.NullChecks
-import ads.action.Analytics
+import ads.action.EventReporter as Analytics
 import ad.cache.AdLoadListener
 import ads.loader.AdSlotManager
 import android.animation.ValueAnimator
@@ -22,9 +22,9 @@ import com.app.mobile.ui.core.R
 import databinding.FlopCard
 import flipper.MessageAdapter
 import kotlin.random.Random
-import logging.Logger
-import settings.AppSettings
-import util.ActivityUtils
+import app.logging.Logger
+import app.settings.SettingsProvider as AppSettings
+import utils.ActivityUtils
 
 class CheckInActivity : BaseHintActivity() {
 

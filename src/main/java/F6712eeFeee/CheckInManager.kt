@@ -7,8 +7,8 @@ import android.text.SpannableString
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import androidx.core.content.res.ResourcesCompat
-import settings.SettingsProvider
-import analytics.Analytics2
+import app.settings.SettingsProvider
+import app.logging.Logger as Analytics2
 import java.util.Calendar
 import java.util.Formatter
 

@@ -2,10 +2,10 @@ package F6712eeFeee
 
 import databinding.CountdownDialogBinding3
 import IxveTor.BaseBindingDialogFragment
-import settings.SettingsProvider
+import app.settings.SettingsProvider
 import ads.action.EventReporter
 import app.util.StringDecoder
-import util.DisplayUtils
+import app.display.ScreenUtils as DisplayUtils
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.animation.ValueAnimator

@@ -2,7 +2,7 @@ package F6712eeFeee
 
 import databinding.FadeOutDialogBinding
 import IxveTor.BaseBindingDialogFragment
-import settings.SettingsProvider
+import app.settings.SettingsProvider
 import android.animation.Animator
 import android.view.LayoutInflater
 import android.view.ViewGroup

@@ -2,7 +2,7 @@ package F6712eeFeee
 
 import IxveTor.BaseBindingDialogFragment
 import databinding.TimerDialogBinding
-import settings.AppSettings
+import app.settings.SettingsProvider as AppSettings
 import ads.action.EventReporter
 import app.util.StringDecoder
 import android.view.LayoutInflater

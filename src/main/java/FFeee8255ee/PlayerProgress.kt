@@ -1,6 +1,6 @@
 package FFeee8255ee
 
-import settings.SettingsProvider
+import app.settings.SettingsProvider
 import app.taskreward.DefaultRewardPolicy
 import app.util.StringDecoder as Strings
 import app.ads.ui.WalletManager

@@ -13,7 +13,7 @@ import app.permission.PackageUtils
 import app.permission.FeatureFlags
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import logging.Logger
+import app.logging.Logger
 import app.util.StringDecoder as Strings
 
 class ActivityTracker private constructor() : Application.ActivityLifecycleCallbacks {

@@ -5,17 +5,17 @@ import app.util.StringDecoder as StringTable
 import androidx.core.app.proto.GetAppCfg
 import androidx.core.app.proto.Response
 import androidx.lifecycle.ProcessLifecycleOwner
-import di.EventBus
-import di.Services
+import eventbus.EventBus
+import eventbus.ServiceLocator as Services
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
-import logging.Logger
+import app.logging.Logger
 import network.ApiClient
 import app.device.CommonParamsProvider
-import provider.AppContextHolder
-import settings.AppSettings
+import app.provider.ContextHolder as AppContextHolder
+import app.settings.SettingsProvider as AppSettings
 import shortcut.RecallShortcuts
-import text.LogMessages
+import app.startup.LogMessageBuilder as LogMessages
 import app.widget2.WidgetPinner
 
 object RemoteConfigManager {

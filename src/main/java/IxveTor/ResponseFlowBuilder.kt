@@ -1,7 +1,7 @@
 package IxveTor
 
 import callflow.FlowCalls
-import http.HttpRequest
+import network.ApiCallFlow as HttpRequest
 import parser.ResponseParser
 
 object ResponseFlowBuilder {

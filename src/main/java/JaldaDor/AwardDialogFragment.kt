@@ -12,7 +12,7 @@ import IxveTor.BaseBindingDialogFragment
 import com.app.mob.ui.brivelin.BriveLinDialog
 import databinding.AwardDialogBinding
 import app.util.StringDecoder as Strings
-import util.ActivityUtils
+import utils.ActivityUtils
 
 class AwardDialogFragment : BaseBindingDialogFragment<AwardDialogBinding>() {
 

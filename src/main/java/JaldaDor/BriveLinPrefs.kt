@@ -1,9 +1,9 @@
 package JaldaDor
 
 import app.permission.AppContextHolder
-import common.AppGlobals
+import app.permission.AppGlobals
 import app.brivelin.data.BriveLinSeedLoader
-import settings.AppSettings
+import app.settings.SettingsProvider as AppSettings
 import app.util.StringDecoder as Strings
 import java.util.concurrent.TimeUnit
 

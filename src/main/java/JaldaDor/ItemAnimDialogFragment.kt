@@ -5,7 +5,7 @@ import databinding.MenuItemBinding
 import IxveTor.BaseBindingDialogFragment
 import IxveTor.BaseListAdapter
 import IxveTor.GridSpacingDecoration
-import util.ActivityUtils
+import utils.ActivityUtils
 import ads.action.EventReporter
 import app.util.StringDecoder
 import android.animation.Animator

@@ -4,10 +4,10 @@ import android.content.Intent
 import android.view.View
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
-import app.activity.ActivityUtils
+import utils.ActivityUtils
 import IxveTor.BaseHintActivity
 import app.databinding.ActivityAccountDeleteBinding
-import JaldaDor.ErrorReporter
+import app.permission.ToastHelper as ErrorReporter
 import app.permission.AppGlobals
 import app.util.StringDecoder as Strings
 import app.webpage.WebViewActivity

@@ -8,13 +8,13 @@ import androidx.core.app.proto.GetMarketingRisk.GetMarketingReq
 import androidx.core.app.proto.GetMarketingRisk.GetMarketingResp
 import androidx.core.app.proto.GetUinfo.GetUserInfoResp
 import androidx.core.app.proto.Response.CommonResponse
-import app.log.Logger
+import app.logging.Logger
 import app.settings.SettingsProvider
 import app.util.StringDecoder
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.catch
-import network.api.RequestFactory
+import app.device.RequestSigner as RequestFactory
 import IxveTor.JvmClassMapper
 import IxveTor.ResponseFlowBuilder
 

@@ -9,10 +9,10 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.catch
-import log.Logger
+import app.logging.Logger
 import app.device.CommonParamsProvider
 import app.device.RequestSigner
-import settings.SettingsProvider
+import app.settings.SettingsProvider
 import FFeee8255ee.SaveWriter
 import app.util.StringDecoder as StringCipher
 

@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import IxveTor.BaseBindingDialogFragment
 import app.databinding.CancelDialogBinding
-import app.ui.ActivityUtils
+import utils.ActivityUtils
 import app.util.StringDecoder
 import app.webpage.WebViewActivity
 import app.widget.ColorClickableSpan

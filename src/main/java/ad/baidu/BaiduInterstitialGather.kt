@@ -2,7 +2,7 @@ package ad.baidu
 
 import gather.AdDataGatherer
 import json.JsonMapBuilder
-import logging.AppLogger
+import app.logging.Logger as AppLogger
 import org.json.JSONObject
 import reflect.FieldAccessor
 

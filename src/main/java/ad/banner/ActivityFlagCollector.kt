@@ -1,6 +1,6 @@
 package ad.banner
 
-import app.ui.ActivityUtils
+import utils.ActivityUtils
 import kotlinx.coroutines.flow.FlowCollector
 
 class ActivityFlagCollector(private val fragment: BaseBindingFragment<*>) : FlowCollector<Boolean> {

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import app.util.StringDecoder
-import app.util.ActivityUtils
+import utils.ActivityUtils
 import com.app.mobile.ui.core.R
 
 class DismissSheetFragment : BaseBindingDialogFragment<DismissSheetBinding>() {

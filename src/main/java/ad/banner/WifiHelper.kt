@@ -3,7 +3,7 @@ package ad.banner
 import android.annotation.SuppressLint
 import android.net.wifi.ScanResult
 import android.net.wifi.WifiManager
-import provider.AppContextHolder
+import app.provider.ContextHolder as AppContextHolder
 import app.util.StringDecoder as Strings
 
 object WifiHelper {

@@ -1,6 +1,6 @@
 package ad.cache
 
-import analytics.Analytics2
+import app.logging.Logger as Analytics2
 import android.content.Context
 import android.os.Handler
 import android.os.Looper

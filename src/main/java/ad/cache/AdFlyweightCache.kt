@@ -1,6 +1,6 @@
 package ad.cache
 
-import Analytics2.Logger
+import app.logging.Logger
 import android.os.SystemClock
 import app.error.codes.BaseError
 import app.error.codes.ErrorCode7001

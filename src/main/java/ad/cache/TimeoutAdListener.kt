@@ -9,7 +9,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import logging.Logger
+import app.logging.Logger
 
 /**
  * 使用一个过程中的监听事件封装一层超时时间，当没有任何回调时，就超时回调

@@ -8,7 +8,7 @@ import app.ad.feed.AdInfo
 import app.ad.feed.AdLoader
 import app.ad.feed.FeedInteractionListener
 import app.ad.feed.FeedPositionListener
-import app.log.Logger
+import app.logging.Logger
 import app.startup.AdConfigSource
 import app.util.StringDecoder
 import com.anythink.core.api.ATAdInfo

@@ -1,6 +1,6 @@
 package ad.nativeads
 
-import Annotations.NonNull
+import androidx.annotation.NonNull
 
 import android.app.Activity
 import android.view.View

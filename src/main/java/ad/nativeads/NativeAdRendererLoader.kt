@@ -1,7 +1,7 @@
 package ad.nativeads
 
-import Annotations.NonNull
-import Annotations.Nullable
+import androidx.annotation.NonNull
+import androidx.annotation.Nullable
 
 import app.util.StringDecoder as Strings
 

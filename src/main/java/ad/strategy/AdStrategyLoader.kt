@@ -1,6 +1,6 @@
 package ad.strategy
 
-import AppSettings.SettingsProvider
+import app.settings.SettingsProvider
 import IxveTor.JvmClassMapper
 import IxveTor.LifecycleScopes
 import IxveTor.ResponseFlowBuilder
@@ -8,7 +8,7 @@ import android.content.pm.PackageManager
 import androidx.core.app.proto.AdSetting
 import androidx.core.app.proto.Response
 import androidx.lifecycle.ProcessLifecycleOwner
-import globals.AppGlobals
+import app.permission.AppGlobals
 import app.startup.ClusterFacade
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch

@@ -11,7 +11,7 @@ import EEccc363c5c.AdInfo
 import EEccc363c5c.PageBundle
 import ads.slot.AdServiceLocator
 import ads.slot.SlotCallback
-import app.analytics.Analytics2
+import app.logging.Logger as Analytics2
 import app.startup.AdConfigSource
 import app.util.StringDecoder.decode as decodeStringResource
 import kotlin.coroutines.resume

@@ -14,10 +14,10 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.about.databinding.ActivityAboutBinding
 import IxveTor.BaseHintActivity
 import app.channel.ChannelManager
-import JaldaDor.ErrorReporter
+import app.permission.ToastHelper as ErrorReporter
 import app.permission.AppGlobals
 import app.settings.SettingsProvider
-import app.util.ActivityUtils
+import utils.ActivityUtils
 import app.webpage.WebViewActivity
 import com.app.mobile.ui.core.R
 import envcheck.AppInfo

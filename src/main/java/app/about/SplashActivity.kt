@@ -17,7 +17,7 @@ import databinding.ActivitySplashBinding
 import app.error.codes.BaseError
 import app.permission.PackageUtils
 import app.util.StringDecoder
-import util.ActivityUtils
+import utils.ActivityUtils
 import app.web.ChooserLauncher
 
 class SplashActivity : BaseHintActivity(), View.OnClickListener {

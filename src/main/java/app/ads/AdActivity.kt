@@ -3,12 +3,12 @@ package app.ads
 import IxveTor.BaseHintActivity
 import IxveTor.BaseViewModel
 import IxveTor.RemoteConfigManager
-import event.EventBus
-import event.ServiceLocator
+import eventbus.EventBus
+import eventbus.ServiceLocator
 import databinding.ActivityAdBinding
-import common.ActivityUtils
+import utils.ActivityUtils
 import ad.cache.AdPresenter
-import ads.action.Analytics
+import ads.action.EventReporter as Analytics
 import ads.loader.AdLoadCallback
 import ads.loader.AdManager
 import app.ads.ui.WalletPlaceholder

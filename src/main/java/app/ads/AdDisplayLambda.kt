@@ -12,7 +12,7 @@ import app.permission.ToastHelper
 import app.reward.dialog.RootChecker
 import app.reward2.AdEvent
 import IxveTor.ActivityTracker
-import JaldaDor.ErrorReporter
+import app.permission.ToastHelper as ErrorReporter
 import app.util.StringDecoder
 import com.app.mobile.ui.core.R
 import com.app.mobile.ui.core.TaskDialogs

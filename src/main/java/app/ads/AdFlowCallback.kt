@@ -5,7 +5,7 @@ import ads.action.EventReporter
 import ads.loader.AdLoadCallback
 import ads.loader.AdSlotManager
 import androidx.lifecycle.lifecycleScope
-import JaldaDor.ErrorReporter
+import app.permission.ToastHelper as ErrorReporter
 import app.permission.ToastHelper
 import kotlinx.coroutines.launch
 

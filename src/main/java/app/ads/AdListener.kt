@@ -2,9 +2,9 @@ package app.ads
 
 import ad.cache.AdEventListener
 import ad.cache.NullChecks
-import ads.action.Analytics
+import ads.action.EventReporter as Analytics
 import ads.loader.AdManager
-import JaldaDor.ErrorReporter
+import app.permission.ToastHelper as ErrorReporter
 import app.error.codes.BaseError
 import app.permission.AppGlobals
 import app.reward.dialog.RootChecker

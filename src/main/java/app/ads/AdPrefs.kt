@@ -1,6 +1,6 @@
 package app.ads
 
-import AppSettings.SettingsProvider
+import app.settings.SettingsProvider
 import app.util.StringDecoder
 
 object AdPrefs {

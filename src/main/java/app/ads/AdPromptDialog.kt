@@ -14,7 +14,7 @@ import app.animation.createScalePulseAnimator
 import app.analytics.AnalyticsTracker
 import IxveTor.ActivityTracker
 import IxveTor.RemoteConfigManager
-import JaldaDor.ErrorReporter
+import app.permission.ToastHelper as ErrorReporter
 import app.error.codes.BaseError
 import app.net2.ServerClock
 import app.permission.ToastHelper
@@ -24,8 +24,8 @@ import app.sound.SoundPlayer
 import app.text.StringBuilders
 import app.util.StringDecoder as Strings
 import com.app.mobile.ui.core.R
-import com.app.mobile.ui.core.newTaskDialog
-import com.app.mobile.ui.core.showEntryDialog
+import com.app.mobile.ui.core.TaskDialogs.newTaskDialog
+import com.app.mobile.ui.core.TaskDialogs.showEntryDialog
 import android.animation.ValueAnimator
 import android.app.Activity
 import android.content.Intent

@@ -3,11 +3,11 @@ package app.ads
 import ad.cache.AdEventListener
 import ad.cache.AdPresenter
 import ad.cache.NullChecks
-import ads.action.Analytics
+import ads.action.EventReporter as Analytics
 import ads.loader.AdManager
 import IxveTor.ActivityTracker
 import app.error.codes.BaseError
-import JaldaDor.ErrorReporter
+import app.permission.ToastHelper as ErrorReporter
 import app.permission.AppGlobals
 import app.reward.AppServices
 import app.reward.dialog.RootChecker

@@ -1,6 +1,6 @@
 package app.ads
 
-import AppSettings.SettingsProvider
+import app.settings.SettingsProvider
 import androidx.core.app.proto.FirstTask
 import androidx.core.app.proto.Response
 import IxveTor.JvmClassMapper

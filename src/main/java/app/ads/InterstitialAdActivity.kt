@@ -4,7 +4,7 @@ import ad.banner.DeviceChecker
 import ad.cache.AdEventListener
 import ad.cache.AdPresenter
 import ad.cache.NullChecks
-import ads.action.Analytics
+import ads.action.EventReporter as Analytics
 import ad.cache.AdLoadListener
 import ads.loader.AdSlotManager
 import android.content.pm.ActivityInfo

@@ -20,7 +20,7 @@ import app.permission.ToastHelper
 import app.permission.hideView
 import app.permission.makeInvisible
 import app.permission.showView
-import JaldaDor.ErrorReporter
+import app.permission.ToastHelper as ErrorReporter
 import app.reward.dialog.RootChecker
 import app.reward2.AdEvent
 import app.reward.TaskCoordinator

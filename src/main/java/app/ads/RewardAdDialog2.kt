@@ -7,7 +7,7 @@ import ads.loader.AdSlotManager
 import IxveTor.RemoteConfigManager
 import app.ads.SplashAdProvider
 import app.databinding.RewardAdDialogBinding
-import JaldaDor.ErrorReporter
+import app.permission.ToastHelper as ErrorReporter
 import app.permission.AppGlobals
 import app.permission.CoroutineLauncher
 import app.permission.hideView

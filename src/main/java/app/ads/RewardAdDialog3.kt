@@ -26,14 +26,14 @@ import app.permission.CoroutineLauncher
 import app.permission.hideView
 import app.reward.TaskCoordinator
 import app.reward2.AdEvent
-import app.sound.SoundPlayerHolder
+import app.sound.SoundPlayer as SoundPlayerHolder
 import app.util.StringDecoder
 import IxveTor.ActivityTracker
 import IxveTor.BaseBindingDialogFragment
 import IxveTor.RemoteConfigManager
-import JaldaDor.ErrorReporter
-import app.eventbus.EventBus
-import app.eventbus.ServiceLocator
+import app.permission.ToastHelper as ErrorReporter
+import eventbus.EventBus
+import eventbus.ServiceLocator
 import app.databinding.RewardAdDialog3Binding
 
 /**

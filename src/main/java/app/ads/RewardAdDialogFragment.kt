@@ -14,15 +14,15 @@ import IxveTor.RemoteConfigManager
 import app.databinding.RewardDialogBinding
 import app.dialog.LoadingDialog
 import app.error.codes.BaseError
-import app.event.EventBus
-import app.event.ServiceLocator
+import eventbus.EventBus
+import eventbus.ServiceLocator
 import app.permission.AppContextHolder
 import app.permission.CoroutineLauncher
 import app.permission.ToastHelper
 import app.permission.hideView
 import app.permission.makeInvisible
 import app.permission.showView
-import JaldaDor.ErrorReporter
+import app.permission.ToastHelper as ErrorReporter
 import app.reward.AppServices
 import app.reward.dialog.AdLoader
 import app.reward.dialog.RootChecker

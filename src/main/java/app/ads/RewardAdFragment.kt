@@ -12,8 +12,8 @@ import IxveTor.BaseBindingDialogFragment
 import IxveTor.RemoteConfigManager
 import app.databinding.RewardAdBinding
 import app.dialog.SpinnerDialog
-import app.di.EventBus
-import app.di.ServiceLocator
+import eventbus.EventBus
+import eventbus.ServiceLocator
 import app.error.codes.BaseError
 import app.permission.CoroutineLauncher
 import app.permission.makeInvisible

@@ -1,8 +1,8 @@
 package app.ads
 
-import app.eventbus.EventBus
-import app.eventbus.ServiceLocator
-import JaldaDor.ErrorReporter
+import eventbus.EventBus
+import eventbus.ServiceLocator
+import app.permission.ToastHelper as ErrorReporter
 import app.databinding.RewardResultListener
 import app.sound.SoundPlayer
 import ad.cache.AdEventListener

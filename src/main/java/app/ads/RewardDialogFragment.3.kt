@@ -8,7 +8,7 @@ import audio.AudioHub
 import ad.banner.DeviceChecker
 import ad.cache.AdPresenter
 import ad.cache.FlyweightAd
-import ads.action.Analytics
+import ads.action.EventReporter as Analytics
 import ads.loader.AdManager
 import app.permission.hideView
 import app.permission.makeInvisible

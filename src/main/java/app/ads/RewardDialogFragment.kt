@@ -11,7 +11,7 @@ import IxveTor.BaseBindingDialogFragment
 import app.error.codes.BaseError
 import app.permission.ToastHelper
 import app.permission.hideView
-import JaldaDor.ErrorReporter
+import app.permission.ToastHelper as ErrorReporter
 import app.reward2.AdEvent
 import app.util.StringDecoder
 import com.app.mobile.ui.core.R

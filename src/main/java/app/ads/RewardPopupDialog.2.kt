@@ -5,7 +5,7 @@ import databinding.OrderSequence
 import audio.SoundPlayer
 import JaldaDor.ErrorReporter
 import ad.cache.AdPresenter
-import ads.action.Analytics.EventReporter
+import ads.action.EventReporter
 import ads.loader.AdManager.AdLoadCallback
 import ads.loader.AdManager.AdSlotManager
 import android.animation.Animator

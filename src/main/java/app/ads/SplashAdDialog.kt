@@ -18,8 +18,8 @@ import app.ads.databinding.SplashAdBinding
 import app.ads.ui.WalletPlaceholder
 import IxveTor.BaseBindingDialogFragment
 import IxveTor.RemoteConfigManager
-import app.di.EventBus
-import app.di.ServiceLocator
+import eventbus.EventBus
+import eventbus.ServiceLocator
 import app.error.codes.BaseError
 import app.permission.CoroutineLauncher
 import app.permission.hideView

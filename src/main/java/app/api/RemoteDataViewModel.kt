@@ -5,11 +5,11 @@ import IxveTor.DataCallback
 import IxveTor.JvmClassMapper
 import IxveTor.LifecycleScopes
 import IxveTor.ResponseFlowBuilder
-import JaldaDor.ErrorReporter
-import settings.SettingsProvider
-import logging.Logger
+import app.permission.ToastHelper as ErrorReporter
+import app.settings.SettingsProvider
+import app.logging.Logger
 import http.AssetDecryptor
-import types.ClassType
+import parser.ResponseParser as ClassType
 import app.util.StringDecoder
 import app.permission.ToastHelper
 import android.app.Application

@@ -23,16 +23,16 @@ import databinding.WxLoginBinding
 
 import utils.ActivityUtils
 
-import bus.ServiceLocator
-import bus.MessageBus
+import eventbus.ServiceLocator
+import eventbus.EventBus as MessageBus
 
-import JaldaDor.ErrorReporter
+import app.permission.ToastHelper as ErrorReporter
 
 import app.permission.ToastHelper
 
 import messages.error
 
-import display.DisplayUtils
+import app.display.ScreenUtils as DisplayUtils
 
 import app.util.StringDecoder
 

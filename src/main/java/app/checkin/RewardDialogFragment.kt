@@ -12,8 +12,8 @@ import app.ads.ui.Coin
 import IxveTor.BaseBindingDialogFragment
 import app.binding.RewardDialogBinding
 import app.permission.formatPercentInt
-import app.service.EventBus
-import app.service.ServiceLocator
+import eventbus.EventBus
+import eventbus.ServiceLocator
 import app.util.StringDecoder as Strings
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

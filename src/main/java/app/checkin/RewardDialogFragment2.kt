@@ -18,7 +18,7 @@ import com.app.mobile.ui.core.R
 import databinding.DialogRewardBinding
 import eventbus.EventBus
 import eventbus.EventBusHolder
-import logging.Logger
+import app.logging.Logger
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.lifecycle.Lifecycle

@@ -7,7 +7,7 @@ import android.app.Application
 import androidx.lifecycle.viewModelScope
 
 import app.crossword.seed.ClueDatabase
-import app.net2.AppConfig.ServerClock
+import app.net2.ServerClock
 import app.permission.truncateToHour
 import app.prefs.ToggleRegistry
 import app.util.StringDecoder as Strings

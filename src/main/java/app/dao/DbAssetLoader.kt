@@ -1,6 +1,6 @@
 package app.dao
 
-import app.provider.AppContextHolder
+import app.provider.ContextHolder as AppContextHolder
 import app.assets.AssetDecoder
 import app.util.StringDecoder as Strings
 import androidx.room.Room

@@ -8,10 +8,10 @@ import envcheck.DeviceInfoSource
 import IxveTor.JvmClassMapper
 import IxveTor.LifecycleScopes
 import IxveTor.ResponseFlowBuilder
-import logging.Logger
+import app.logging.Logger
 import network.ApiCallFlow
 import network.RequestFactory
-import toast.Toasts
+import app.permission.ToastHelper as Toasts
 import tracking.AnalyticsTracker
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch

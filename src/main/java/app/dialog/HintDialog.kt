@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.lifecycleScope
 import IxveTor.BaseBindingDialogFragment
 import app.binding.HintDialogBinding
-import app.permission.AppGlobals.AppContextHolder
+import app.permission.AppContextHolder
 import app.util.StringDecoder as Strings
 import com.app.mobile.ui.core.R
 

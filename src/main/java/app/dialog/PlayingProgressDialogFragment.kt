@@ -2,7 +2,7 @@ package app.dialog
 
 import databinding.PlayingProgressDialogBinding
 import IxveTor.BaseBindingDialogFragment
-import audio.SoundPlayer
+import app.sound.SoundPlayer
 import android.os.Handler
 import android.os.Looper
 import android.os.Message

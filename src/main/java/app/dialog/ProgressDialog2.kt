@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
 import IxveTor.BaseBindingDialogFragment
 import app.binding.ProgressDialogBinding2
-import app.sound.Sounds.SoundPlayer
+import app.sound.SoundPlayer
 import app.util.StringDecoder as Strings
 import com.app.mobile.ui.core.R
 

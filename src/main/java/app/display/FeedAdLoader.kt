@@ -4,7 +4,7 @@ import android.view.View
 import app.ad.feed.AdLoader
 import app.ad.feed.FeedInteractionListener
 import app.ad.feed.FeedPositionListener
-import app.analytics.Analytics2
+import app.logging.Logger as Analytics2
 import app.startup.AdConfigSource
 import app.util.StringDecoder as Strings
 import com.baidu.mobads.sdk.api.RequestParameters

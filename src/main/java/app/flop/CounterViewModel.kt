@@ -4,7 +4,7 @@ import android.app.Application
 import IxveTor.BaseViewModel
 import app.net2.ServerClock
 import app.permission.truncateToHour
-import app.settings.AppSettings
+import app.settings.SettingsProvider as AppSettings
 import app.util.StringDecoder as Strings
 import kotlinx.coroutines.flow.MutableStateFlow
 

@@ -10,7 +10,7 @@ import IxveTor.ActivityListener
 import IxveTor.ActivityTracker
 import IxveTor.BaseBindingFragment
 import IxveTor.GridSpacingDecoration
-import JaldaDor.ErrorReporter
+import app.permission.ToastHelper as ErrorReporter
 import app.error.codes.BaseError
 import app.permission.ToastHelper
 import app.permission.hideView

@@ -1,7 +1,7 @@
 package app.grid
 
 import AppConfig.ServerClock
-import AppSettings.SettingsProvider
+import app.settings.SettingsProvider
 import android.app.Application
 import app.permission.truncateToHour
 import app.util.StringDecoder as Strings

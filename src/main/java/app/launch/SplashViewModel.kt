@@ -8,7 +8,7 @@ import IxveTor.RemoteConfigManager
 import app.build.BuildFlags
 import app.channel.ChannelManager
 import app.reward.dialog.RootChecker
-import app.settings.AppSettings
+import app.settings.SettingsProvider as AppSettings
 import app.util.StringDecoder as Strings
 import kotlinx.coroutines.flow.MutableStateFlow
 

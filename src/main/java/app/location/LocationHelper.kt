@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.location.LocationManager
 import android.net.Uri
-import settings.SettingsProvider
+import app.settings.SettingsProvider
 import app.util.StringDecoder
 import kotlin.math.roundToInt
 

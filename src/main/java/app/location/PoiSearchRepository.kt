@@ -6,7 +6,7 @@ import IxveTor.LifecycleScopes
 import IxveTor.ResponseFlowBuilder
 import app.channel.ChannelManager
 import envcheck.AppInfo
-import app.log.Logger
+import app.logging.Logger
 import app.device.PureApiClient
 import app.notice.MessageNotifier
 import app.permission.AppGlobals

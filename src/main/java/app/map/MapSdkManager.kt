@@ -1,6 +1,6 @@
 package app.map
 
-import ads.action.Analytics
+import ads.action.EventReporter as Analytics
 import android.app.Activity
 import android.content.Context
 import app.build.BuildFlags

@@ -4,7 +4,7 @@ import app.location.GeoLocation
 import app.location.PoiResultListener
 import app.location.PoiSearch
 import app.logging.Logger
-import app.provider.AppContextHolder
+import app.provider.ContextHolder as AppContextHolder
 import app.startup.LogMessageBuilder
 import app.util.StringDecoder
 import com.amap.api.services.core.AMapException

@@ -19,8 +19,8 @@ import app.image.ImageLoader
 import app.image.request.ImageRequest
 import app.location.GeoLocation
 import app.location.MapOptions
-import app.log.Logger
-import app.util.DisplayUtils
+import app.logging.Logger
+import app.display.ScreenUtils as DisplayUtils
 import app.util.StringDecoder as Strings
 
 import java.io.IOException

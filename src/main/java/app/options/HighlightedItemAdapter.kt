@@ -1,6 +1,6 @@
 package app.options
 
-import app.base.BaseBindingAdapter
+import IxveTor.BaseListAdapter as BaseBindingAdapter
 import app.location.GeoLocation
 import app.databinding.HighlightItemBinding
 import app.util.StringDecoder

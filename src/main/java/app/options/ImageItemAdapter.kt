@@ -1,6 +1,6 @@
 package app.options
 
-import app.base.BaseBindingAdapter
+import IxveTor.BaseListAdapter as BaseBindingAdapter
 import app.databinding.ImageItemBinding
 import android.content.Context
 import android.view.LayoutInflater

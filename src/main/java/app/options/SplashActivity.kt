@@ -13,8 +13,8 @@ import app.util.decode
 import IxveTor.BaseHintActivity
 import IxveTor.BaseViewModel
 import databinding.SplashBinding
-import settings.AppSettings
-import ui.ActivityUtils
+import app.settings.SettingsProvider as AppSettings
+import utils.ActivityUtils
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 

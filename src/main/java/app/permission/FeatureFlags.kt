@@ -1,6 +1,6 @@
 package app.permission
 
-import app.config.BuildFlags
+import app.build.BuildFlags
 import app.channel.ChannelManager
 import app.settings.SettingsProvider
 import app.util.StringDecoder

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import app.util.StringDecoder
 import envcheck.StringSearch
-import logging.Logger
+import app.logging.Logger
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream

@@ -19,8 +19,8 @@ import android.view.View
 import android.view.WindowManager
 import androidx.annotation.RequiresApi
 import app.util.StringDecoder
-import JaldaDor.ErrorReporter
-import app.log.Logger
+import app.permission.ToastHelper as ErrorReporter
+import app.logging.Logger
 import java.io.File
 import java.util.concurrent.Executors
 import java.util.regex.Pattern

@@ -1,7 +1,7 @@
 package app.permission;
 
-import app.analytics.Logger;
-import app.provider.AppContextHolder;
+import app.logging.Logger;
+import app.provider.ContextHolder;
 import app.permission.StorageHelper;
 import app.util.StringDecoder;
 
@@ -478,7 +478,7 @@ public class RomDetector {
                 || TextUtils.isEmpty(activityName)) {
             return false;
         }
-        Context context = AppContextHolder.ContextHolder.getLazyInstance().requireContext();
+        Context context = ContextHolder.getLazyInstance().requireContext();
         PackageManager packageManager = context.getPackageManager();
         Intent intent = new Intent();
         intent.setClassName(packageName, activityName);

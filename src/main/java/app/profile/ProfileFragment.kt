@@ -28,8 +28,8 @@ import app.analytics.AnalyticsTracker
 import IxveTor.BaseBindingFragment
 import IxveTor.BaseHintActivity
 import app.channel.ChannelManager
-import app.core.EventBus
-import app.core.ServiceLocator
+import eventbus.EventBus
+import eventbus.ServiceLocator
 import app.dialog.AnimationDialog
 import app.error.codes.BaseError
 import app.image.ImageLoader
@@ -46,8 +46,8 @@ import app.reward.dialog.ValueScaler
 import app.reward2.AdEvent
 import app.util.StringDecoder
 import app.toast.ToastUtils
-import app.util.ActivityUtils
-import app.util.DisplayUtils
+import utils.ActivityUtils
+import app.display.ScreenUtils as DisplayUtils
 import app.widget.TextUpdateListener
 import app.wxlogin.OAuthResponse
 import app.wxlogin.WxLoginManager

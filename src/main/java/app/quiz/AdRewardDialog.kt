@@ -11,11 +11,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.animation.LinearInterpolator
-import app.activity.ActivityUtils
+import utils.ActivityUtils
 import IxveTor.BaseBindingDialogFragment
 import app.error.codes.BaseError
-import app.event.EventBus
-import app.event.ServiceLocator
+import eventbus.EventBus
+import eventbus.ServiceLocator
 import app.permission.AppContextHolder
 import app.permission.ToastHelper
 import app.permission.hideView
@@ -28,7 +28,7 @@ import app.util.StringDecoder as Strings
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import com.app.mobile.ui.core.TaskDialogs
-import DisplayUtils.DisplayUtils
+import app.display.ScreenUtils as DisplayUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

@@ -4,10 +4,10 @@ import IxveTor.BaseHintActivity
 import IxveTor.FunctionName
 import app.base.lifecycleScopeOf
 import app.tracking.AnalyticsTracker
-import app.event.EventBus
-import app.event.ServiceLocator
-import app.screen.ActivityUtils
-import app.sound.RewardPlayer
+import eventbus.EventBus
+import eventbus.ServiceLocator
+import utils.ActivityUtils
+import media.RewardPlayer
 import app.logging.Logger
 import ad.banner.DeviceChecker
 import ad.cache.AdEventListener
@@ -44,7 +44,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import app.config.BuildFlags
+import app.build.BuildFlags
 import neo.android.ctscroge.tjb.R
 
 abstract class HomeActivity : BaseHintActivity(), TabLayout.OnTabSelectedListener {

@@ -2,7 +2,7 @@ package app.quiz
 
 import app.about.AboutActivity
 import IxveTor.BaseBindingFragment
-import app.log.Logger
+import app.logging.Logger
 import app.settings.SettingsViewModel
 import app.ui.binding2.FragmentMenuBinding
 import app.util.StringDecoder as Strings

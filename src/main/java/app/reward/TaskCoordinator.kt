@@ -2,7 +2,7 @@ package app.reward
 
 import app.reward2.AdEvent
 import app.reward2.TaskReporter
-import app.storage.keyValueStore
+import app.settings.keyValueStore
 import app.taskreward.TaskRewardHandler
 import app.util.StringDecoder
 

@@ -2,10 +2,10 @@ package app.reward
 
 import account.deletion.AdLoginManager
 import app.ads.ui.WalletManager
-import app.device.StrategyHolder.CommonParamsProvider
-import app.device.StrategyHolder.RequestSigner
+import app.device.CommonParamsProvider
+import app.device.RequestSigner
 import IxveTor.ResponseFlowBuilder
-import app.net2.AppConfig.ServerClock
+import app.net2.ServerClock
 import app.util.StringDecoder
 import androidx.core.app.proto.Response
 import androidx.core.app.proto.RewardAmount

@@ -1,6 +1,6 @@
 package app.reward2
 
-import Annotations.Nullable2
+import androidx.annotation.Nullable as Nullable2
 
 data class AdEvent(
     @Nullable2

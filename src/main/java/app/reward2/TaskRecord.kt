@@ -1,6 +1,6 @@
 package app.reward2
 
-import Annotations.NonNull2
+import androidx.annotation.NonNull as NonNull2
 
 data class TaskRecord(
     val code: Int,

@@ -11,8 +11,8 @@ import IxveTor.JvmClassMapper
 import IxveTor.ResponseFlowBuilder
 import app.net2.ServerClock
 import app.reward.TaskHandler
-import app.service.EventBus
-import app.service.ServiceLocator
+import eventbus.EventBus
+import eventbus.ServiceLocator
 import app.settings.SettingsProvider
 import app.util.StringDecoder as Strings
 import kotlinx.coroutines.GlobalScope

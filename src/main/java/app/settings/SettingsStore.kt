@@ -1,6 +1,6 @@
 package app.settings
 
-import app.prefs.SettingsProvider
+import app.settings.SettingsProvider
 import app.util.StringDecoder as Strings
 
 object SettingsStore {

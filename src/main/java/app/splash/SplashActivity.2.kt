@@ -1,8 +1,8 @@
 package app.splash
 
-import Analytics2.Logger
+import app.logging.Logger
 import ads.NativeAdPresenter
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import databinding.ActivitySplashBinding
 import IxveTor.ActivityTracker
 import app.permission.hideView

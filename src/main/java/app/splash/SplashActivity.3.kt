@@ -32,12 +32,12 @@ import app.reward.TaskCoordinator
 import app.error.codes.BaseError
 import app.flags.FeatureFlags
 import envcheck.AppInfo
-import ads.action.Analytics
+import ads.action.EventReporter as Analytics
 import app.channel.ChannelManager
 import config.DebugConfig
 import consent.ConsentManager
 import launchstate.LaunchFlags
-import log.Logger
+import app.logging.Logger
 import navigation.NavigationHelper
 import neo.android.ctscroge.tjb.R
 import notice.NoticeManager

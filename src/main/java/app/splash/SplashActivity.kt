@@ -10,7 +10,7 @@ import app.launch.LaunchGuard
 import app.launch.LaunchState
 import app.quiz.AgreementDialog
 import app.quiz.PrivacyDialog
-import app.storage.PreferenceStore
+import app.settings.SettingsProvider as PreferenceStore
 import app.util.AppInitializer
 import app.util.StringDecoder as Strings
 import com.app.mobile.ui.core.R

@@ -1,6 +1,6 @@
 package app.startup
 
-import AppSettings.SettingsProvider
+import app.settings.SettingsProvider
 
 object DailyCounter {
     val totalKeySuffix: String = Strings.StringDecoder.decode("", "")

@@ -1,6 +1,6 @@
 package app.startup
 
-import Analytics2.Logger
+import app.logging.Logger
 import android.content.Context
 import android.os.Handler
 import android.os.Looper

@@ -2,11 +2,11 @@ package app.taskreward
 
 import app.ads.FirstTaskManager
 import app.ads.ui.WalletManager
-import app.events.EventBus
-import app.events.EventBusHolder
+import eventbus.EventBus
+import eventbus.EventBusHolder
 import app.reward.TaskHandler
 import app.reward2.AdEvent
-import app.storage.SettingsProvider
+import app.settings.SettingsProvider
 import app.util.StringDecoder
 
 class TaskRewardHandler : TaskHandler {

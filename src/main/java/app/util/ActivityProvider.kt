@@ -1,6 +1,6 @@
 package app.util
 
-import Annotations.Nullable2
+import androidx.annotation.Nullable as Nullable2
 import IxveTor.ActivityTracker
 import app.startup.CurrentActivitySource
 import android.app.Activity

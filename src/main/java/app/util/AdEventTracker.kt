@@ -29,8 +29,8 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
-import locator.EventBus
-import locator.ServiceLocator
+import eventbus.EventBus
+import eventbus.ServiceLocator
 import app.device.CommonParamsProvider
 import app.device.RequestSigner
 import org.json.JSONObject

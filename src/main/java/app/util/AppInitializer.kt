@@ -18,7 +18,7 @@ import app.wxlogin.WxLoginManager
 import ad.adapter.KsAdapterFactory
 import ads.baidu.bridge.BaiduSdkProvider
 import adslot.AdSlotManagerFacade
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import analytics.Listener
 import analytics.TrackerConfig
 import android.app.Application
@@ -31,7 +31,7 @@ import com.b.w.core.detail.GatherEntry
 import com.app.mobile.ui.core.R
 import com.tencent.bugly.crashreport.CrashReport
 import com.tencent.mmkv.MMKV
-import devlog.DebugLog
+import app.logging.Logger as DebugLog
 import envcheck.AppInfo
 import envcheck.DeviceInfoSource
 import imageload.ComponentRegistry
@@ -40,8 +40,8 @@ import java.util.Locale
 import kotlinx.coroutines.flow.MutableStateFlow
 import org.json.JSONObject
 import EEffff327f5.PangleAdapter
-import settings.KeyValueStore2
-import settings.SettingsProvider
+import app.settings.SettingsProvider as KeyValueStore2
+import app.settings.SettingsProvider
 import stats.AnalyticsInit
 
 /**

@@ -3,7 +3,7 @@ package app.util
 import IxveTor.BaseHintActivity
 import IxveTor.BaseViewModel
 import app.databinding.MessageItem
-import app.ui.ActivityUtils
+import utils.ActivityUtils
 import androidx.activity.viewModels
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.quiz.MenuFragment

@@ -1,6 +1,6 @@
 package app.util
 
-import Annotations.NonNull2
+import androidx.annotation.NonNull as NonNull2
 import app.sdk.ExtrasProvider
 
 /**

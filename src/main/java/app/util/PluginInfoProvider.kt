@@ -1,7 +1,7 @@
 package app.util
 
-import Annotations.NonNull2
-import Annotations.Nullable2
+import androidx.annotation.NonNull as NonNull2
+import androidx.annotation.Nullable as Nullable2
 import account.deletion.AdLoginManager
 import app.assets.AssetDecoder
 import app.permission.AppContextHolder

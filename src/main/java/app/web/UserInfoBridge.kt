@@ -1,7 +1,7 @@
 package app.web
 
 import android.webkit.JavascriptInterface
-import app.provider.AppContextHolder
+import app.provider.ContextHolder as AppContextHolder
 import app.util.StringDecoder
 import com.app.mobile.ui.core.R
 import envcheck.AppInfo

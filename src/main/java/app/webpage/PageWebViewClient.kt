@@ -1,6 +1,6 @@
 package app.webpage
 
-import config.AdConfig
+import app.build.BuildFlags as AdConfig
 import webclient.AdLaunchRequest
 import ad.banner.DeviceChecker
 import ad.cache.AdEventListener
@@ -11,7 +11,7 @@ import ads.loader.AdManager
 import app.error.codes.BaseError
 import app.reward.dialog.RootChecker
 import app.net2.ServerClock
-import logging.Logger
+import app.logging.Logger
 import app.startup.LogMessageBuilder
 import app.util.StringDecoder as Strings
 import android.app.Activity

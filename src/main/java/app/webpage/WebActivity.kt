@@ -3,11 +3,11 @@ package app.webpage
 import IxveTor.BaseHintActivity
 import IxveTor.BaseViewModel
 import tracking.AnalyticsTracker
-import JaldaDor.ErrorReporter
+import app.permission.ToastHelper as ErrorReporter
 import errortype.ErrorType
-import util.ActivityUtils
+import utils.ActivityUtils
 import databinding.ActivityWebBinding
-import logging.Analytics2
+import app.logging.Logger as Analytics2
 import ad.banner.DeviceChecker
 import ad.cache.AdEventListener
 import ad.cache.AdPresenter
@@ -15,7 +15,7 @@ import ad.cache.NullChecks
 import ads.action.EventReporter
 import ads.loader.AdLoadCallback
 import adloader.AdManager
-import adsettings.AdSettings
+import app.build.BuildFlags as AdSettings
 import app.error.codes.BaseError
 import android.content.Context
 import android.content.Intent

@@ -9,15 +9,15 @@ import androidx.lifecycle.lifecycleScope
 import app.analytics.AdAnalytics
 import IxveTor.BaseHintActivity
 import IxveTor.BaseViewModel
-import app.config.BuildFlags
+import app.build.BuildFlags
 import app.databinding.ActivityWebBinding
 import app.error.codes.BaseError
-import app.log.Logger
+import app.logging.Logger
 import app.permission.AppGlobals
 import app.reward.dialog.RootChecker
-import JaldaDor.ErrorReporter
+import app.permission.ToastHelper as ErrorReporter
 import app.util.StringDecoder
-import app.util.ActivityUtils
+import utils.ActivityUtils
 import app.widget.AdContainerView
 import ad.banner.DeviceChecker
 import ad.cache.AdEventListener

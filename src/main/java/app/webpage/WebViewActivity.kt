@@ -2,10 +2,10 @@ package app.webpage
 
 import IxveTor.BaseHintActivity
 import IxveTor.BaseViewModel
-import ui.ActivityUtils
-import JaldaDor.ErrorReporter
+import utils.ActivityUtils
+import app.permission.ToastHelper as ErrorReporter
 import options.DefaultReportOptions
-import logging.AppLogger
+import app.logging.Logger as AppLogger
 import databinding.ActivityWebViewBinding
 import ad.cache.AdPresenter
 import ads.loader.AdLoadCallback

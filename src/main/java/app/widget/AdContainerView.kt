@@ -21,7 +21,7 @@ import app.logging.Logger
 import app.permission.truncateToHour
 import app.settings.SettingsProvider
 import app.util.StringDecoder
-import app.util.BuildFlags
+import app.build.BuildFlags
 
 class AdContainerView @JvmOverloads constructor(
     context: Context, attrRes: AttributeSet? = null, defStyleAttr: Int = 0

@@ -7,15 +7,15 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import ad.banner.DeviceChecker
-import ads.action.Analytics
+import ads.action.EventReporter as Analytics
 import app.build.BuildFlags
 import IxveTor.LaunchConfig
 import IxveTor.RemoteConfigManager
-import JaldaDor.ErrorReporter
-import app.log.Logger
+import app.permission.ToastHelper as ErrorReporter
+import app.logging.Logger
 import app.permission.AppGlobals
 import app.reward.dialog.RootChecker
-import app.settings.AppSettings
+import app.settings.SettingsProvider as AppSettings
 import app.util.StringDecoder as Strings
 
 object WidgetPinner {

@@ -8,7 +8,7 @@ import androidx.lifecycle.lifecycleScope
 import IxveTor.BaseHintActivity
 import IxveTor.RemoteConfigManager
 import app.dialog.AnimationDialog
-import JaldaDor.ErrorReporter
+import app.permission.ToastHelper as ErrorReporter
 import app.permission.AppContextHolder
 import app.permission.ToastHelper
 import app.util.StringDecoder as Strings

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
-import app.log.Logger
+import app.logging.Logger
 import app.startup.AdConfigSource
 import app.startup.ClusterManager
 import app.util.StringDecoder

@@ -1,7 +1,7 @@
 package app.ads.ui
 
 import account.deletion.DialogView
-import JaldaDor.ErrorReporter
+import app.permission.ToastHelper as ErrorReporter
 import app.launch.VendorUtils
 import app.permission.AppGlobals
 import app.util.StringDecoder as Strings

@@ -4,7 +4,7 @@ import ad.cache.AdPresenter
 import ads.loader.AdLoadCallback
 import ads.action.EventReporter
 import android.widget.FrameLayout
-import JaldaDor.ErrorReporter
+import app.permission.ToastHelper as ErrorReporter
 import app.util.StringDecoder as Strings
 import app.permission.ToastHelper
 

@@ -1,6 +1,6 @@
 package app.ads.ui
 
-import JaldaDor.ErrorReporter
+import app.permission.ToastHelper as ErrorReporter
 import app.error.codes.BaseError
 import app.permission.AppGlobals
 import ad.cache.AdEventListener

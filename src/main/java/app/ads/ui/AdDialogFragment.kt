@@ -1,12 +1,12 @@
 package app.ads.ui
 
-import JaldaDor.ErrorReporter
+import app.permission.ToastHelper as ErrorReporter
 import IxveTor.ActivityListener
 import IxveTor.BaseBindingDialogFragment
 import ad.cache.AdEventListener
 import ad.cache.AdPresenter
 import ad.cache.NullChecks
-import ads.action.Analytics
+import ads.action.EventReporter as Analytics
 import ads.loader.AdLoadCallback
 import ads.loader.AdSlotManager
 import app.animation.createDialogEnterAnimator

@@ -3,7 +3,7 @@ package app.ads.ui
 import ad.cache.AdPresenter
 import ads.loader.AdLoadCallback
 import app.permission.ToastHelper
-import JaldaDor.ErrorReporter
+import app.permission.ToastHelper as ErrorReporter
 import app.util.StringDecoder as StringCipher
 import ads.action.EventReporter
 

@@ -3,7 +3,7 @@ package app.ads.ui
 import ad.cache.AdPresenter
 import ads.loader.AdLoadCallback
 import app.permission.ToastHelper
-import JaldaDor.ErrorReporter
+import app.permission.ToastHelper as ErrorReporter
 
 class AdDisplayHandler(private val fragment: CheckInDialogFragment) :
     AdLoadCallback {

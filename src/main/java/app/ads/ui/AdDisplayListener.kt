@@ -3,7 +3,7 @@ package app.ads.ui
 import ad.cache.AdPresenter
 import ads.action.EventReporter
 import ads.loader.AdLoadCallback
-import JaldaDor.ErrorReporter
+import app.permission.ToastHelper as ErrorReporter
 import app.permission.ToastHelper
 
 class AdDisplayListener(

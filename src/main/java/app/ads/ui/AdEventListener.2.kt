@@ -4,7 +4,7 @@ import ad.banner.DialogUtils
 import ad.cache.NullChecks
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
-import ads.action.Analytics.EventReporter
+import ads.action.EventReporter
 import ads.loader.AdManager.AdSlotManager
 import IxveTor.ActivityListener
 import app.error.codes.BaseError

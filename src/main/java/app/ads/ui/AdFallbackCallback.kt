@@ -11,10 +11,10 @@ import app.reward2.AdEvent
 import app.util.StringDecoder as Strings
 import com.app.mobile.ui.core.R
 import currency.AdCurrencyExchanger
-import display.DisplayUtils
-import service.EventBus
-import service.ServiceLocator
-import toast.GlobalToastHelper
+import app.display.ScreenUtils as DisplayUtils
+import eventbus.EventBus
+import eventbus.ServiceLocator
+import app.permission.ToastHelper as GlobalToastHelper
 
 class AdFallbackCallback(
     private val walletFragment: WalletFragment,

@@ -3,7 +3,7 @@ package app.ads.ui
 import ad.cache.AdPresenter
 import ads.action.Analytics
 import ads.loader.AdLoadCallback
-import JaldaDor.ErrorReporter
+import app.permission.ToastHelper as ErrorReporter
 import app.permission.AppGlobals
 import app.util.StringDecoder as Strings
 

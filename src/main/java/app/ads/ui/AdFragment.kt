@@ -4,7 +4,7 @@ import IxveTor.BaseBindingDialogFragment
 import ad.cache.AdEventListener
 import ad.cache.AdPresenter
 import ad.cache.NullChecks
-import ads.action.Analytics
+import ads.action.EventReporter as Analytics
 import ads.loader.AdLoadCallback
 import ads.loader.AdSlotManager
 import android.os.Bundle

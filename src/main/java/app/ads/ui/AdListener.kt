@@ -1,8 +1,8 @@
 package app.ads.ui
 
-import JaldaDor.ErrorReporter
-import services.EventBus
-import services.ServiceLocator
+import app.permission.ToastHelper as ErrorReporter
+import eventbus.EventBus
+import eventbus.ServiceLocator
 import ad.cache.AdEventListener
 import ad.cache.NullChecks
 import app.error.codes.BaseError

@@ -3,7 +3,7 @@ package app.ads.ui
 import ad.cache.AdPresenter
 import adload.AdLoadListener
 import app.permission.AppGlobals
-import JaldaDor.ErrorReporter
+import app.permission.ToastHelper as ErrorReporter
 
 internal class AdLoadCallback(private val activity: CoinWidgetConfigActivity) : AdLoadListener {
     override fun onAdLoaded(ad: AdPresenter) {

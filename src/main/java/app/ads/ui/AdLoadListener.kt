@@ -2,7 +2,7 @@ package app.ads.ui
 
 import ad.cache.AdPresenter
 import ads.loader.AdLoadCallback
-import JaldaDor.ErrorReporter
+import app.permission.ToastHelper as ErrorReporter
 import app.permission.AppGlobals
 
 class AdLoadListener(private val fragment: CoinWithdrawFragment) : AdLoadCallback {

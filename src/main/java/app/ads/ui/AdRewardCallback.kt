@@ -2,14 +2,14 @@ package app.ads.ui
 
 import ad.cache.AdEventListener
 import ad.cache.NullChecks
-import JaldaDor.ErrorReporter
+import app.permission.ToastHelper as ErrorReporter
 import app.error.codes.BaseError
 import app.permission.AppGlobals
 import app.reward.AppServices
 import app.reward.dialog.AdLoader
 import app.reward2.AdEvent
-import app.core.EventBus
-import app.core.ServiceLocator
+import eventbus.EventBus
+import eventbus.ServiceLocator
 import app.util.StringDecoder as Strings
 
 class AdRewardCallback(private val fragment: CoinWithdrawFragment) : AdEventListener {

@@ -2,7 +2,7 @@ package app.ads.ui
 
 import ad.cache.AdEventListener
 import ads.action.EventReporter
-import JaldaDor.ErrorReporter
+import app.permission.ToastHelper as ErrorReporter
 import app.error.codes.BaseError
 import app.permission.ToastHelper
 

@@ -3,7 +3,7 @@ package app.ads.ui
 import ad.cache.AdEventListener
 import ad.cache.NullChecks
 import ads.action.Analytics
-import JaldaDor.ErrorReporter
+import app.permission.ToastHelper as ErrorReporter
 import app.error.codes.BaseError
 import app.permission.AppGlobals
 import app.util.StringDecoder as Strings

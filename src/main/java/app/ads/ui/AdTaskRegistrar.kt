@@ -1,8 +1,8 @@
 package app.ads.ui
 
 import IxveTor.ActivityListener
-import app.service.EventBus
-import app.service.ServiceLocator
+import eventbus.EventBus
+import eventbus.ServiceLocator
 import androidx.fragment.app.FragmentActivity
 
 class AdTaskRegistrar(private val coinBalance: CoinBalance) : ActivityListener {

@@ -1,8 +1,8 @@
 package app.ads.ui
 
-import app.net2.AppConfig.ServerClock
+import app.net2.ServerClock
 import app.permission.truncateToHour
-import app.settings.AppSettings
+import app.settings.SettingsProvider as AppSettings
 import app.util.StringDecoder
 import kotlin.math.max
 

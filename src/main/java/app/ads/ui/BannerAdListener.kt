@@ -4,7 +4,7 @@ import ad.cache.AdPresenter
 import ads.loader.AdLoadCallback
 import analytics.Analytics
 import app.permission.ToastHelper
-import JaldaDor.ErrorReporter
+import app.permission.ToastHelper as ErrorReporter
 import app.util.StringDecoder as Strings
 
 class BannerAdListener(val activity: CoinWidgetConfigActivity) : AdLoadCallback {

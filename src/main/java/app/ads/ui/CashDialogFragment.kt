@@ -1,13 +1,13 @@
 package app.ads.ui
 
-import ads.action.Analytics
+import ads.action.EventReporter as Analytics
 import ads.loader.AdManager.AdSlotManager
 import account.deletion.AdLoginManager
 import app.calendar.CalendarHelper
 import app.ads.ui.WalletItemLayout.AdUnitInfo
-import app.net2.AppConfig.ServerClock
+import app.net2.ServerClock
 import app.permission.showView
-import app.util.ActivityUtils
+import utils.ActivityUtils
 import app.util.StringDecoder
 import com.app.mobile.ui.core.BaseDialogs.BaseBindingDialogFragment
 import com.app.mobile.ui.core.R

@@ -15,7 +15,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import app.util.StringDecoder as Strings
-import util.ActivityUtils
+import utils.ActivityUtils
 
 /**
  * 展示金额的弹窗：不可取消，带入场动画。

@@ -12,9 +12,9 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.core.EventBus
-import app.core.ServiceLocator
-import JaldaDor.ErrorReporter
+import eventbus.EventBus
+import eventbus.ServiceLocator
+import app.permission.ToastHelper as ErrorReporter
 import app.error.codes.BaseError
 import app.net2.AppConfig
 import app.permission.AppGlobals

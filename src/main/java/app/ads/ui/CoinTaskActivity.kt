@@ -1,8 +1,8 @@
 package app.ads.ui
 
-import activities.ActivityUtils
-import bus.EventBus
-import bus.ServiceLocator
+import utils.ActivityUtils
+import eventbus.EventBus
+import eventbus.ServiceLocator
 import android.animation.ValueAnimator
 import android.view.animation.AccelerateInterpolator
 import ad.cache.AdEventListener
@@ -18,7 +18,7 @@ import app.widget.TextViewAnimations
 import callback.ActionCallback
 import events.TaskCompletedMessage
 import prompt.Prompts
-import JaldaDor.ErrorReporter
+import app.permission.ToastHelper as ErrorReporter
 import app.reward.TaskCoordinator
 import tracking.ReportType
 import kotlinx.coroutines.CoroutineScope

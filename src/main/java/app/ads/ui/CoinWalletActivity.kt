@@ -44,8 +44,8 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
 import app.ads.ui.NewAdFragmentFactory
-import screen.ActivityUtils
-import sound.SoundManager
+import utils.ActivityUtils
+import app.sound.SoundPlayer as SoundManager
 import app.permission.ToastHelper
 
 class CoinWalletActivity : BaseHintActivity(), WithdrawItemCallback, DialogView {

@@ -5,9 +5,9 @@ import IxveTor.BaseHintActivity
 import IxveTor.GridSpacingDecoration
 import app.base.LifecycleScopes
 import app.permission.ToastHelper
-import app.event.EventBus
-import app.event.ServiceLocator
-import app.utils.ActivityUtils
+import eventbus.EventBus
+import eventbus.ServiceLocator
+import utils.ActivityUtils
 import ad.cache.AdPresenter
 import ads.action.Analytics
 import ads.loader.AdLoadCallback

@@ -16,11 +16,11 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import app.animation.createScalePulseAnimator
-import app.core.EventBus
-import app.core.ServiceLocator
+import eventbus.EventBus
+import eventbus.ServiceLocator
 import app.databinding.CoinWithdrawBinding
 import app.databinding.WalletItemLayoutBinding
-import JaldaDor.ErrorReporter
+import app.permission.ToastHelper as ErrorReporter
 import app.guide.GuideComponent
 import app.permission.ToastHelper
 import app.permission.hideView

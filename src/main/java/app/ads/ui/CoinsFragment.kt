@@ -18,7 +18,7 @@ import app.reward.dialog.WithdrawDialog
 import app.widget.NumberAnimator.TextUpdateListener
 import com.app.mobile.ui.core.TaskDialogs
 import kotlinx.coroutines.flow.FlowCollector
-import JaldaDor.ErrorReporter
+import app.permission.ToastHelper as ErrorReporter
 import reporting.types.ReportType
 
 class CoinsFragment : Fragment() {

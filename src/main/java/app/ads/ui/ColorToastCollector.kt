@@ -1,7 +1,7 @@
 package app.ads.ui
 
 import android.graphics.Color
-import app.display.ActivityUtils
+import utils.ActivityUtils
 import app.util.StringDecoder
 import kotlinx.coroutines.flow.FlowCollector
 

@@ -1,7 +1,7 @@
 package app.ads.ui
 
 import ads.action.EventReporter
-import app.base.BaseActivity
+import IxveTor.BaseHintActivity as BaseActivity
 import app.util.StringDecoder
 import app.wxlogin.WxLoginManager
 

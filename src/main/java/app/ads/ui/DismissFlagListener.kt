@@ -4,7 +4,7 @@ import app.permission.AppGlobals
 import app.launch.VendorUtils
 import app.util.StringDecoder
 import callback.PermissionCallback
-import JaldaDor.ErrorReporter
+import app.permission.ToastHelper as ErrorReporter
 
 internal class DismissFlagListener(private val activity: CoinWidgetConfigActivity) : PermissionCallback {
     override fun onDenied() {

@@ -2,7 +2,7 @@ package app.ads.ui
 
 import account.deletion.DialogView
 import app.launch.VendorUtils
-import JaldaDor.ErrorReporter
+import app.permission.ToastHelper as ErrorReporter
 import app.permission.AppGlobals
 import app.util.StringDecoder
 

@@ -7,9 +7,9 @@ import app.reward.AppServices
 import app.reward.dialog.AdLoader
 import app.reward2.AdEvent
 import app.util.StringDecoder
-import locator.EventBus
-import locator.ServiceLocator
-import JaldaDor.ErrorReporter
+import eventbus.EventBus
+import eventbus.ServiceLocator
+import app.permission.ToastHelper as ErrorReporter
 
 class FallbackRewardAdCallback(private val fragment: CheckInDialogFragment) :
     AdEventListener {

@@ -5,7 +5,7 @@ import ads.action.Analytics
 import app.error.codes.BaseError
 import app.permission.AppGlobals
 import app.util.StringDecoder
-import JaldaDor.ErrorReporter
+import app.permission.ToastHelper as ErrorReporter
 
 class InterstitialAdListener(private val activity: CoinWidgetConfigActivity) :
     AdEventListener {

@@ -2,7 +2,7 @@ package app.ads.ui
 
 import IxveTor.BaseBindingDialogFragment
 import app.databinding.LoadingDialogBinding
-import app.helper.ActivityUtils
+import utils.ActivityUtils
 import android.animation.ValueAnimator
 import android.view.LayoutInflater
 import android.view.ViewGroup

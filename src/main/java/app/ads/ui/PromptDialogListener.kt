@@ -1,7 +1,7 @@
 package app.ads.ui
 
 import IxveTor.BaseHintActivity
-import ads.action.Analytics
+import ads.action.EventReporter as Analytics
 import app.util.StringDecoder
 import app.wxlogin.WxLoginManager
 

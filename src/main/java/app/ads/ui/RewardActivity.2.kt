@@ -10,7 +10,7 @@ import eventbus.EventBus
 import eventbus.ServiceLocator
 import binding.RewardBinding
 import display.ActivityUtils
-import ads.action.Analytics
+import ads.action.EventReporter as Analytics
 import ads.loader.AdManager
 import account.deletion.AdLoginManager
 import account.deletion.DialogView

@@ -9,7 +9,7 @@ import app.error.codes.BaseError
 import IxveTor.ActivityListener
 import app.logging.LogChannel
 import app.marquee.MarqueeAdapter
-import JaldaDor.ErrorReporter
+import app.permission.ToastHelper as ErrorReporter
 import app.reward.TaskCoordinator
 import app.reward.dialog.ValueScaler
 import app.reward2.AdEvent

@@ -29,12 +29,12 @@ import app.util.StringDecoder as Strings
 import IxveTor.BaseHintActivity
 import IxveTor.BaseViewModel
 import databinding.Binding
-import display.DisplayUtils
+import app.display.ScreenUtils as DisplayUtils
 import eventbus.EventBus
 import eventbus.ServiceLocator
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
-import logging.Logger
+import app.logging.Logger
 import utils.ActivityUtils
 
 class RewardAdActivity : BaseHintActivity(), View.OnClickListener, AdLoadCallback {

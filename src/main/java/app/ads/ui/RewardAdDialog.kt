@@ -6,7 +6,7 @@ import ad.cache.AdEventListener
 import ad.cache.AdPresenter
 import ad.cache.RewardVerifyCallback
 import ad.cache.RewardVerifyRegistrar
-import ads.action.Analytics
+import ads.action.EventReporter as Analytics
 import ads.loader.AdLoadCallback
 import ads.loader.AdSlotManager
 import envcheck.AppInfo
@@ -27,17 +27,17 @@ import app.animation.createScaleDownAnimator
 import IxveTor.ActivityTracker
 import IxveTor.BaseBindingDialogFragment
 import IxveTor.BaseBindingFragment2
-import app.display.DisplayUtils
-import JaldaDor.ErrorReporter
+import app.display.ScreenUtils as DisplayUtils
+import app.permission.ToastHelper as ErrorReporter
 import app.error.codes.BaseError
-import app.log.Logger
+import app.logging.Logger
 import app.permission.ToastHelper
 import app.permission.hideView
 import app.permission.showView
 import app.reward.AppServices
 import app.reward2.AdEvent
-import app.service.EventBus
-import app.service.ServiceLocator
+import eventbus.EventBus
+import eventbus.ServiceLocator
 import app.sound.SoundPlayer
 import app.taskreward.TaskRecord
 import com.app.mobile.ui.core.R

@@ -4,14 +4,14 @@ import IxveTor.BaseBindingFragment2
 import databinding.RewardDialogBinding
 import app.reward.dialog.AdLoader
 import media.RewardPlayer
-import display.DisplayUtils
-import JaldaDor.ErrorReporter
+import app.display.ScreenUtils as DisplayUtils
+import app.permission.ToastHelper as ErrorReporter
 import analytics.Analytics
 import eventbus.EventBus
 import eventbus.ServiceLocator
-import logging.Logger
+import app.logging.Logger
 import app.util.StringDecoder as StringCipher
-import toast.ShowToast
+import app.permission.ToastHelper as ShowToast
 import ad.cache.AdEventListener
 import ad.cache.AdPresenter
 import ads.loader.AdLoadCallback

@@ -6,8 +6,8 @@ import app.permission.AppGlobals
 import app.reward.TaskCoordinator
 import app.reward.dialog.AdLoader
 import app.reward2.AdEvent
-import app.service.EventBus
-import app.service.ServiceLocator
+import eventbus.EventBus
+import eventbus.ServiceLocator
 import app.permission.ToastHelper
 import app.util.StringDecoder
 

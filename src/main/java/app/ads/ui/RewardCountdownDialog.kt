@@ -16,7 +16,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import app.ads.ui.databinding.RewardCountdownBinding
 import IxveTor.BaseBindingFragment2
 import app.dispatch.EventPublisher
-import JaldaDor.ErrorReporter
+import app.permission.ToastHelper as ErrorReporter
 import app.error.codes.BaseError
 import app.event.AdCountChangedEvent
 import app.permission.CoroutineLauncher
@@ -25,11 +25,11 @@ import app.permission.hideView
 import app.permission.showView
 import app.reward.TaskCoordinator
 import app.reward2.AdEvent
-import app.service.EventBus
-import app.service.ServiceLocator
+import eventbus.EventBus
+import eventbus.ServiceLocator
 import app.util.StringDecoder as StringCipher
 import app.net2.ServerClock
-import app.util.DisplayUtils
+import app.display.ScreenUtils as DisplayUtils
 import com.app.mobile.ui.core.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay

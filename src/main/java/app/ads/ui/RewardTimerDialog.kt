@@ -1,13 +1,13 @@
 package app.ads.ui
 
-import display.DisplayUtils
-import toast.Loge
+import app.display.ScreenUtils as DisplayUtils
+import app.permission.ToastHelper as Loge
 import eventbus.EventBus
 import eventbus.ServiceLocator
-import events.EventCenter
+import eventbus.EventBus as EventCenter
 import databinding.RewardTimerDialogBinding
 import IxveTor.BaseBindingFragment2
-import logging.Logger
+import app.logging.Logger
 import ads.action.EventReporter
 import ad.cache.AdEventListener
 import ad.cache.AdPresenter
@@ -15,7 +15,7 @@ import ad.cache.AdSafety
 import ads.loader.AdLoadCallback
 import ads.loader.AdSlotManager
 import app.error.codes.BaseError
-import app.net2.AppConfig.ServerClock
+import app.net2.ServerClock
 import app.permission.AppGlobals
 import app.permission.CountdownTimer
 import app.permission.hideView

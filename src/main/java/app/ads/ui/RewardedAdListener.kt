@@ -8,7 +8,7 @@ import app.permission.AppGlobals
 import app.permission.truncateToHour
 import app.reward.AppServices
 import app.util.StringDecoder.decode as base64Decode
-import JaldaDor.ErrorReporter
+import app.permission.ToastHelper as ErrorReporter
 import com.app.mobile.ui.core.R
 
 class RewardedAdListener(

@@ -1,6 +1,6 @@
 package app.ads.ui
 
-import ads.action.Analytics
+import ads.action.EventReporter as Analytics
 import account.deletion.AdLoginManager
 import android.os.Build
 import androidx.annotation.RequiresApi

@@ -4,7 +4,7 @@ import ad.cache.AdEventListener
 import ad.cache.NullChecks
 import app.error.codes.AdError
 import app.permission.AppGlobals
-import JaldaDor.ErrorReporter
+import app.permission.ToastHelper as ErrorReporter
 
 class SlotAdListener(
     private val activity: RewardActivity

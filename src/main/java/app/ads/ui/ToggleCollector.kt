@@ -1,6 +1,6 @@
 package app.ads.ui
 
-import common.ActivityUtils
+import utils.ActivityUtils
 import kotlinx.coroutines.flow.FlowCollector
 
 class ToggleCollector(

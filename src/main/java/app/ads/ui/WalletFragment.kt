@@ -14,13 +14,13 @@ import IxveTor.BaseHintActivity
 import app.dialog.SpinnerDialog
 import app.error.codes.BaseError
 import app.logging.ReportTag
-import JaldaDor.ErrorReporter
+import app.permission.ToastHelper as ErrorReporter
 import app.reward.dialog.AdLoader
 import app.reward.dialog.CountdownDialog
 import app.reward.dialog.WithdrawDialog
 import app.reward2.AdEvent
-import app.service.EventBus
-import app.service.ServiceLocator
+import eventbus.EventBus
+import eventbus.ServiceLocator
 import app.reward.TaskCoordinator
 import app.util.StringDecoder
 import app.wxlogin.WxLoginManager

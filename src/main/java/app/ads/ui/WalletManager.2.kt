@@ -2,8 +2,8 @@ package app.ads.ui
 
 import IxveTor.JvmClassMapper
 import IxveTor.ResponseFlowBuilder
-import settings.AppSettings
-import analytics.Analytics2
+import app.settings.SettingsProvider as AppSettings
+import app.logging.Logger as Analytics2
 import account.deletion.AdLoginManager
 import androidx.core.app.proto.PrePay
 import androidx.core.app.proto.PrePayAll

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import IxveTor.BaseListAdapter
-import JaldaDor.ErrorReporter
+import app.permission.ToastHelper as ErrorReporter
 import app.permission.ToastHelper
 import app.permission.roundFloat
 import com.app.mobile.ui.core.R

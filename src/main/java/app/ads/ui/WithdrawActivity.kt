@@ -2,7 +2,7 @@ package app.ads.ui
 
 import ad.cache.AdEventListener
 import ad.cache.AdPresenter
-import ads.action.Analytics
+import ads.action.EventReporter as Analytics
 import ads.loader.AdLoadCallback
 import ads.loader.AdSlotManager
 import app.util.StringDecoder as Strings
@@ -19,10 +19,10 @@ import com.binioter.guideview.GuideBuilder
 import app.permission.ToastHelper
 import common.formatDecimal
 import databinding.ActivityWithdrawBinding
-import display.ActivityUtils
+import utils.ActivityUtils
 import eventbus.EventBus
 import eventbus.ServiceLocator
-import sound.SoundPlayer
+import app.sound.SoundPlayer
 import android.animation.Animator
 import android.animation.ValueAnimator
 import android.content.Intent

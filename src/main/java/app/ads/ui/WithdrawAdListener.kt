@@ -6,7 +6,7 @@ import ads.action.EventReporter
 import app.error.codes.BaseError
 import app.permission.ToastHelper
 import app.util.StringDecoder
-import JaldaDor.ErrorReporter
+import app.permission.ToastHelper as ErrorReporter
 
 internal class WithdrawAdListener(private val fragment: CoinWithdrawFragment) : AdEventListener {
 

@@ -1,6 +1,6 @@
 package app.ads.ui
 
-import JaldaDor.ErrorReporter
+import app.permission.ToastHelper as ErrorReporter
 import eventbus.EventBus
 import eventbus.ServiceLocator
 import ads.action.Analytics

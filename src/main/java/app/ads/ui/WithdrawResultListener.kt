@@ -1,11 +1,11 @@
 package app.ads.ui
 
 import ads.action.EventReporter
-import app.eventbus.EventBus
-import app.eventbus.ServiceLocator
+import eventbus.EventBus
+import eventbus.ServiceLocator
 import app.permission.ToastHelper
 import app.permission.roundDouble
-import JaldaDor.ErrorReporter
+import app.permission.ToastHelper as ErrorReporter
 import app.reward.AppServices.TaskCoordinator
 import app.reward.dialog.AdLoader
 import app.taskreward.TaskRecord

@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.Context
 import android.content.pm.PackageInfo
 import account.deletion.AdLoginManager
-import app.permission.AppGlobals.AppContextHolder
+import app.permission.AppContextHolder
 import androidx.core.app.proto.PrePay
 import androidx.core.app.proto.Response
 import androidx.lifecycle.viewModelScope
@@ -13,7 +13,7 @@ import api.RequestBodyFactory
 import IxveTor.BaseViewModel
 import IxveTor.ResponseFlowBuilder
 import core.ResponseTypes
-import logging.Analytics2
+import app.logging.Logger as Analytics2
 import app.util.StringDecoder as Lookup
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.catch

@@ -6,7 +6,7 @@ import androidx.activity.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import app.activity.ActivityUtils
+import utils.ActivityUtils
 import IxveTor.BaseHintActivity
 import app.databinding.ActivityBinding
 import app.util.StringDecoder

@@ -1,7 +1,7 @@
 package app.brivelin.data
 
 import app.assets.AssetDecoder
-import app.provider.AppContextHolder
+import app.provider.ContextHolder as AppContextHolder
 import app.util.StringDecoder as Strings
 import android.content.Context
 import androidx.room.Room

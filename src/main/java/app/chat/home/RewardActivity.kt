@@ -11,7 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.reward.dialog.RewardListener
 import app.util.StringDecoder as Strings
-import audio.RewardPlayer
+import media.RewardPlayer
 import IxveTor.BaseHintActivity
 import com.app.mobile.ui.core.R
 import com.app.mobile.ui.core.createRewardDialog

@@ -3,7 +3,7 @@ package app.crossword.seed
 import android.content.Context
 import androidx.room.Room
 import app.assets.AssetDecoder
-import app.provider.AppContextHolder
+import app.provider.ContextHolder as AppContextHolder
 import app.util.StringDecoder as Strings
 import com.b.w.mobile.ui.crossword.db.IdiomDatabase
 import com.b.w.mobile.ui.crossword.db.WordDatabase

@@ -2,7 +2,7 @@ package app.feed.cpu
 
 import ads.baidu.bridge.BaiduSdkProvider
 import app.ad.feed.AdLoadCallback
-import app.log.Logger
+import app.logging.Logger
 import app.startup.AdConfigSource
 import app.util.StringDecoder as Strings
 import com.baidu.mobads.sdk.api.CPUAdRequest

@@ -1,7 +1,7 @@
 package app.reward.dialog
 
 import app.ads.ui.WalletPlaceholder
-import app.event.EventBus
+import eventbus.EventBus
 import app.util.StringDecoder
 import kotlin.jvm.internal.Intrinsics
 

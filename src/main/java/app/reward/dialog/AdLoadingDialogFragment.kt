@@ -20,8 +20,8 @@ import app.animation.createDialogEnterAnimator
 import app.animation.createScaleDownAnimator
 import IxveTor.BaseBindingDialogFragment
 import app.databinding.FragmentAdBinding
-import app.di.EventBus
-import app.di.ServiceLocator
+import eventbus.EventBus
+import eventbus.ServiceLocator
 import app.error.codes.BaseError
 import app.launch.VendorUtils
 import app.log.ms
@@ -34,7 +34,7 @@ import app.taskreward.TaskRecord
 import app.util.StringDecoder
 import app.widget.TextUpdates
 import com.app.mobile.ui.core.R
-import com.app.mobile.ui.core.createCoinDialog
+import com.app.mobile.ui.core.TaskDialogs.createCoinDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.launchIn

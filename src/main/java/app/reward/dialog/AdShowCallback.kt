@@ -7,7 +7,7 @@ import ads.loader.AdLoadCallback
 import ads.loader.AdManager
 import IxveTor.ActivityTracker
 import app.error.codes.BaseError
-import app.log.Logger
+import app.logging.Logger
 import app.util.StringDecoder as Strings
 
 class AdShowCallback(private val fragment: RewardDialogFragment2) : AdLoadCallback {

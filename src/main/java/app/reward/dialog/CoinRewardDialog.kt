@@ -11,10 +11,10 @@ import android.view.ViewGroup
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import app.databinding.DialogCoinRewardBinding
-import app.di.EventBus
-import app.di.ServiceLocator
+import eventbus.EventBus
+import eventbus.ServiceLocator
 import app.error.codes.BaseError
-import JaldaDor.ErrorReporter
+import app.permission.ToastHelper as ErrorReporter
 import app.permission.ToastHelper
 import app.reward.RewardCallback
 import app.reward.TaskCoordinator

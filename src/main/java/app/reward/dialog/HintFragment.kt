@@ -1,6 +1,6 @@
 package app.reward.dialog
 
-import app.display.DisplayUtils
+import app.display.ScreenUtils as DisplayUtils
 import IxveTor.BaseBindingDialogFragment
 import app.databinding.HintBinding
 import android.os.Bundle

@@ -4,7 +4,7 @@ import app.util.StringDecoder
 
 import IxveTor.BaseBindingDialogFragment
 import databinding.RatingDialogBinding
-import util.ActivityUtils
+import utils.ActivityUtils
 import app.ads.ui.WalletManager
 import app.reward.TaskCoordinator
 import android.os.Bundle

@@ -21,7 +21,7 @@ import app.core.EventBus
 import app.core.ServiceLocator
 import app.error.codes.BaseError
 import app.permission.AppContextHolder
-import app.permission.Logger
+import app.logging.Logger
 import app.permission.makeInvisible
 import app.permission.showView
 import app.reward.CoinAmount

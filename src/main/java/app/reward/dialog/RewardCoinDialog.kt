@@ -22,8 +22,8 @@ import com.app.mobile.ui.core.R
 import databinding.RewardCoinDialogBinding
 import eventbus.EventBus
 import eventbus.ServiceLocator
-import logging.Logger
-import screen.ActivityUtils
+import app.logging.Logger
+import utils.ActivityUtils
 import android.animation.Animator
 import android.animation.AnimatorSet
 import android.animation.ValueAnimator

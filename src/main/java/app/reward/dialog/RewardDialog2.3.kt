@@ -40,7 +40,7 @@ import app.util.StringDecoder
 import JaldaDor.ErrorReporter
 import eventbus.EventBus
 import eventbus.ServiceLocator
-import logging.Logger
+import app.logging.Logger
 import app.reward.TaskCoordinator
 import toast.showToast
 import java.util.concurrent.TimeUnit

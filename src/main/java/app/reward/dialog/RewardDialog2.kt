@@ -19,7 +19,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import com.app.mobile.ui.core.R
 import kotlinx.coroutines.delay
-import Analytics2.Logger
+import app.logging.Logger
 
 class RewardDialog2 : Fragment() {
 

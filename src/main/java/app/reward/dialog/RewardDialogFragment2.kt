@@ -25,10 +25,10 @@ import common.showView
 import databinding.RewardDialogBinding
 import eventbus.EventBus
 import eventbus.ServiceLocator
-import logging.Logger
-import JaldaDor.ErrorReporter
+import app.logging.Logger
+import app.permission.ToastHelper as ErrorReporter
 import app.reward.TaskCoordinator
-import stats.Analytics2
+import app.logging.Logger as Analytics2
 import app.util.StringDecoder
 import app.taskreward.RewardAmount2
 import app.taskreward.TaskRecord

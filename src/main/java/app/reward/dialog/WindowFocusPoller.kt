@@ -1,6 +1,6 @@
 package app.reward.dialog
 
-import app.analytics.Analytics2
+import app.logging.Logger as Analytics2
 import app.util.StringDecoder as Strings
 import kotlinx.coroutines.delay
 

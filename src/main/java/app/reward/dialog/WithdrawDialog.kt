@@ -11,12 +11,12 @@ import app.ads.ui.WalletPlaceholder
 import app.ads.ui.WithdrawErrorListener
 import app.ads.ui.WithdrawResult
 import ads.action.EventReporter
-import app.log.Logger
+import app.logging.Logger
 import app.permission.ToastHelper
 import app.reward.TaskCoordinator
 import app.reward.databinding.WithdrawDialogBinding
-import app.service.EventBus
-import app.service.ServiceLocator
+import eventbus.EventBus
+import eventbus.ServiceLocator
 import app.settings.SettingsProvider
 import app.text.TextAppender
 import IxveTor.BaseBindingDialogFragment

@@ -5,9 +5,9 @@ import IxveTor.GridSpacingDecoration
 
 import databinding.NoviceWalletDialogBinding
 
-import JaldaDor.ErrorReporter
+import app.permission.ToastHelper as ErrorReporter
 
-import logging.Analytics2
+import app.logging.Logger as Analytics2
 
 import app.ads.ui.CoinBalance
 import app.ads.ui.WalletCallback
@@ -28,13 +28,13 @@ import app.taskreward.TaskRecord
 
 import app.util.StringDecoder as Strings
 
-import event.EventBus
-import event.EventBusHolder
+import eventbus.EventBus
+import eventbus.EventBusHolder
 
 import app.permission.ToastHelper
 
 import com.app.mobile.ui.core.R
-import com.app.mobile.ui.core.getChannelName
+import com.app.mobile.ui.core.TaskDialogs.getChannelName
 
 import android.animation.Animator
 import android.animation.ValueAnimator

@@ -3,7 +3,7 @@ package app.wallet.withdraw
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import app.analytics2.Logger
+import app.logging.Logger
 import IxveTor.BaseListAdapter
 import app.databinding.RatingItemBinding
 import app.permission.hideView

@@ -21,7 +21,7 @@ import app.permission.formatPercentLong
 import app.util.StringDecoder as Strings
 import app.wxlogin.OAuthResponse
 import app.wxlogin.WxLoginManager
-import audio.SoundPlayer
+import app.sound.SoundPlayer
 import IxveTor.ActivityListener
 import IxveTor.BaseBindingDialogFragment
 import IxveTor.BaseHintActivity

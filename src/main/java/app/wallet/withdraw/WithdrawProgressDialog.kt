@@ -5,7 +5,7 @@ import account.deletion.DialogView
 import ad.cache.AdEventListener
 import ad.cache.AdPresenter
 import ad.cache.NullChecks
-import ads.action.Analytics
+import ads.action.EventReporter as Analytics
 import ads.loader.AdManager.AdLoadCallback
 import ads.loader.AdManager.AdSlotManager
 import app.ads.ui.EmpowerFragment
@@ -16,9 +16,9 @@ import app.ads.ui.WithdrawResult
 import app.wallet.withdraw.WithdrawResultListener
 import app.ads.ui.fromJson
 import app.ads.ui.toJson
-import app.core.EventBus
-import app.core.ServiceLocator
-import JaldaDor.ErrorReporter
+import eventbus.EventBus
+import eventbus.ServiceLocator
+import app.permission.ToastHelper as ErrorReporter
 import app.error.codes.BaseError
 import app.permission.AppGlobals
 import app.permission.roundDouble

@@ -7,7 +7,7 @@ import IxveTor.BaseListAdapter
 import JaldaDor.BriveLinPrefs
 import account.deletion.AdLoginManager
 import ads.action.EventReporter
-import audio.SoundPlayer
+import app.sound.SoundPlayer
 import utils.ActivityUtils
 import app.util.StringDecoder
 import android.animation.ValueAnimator

@@ -12,7 +12,7 @@ import app.ads.RewardDialogFragment
 import app.ads.RewardPopupDialog
 import ads.RewardVideoDialog
 import app.ads.SplashAdDialog
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import android.app.Activity
 import android.content.Context
 import android.content.Intent

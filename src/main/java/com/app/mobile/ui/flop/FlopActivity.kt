@@ -2,7 +2,7 @@ package com.app.mobile.ui.flop
 
 import IxveTor.BaseHintActivity
 import IxveTor.BaseViewModel
-import util.ActivityUtils
+import utils.ActivityUtils
 import android.widget.FrameLayout
 import androidx.activity.viewModels
 import app.flop.FlopFragment

@@ -11,7 +11,7 @@ import IxveTor.BaseViewModel
 import bindings.MapBinding
 import ad.banner.DeviceChecker
 import app.error.codes.BaseError
-import flags.BuildFlags
+import app.build.BuildFlags
 import app.location.LocationHelper
 import app.location.MapOptions
 import app.location.MapView2

@@ -16,7 +16,7 @@ import IxveTor.GridSpacingDecoration
 import IxveTor.ResultCallback
 import databinding.ActivityMapBinding
 import ad.banner.DeviceChecker
-import flags.BuildFlags
+import app.build.BuildFlags
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.location.MapOptions

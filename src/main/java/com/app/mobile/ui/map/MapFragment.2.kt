@@ -15,7 +15,7 @@ import app.util.StringDecoder as Strings
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import settings.SettingsProvider
+import app.settings.SettingsProvider
 import JaldaDor.ErrorReporter
 
 class MapFragment : Fragment() {

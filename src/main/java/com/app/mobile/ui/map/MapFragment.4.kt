@@ -53,9 +53,9 @@ import app.ads.AppState
 
 import screen.ActivityUtils
 
-import settings.SettingsProvider
+import app.settings.SettingsProvider
 
-import logging.Logger
+import app.logging.Logger
 
 import eventkey.EventKeyBuilder
 

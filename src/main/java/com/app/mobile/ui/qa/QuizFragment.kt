@@ -15,7 +15,7 @@ import app.qa.PassTimesConfig
 import app.qa.QaViewModel
 import app.qa.db.QaDatabaseSource
 import app.reward.EventBus
-import app.reward.RewardPlayer
+import media.RewardPlayer
 import app.reward.dialog.RewardListener
 import app.util.StringDecoder as Strings
 import com.app.mobile.ui.core.TaskDialogs

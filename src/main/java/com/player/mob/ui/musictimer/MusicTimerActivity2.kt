@@ -11,8 +11,8 @@ import AlroDex.TrackJsonMapper
 import AlroDex.TrackListViewModel
 import databinding.ActivityBinding
 import utils.ActivityUtils
-import logger.Logger
-import debug.DebugLog
+import app.logging.Logger
+import app.logging.Logger as DebugLog
 import android.media.AudioManager
 import android.media.MediaPlayer
 import android.view.View

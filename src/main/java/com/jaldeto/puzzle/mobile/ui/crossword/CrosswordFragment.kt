@@ -13,7 +13,7 @@ import IxveTor.BaseBindingFragment
 import IxveTor.ResultCallback
 import com.app.mobile.ui.core.R as CoreR
 import com.app.mobile.ui.core.TaskDialogs
-import common.AppGlobals
+import app.permission.AppGlobals
 import common.hideView
 import common.showView
 import databinding.FragmentBinding
@@ -24,9 +24,9 @@ import app.crossword.LevelTimes
 import app.crossword.WordAdapter
 import reward.RewardListener
 import app.crossword.seed.DatabaseSeeder
-import sound.RewardPlayer
-import sound.SoundPlayer
-import toast.showToast
+import media.RewardPlayer
+import app.sound.SoundPlayer
+import app.permission.ToastHelper.showToast
 
 import android.animation.Animator
 import android.graphics.Typeface

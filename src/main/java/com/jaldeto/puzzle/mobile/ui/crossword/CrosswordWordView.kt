@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.animation.BounceInterpolator
 import android.widget.TextView
-import app.analytics.Analytics2
+import app.logging.Logger as Analytics2
 import app.animation.ShakeAnimations
 import app.util.StringDecoder
 import kotlinx.coroutines.CoroutineScope

@@ -2,7 +2,7 @@ package com.b.w.ad.gromore.tencent.s2sbidding.adapter;
 
 import app.util.StringDecoder;
 
-import Analytics2.Logger;
+import app.logging.Logger;
 
 import android.app.Activity;
 import android.content.Context;

@@ -4,7 +4,7 @@ import app.startup.LogMessageBuilder;
 
 import app.util.StringDecoder;
 
-import Analytics2.Logger;
+import app.logging.Logger;
 
 import android.app.Activity;
 import android.content.Context;
