@@ -23,10 +23,10 @@ for f in "$A"/*.aar; do
   if [ -d "$d/res" ]; then
     find "$d/res" -path '*values*' -name '*.xml' -exec sed -i -E 's#<id name="([^"]+)"[[:space:]]*/>#<item type="id" name="\1"/>#g' {} +
   fi
-  rm -f "$A/unpacked"
+  rm -f "$T/classes/.aars-unpacked"
 done
 
-if [ ! -f "$A/unpacked" ]; then
+if [ ! -f "$T/classes/.aars-unpacked" ]; then
   mkdir -p "$T/classes" "$T/test-classes"
   for d in "$A"/x/*; do
     out="$T/classes"
@@ -34,7 +34,7 @@ if [ ! -f "$A/unpacked" ]; then
     unzip -qo "$d/classes.jar" -d "$out"
     for j in "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d "$out"; done
   done
-  touch "$A/unpacked"
+  touch "$T/classes/.aars-unpacked"
 fi
 
 res=(-S src/main/res)
