@@ -19,13 +19,16 @@ public final class ActivityBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     @NonNull
+    public final View backButton;
+
+    @NonNull
     public final View closeButton;
 
     @NonNull
     public final View header;
 
     @NonNull
-    public final View mainImage;
+    public final ImageView mainImage;
 
     @NonNull
     public final ImageView playPause;
@@ -42,8 +45,9 @@ public final class ActivityBinding implements ViewBinding {
     @NonNull
     public final TextView titleView;
 
-    public ActivityBinding(@NonNull ConstraintLayout rootView, @NonNull View closeButton, @NonNull View header, @NonNull View mainImage, @NonNull ImageView playPause, @NonNull RecyclerView recyclerView, @NonNull TextView songTitle, @NonNull View timeProgress, @NonNull TextView titleView) {
+    public ActivityBinding(@NonNull ConstraintLayout rootView, @NonNull View backButton, @NonNull View closeButton, @NonNull View header, @NonNull ImageView mainImage, @NonNull ImageView playPause, @NonNull RecyclerView recyclerView, @NonNull TextView songTitle, @NonNull View timeProgress, @NonNull TextView titleView) {
         this.rootView = rootView;
+        this.backButton = backButton;
         this.closeButton = closeButton;
         this.header = header;
         this.mainImage = mainImage;
@@ -78,6 +82,12 @@ public final class ActivityBinding implements ViewBinding {
     public static ActivityBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
+            id = R.id.backButton;
+            View backButton = ViewBindings.findChildViewById(rootView, id);
+            if (backButton == null) {
+                break missingId;
+            }
+
             id = R.id.closeButton;
             View closeButton = ViewBindings.findChildViewById(rootView, id);
             if (closeButton == null) {
@@ -91,7 +101,7 @@ public final class ActivityBinding implements ViewBinding {
             }
 
             id = R.id.mainImage;
-            View mainImage = ViewBindings.findChildViewById(rootView, id);
+            ImageView mainImage = ViewBindings.findChildViewById(rootView, id);
             if (mainImage == null) {
                 break missingId;
             }
@@ -126,7 +136,7 @@ public final class ActivityBinding implements ViewBinding {
                 break missingId;
             }
 
-            return new ActivityBinding((ConstraintLayout) rootView, closeButton, header, mainImage, playPause, recyclerView, songTitle, timeProgress, titleView);
+            return new ActivityBinding((ConstraintLayout) rootView, backButton, closeButton, header, mainImage, playPause, recyclerView, songTitle, timeProgress, titleView);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

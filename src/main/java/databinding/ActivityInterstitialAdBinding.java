@@ -3,6 +3,7 @@ package databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -15,8 +16,12 @@ public final class ActivityInterstitialAdBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
-    public ActivityInterstitialAdBinding(@NonNull ConstraintLayout rootView) {
+    @NonNull
+    public final FrameLayout container;
+
+    public ActivityInterstitialAdBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout container) {
         this.rootView = rootView;
+        this.container = container;
     }
 
     @Override
@@ -41,9 +46,17 @@ public final class ActivityInterstitialAdBinding implements ViewBinding {
 
     @NonNull
     public static ActivityInterstitialAdBinding bind(@NonNull View rootView) {
-        if (rootView == null) {
-            throw new NullPointerException("rootView");
+        int id;
+        missingId: {
+            id = R.id.container;
+            FrameLayout container = ViewBindings.findChildViewById(rootView, id);
+            if (container == null) {
+                break missingId;
+            }
+
+            return new ActivityInterstitialAdBinding((ConstraintLayout) rootView, container);
         }
-        return new ActivityInterstitialAdBinding((ConstraintLayout) rootView);
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

@@ -3,7 +3,6 @@ package databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -21,12 +20,12 @@ public final class ActivityMapBinding implements ViewBinding {
     public final View closeButton;
 
     @NonNull
-    public final FrameLayout container;
+    public final ConstraintLayout container;
 
     @NonNull
     public final RecyclerView recyclerView;
 
-    public ActivityMapBinding(@NonNull ConstraintLayout rootView, @NonNull View closeButton, @NonNull FrameLayout container, @NonNull RecyclerView recyclerView) {
+    public ActivityMapBinding(@NonNull ConstraintLayout rootView, @NonNull View closeButton, @NonNull ConstraintLayout container, @NonNull RecyclerView recyclerView) {
         this.rootView = rootView;
         this.closeButton = closeButton;
         this.container = container;
@@ -64,7 +63,7 @@ public final class ActivityMapBinding implements ViewBinding {
             }
 
             id = R.id.container;
-            FrameLayout container = ViewBindings.findChildViewById(rootView, id);
+            ConstraintLayout container = ViewBindings.findChildViewById(rootView, id);
             if (container == null) {
                 break missingId;
             }

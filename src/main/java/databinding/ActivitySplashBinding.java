@@ -4,6 +4,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -20,12 +22,44 @@ public final class ActivitySplashBinding implements ViewBinding {
     public final FrameLayout adContainer;
 
     @NonNull
+    public final FrameLayout adLayout;
+
+    @NonNull
+    public final View backButton;
+
+    @NonNull
+    public final TextView hintText;
+
+    @NonNull
     public final View loadingView;
 
-    public ActivitySplashBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout adContainer, @NonNull View loadingView) {
+    @NonNull
+    public final View permissionButton;
+
+    @NonNull
+    public final ProgressBar progressBar;
+
+    @NonNull
+    public final View settingsButton;
+
+    @NonNull
+    public final View shareButton;
+
+    @NonNull
+    public final View statusBar;
+
+    public ActivitySplashBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout adContainer, @NonNull FrameLayout adLayout, @NonNull View backButton, @NonNull TextView hintText, @NonNull View loadingView, @NonNull View permissionButton, @NonNull ProgressBar progressBar, @NonNull View settingsButton, @NonNull View shareButton, @NonNull View statusBar) {
         this.rootView = rootView;
         this.adContainer = adContainer;
+        this.adLayout = adLayout;
+        this.backButton = backButton;
+        this.hintText = hintText;
         this.loadingView = loadingView;
+        this.permissionButton = permissionButton;
+        this.progressBar = progressBar;
+        this.settingsButton = settingsButton;
+        this.shareButton = shareButton;
+        this.statusBar = statusBar;
     }
 
     @Override
@@ -58,13 +92,61 @@ public final class ActivitySplashBinding implements ViewBinding {
                 break missingId;
             }
 
+            id = R.id.adLayout;
+            FrameLayout adLayout = ViewBindings.findChildViewById(rootView, id);
+            if (adLayout == null) {
+                break missingId;
+            }
+
+            id = R.id.backButton;
+            View backButton = ViewBindings.findChildViewById(rootView, id);
+            if (backButton == null) {
+                break missingId;
+            }
+
+            id = R.id.hintText;
+            TextView hintText = ViewBindings.findChildViewById(rootView, id);
+            if (hintText == null) {
+                break missingId;
+            }
+
             id = R.id.loadingView;
             View loadingView = ViewBindings.findChildViewById(rootView, id);
             if (loadingView == null) {
                 break missingId;
             }
 
-            return new ActivitySplashBinding((ConstraintLayout) rootView, adContainer, loadingView);
+            id = R.id.permissionButton;
+            View permissionButton = ViewBindings.findChildViewById(rootView, id);
+            if (permissionButton == null) {
+                break missingId;
+            }
+
+            id = R.id.progressBar;
+            ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
+            if (progressBar == null) {
+                break missingId;
+            }
+
+            id = R.id.settingsButton;
+            View settingsButton = ViewBindings.findChildViewById(rootView, id);
+            if (settingsButton == null) {
+                break missingId;
+            }
+
+            id = R.id.shareButton;
+            View shareButton = ViewBindings.findChildViewById(rootView, id);
+            if (shareButton == null) {
+                break missingId;
+            }
+
+            id = R.id.statusBar;
+            View statusBar = ViewBindings.findChildViewById(rootView, id);
+            if (statusBar == null) {
+                break missingId;
+            }
+
+            return new ActivitySplashBinding((ConstraintLayout) rootView, adContainer, adLayout, backButton, hintText, loadingView, permissionButton, progressBar, settingsButton, shareButton, statusBar);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -3,6 +3,7 @@ package databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -16,10 +17,14 @@ public final class ActivityWebViewBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     @NonNull
+    public final FrameLayout layout;
+
+    @NonNull
     public final View toolbar;
 
-    public ActivityWebViewBinding(@NonNull ConstraintLayout rootView, @NonNull View toolbar) {
+    public ActivityWebViewBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout layout, @NonNull View toolbar) {
         this.rootView = rootView;
+        this.layout = layout;
         this.toolbar = toolbar;
     }
 
@@ -47,13 +52,19 @@ public final class ActivityWebViewBinding implements ViewBinding {
     public static ActivityWebViewBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
+            id = R.id.layout;
+            FrameLayout layout = ViewBindings.findChildViewById(rootView, id);
+            if (layout == null) {
+                break missingId;
+            }
+
             id = R.id.toolbar;
             View toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
-            return new ActivityWebViewBinding((ConstraintLayout) rootView, toolbar);
+            return new ActivityWebViewBinding((ConstraintLayout) rootView, layout, toolbar);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
@@ -31,7 +32,7 @@ public final class AdSession implements ViewBinding {
     public final FrameLayout dialogLayer;
 
     @NonNull
-    public final View handImage;
+    public final ImageView handImage;
 
     @NonNull
     public final ProgressBar progressBar;
@@ -45,7 +46,10 @@ public final class AdSession implements ViewBinding {
     @NonNull
     public final View watchButton;
 
-    public AdSession(@NonNull ConstraintLayout rootView, @NonNull FrameLayout adContainer, @NonNull FrameLayout adFrame, @NonNull View closeButton, @NonNull FrameLayout dialogLayer, @NonNull View handImage, @NonNull ProgressBar progressBar, @NonNull TextView progressText, @NonNull TextView statusText, @NonNull View watchButton) {
+    @NonNull
+    public final ImageView waveImage;
+
+    public AdSession(@NonNull ConstraintLayout rootView, @NonNull FrameLayout adContainer, @NonNull FrameLayout adFrame, @NonNull View closeButton, @NonNull FrameLayout dialogLayer, @NonNull ImageView handImage, @NonNull ProgressBar progressBar, @NonNull TextView progressText, @NonNull TextView statusText, @NonNull View watchButton, @NonNull ImageView waveImage) {
         this.rootView = rootView;
         this.adContainer = adContainer;
         this.adFrame = adFrame;
@@ -56,6 +60,7 @@ public final class AdSession implements ViewBinding {
         this.progressText = progressText;
         this.statusText = statusText;
         this.watchButton = watchButton;
+        this.waveImage = waveImage;
     }
 
     @Override
@@ -107,7 +112,7 @@ public final class AdSession implements ViewBinding {
             }
 
             id = R.id.handImage;
-            View handImage = ViewBindings.findChildViewById(rootView, id);
+            ImageView handImage = ViewBindings.findChildViewById(rootView, id);
             if (handImage == null) {
                 break missingId;
             }
@@ -136,7 +141,13 @@ public final class AdSession implements ViewBinding {
                 break missingId;
             }
 
-            return new AdSession((ConstraintLayout) rootView, adContainer, adFrame, closeButton, dialogLayer, handImage, progressBar, progressText, statusText, watchButton);
+            id = R.id.waveImage;
+            ImageView waveImage = ViewBindings.findChildViewById(rootView, id);
+            if (waveImage == null) {
+                break missingId;
+            }
+
+            return new AdSession((ConstraintLayout) rootView, adContainer, adFrame, closeButton, dialogLayer, handImage, progressBar, progressText, statusText, watchButton, waveImage);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

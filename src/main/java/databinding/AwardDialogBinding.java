@@ -3,6 +3,7 @@ package databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -19,9 +20,9 @@ public final class AwardDialogBinding implements ViewBinding {
     public final View confirmButton;
 
     @NonNull
-    public final View icon;
+    public final ImageView icon;
 
-    public AwardDialogBinding(@NonNull ConstraintLayout rootView, @NonNull View confirmButton, @NonNull View icon) {
+    public AwardDialogBinding(@NonNull ConstraintLayout rootView, @NonNull View confirmButton, @NonNull ImageView icon) {
         this.rootView = rootView;
         this.confirmButton = confirmButton;
         this.icon = icon;
@@ -58,7 +59,7 @@ public final class AwardDialogBinding implements ViewBinding {
             }
 
             id = R.id.icon;
-            View icon = ViewBindings.findChildViewById(rootView, id);
+            ImageView icon = ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {
                 break missingId;
             }

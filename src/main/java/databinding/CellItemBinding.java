@@ -24,12 +24,12 @@ public final class CellItemBinding implements ViewBinding {
     public final TextView levelText;
 
     @NonNull
-    public final View rewardIcon;
+    public final ImageView rewardIcon;
 
     @NonNull
     public final ImageView statusImage;
 
-    public CellItemBinding(@NonNull ConstraintLayout rootView, @NonNull TextView levelLabel, @NonNull TextView levelText, @NonNull View rewardIcon, @NonNull ImageView statusImage) {
+    public CellItemBinding(@NonNull ConstraintLayout rootView, @NonNull TextView levelLabel, @NonNull TextView levelText, @NonNull ImageView rewardIcon, @NonNull ImageView statusImage) {
         this.rootView = rootView;
         this.levelLabel = levelLabel;
         this.levelText = levelText;
@@ -74,7 +74,7 @@ public final class CellItemBinding implements ViewBinding {
             }
 
             id = R.id.rewardIcon;
-            View rewardIcon = ViewBindings.findChildViewById(rootView, id);
+            ImageView rewardIcon = ViewBindings.findChildViewById(rootView, id);
             if (rewardIcon == null) {
                 break missingId;
             }

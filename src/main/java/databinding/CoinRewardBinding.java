@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -27,15 +28,15 @@ public final class CoinRewardBinding implements ViewBinding {
     public final View coinCountView;
 
     @NonNull
-    public final View coinIcon;
+    public final ImageView coinIcon;
 
     @NonNull
     public final TextView coinTotalText;
 
     @NonNull
-    public final View rotatingImage;
+    public final ImageView rotatingImage;
 
-    public CoinRewardBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout adContainer, @NonNull View closeButton, @NonNull View coinCountView, @NonNull View coinIcon, @NonNull TextView coinTotalText, @NonNull View rotatingImage) {
+    public CoinRewardBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout adContainer, @NonNull View closeButton, @NonNull View coinCountView, @NonNull ImageView coinIcon, @NonNull TextView coinTotalText, @NonNull ImageView rotatingImage) {
         this.rootView = rootView;
         this.adContainer = adContainer;
         this.closeButton = closeButton;
@@ -88,7 +89,7 @@ public final class CoinRewardBinding implements ViewBinding {
             }
 
             id = R.id.coinIcon;
-            View coinIcon = ViewBindings.findChildViewById(rootView, id);
+            ImageView coinIcon = ViewBindings.findChildViewById(rootView, id);
             if (coinIcon == null) {
                 break missingId;
             }
@@ -100,7 +101,7 @@ public final class CoinRewardBinding implements ViewBinding {
             }
 
             id = R.id.rotatingImage;
-            View rotatingImage = ViewBindings.findChildViewById(rootView, id);
+            ImageView rotatingImage = ViewBindings.findChildViewById(rootView, id);
             if (rotatingImage == null) {
                 break missingId;
             }

@@ -3,6 +3,7 @@ package databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -15,8 +16,16 @@ public final class DayItemBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
-    public DayItemBinding(@NonNull ConstraintLayout rootView) {
+    @NonNull
+    public final View dayView;
+
+    @NonNull
+    public final TextView labelView;
+
+    public DayItemBinding(@NonNull ConstraintLayout rootView, @NonNull View dayView, @NonNull TextView labelView) {
         this.rootView = rootView;
+        this.dayView = dayView;
+        this.labelView = labelView;
     }
 
     @Override
@@ -41,9 +50,23 @@ public final class DayItemBinding implements ViewBinding {
 
     @NonNull
     public static DayItemBinding bind(@NonNull View rootView) {
-        if (rootView == null) {
-            throw new NullPointerException("rootView");
+        int id;
+        missingId: {
+            id = R.id.dayView;
+            View dayView = ViewBindings.findChildViewById(rootView, id);
+            if (dayView == null) {
+                break missingId;
+            }
+
+            id = R.id.labelView;
+            TextView labelView = ViewBindings.findChildViewById(rootView, id);
+            if (labelView == null) {
+                break missingId;
+            }
+
+            return new DayItemBinding((ConstraintLayout) rootView, dayView, labelView);
         }
-        return new DayItemBinding((ConstraintLayout) rootView);
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

@@ -3,6 +3,7 @@ package databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -24,9 +25,9 @@ public final class DialogLoadingBinding implements ViewBinding {
     public final TextView percent;
 
     @NonNull
-    public final View spinner;
+    public final ImageView spinner;
 
-    public DialogLoadingBinding(@NonNull ConstraintLayout rootView, @NonNull RecyclerView list, @NonNull TextView percent, @NonNull View spinner) {
+    public DialogLoadingBinding(@NonNull ConstraintLayout rootView, @NonNull RecyclerView list, @NonNull TextView percent, @NonNull ImageView spinner) {
         this.rootView = rootView;
         this.list = list;
         this.percent = percent;
@@ -70,7 +71,7 @@ public final class DialogLoadingBinding implements ViewBinding {
             }
 
             id = R.id.spinner;
-            View spinner = ViewBindings.findChildViewById(rootView, id);
+            ImageView spinner = ViewBindings.findChildViewById(rootView, id);
             if (spinner == null) {
                 break missingId;
             }

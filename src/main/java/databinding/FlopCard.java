@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import neo.android.ctscroge.tjb.R;
@@ -18,7 +19,16 @@ public final class FlopCard implements ViewBinding {
     private final ConstraintLayout rootView;
 
     @NonNull
+    public final View closeButton;
+
+    @NonNull
     public final TextView countdownText;
+
+    @NonNull
+    public final RecyclerView dayList;
+
+    @NonNull
+    public final View finishButton;
 
     @NonNull
     public final View messageFlipper;
@@ -33,16 +43,27 @@ public final class FlopCard implements ViewBinding {
     public final View scrollView;
 
     @NonNull
+    public final View signButton;
+
+    @NonNull
     public final TextView streakText;
 
-    public FlopCard(@NonNull ConstraintLayout rootView, @NonNull TextView countdownText, @NonNull View messageFlipper, @NonNull TextView moneyText, @NonNull ProgressBar progressBar, @NonNull View scrollView, @NonNull TextView streakText) {
+    @NonNull
+    public final TextView vipDaysText;
+
+    public FlopCard(@NonNull ConstraintLayout rootView, @NonNull View closeButton, @NonNull TextView countdownText, @NonNull RecyclerView dayList, @NonNull View finishButton, @NonNull View messageFlipper, @NonNull TextView moneyText, @NonNull ProgressBar progressBar, @NonNull View scrollView, @NonNull View signButton, @NonNull TextView streakText, @NonNull TextView vipDaysText) {
         this.rootView = rootView;
+        this.closeButton = closeButton;
         this.countdownText = countdownText;
+        this.dayList = dayList;
+        this.finishButton = finishButton;
         this.messageFlipper = messageFlipper;
         this.moneyText = moneyText;
         this.progressBar = progressBar;
         this.scrollView = scrollView;
+        this.signButton = signButton;
         this.streakText = streakText;
+        this.vipDaysText = vipDaysText;
     }
 
     @Override
@@ -69,9 +90,27 @@ public final class FlopCard implements ViewBinding {
     public static FlopCard bind(@NonNull View rootView) {
         int id;
         missingId: {
+            id = R.id.closeButton;
+            View closeButton = ViewBindings.findChildViewById(rootView, id);
+            if (closeButton == null) {
+                break missingId;
+            }
+
             id = R.id.countdownText;
             TextView countdownText = ViewBindings.findChildViewById(rootView, id);
             if (countdownText == null) {
+                break missingId;
+            }
+
+            id = R.id.dayList;
+            RecyclerView dayList = ViewBindings.findChildViewById(rootView, id);
+            if (dayList == null) {
+                break missingId;
+            }
+
+            id = R.id.finishButton;
+            View finishButton = ViewBindings.findChildViewById(rootView, id);
+            if (finishButton == null) {
                 break missingId;
             }
 
@@ -99,13 +138,25 @@ public final class FlopCard implements ViewBinding {
                 break missingId;
             }
 
+            id = R.id.signButton;
+            View signButton = ViewBindings.findChildViewById(rootView, id);
+            if (signButton == null) {
+                break missingId;
+            }
+
             id = R.id.streakText;
             TextView streakText = ViewBindings.findChildViewById(rootView, id);
             if (streakText == null) {
                 break missingId;
             }
 
-            return new FlopCard((ConstraintLayout) rootView, countdownText, messageFlipper, moneyText, progressBar, scrollView, streakText);
+            id = R.id.vipDaysText;
+            TextView vipDaysText = ViewBindings.findChildViewById(rootView, id);
+            if (vipDaysText == null) {
+                break missingId;
+            }
+
+            return new FlopCard((ConstraintLayout) rootView, closeButton, countdownText, dayList, finishButton, messageFlipper, moneyText, progressBar, scrollView, signButton, streakText, vipDaysText);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

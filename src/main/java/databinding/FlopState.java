@@ -3,6 +3,7 @@ package databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -17,7 +18,7 @@ public final class FlopState implements ViewBinding {
     private final ConstraintLayout rootView;
 
     @NonNull
-    public final View image;
+    public final ImageView image;
 
     @NonNull
     public final TextView timeView;
@@ -25,7 +26,7 @@ public final class FlopState implements ViewBinding {
     @NonNull
     public final TextView titleView;
 
-    public FlopState(@NonNull ConstraintLayout rootView, @NonNull View image, @NonNull TextView timeView, @NonNull TextView titleView) {
+    public FlopState(@NonNull ConstraintLayout rootView, @NonNull ImageView image, @NonNull TextView timeView, @NonNull TextView titleView) {
         this.rootView = rootView;
         this.image = image;
         this.timeView = timeView;
@@ -57,7 +58,7 @@ public final class FlopState implements ViewBinding {
         int id;
         missingId: {
             id = R.id.image;
-            View image = ViewBindings.findChildViewById(rootView, id);
+            ImageView image = ViewBindings.findChildViewById(rootView, id);
             if (image == null) {
                 break missingId;
             }

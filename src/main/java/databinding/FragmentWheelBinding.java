@@ -26,7 +26,7 @@ public final class FragmentWheelBinding implements ViewBinding {
     public final Switch drawSwitch;
 
     @NonNull
-    public final View freeLabel;
+    public final TextView freeLabel;
 
     @NonNull
     public final RecyclerView recyclerView;
@@ -43,7 +43,7 @@ public final class FragmentWheelBinding implements ViewBinding {
     @NonNull
     public final View wheelAnimation;
 
-    public FragmentWheelBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout bannerContainer, @NonNull Switch drawSwitch, @NonNull View freeLabel, @NonNull RecyclerView recyclerView, @NonNull View startButton, @NonNull TextView timesLabel, @NonNull FrameLayout topLayout, @NonNull View wheelAnimation) {
+    public FragmentWheelBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout bannerContainer, @NonNull Switch drawSwitch, @NonNull TextView freeLabel, @NonNull RecyclerView recyclerView, @NonNull View startButton, @NonNull TextView timesLabel, @NonNull FrameLayout topLayout, @NonNull View wheelAnimation) {
         this.rootView = rootView;
         this.bannerContainer = bannerContainer;
         this.drawSwitch = drawSwitch;
@@ -92,7 +92,7 @@ public final class FragmentWheelBinding implements ViewBinding {
             }
 
             id = R.id.freeLabel;
-            View freeLabel = ViewBindings.findChildViewById(rootView, id);
+            TextView freeLabel = ViewBindings.findChildViewById(rootView, id);
             if (freeLabel == null) {
                 break missingId;
             }

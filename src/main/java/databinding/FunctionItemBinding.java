@@ -3,6 +3,8 @@ package databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -15,8 +17,16 @@ public final class FunctionItemBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
-    public FunctionItemBinding(@NonNull ConstraintLayout rootView) {
+    @NonNull
+    public final ImageView icon;
+
+    @NonNull
+    public final TextView name;
+
+    public FunctionItemBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView icon, @NonNull TextView name) {
         this.rootView = rootView;
+        this.icon = icon;
+        this.name = name;
     }
 
     @Override
@@ -41,9 +51,23 @@ public final class FunctionItemBinding implements ViewBinding {
 
     @NonNull
     public static FunctionItemBinding bind(@NonNull View rootView) {
-        if (rootView == null) {
-            throw new NullPointerException("rootView");
+        int id;
+        missingId: {
+            id = R.id.icon;
+            ImageView icon = ViewBindings.findChildViewById(rootView, id);
+            if (icon == null) {
+                break missingId;
+            }
+
+            id = R.id.name;
+            TextView name = ViewBindings.findChildViewById(rootView, id);
+            if (name == null) {
+                break missingId;
+            }
+
+            return new FunctionItemBinding((ConstraintLayout) rootView, icon, name);
         }
-        return new FunctionItemBinding((ConstraintLayout) rootView);
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

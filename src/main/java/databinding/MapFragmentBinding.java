@@ -53,12 +53,12 @@ public final class MapFragmentBinding implements ViewBinding {
     public final RecyclerView resultRecycler;
 
     @NonNull
-    public final FrameLayout rootLayout;
+    public final ConstraintLayout rootLayout;
 
     @NonNull
     public final View settingsButton;
 
-    public MapFragmentBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout adContainer, @NonNull FrameLayout controlPanel, @NonNull ImageView filterButton, @NonNull FrameLayout infoPanel, @NonNull TextView infoText, @NonNull View locationButton, @NonNull ImageView mapTypeButton, @NonNull View nextButton, @NonNull View prevButton, @NonNull View refreshButton, @NonNull RecyclerView resultRecycler, @NonNull FrameLayout rootLayout, @NonNull View settingsButton) {
+    public MapFragmentBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout adContainer, @NonNull FrameLayout controlPanel, @NonNull ImageView filterButton, @NonNull FrameLayout infoPanel, @NonNull TextView infoText, @NonNull View locationButton, @NonNull ImageView mapTypeButton, @NonNull View nextButton, @NonNull View prevButton, @NonNull View refreshButton, @NonNull RecyclerView resultRecycler, @NonNull ConstraintLayout rootLayout, @NonNull View settingsButton) {
         this.rootView = rootView;
         this.adContainer = adContainer;
         this.controlPanel = controlPanel;
@@ -166,7 +166,7 @@ public final class MapFragmentBinding implements ViewBinding {
             }
 
             id = R.id.rootLayout;
-            FrameLayout rootLayout = ViewBindings.findChildViewById(rootView, id);
+            ConstraintLayout rootLayout = ViewBindings.findChildViewById(rootView, id);
             if (rootLayout == null) {
                 break missingId;
             }

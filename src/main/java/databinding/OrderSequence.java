@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -26,7 +27,7 @@ public final class OrderSequence implements ViewBinding {
     public final View confirmButton;
 
     @NonNull
-    public final View confirmImage;
+    public final ImageView confirmImage;
 
     @NonNull
     public final View loadingView;
@@ -38,12 +39,12 @@ public final class OrderSequence implements ViewBinding {
     public final View placeholder;
 
     @NonNull
-    public final View pulseImage;
+    public final ImageView pulseImage;
 
     @NonNull
     public final View rewardView;
 
-    public OrderSequence(@NonNull ConstraintLayout rootView, @NonNull FrameLayout adLayout, @NonNull View closeButton, @NonNull View confirmButton, @NonNull View confirmImage, @NonNull View loadingView, @NonNull FrameLayout numberPanel, @NonNull View placeholder, @NonNull View pulseImage, @NonNull View rewardView) {
+    public OrderSequence(@NonNull ConstraintLayout rootView, @NonNull FrameLayout adLayout, @NonNull View closeButton, @NonNull View confirmButton, @NonNull ImageView confirmImage, @NonNull View loadingView, @NonNull FrameLayout numberPanel, @NonNull View placeholder, @NonNull ImageView pulseImage, @NonNull View rewardView) {
         this.rootView = rootView;
         this.adLayout = adLayout;
         this.closeButton = closeButton;
@@ -99,7 +100,7 @@ public final class OrderSequence implements ViewBinding {
             }
 
             id = R.id.confirmImage;
-            View confirmImage = ViewBindings.findChildViewById(rootView, id);
+            ImageView confirmImage = ViewBindings.findChildViewById(rootView, id);
             if (confirmImage == null) {
                 break missingId;
             }
@@ -123,7 +124,7 @@ public final class OrderSequence implements ViewBinding {
             }
 
             id = R.id.pulseImage;
-            View pulseImage = ViewBindings.findChildViewById(rootView, id);
+            ImageView pulseImage = ViewBindings.findChildViewById(rootView, id);
             if (pulseImage == null) {
                 break missingId;
             }

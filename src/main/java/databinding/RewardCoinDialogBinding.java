@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -27,7 +28,7 @@ public final class RewardCoinDialogBinding implements ViewBinding {
     public final FrameLayout coinLayer;
 
     @NonNull
-    public final View coinText;
+    public final TextView coinText;
 
     @NonNull
     public final ImageView doneIcon;
@@ -39,9 +40,12 @@ public final class RewardCoinDialogBinding implements ViewBinding {
     public final ImageView rewardButton;
 
     @NonNull
+    public final View rightCoin;
+
+    @NonNull
     public final FrameLayout rootLayout;
 
-    public RewardCoinDialogBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout adContainer, @NonNull View closeButton, @NonNull FrameLayout coinLayer, @NonNull View coinText, @NonNull ImageView doneIcon, @NonNull View leftCoin, @NonNull ImageView rewardButton, @NonNull FrameLayout rootLayout) {
+    public RewardCoinDialogBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout adContainer, @NonNull View closeButton, @NonNull FrameLayout coinLayer, @NonNull TextView coinText, @NonNull ImageView doneIcon, @NonNull View leftCoin, @NonNull ImageView rewardButton, @NonNull View rightCoin, @NonNull FrameLayout rootLayout) {
         this.rootView = rootView;
         this.adContainer = adContainer;
         this.closeButton = closeButton;
@@ -50,6 +54,7 @@ public final class RewardCoinDialogBinding implements ViewBinding {
         this.doneIcon = doneIcon;
         this.leftCoin = leftCoin;
         this.rewardButton = rewardButton;
+        this.rightCoin = rightCoin;
         this.rootLayout = rootLayout;
     }
 
@@ -96,7 +101,7 @@ public final class RewardCoinDialogBinding implements ViewBinding {
             }
 
             id = R.id.coinText;
-            View coinText = ViewBindings.findChildViewById(rootView, id);
+            TextView coinText = ViewBindings.findChildViewById(rootView, id);
             if (coinText == null) {
                 break missingId;
             }
@@ -119,13 +124,19 @@ public final class RewardCoinDialogBinding implements ViewBinding {
                 break missingId;
             }
 
+            id = R.id.rightCoin;
+            View rightCoin = ViewBindings.findChildViewById(rootView, id);
+            if (rightCoin == null) {
+                break missingId;
+            }
+
             id = R.id.rootLayout;
             FrameLayout rootLayout = ViewBindings.findChildViewById(rootView, id);
             if (rootLayout == null) {
                 break missingId;
             }
 
-            return new RewardCoinDialogBinding((ConstraintLayout) rootView, adContainer, closeButton, coinLayer, coinText, doneIcon, leftCoin, rewardButton, rootLayout);
+            return new RewardCoinDialogBinding((ConstraintLayout) rootView, adContainer, closeButton, coinLayer, coinText, doneIcon, leftCoin, rewardButton, rightCoin, rootLayout);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

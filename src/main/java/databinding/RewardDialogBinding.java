@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
@@ -22,7 +23,7 @@ public final class RewardDialogBinding implements ViewBinding {
     public final FrameLayout adContainer;
 
     @NonNull
-    public final View amountText;
+    public final TextView amountText;
 
     @NonNull
     public final FrameLayout bannerContainer;
@@ -40,7 +41,7 @@ public final class RewardDialogBinding implements ViewBinding {
     public final View closeButton;
 
     @NonNull
-    public final View closeText;
+    public final TextView closeText;
 
     @NonNull
     public final View coinBg;
@@ -58,6 +59,9 @@ public final class RewardDialogBinding implements ViewBinding {
     public final View handLeft;
 
     @NonNull
+    public final View handRight;
+
+    @NonNull
     public final FrameLayout layout;
 
     @NonNull
@@ -67,7 +71,7 @@ public final class RewardDialogBinding implements ViewBinding {
     public final ProgressBar progressBar;
 
     @NonNull
-    public final View pulseImage;
+    public final ImageView pulseImage;
 
     @NonNull
     public final View rewardButton;
@@ -76,7 +80,7 @@ public final class RewardDialogBinding implements ViewBinding {
     public final TextView rewardDesc;
 
     @NonNull
-    public final View rewardImage;
+    public final ImageView rewardImage;
 
     @NonNull
     public final FrameLayout rootLayout;
@@ -96,7 +100,7 @@ public final class RewardDialogBinding implements ViewBinding {
     @NonNull
     public final TextView watchButton;
 
-    public RewardDialogBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout adContainer, @NonNull View amountText, @NonNull FrameLayout bannerContainer, @NonNull View btnCancel, @NonNull TextView btnReward, @NonNull View claimButton, @NonNull View closeButton, @NonNull View closeText, @NonNull View coinBg, @NonNull TextView coinEmoji, @NonNull View coinView, @NonNull TextView countdownText, @NonNull View handLeft, @NonNull FrameLayout layout, @NonNull View overlay, @NonNull ProgressBar progressBar, @NonNull View pulseImage, @NonNull View rewardButton, @NonNull TextView rewardDesc, @NonNull View rewardImage, @NonNull FrameLayout rootLayout, @NonNull TextView textPanel, @NonNull TextView tvDesc, @NonNull TextView tvProgressCount, @NonNull TextView tvTotal, @NonNull TextView watchButton) {
+    public RewardDialogBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout adContainer, @NonNull TextView amountText, @NonNull FrameLayout bannerContainer, @NonNull View btnCancel, @NonNull TextView btnReward, @NonNull View claimButton, @NonNull View closeButton, @NonNull TextView closeText, @NonNull View coinBg, @NonNull TextView coinEmoji, @NonNull View coinView, @NonNull TextView countdownText, @NonNull View handLeft, @NonNull View handRight, @NonNull FrameLayout layout, @NonNull View overlay, @NonNull ProgressBar progressBar, @NonNull ImageView pulseImage, @NonNull View rewardButton, @NonNull TextView rewardDesc, @NonNull ImageView rewardImage, @NonNull FrameLayout rootLayout, @NonNull TextView textPanel, @NonNull TextView tvDesc, @NonNull TextView tvProgressCount, @NonNull TextView tvTotal, @NonNull TextView watchButton) {
         this.rootView = rootView;
         this.adContainer = adContainer;
         this.amountText = amountText;
@@ -111,6 +115,7 @@ public final class RewardDialogBinding implements ViewBinding {
         this.coinView = coinView;
         this.countdownText = countdownText;
         this.handLeft = handLeft;
+        this.handRight = handRight;
         this.layout = layout;
         this.overlay = overlay;
         this.progressBar = progressBar;
@@ -157,7 +162,7 @@ public final class RewardDialogBinding implements ViewBinding {
             }
 
             id = R.id.amountText;
-            View amountText = ViewBindings.findChildViewById(rootView, id);
+            TextView amountText = ViewBindings.findChildViewById(rootView, id);
             if (amountText == null) {
                 break missingId;
             }
@@ -193,7 +198,7 @@ public final class RewardDialogBinding implements ViewBinding {
             }
 
             id = R.id.closeText;
-            View closeText = ViewBindings.findChildViewById(rootView, id);
+            TextView closeText = ViewBindings.findChildViewById(rootView, id);
             if (closeText == null) {
                 break missingId;
             }
@@ -228,6 +233,12 @@ public final class RewardDialogBinding implements ViewBinding {
                 break missingId;
             }
 
+            id = R.id.handRight;
+            View handRight = ViewBindings.findChildViewById(rootView, id);
+            if (handRight == null) {
+                break missingId;
+            }
+
             id = R.id.layout;
             FrameLayout layout = ViewBindings.findChildViewById(rootView, id);
             if (layout == null) {
@@ -247,7 +258,7 @@ public final class RewardDialogBinding implements ViewBinding {
             }
 
             id = R.id.pulseImage;
-            View pulseImage = ViewBindings.findChildViewById(rootView, id);
+            ImageView pulseImage = ViewBindings.findChildViewById(rootView, id);
             if (pulseImage == null) {
                 break missingId;
             }
@@ -265,7 +276,7 @@ public final class RewardDialogBinding implements ViewBinding {
             }
 
             id = R.id.rewardImage;
-            View rewardImage = ViewBindings.findChildViewById(rootView, id);
+            ImageView rewardImage = ViewBindings.findChildViewById(rootView, id);
             if (rewardImage == null) {
                 break missingId;
             }
@@ -306,7 +317,7 @@ public final class RewardDialogBinding implements ViewBinding {
                 break missingId;
             }
 
-            return new RewardDialogBinding((ConstraintLayout) rootView, adContainer, amountText, bannerContainer, btnCancel, btnReward, claimButton, closeButton, closeText, coinBg, coinEmoji, coinView, countdownText, handLeft, layout, overlay, progressBar, pulseImage, rewardButton, rewardDesc, rewardImage, rootLayout, textPanel, tvDesc, tvProgressCount, tvTotal, watchButton);
+            return new RewardDialogBinding((ConstraintLayout) rootView, adContainer, amountText, bannerContainer, btnCancel, btnReward, claimButton, closeButton, closeText, coinBg, coinEmoji, coinView, countdownText, handLeft, handRight, layout, overlay, progressBar, pulseImage, rewardButton, rewardDesc, rewardImage, rootLayout, textPanel, tvDesc, tvProgressCount, tvTotal, watchButton);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -3,6 +3,7 @@ package databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -15,8 +16,12 @@ public final class SplashBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
-    public SplashBinding(@NonNull ConstraintLayout rootView) {
+    @NonNull
+    public final FrameLayout adContainer;
+
+    public SplashBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout adContainer) {
         this.rootView = rootView;
+        this.adContainer = adContainer;
     }
 
     @Override
@@ -41,9 +46,17 @@ public final class SplashBinding implements ViewBinding {
 
     @NonNull
     public static SplashBinding bind(@NonNull View rootView) {
-        if (rootView == null) {
-            throw new NullPointerException("rootView");
+        int id;
+        missingId: {
+            id = R.id.adContainer;
+            FrameLayout adContainer = ViewBindings.findChildViewById(rootView, id);
+            if (adContainer == null) {
+                break missingId;
+            }
+
+            return new SplashBinding((ConstraintLayout) rootView, adContainer);
         }
-        return new SplashBinding((ConstraintLayout) rootView);
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

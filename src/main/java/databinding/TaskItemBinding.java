@@ -43,12 +43,12 @@ public final class TaskItemBinding implements ViewBinding {
     public final TextView rewardText;
 
     @NonNull
-    public final View statusIcon;
+    public final ImageView statusIcon;
 
     @NonNull
     public final View topLine;
 
-    public TaskItemBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView actionButton, @NonNull View bottomLine, @NonNull ImageView connector, @NonNull View divider, @NonNull TextView nameText, @NonNull ProgressBar progressBar, @NonNull TextView progressText, @NonNull TextView rewardText, @NonNull View statusIcon, @NonNull View topLine) {
+    public TaskItemBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView actionButton, @NonNull View bottomLine, @NonNull ImageView connector, @NonNull View divider, @NonNull TextView nameText, @NonNull ProgressBar progressBar, @NonNull TextView progressText, @NonNull TextView rewardText, @NonNull ImageView statusIcon, @NonNull View topLine) {
         this.rootView = rootView;
         this.actionButton = actionButton;
         this.bottomLine = bottomLine;
@@ -135,7 +135,7 @@ public final class TaskItemBinding implements ViewBinding {
             }
 
             id = R.id.statusIcon;
-            View statusIcon = ViewBindings.findChildViewById(rootView, id);
+            ImageView statusIcon = ViewBindings.findChildViewById(rootView, id);
             if (statusIcon == null) {
                 break missingId;
             }

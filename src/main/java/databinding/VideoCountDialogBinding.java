@@ -3,6 +3,7 @@ package databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -29,12 +30,12 @@ public final class VideoCountDialogBinding implements ViewBinding {
     public final View header;
 
     @NonNull
-    public final View pulseImage;
+    public final ImageView pulseImage;
 
     @NonNull
     public final TextView videoCountText;
 
-    public VideoCountDialogBinding(@NonNull ConstraintLayout rootView, @NonNull View cancelButton, @NonNull View closeButton, @NonNull View confirmButton, @NonNull View header, @NonNull View pulseImage, @NonNull TextView videoCountText) {
+    public VideoCountDialogBinding(@NonNull ConstraintLayout rootView, @NonNull View cancelButton, @NonNull View closeButton, @NonNull View confirmButton, @NonNull View header, @NonNull ImageView pulseImage, @NonNull TextView videoCountText) {
         this.rootView = rootView;
         this.cancelButton = cancelButton;
         this.closeButton = closeButton;
@@ -93,7 +94,7 @@ public final class VideoCountDialogBinding implements ViewBinding {
             }
 
             id = R.id.pulseImage;
-            View pulseImage = ViewBindings.findChildViewById(rootView, id);
+            ImageView pulseImage = ViewBindings.findChildViewById(rootView, id);
             if (pulseImage == null) {
                 break missingId;
             }

@@ -78,7 +78,7 @@ public final class WalletItemLayoutBinding implements ViewBinding {
     public final View historyButton;
 
     @NonNull
-    public final View iconImage;
+    public final ImageView iconImage;
 
     @NonNull
     public final View ivBadge;
@@ -87,7 +87,7 @@ public final class WalletItemLayoutBinding implements ViewBinding {
     public final View ivCoin;
 
     @NonNull
-    public final View leftImage;
+    public final ImageView leftImage;
 
     @NonNull
     public final View noticeView;
@@ -106,6 +106,9 @@ public final class WalletItemLayoutBinding implements ViewBinding {
 
     @NonNull
     public final View rewardButton;
+
+    @NonNull
+    public final ImageView rightImage;
 
     @NonNull
     public final FrameLayout rootLayout;
@@ -131,7 +134,7 @@ public final class WalletItemLayoutBinding implements ViewBinding {
     @NonNull
     public final FrameLayout withdrawLayout;
 
-    public WalletItemLayoutBinding(@NonNull ConstraintLayout rootView, @NonNull View acceptButton, @NonNull FrameLayout adContainer, @NonNull TextView amountText, @NonNull TextView balanceText, @NonNull ImageView btnCheckIn, @NonNull View btnClose, @NonNull View btnReward, @NonNull View btnRules, @NonNull ImageView btnWatchAd, @NonNull View cancelButton, @NonNull View closeButton, @NonNull ImageView coinIcon, @NonNull TextView coinTotalText, @NonNull View confirmButton, @NonNull TextView dayText, @NonNull View dismissButton, @NonNull View gotItButton, @NonNull View helpButton, @NonNull View historyButton, @NonNull View iconImage, @NonNull View ivBadge, @NonNull View ivCoin, @NonNull View leftImage, @NonNull View noticeView, @NonNull ProgressBar progressBar, @NonNull FrameLayout progressContainer, @NonNull RecyclerView recyclerView, @NonNull ImageView refreshButton, @NonNull View rewardButton, @NonNull FrameLayout rootLayout, @NonNull View tipView, @NonNull TextView tvCoinBalance, @NonNull TextView tvProgress, @NonNull TextView tvTotalDays, @NonNull FrameLayout waveLayer, @NonNull View withdrawButton, @NonNull FrameLayout withdrawLayout) {
+    public WalletItemLayoutBinding(@NonNull ConstraintLayout rootView, @NonNull View acceptButton, @NonNull FrameLayout adContainer, @NonNull TextView amountText, @NonNull TextView balanceText, @NonNull ImageView btnCheckIn, @NonNull View btnClose, @NonNull View btnReward, @NonNull View btnRules, @NonNull ImageView btnWatchAd, @NonNull View cancelButton, @NonNull View closeButton, @NonNull ImageView coinIcon, @NonNull TextView coinTotalText, @NonNull View confirmButton, @NonNull TextView dayText, @NonNull View dismissButton, @NonNull View gotItButton, @NonNull View helpButton, @NonNull View historyButton, @NonNull ImageView iconImage, @NonNull View ivBadge, @NonNull View ivCoin, @NonNull ImageView leftImage, @NonNull View noticeView, @NonNull ProgressBar progressBar, @NonNull FrameLayout progressContainer, @NonNull RecyclerView recyclerView, @NonNull ImageView refreshButton, @NonNull View rewardButton, @NonNull ImageView rightImage, @NonNull FrameLayout rootLayout, @NonNull View tipView, @NonNull TextView tvCoinBalance, @NonNull TextView tvProgress, @NonNull TextView tvTotalDays, @NonNull FrameLayout waveLayer, @NonNull View withdrawButton, @NonNull FrameLayout withdrawLayout) {
         this.rootView = rootView;
         this.acceptButton = acceptButton;
         this.adContainer = adContainer;
@@ -162,6 +165,7 @@ public final class WalletItemLayoutBinding implements ViewBinding {
         this.recyclerView = recyclerView;
         this.refreshButton = refreshButton;
         this.rewardButton = rewardButton;
+        this.rightImage = rightImage;
         this.rootLayout = rootLayout;
         this.tipView = tipView;
         this.tvCoinBalance = tvCoinBalance;
@@ -311,7 +315,7 @@ public final class WalletItemLayoutBinding implements ViewBinding {
             }
 
             id = R.id.iconImage;
-            View iconImage = ViewBindings.findChildViewById(rootView, id);
+            ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
             if (iconImage == null) {
                 break missingId;
             }
@@ -329,7 +333,7 @@ public final class WalletItemLayoutBinding implements ViewBinding {
             }
 
             id = R.id.leftImage;
-            View leftImage = ViewBindings.findChildViewById(rootView, id);
+            ImageView leftImage = ViewBindings.findChildViewById(rootView, id);
             if (leftImage == null) {
                 break missingId;
             }
@@ -367,6 +371,12 @@ public final class WalletItemLayoutBinding implements ViewBinding {
             id = R.id.rewardButton;
             View rewardButton = ViewBindings.findChildViewById(rootView, id);
             if (rewardButton == null) {
+                break missingId;
+            }
+
+            id = R.id.rightImage;
+            ImageView rightImage = ViewBindings.findChildViewById(rootView, id);
+            if (rightImage == null) {
                 break missingId;
             }
 
@@ -418,7 +428,7 @@ public final class WalletItemLayoutBinding implements ViewBinding {
                 break missingId;
             }
 
-            return new WalletItemLayoutBinding((ConstraintLayout) rootView, acceptButton, adContainer, amountText, balanceText, btnCheckIn, btnClose, btnReward, btnRules, btnWatchAd, cancelButton, closeButton, coinIcon, coinTotalText, confirmButton, dayText, dismissButton, gotItButton, helpButton, historyButton, iconImage, ivBadge, ivCoin, leftImage, noticeView, progressBar, progressContainer, recyclerView, refreshButton, rewardButton, rootLayout, tipView, tvCoinBalance, tvProgress, tvTotalDays, waveLayer, withdrawButton, withdrawLayout);
+            return new WalletItemLayoutBinding((ConstraintLayout) rootView, acceptButton, adContainer, amountText, balanceText, btnCheckIn, btnClose, btnReward, btnRules, btnWatchAd, cancelButton, closeButton, coinIcon, coinTotalText, confirmButton, dayText, dismissButton, gotItButton, helpButton, historyButton, iconImage, ivBadge, ivCoin, leftImage, noticeView, progressBar, progressContainer, recyclerView, refreshButton, rewardButton, rightImage, rootLayout, tipView, tvCoinBalance, tvProgress, tvTotalDays, waveLayer, withdrawButton, withdrawLayout);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -15,8 +15,12 @@ public final class WxLoginBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
-    public WxLoginBinding(@NonNull ConstraintLayout rootView) {
+    @NonNull
+    public final View loginButton;
+
+    public WxLoginBinding(@NonNull ConstraintLayout rootView, @NonNull View loginButton) {
         this.rootView = rootView;
+        this.loginButton = loginButton;
     }
 
     @Override
@@ -41,9 +45,17 @@ public final class WxLoginBinding implements ViewBinding {
 
     @NonNull
     public static WxLoginBinding bind(@NonNull View rootView) {
-        if (rootView == null) {
-            throw new NullPointerException("rootView");
+        int id;
+        missingId: {
+            id = R.id.loginButton;
+            View loginButton = ViewBindings.findChildViewById(rootView, id);
+            if (loginButton == null) {
+                break missingId;
+            }
+
+            return new WxLoginBinding((ConstraintLayout) rootView, loginButton);
         }
-        return new WxLoginBinding((ConstraintLayout) rootView);
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

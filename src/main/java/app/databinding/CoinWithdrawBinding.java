@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -19,7 +20,7 @@ public final class CoinWithdrawBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     @NonNull
-    public final View actionImage;
+    public final ImageView actionImage;
 
     @NonNull
     public final FrameLayout adContainer;
@@ -39,7 +40,7 @@ public final class CoinWithdrawBinding implements ViewBinding {
     @NonNull
     public final View withdrawButton;
 
-    public CoinWithdrawBinding(@NonNull ConstraintLayout rootView, @NonNull View actionImage, @NonNull FrameLayout adContainer, @NonNull TextView amountText, @NonNull View closeButton, @NonNull View hintView, @NonNull RecyclerView recyclerView, @NonNull View withdrawButton) {
+    public CoinWithdrawBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView actionImage, @NonNull FrameLayout adContainer, @NonNull TextView amountText, @NonNull View closeButton, @NonNull View hintView, @NonNull RecyclerView recyclerView, @NonNull View withdrawButton) {
         this.rootView = rootView;
         this.actionImage = actionImage;
         this.adContainer = adContainer;
@@ -75,7 +76,7 @@ public final class CoinWithdrawBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.actionImage;
-            View actionImage = ViewBindings.findChildViewById(rootView, id);
+            ImageView actionImage = ViewBindings.findChildViewById(rootView, id);
             if (actionImage == null) {
                 break missingId;
             }

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -33,12 +34,12 @@ public final class FragmentAdBinding implements ViewBinding {
     public final FrameLayout enterLayer;
 
     @NonNull
-    public final View rotatingIcon;
+    public final ImageView rotatingIcon;
 
     @NonNull
-    public final View titleText;
+    public final TextView titleText;
 
-    public FragmentAdBinding(@NonNull ConstraintLayout rootView, @NonNull View actionView, @NonNull FrameLayout adContainer, @NonNull View closeButton, @NonNull TextView countdownText, @NonNull FrameLayout enterLayer, @NonNull View rotatingIcon, @NonNull View titleText) {
+    public FragmentAdBinding(@NonNull ConstraintLayout rootView, @NonNull View actionView, @NonNull FrameLayout adContainer, @NonNull View closeButton, @NonNull TextView countdownText, @NonNull FrameLayout enterLayer, @NonNull ImageView rotatingIcon, @NonNull TextView titleText) {
         this.rootView = rootView;
         this.actionView = actionView;
         this.adContainer = adContainer;
@@ -104,13 +105,13 @@ public final class FragmentAdBinding implements ViewBinding {
             }
 
             id = R.id.rotatingIcon;
-            View rotatingIcon = ViewBindings.findChildViewById(rootView, id);
+            ImageView rotatingIcon = ViewBindings.findChildViewById(rootView, id);
             if (rotatingIcon == null) {
                 break missingId;
             }
 
             id = R.id.titleText;
-            View titleText = ViewBindings.findChildViewById(rootView, id);
+            TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }

@@ -3,6 +3,7 @@ package app.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -15,8 +16,20 @@ public final class ItemBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
-    public ItemBinding(@NonNull ConstraintLayout rootView) {
+    @NonNull
+    public final TextView amountText;
+
+    @NonNull
+    public final TextView statusText;
+
+    @NonNull
+    public final TextView timeText;
+
+    public ItemBinding(@NonNull ConstraintLayout rootView, @NonNull TextView amountText, @NonNull TextView statusText, @NonNull TextView timeText) {
         this.rootView = rootView;
+        this.amountText = amountText;
+        this.statusText = statusText;
+        this.timeText = timeText;
     }
 
     @Override
@@ -41,9 +54,29 @@ public final class ItemBinding implements ViewBinding {
 
     @NonNull
     public static ItemBinding bind(@NonNull View rootView) {
-        if (rootView == null) {
-            throw new NullPointerException("rootView");
+        int id;
+        missingId: {
+            id = R.id.amountText;
+            TextView amountText = ViewBindings.findChildViewById(rootView, id);
+            if (amountText == null) {
+                break missingId;
+            }
+
+            id = R.id.statusText;
+            TextView statusText = ViewBindings.findChildViewById(rootView, id);
+            if (statusText == null) {
+                break missingId;
+            }
+
+            id = R.id.timeText;
+            TextView timeText = ViewBindings.findChildViewById(rootView, id);
+            if (timeText == null) {
+                break missingId;
+            }
+
+            return new ItemBinding((ConstraintLayout) rootView, amountText, statusText, timeText);
         }
-        return new ItemBinding((ConstraintLayout) rootView);
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

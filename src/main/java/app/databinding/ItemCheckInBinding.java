@@ -3,6 +3,7 @@ package app.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -17,16 +18,16 @@ public final class ItemCheckInBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     @NonNull
-    public final View bigRewardIcon;
+    public final ImageView bigRewardIcon;
 
     @NonNull
     public final View checkMark;
 
     @NonNull
-    public final View checkedIcon;
+    public final ImageView checkedIcon;
 
     @NonNull
-    public final View coinIcon;
+    public final ImageView coinIcon;
 
     @NonNull
     public final TextView dayLabel;
@@ -34,7 +35,7 @@ public final class ItemCheckInBinding implements ViewBinding {
     @NonNull
     public final TextView moneyText;
 
-    public ItemCheckInBinding(@NonNull ConstraintLayout rootView, @NonNull View bigRewardIcon, @NonNull View checkMark, @NonNull View checkedIcon, @NonNull View coinIcon, @NonNull TextView dayLabel, @NonNull TextView moneyText) {
+    public ItemCheckInBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView bigRewardIcon, @NonNull View checkMark, @NonNull ImageView checkedIcon, @NonNull ImageView coinIcon, @NonNull TextView dayLabel, @NonNull TextView moneyText) {
         this.rootView = rootView;
         this.bigRewardIcon = bigRewardIcon;
         this.checkMark = checkMark;
@@ -69,7 +70,7 @@ public final class ItemCheckInBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.bigRewardIcon;
-            View bigRewardIcon = ViewBindings.findChildViewById(rootView, id);
+            ImageView bigRewardIcon = ViewBindings.findChildViewById(rootView, id);
             if (bigRewardIcon == null) {
                 break missingId;
             }
@@ -81,13 +82,13 @@ public final class ItemCheckInBinding implements ViewBinding {
             }
 
             id = R.id.checkedIcon;
-            View checkedIcon = ViewBindings.findChildViewById(rootView, id);
+            ImageView checkedIcon = ViewBindings.findChildViewById(rootView, id);
             if (checkedIcon == null) {
                 break missingId;
             }
 
             id = R.id.coinIcon;
-            View coinIcon = ViewBindings.findChildViewById(rootView, id);
+            ImageView coinIcon = ViewBindings.findChildViewById(rootView, id);
             if (coinIcon == null) {
                 break missingId;
             }

@@ -24,7 +24,7 @@ public final class ItemRpBinding implements ViewBinding {
     public final ImageView imageView;
 
     @NonNull
-    public final View messageImage;
+    public final ImageView messageImage;
 
     @NonNull
     public final TextView messageText;
@@ -32,7 +32,7 @@ public final class ItemRpBinding implements ViewBinding {
     @NonNull
     public final TextView name;
 
-    public ItemRpBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView actionIcon, @NonNull ImageView imageView, @NonNull View messageImage, @NonNull TextView messageText, @NonNull TextView name) {
+    public ItemRpBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView actionIcon, @NonNull ImageView imageView, @NonNull ImageView messageImage, @NonNull TextView messageText, @NonNull TextView name) {
         this.rootView = rootView;
         this.actionIcon = actionIcon;
         this.imageView = imageView;
@@ -78,7 +78,7 @@ public final class ItemRpBinding implements ViewBinding {
             }
 
             id = R.id.messageImage;
-            View messageImage = ViewBindings.findChildViewById(rootView, id);
+            ImageView messageImage = ViewBindings.findChildViewById(rootView, id);
             if (messageImage == null) {
                 break missingId;
             }

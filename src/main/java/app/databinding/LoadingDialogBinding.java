@@ -3,6 +3,7 @@ package app.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ProgressBar;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -29,12 +30,12 @@ public final class LoadingDialogBinding implements ViewBinding {
     public final View contentView;
 
     @NonNull
-    public final View loadingIcon;
+    public final ImageView loadingIcon;
 
     @NonNull
     public final ProgressBar progressBar;
 
-    public LoadingDialogBinding(@NonNull ConstraintLayout rootView, @NonNull View blinkView1, @NonNull View blinkView2, @NonNull View blinkView3, @NonNull View contentView, @NonNull View loadingIcon, @NonNull ProgressBar progressBar) {
+    public LoadingDialogBinding(@NonNull ConstraintLayout rootView, @NonNull View blinkView1, @NonNull View blinkView2, @NonNull View blinkView3, @NonNull View contentView, @NonNull ImageView loadingIcon, @NonNull ProgressBar progressBar) {
         this.rootView = rootView;
         this.blinkView1 = blinkView1;
         this.blinkView2 = blinkView2;
@@ -93,7 +94,7 @@ public final class LoadingDialogBinding implements ViewBinding {
             }
 
             id = R.id.loadingIcon;
-            View loadingIcon = ViewBindings.findChildViewById(rootView, id);
+            ImageView loadingIcon = ViewBindings.findChildViewById(rootView, id);
             if (loadingIcon == null) {
                 break missingId;
             }

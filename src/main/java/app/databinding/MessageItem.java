@@ -23,6 +23,9 @@ public final class MessageItem implements ViewBinding {
     public final TextView addressView;
 
     @NonNull
+    public final View closeButton;
+
+    @NonNull
     public final TextView distanceView;
 
     @NonNull
@@ -31,10 +34,11 @@ public final class MessageItem implements ViewBinding {
     @NonNull
     public final TextView titleView;
 
-    public MessageItem(@NonNull ConstraintLayout rootView, @NonNull View actionView, @NonNull TextView addressView, @NonNull TextView distanceView, @NonNull TextView hintView, @NonNull TextView titleView) {
+    public MessageItem(@NonNull ConstraintLayout rootView, @NonNull View actionView, @NonNull TextView addressView, @NonNull View closeButton, @NonNull TextView distanceView, @NonNull TextView hintView, @NonNull TextView titleView) {
         this.rootView = rootView;
         this.actionView = actionView;
         this.addressView = addressView;
+        this.closeButton = closeButton;
         this.distanceView = distanceView;
         this.hintView = hintView;
         this.titleView = titleView;
@@ -76,6 +80,12 @@ public final class MessageItem implements ViewBinding {
                 break missingId;
             }
 
+            id = R.id.closeButton;
+            View closeButton = ViewBindings.findChildViewById(rootView, id);
+            if (closeButton == null) {
+                break missingId;
+            }
+
             id = R.id.distanceView;
             TextView distanceView = ViewBindings.findChildViewById(rootView, id);
             if (distanceView == null) {
@@ -94,7 +104,7 @@ public final class MessageItem implements ViewBinding {
                 break missingId;
             }
 
-            return new MessageItem((ConstraintLayout) rootView, actionView, addressView, distanceView, hintView, titleView);
+            return new MessageItem((ConstraintLayout) rootView, actionView, addressView, closeButton, distanceView, hintView, titleView);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

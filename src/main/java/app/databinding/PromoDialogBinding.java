@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -33,7 +34,7 @@ public final class PromoDialogBinding implements ViewBinding {
     public final View handButton;
 
     @NonNull
-    public final View image;
+    public final ImageView image;
 
     @NonNull
     public final FrameLayout layer;
@@ -41,7 +42,7 @@ public final class PromoDialogBinding implements ViewBinding {
     @NonNull
     public final View storeButton;
 
-    public PromoDialogBinding(@NonNull ConstraintLayout rootView, @NonNull View adCard, @NonNull View closeButton, @NonNull View confirmButton, @NonNull TextView countText, @NonNull View handButton, @NonNull View image, @NonNull FrameLayout layer, @NonNull View storeButton) {
+    public PromoDialogBinding(@NonNull ConstraintLayout rootView, @NonNull View adCard, @NonNull View closeButton, @NonNull View confirmButton, @NonNull TextView countText, @NonNull View handButton, @NonNull ImageView image, @NonNull FrameLayout layer, @NonNull View storeButton) {
         this.rootView = rootView;
         this.adCard = adCard;
         this.closeButton = closeButton;
@@ -108,7 +109,7 @@ public final class PromoDialogBinding implements ViewBinding {
             }
 
             id = R.id.image;
-            View image = ViewBindings.findChildViewById(rootView, id);
+            ImageView image = ViewBindings.findChildViewById(rootView, id);
             if (image == null) {
                 break missingId;
             }

@@ -24,9 +24,9 @@ public final class RatingItemBinding implements ViewBinding {
     public final ImageView checkIcon;
 
     @NonNull
-    public final View lockIcon;
+    public final ImageView lockIcon;
 
-    public RatingItemBinding(@NonNull ConstraintLayout rootView, @NonNull TextView amountText, @NonNull ImageView checkIcon, @NonNull View lockIcon) {
+    public RatingItemBinding(@NonNull ConstraintLayout rootView, @NonNull TextView amountText, @NonNull ImageView checkIcon, @NonNull ImageView lockIcon) {
         this.rootView = rootView;
         this.amountText = amountText;
         this.checkIcon = checkIcon;
@@ -70,7 +70,7 @@ public final class RatingItemBinding implements ViewBinding {
             }
 
             id = R.id.lockIcon;
-            View lockIcon = ViewBindings.findChildViewById(rootView, id);
+            ImageView lockIcon = ViewBindings.findChildViewById(rootView, id);
             if (lockIcon == null) {
                 break missingId;
             }

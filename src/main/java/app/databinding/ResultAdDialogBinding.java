@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -26,7 +27,7 @@ public final class ResultAdDialogBinding implements ViewBinding {
     public final View hintView;
 
     @NonNull
-    public final View icon;
+    public final ImageView icon;
 
     @NonNull
     public final FrameLayout layout;
@@ -34,7 +35,7 @@ public final class ResultAdDialogBinding implements ViewBinding {
     @NonNull
     public final View loadingView;
 
-    public ResultAdDialogBinding(@NonNull ConstraintLayout rootView, @NonNull View closeButton, @NonNull View fadeTarget, @NonNull View hintView, @NonNull View icon, @NonNull FrameLayout layout, @NonNull View loadingView) {
+    public ResultAdDialogBinding(@NonNull ConstraintLayout rootView, @NonNull View closeButton, @NonNull View fadeTarget, @NonNull View hintView, @NonNull ImageView icon, @NonNull FrameLayout layout, @NonNull View loadingView) {
         this.rootView = rootView;
         this.closeButton = closeButton;
         this.fadeTarget = fadeTarget;
@@ -87,7 +88,7 @@ public final class ResultAdDialogBinding implements ViewBinding {
             }
 
             id = R.id.icon;
-            View icon = ViewBindings.findChildViewById(rootView, id);
+            ImageView icon = ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {
                 break missingId;
             }

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -27,7 +28,7 @@ public final class RewardAdDialog3Binding implements ViewBinding {
     public final TextView countdownText;
 
     @NonNull
-    public final View handIcon;
+    public final ImageView handIcon;
 
     @NonNull
     public final TextView priceText;
@@ -41,7 +42,10 @@ public final class RewardAdDialog3Binding implements ViewBinding {
     @NonNull
     public final View waveLeft;
 
-    public RewardAdDialog3Binding(@NonNull ConstraintLayout rootView, @NonNull View bounceAnimator, @NonNull View closeButton, @NonNull TextView countdownText, @NonNull View handIcon, @NonNull TextView priceText, @NonNull FrameLayout rootLayout, @NonNull FrameLayout waveLayer, @NonNull View waveLeft) {
+    @NonNull
+    public final View waveRight;
+
+    public RewardAdDialog3Binding(@NonNull ConstraintLayout rootView, @NonNull View bounceAnimator, @NonNull View closeButton, @NonNull TextView countdownText, @NonNull ImageView handIcon, @NonNull TextView priceText, @NonNull FrameLayout rootLayout, @NonNull FrameLayout waveLayer, @NonNull View waveLeft, @NonNull View waveRight) {
         this.rootView = rootView;
         this.bounceAnimator = bounceAnimator;
         this.closeButton = closeButton;
@@ -51,6 +55,7 @@ public final class RewardAdDialog3Binding implements ViewBinding {
         this.rootLayout = rootLayout;
         this.waveLayer = waveLayer;
         this.waveLeft = waveLeft;
+        this.waveRight = waveRight;
     }
 
     @Override
@@ -96,7 +101,7 @@ public final class RewardAdDialog3Binding implements ViewBinding {
             }
 
             id = R.id.handIcon;
-            View handIcon = ViewBindings.findChildViewById(rootView, id);
+            ImageView handIcon = ViewBindings.findChildViewById(rootView, id);
             if (handIcon == null) {
                 break missingId;
             }
@@ -125,7 +130,13 @@ public final class RewardAdDialog3Binding implements ViewBinding {
                 break missingId;
             }
 
-            return new RewardAdDialog3Binding((ConstraintLayout) rootView, bounceAnimator, closeButton, countdownText, handIcon, priceText, rootLayout, waveLayer, waveLeft);
+            id = R.id.waveRight;
+            View waveRight = ViewBindings.findChildViewById(rootView, id);
+            if (waveRight == null) {
+                break missingId;
+            }
+
+            return new RewardAdDialog3Binding((ConstraintLayout) rootView, bounceAnimator, closeButton, countdownText, handIcon, priceText, rootLayout, waveLayer, waveLeft, waveRight);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

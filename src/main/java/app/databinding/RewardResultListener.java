@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -30,12 +31,15 @@ public final class RewardResultListener implements ViewBinding {
     public final View hintView;
 
     @NonNull
-    public final View progressText;
+    public final TextView progressText;
 
     @NonNull
     public final FrameLayout rootLayout;
 
-    public RewardResultListener(@NonNull ConstraintLayout rootView, @NonNull FrameLayout adFrame, @NonNull ImageView closeButton, @NonNull View handView, @NonNull View hintView, @NonNull View progressText, @NonNull FrameLayout rootLayout) {
+    @NonNull
+    public final View waveView;
+
+    public RewardResultListener(@NonNull ConstraintLayout rootView, @NonNull FrameLayout adFrame, @NonNull ImageView closeButton, @NonNull View handView, @NonNull View hintView, @NonNull TextView progressText, @NonNull FrameLayout rootLayout, @NonNull View waveView) {
         this.rootView = rootView;
         this.adFrame = adFrame;
         this.closeButton = closeButton;
@@ -43,6 +47,7 @@ public final class RewardResultListener implements ViewBinding {
         this.hintView = hintView;
         this.progressText = progressText;
         this.rootLayout = rootLayout;
+        this.waveView = waveView;
     }
 
     @Override
@@ -94,7 +99,7 @@ public final class RewardResultListener implements ViewBinding {
             }
 
             id = R.id.progressText;
-            View progressText = ViewBindings.findChildViewById(rootView, id);
+            TextView progressText = ViewBindings.findChildViewById(rootView, id);
             if (progressText == null) {
                 break missingId;
             }
@@ -105,7 +110,13 @@ public final class RewardResultListener implements ViewBinding {
                 break missingId;
             }
 
-            return new RewardResultListener((ConstraintLayout) rootView, adFrame, closeButton, handView, hintView, progressText, rootLayout);
+            id = R.id.waveView;
+            View waveView = ViewBindings.findChildViewById(rootView, id);
+            if (waveView == null) {
+                break missingId;
+            }
+
+            return new RewardResultListener((ConstraintLayout) rootView, adFrame, closeButton, handView, hintView, progressText, rootLayout, waveView);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
