@@ -17,23 +17,12 @@ public final class ActivityAdBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
-    @NonNull
-    public final FrameLayout adContainer;
-
-    @NonNull
-    public final View closeButton;
-
-    @NonNull
-    public final View loadingView;
-
-    @NonNull
-    public final TextView ratioText;
-
-    @NonNull
-    public final FrameLayout rootLayout;
-
-    @NonNull
-    public final View skipButton;
+    @NonNull public final FrameLayout adContainer;
+    @NonNull public final View closeButton;
+    @NonNull public final View loadingView;
+    @NonNull public final TextView ratioText;
+    @NonNull public final FrameLayout rootLayout;
+    @NonNull public final View skipButton;
 
     public ActivityAdBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout adContainer, @NonNull View closeButton, @NonNull View loadingView, @NonNull TextView ratioText, @NonNull FrameLayout rootLayout, @NonNull View skipButton) {
         this.rootView = rootView;
@@ -71,40 +60,22 @@ public final class ActivityAdBinding implements ViewBinding {
         missingId: {
             id = R.id.adContainer;
             FrameLayout adContainer = ViewBindings.findChildViewById(rootView, id);
-            if (adContainer == null) {
-                break missingId;
-            }
-
+            if (adContainer == null) break missingId;
             id = R.id.closeButton;
             View closeButton = ViewBindings.findChildViewById(rootView, id);
-            if (closeButton == null) {
-                break missingId;
-            }
-
+            if (closeButton == null) break missingId;
             id = R.id.loadingView;
             View loadingView = ViewBindings.findChildViewById(rootView, id);
-            if (loadingView == null) {
-                break missingId;
-            }
-
+            if (loadingView == null) break missingId;
             id = R.id.ratioText;
             TextView ratioText = ViewBindings.findChildViewById(rootView, id);
-            if (ratioText == null) {
-                break missingId;
-            }
-
+            if (ratioText == null) break missingId;
             id = R.id.rootLayout;
             FrameLayout rootLayout = ViewBindings.findChildViewById(rootView, id);
-            if (rootLayout == null) {
-                break missingId;
-            }
-
+            if (rootLayout == null) break missingId;
             id = R.id.skipButton;
             View skipButton = ViewBindings.findChildViewById(rootView, id);
-            if (skipButton == null) {
-                break missingId;
-            }
-
+            if (skipButton == null) break missingId;
             return new ActivityAdBinding((ConstraintLayout) rootView, adContainer, closeButton, loadingView, ratioText, rootLayout, skipButton);
         }
         String missingId = rootView.getResources().getResourceName(id);

@@ -18,32 +18,15 @@ public final class ActivityBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
-    @NonNull
-    public final View backButton;
-
-    @NonNull
-    public final View closeButton;
-
-    @NonNull
-    public final View header;
-
-    @NonNull
-    public final ImageView mainImage;
-
-    @NonNull
-    public final ImageView playPause;
-
-    @NonNull
-    public final RecyclerView recyclerView;
-
-    @NonNull
-    public final TextView songTitle;
-
-    @NonNull
-    public final View timeProgress;
-
-    @NonNull
-    public final TextView titleView;
+    @NonNull public final View backButton;
+    @NonNull public final View closeButton;
+    @NonNull public final View header;
+    @NonNull public final ImageView mainImage;
+    @NonNull public final ImageView playPause;
+    @NonNull public final RecyclerView recyclerView;
+    @NonNull public final TextView songTitle;
+    @NonNull public final View timeProgress;
+    @NonNull public final TextView titleView;
 
     public ActivityBinding(@NonNull ConstraintLayout rootView, @NonNull View backButton, @NonNull View closeButton, @NonNull View header, @NonNull ImageView mainImage, @NonNull ImageView playPause, @NonNull RecyclerView recyclerView, @NonNull TextView songTitle, @NonNull View timeProgress, @NonNull TextView titleView) {
         this.rootView = rootView;
@@ -84,58 +67,31 @@ public final class ActivityBinding implements ViewBinding {
         missingId: {
             id = R.id.backButton;
             View backButton = ViewBindings.findChildViewById(rootView, id);
-            if (backButton == null) {
-                break missingId;
-            }
-
+            if (backButton == null) break missingId;
             id = R.id.closeButton;
             View closeButton = ViewBindings.findChildViewById(rootView, id);
-            if (closeButton == null) {
-                break missingId;
-            }
-
+            if (closeButton == null) break missingId;
             id = R.id.header;
             View header = ViewBindings.findChildViewById(rootView, id);
-            if (header == null) {
-                break missingId;
-            }
-
+            if (header == null) break missingId;
             id = R.id.mainImage;
             ImageView mainImage = ViewBindings.findChildViewById(rootView, id);
-            if (mainImage == null) {
-                break missingId;
-            }
-
+            if (mainImage == null) break missingId;
             id = R.id.playPause;
             ImageView playPause = ViewBindings.findChildViewById(rootView, id);
-            if (playPause == null) {
-                break missingId;
-            }
-
+            if (playPause == null) break missingId;
             id = R.id.recyclerView;
             RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
-            if (recyclerView == null) {
-                break missingId;
-            }
-
+            if (recyclerView == null) break missingId;
             id = R.id.songTitle;
             TextView songTitle = ViewBindings.findChildViewById(rootView, id);
-            if (songTitle == null) {
-                break missingId;
-            }
-
+            if (songTitle == null) break missingId;
             id = R.id.timeProgress;
             View timeProgress = ViewBindings.findChildViewById(rootView, id);
-            if (timeProgress == null) {
-                break missingId;
-            }
-
+            if (timeProgress == null) break missingId;
             id = R.id.titleView;
             TextView titleView = ViewBindings.findChildViewById(rootView, id);
-            if (titleView == null) {
-                break missingId;
-            }
-
+            if (titleView == null) break missingId;
             return new ActivityBinding((ConstraintLayout) rootView, backButton, closeButton, header, mainImage, playPause, recyclerView, songTitle, timeProgress, titleView);
         }
         String missingId = rootView.getResources().getResourceName(id);

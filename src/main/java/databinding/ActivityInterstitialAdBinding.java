@@ -16,8 +16,7 @@ public final class ActivityInterstitialAdBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
-    @NonNull
-    public final FrameLayout container;
+    @NonNull public final FrameLayout container;
 
     public ActivityInterstitialAdBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout container) {
         this.rootView = rootView;
@@ -50,10 +49,7 @@ public final class ActivityInterstitialAdBinding implements ViewBinding {
         missingId: {
             id = R.id.container;
             FrameLayout container = ViewBindings.findChildViewById(rootView, id);
-            if (container == null) {
-                break missingId;
-            }
-
+            if (container == null) break missingId;
             return new ActivityInterstitialAdBinding((ConstraintLayout) rootView, container);
         }
         String missingId = rootView.getResources().getResourceName(id);

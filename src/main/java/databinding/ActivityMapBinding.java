@@ -16,14 +16,9 @@ public final class ActivityMapBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
-    @NonNull
-    public final View closeButton;
-
-    @NonNull
-    public final ConstraintLayout container;
-
-    @NonNull
-    public final RecyclerView recyclerView;
+    @NonNull public final View closeButton;
+    @NonNull public final ConstraintLayout container;
+    @NonNull public final RecyclerView recyclerView;
 
     public ActivityMapBinding(@NonNull ConstraintLayout rootView, @NonNull View closeButton, @NonNull ConstraintLayout container, @NonNull RecyclerView recyclerView) {
         this.rootView = rootView;
@@ -58,22 +53,13 @@ public final class ActivityMapBinding implements ViewBinding {
         missingId: {
             id = R.id.closeButton;
             View closeButton = ViewBindings.findChildViewById(rootView, id);
-            if (closeButton == null) {
-                break missingId;
-            }
-
+            if (closeButton == null) break missingId;
             id = R.id.container;
             ConstraintLayout container = ViewBindings.findChildViewById(rootView, id);
-            if (container == null) {
-                break missingId;
-            }
-
+            if (container == null) break missingId;
             id = R.id.recyclerView;
             RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
-            if (recyclerView == null) {
-                break missingId;
-            }
-
+            if (recyclerView == null) break missingId;
             return new ActivityMapBinding((ConstraintLayout) rootView, closeButton, container, recyclerView);
         }
         String missingId = rootView.getResources().getResourceName(id);

@@ -18,35 +18,16 @@ public final class ActivitySplashBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
-    @NonNull
-    public final FrameLayout adContainer;
-
-    @NonNull
-    public final FrameLayout adLayout;
-
-    @NonNull
-    public final View backButton;
-
-    @NonNull
-    public final TextView hintText;
-
-    @NonNull
-    public final View loadingView;
-
-    @NonNull
-    public final View permissionButton;
-
-    @NonNull
-    public final ProgressBar progressBar;
-
-    @NonNull
-    public final View settingsButton;
-
-    @NonNull
-    public final View shareButton;
-
-    @NonNull
-    public final View statusBar;
+    @NonNull public final FrameLayout adContainer;
+    @NonNull public final FrameLayout adLayout;
+    @NonNull public final View backButton;
+    @NonNull public final TextView hintText;
+    @NonNull public final View loadingView;
+    @NonNull public final View permissionButton;
+    @NonNull public final ProgressBar progressBar;
+    @NonNull public final View settingsButton;
+    @NonNull public final View shareButton;
+    @NonNull public final View statusBar;
 
     public ActivitySplashBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout adContainer, @NonNull FrameLayout adLayout, @NonNull View backButton, @NonNull TextView hintText, @NonNull View loadingView, @NonNull View permissionButton, @NonNull ProgressBar progressBar, @NonNull View settingsButton, @NonNull View shareButton, @NonNull View statusBar) {
         this.rootView = rootView;
@@ -88,64 +69,34 @@ public final class ActivitySplashBinding implements ViewBinding {
         missingId: {
             id = R.id.adContainer;
             FrameLayout adContainer = ViewBindings.findChildViewById(rootView, id);
-            if (adContainer == null) {
-                break missingId;
-            }
-
+            if (adContainer == null) break missingId;
             id = R.id.adLayout;
             FrameLayout adLayout = ViewBindings.findChildViewById(rootView, id);
-            if (adLayout == null) {
-                break missingId;
-            }
-
+            if (adLayout == null) break missingId;
             id = R.id.backButton;
             View backButton = ViewBindings.findChildViewById(rootView, id);
-            if (backButton == null) {
-                break missingId;
-            }
-
+            if (backButton == null) break missingId;
             id = R.id.hintText;
             TextView hintText = ViewBindings.findChildViewById(rootView, id);
-            if (hintText == null) {
-                break missingId;
-            }
-
+            if (hintText == null) break missingId;
             id = R.id.loadingView;
             View loadingView = ViewBindings.findChildViewById(rootView, id);
-            if (loadingView == null) {
-                break missingId;
-            }
-
+            if (loadingView == null) break missingId;
             id = R.id.permissionButton;
             View permissionButton = ViewBindings.findChildViewById(rootView, id);
-            if (permissionButton == null) {
-                break missingId;
-            }
-
+            if (permissionButton == null) break missingId;
             id = R.id.progressBar;
             ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
-            if (progressBar == null) {
-                break missingId;
-            }
-
+            if (progressBar == null) break missingId;
             id = R.id.settingsButton;
             View settingsButton = ViewBindings.findChildViewById(rootView, id);
-            if (settingsButton == null) {
-                break missingId;
-            }
-
+            if (settingsButton == null) break missingId;
             id = R.id.shareButton;
             View shareButton = ViewBindings.findChildViewById(rootView, id);
-            if (shareButton == null) {
-                break missingId;
-            }
-
+            if (shareButton == null) break missingId;
             id = R.id.statusBar;
             View statusBar = ViewBindings.findChildViewById(rootView, id);
-            if (statusBar == null) {
-                break missingId;
-            }
-
+            if (statusBar == null) break missingId;
             return new ActivitySplashBinding((ConstraintLayout) rootView, adContainer, adLayout, backButton, hintText, loadingView, permissionButton, progressBar, settingsButton, shareButton, statusBar);
         }
         String missingId = rootView.getResources().getResourceName(id);

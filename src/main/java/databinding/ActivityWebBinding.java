@@ -16,14 +16,9 @@ public final class ActivityWebBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
-    @NonNull
-    public final FrameLayout adContainer;
-
-    @NonNull
-    public final View titleBar;
-
-    @NonNull
-    public final View webView;
+    @NonNull public final FrameLayout adContainer;
+    @NonNull public final View titleBar;
+    @NonNull public final View webView;
 
     public ActivityWebBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout adContainer, @NonNull View titleBar, @NonNull View webView) {
         this.rootView = rootView;
@@ -58,22 +53,13 @@ public final class ActivityWebBinding implements ViewBinding {
         missingId: {
             id = R.id.adContainer;
             FrameLayout adContainer = ViewBindings.findChildViewById(rootView, id);
-            if (adContainer == null) {
-                break missingId;
-            }
-
+            if (adContainer == null) break missingId;
             id = R.id.titleBar;
             View titleBar = ViewBindings.findChildViewById(rootView, id);
-            if (titleBar == null) {
-                break missingId;
-            }
-
+            if (titleBar == null) break missingId;
             id = R.id.webView;
             View webView = ViewBindings.findChildViewById(rootView, id);
-            if (webView == null) {
-                break missingId;
-            }
-
+            if (webView == null) break missingId;
             return new ActivityWebBinding((ConstraintLayout) rootView, adContainer, titleBar, webView);
         }
         String missingId = rootView.getResources().getResourceName(id);

@@ -16,11 +16,8 @@ public final class ActivityWebViewBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
-    @NonNull
-    public final FrameLayout layout;
-
-    @NonNull
-    public final View toolbar;
+    @NonNull public final FrameLayout layout;
+    @NonNull public final View toolbar;
 
     public ActivityWebViewBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout layout, @NonNull View toolbar) {
         this.rootView = rootView;
@@ -54,16 +51,10 @@ public final class ActivityWebViewBinding implements ViewBinding {
         missingId: {
             id = R.id.layout;
             FrameLayout layout = ViewBindings.findChildViewById(rootView, id);
-            if (layout == null) {
-                break missingId;
-            }
-
+            if (layout == null) break missingId;
             id = R.id.toolbar;
             View toolbar = ViewBindings.findChildViewById(rootView, id);
-            if (toolbar == null) {
-                break missingId;
-            }
-
+            if (toolbar == null) break missingId;
             return new ActivityWebViewBinding((ConstraintLayout) rootView, layout, toolbar);
         }
         String missingId = rootView.getResources().getResourceName(id);

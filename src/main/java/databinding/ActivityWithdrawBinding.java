@@ -17,23 +17,12 @@ public final class ActivityWithdrawBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
-    @NonNull
-    public final View adButton;
-
-    @NonNull
-    public final FrameLayout adContainer;
-
-    @NonNull
-    public final View backButton;
-
-    @NonNull
-    public final View historyButton;
-
-    @NonNull
-    public final RecyclerView recyclerView;
-
-    @NonNull
-    public final View ruleButton;
+    @NonNull public final View adButton;
+    @NonNull public final FrameLayout adContainer;
+    @NonNull public final View backButton;
+    @NonNull public final View historyButton;
+    @NonNull public final RecyclerView recyclerView;
+    @NonNull public final View ruleButton;
 
     public ActivityWithdrawBinding(@NonNull ConstraintLayout rootView, @NonNull View adButton, @NonNull FrameLayout adContainer, @NonNull View backButton, @NonNull View historyButton, @NonNull RecyclerView recyclerView, @NonNull View ruleButton) {
         this.rootView = rootView;
@@ -71,40 +60,22 @@ public final class ActivityWithdrawBinding implements ViewBinding {
         missingId: {
             id = R.id.adButton;
             View adButton = ViewBindings.findChildViewById(rootView, id);
-            if (adButton == null) {
-                break missingId;
-            }
-
+            if (adButton == null) break missingId;
             id = R.id.adContainer;
             FrameLayout adContainer = ViewBindings.findChildViewById(rootView, id);
-            if (adContainer == null) {
-                break missingId;
-            }
-
+            if (adContainer == null) break missingId;
             id = R.id.backButton;
             View backButton = ViewBindings.findChildViewById(rootView, id);
-            if (backButton == null) {
-                break missingId;
-            }
-
+            if (backButton == null) break missingId;
             id = R.id.historyButton;
             View historyButton = ViewBindings.findChildViewById(rootView, id);
-            if (historyButton == null) {
-                break missingId;
-            }
-
+            if (historyButton == null) break missingId;
             id = R.id.recyclerView;
             RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
-            if (recyclerView == null) {
-                break missingId;
-            }
-
+            if (recyclerView == null) break missingId;
             id = R.id.ruleButton;
             View ruleButton = ViewBindings.findChildViewById(rootView, id);
-            if (ruleButton == null) {
-                break missingId;
-            }
-
+            if (ruleButton == null) break missingId;
             return new ActivityWithdrawBinding((ConstraintLayout) rootView, adButton, adContainer, backButton, historyButton, recyclerView, ruleButton);
         }
         String missingId = rootView.getResources().getResourceName(id);

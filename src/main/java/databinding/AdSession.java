@@ -19,35 +19,16 @@ public final class AdSession implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
-    @NonNull
-    public final FrameLayout adContainer;
-
-    @NonNull
-    public final FrameLayout adFrame;
-
-    @NonNull
-    public final View closeButton;
-
-    @NonNull
-    public final FrameLayout dialogLayer;
-
-    @NonNull
-    public final ImageView handImage;
-
-    @NonNull
-    public final ProgressBar progressBar;
-
-    @NonNull
-    public final TextView progressText;
-
-    @NonNull
-    public final TextView statusText;
-
-    @NonNull
-    public final View watchButton;
-
-    @NonNull
-    public final ImageView waveImage;
+    @NonNull public final FrameLayout adContainer;
+    @NonNull public final FrameLayout adFrame;
+    @NonNull public final View closeButton;
+    @NonNull public final FrameLayout dialogLayer;
+    @NonNull public final ImageView handImage;
+    @NonNull public final ProgressBar progressBar;
+    @NonNull public final TextView progressText;
+    @NonNull public final TextView statusText;
+    @NonNull public final View watchButton;
+    @NonNull public final ImageView waveImage;
 
     public AdSession(@NonNull ConstraintLayout rootView, @NonNull FrameLayout adContainer, @NonNull FrameLayout adFrame, @NonNull View closeButton, @NonNull FrameLayout dialogLayer, @NonNull ImageView handImage, @NonNull ProgressBar progressBar, @NonNull TextView progressText, @NonNull TextView statusText, @NonNull View watchButton, @NonNull ImageView waveImage) {
         this.rootView = rootView;
@@ -89,64 +70,34 @@ public final class AdSession implements ViewBinding {
         missingId: {
             id = R.id.adContainer;
             FrameLayout adContainer = ViewBindings.findChildViewById(rootView, id);
-            if (adContainer == null) {
-                break missingId;
-            }
-
+            if (adContainer == null) break missingId;
             id = R.id.adFrame;
             FrameLayout adFrame = ViewBindings.findChildViewById(rootView, id);
-            if (adFrame == null) {
-                break missingId;
-            }
-
+            if (adFrame == null) break missingId;
             id = R.id.closeButton;
             View closeButton = ViewBindings.findChildViewById(rootView, id);
-            if (closeButton == null) {
-                break missingId;
-            }
-
+            if (closeButton == null) break missingId;
             id = R.id.dialogLayer;
             FrameLayout dialogLayer = ViewBindings.findChildViewById(rootView, id);
-            if (dialogLayer == null) {
-                break missingId;
-            }
-
+            if (dialogLayer == null) break missingId;
             id = R.id.handImage;
             ImageView handImage = ViewBindings.findChildViewById(rootView, id);
-            if (handImage == null) {
-                break missingId;
-            }
-
+            if (handImage == null) break missingId;
             id = R.id.progressBar;
             ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
-            if (progressBar == null) {
-                break missingId;
-            }
-
+            if (progressBar == null) break missingId;
             id = R.id.progressText;
             TextView progressText = ViewBindings.findChildViewById(rootView, id);
-            if (progressText == null) {
-                break missingId;
-            }
-
+            if (progressText == null) break missingId;
             id = R.id.statusText;
             TextView statusText = ViewBindings.findChildViewById(rootView, id);
-            if (statusText == null) {
-                break missingId;
-            }
-
+            if (statusText == null) break missingId;
             id = R.id.watchButton;
             View watchButton = ViewBindings.findChildViewById(rootView, id);
-            if (watchButton == null) {
-                break missingId;
-            }
-
+            if (watchButton == null) break missingId;
             id = R.id.waveImage;
             ImageView waveImage = ViewBindings.findChildViewById(rootView, id);
-            if (waveImage == null) {
-                break missingId;
-            }
-
+            if (waveImage == null) break missingId;
             return new AdSession((ConstraintLayout) rootView, adContainer, adFrame, closeButton, dialogLayer, handImage, progressBar, progressText, statusText, watchButton, waveImage);
         }
         String missingId = rootView.getResources().getResourceName(id);

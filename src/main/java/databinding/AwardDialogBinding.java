@@ -16,11 +16,8 @@ public final class AwardDialogBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
-    @NonNull
-    public final View confirmButton;
-
-    @NonNull
-    public final ImageView icon;
+    @NonNull public final View confirmButton;
+    @NonNull public final ImageView icon;
 
     public AwardDialogBinding(@NonNull ConstraintLayout rootView, @NonNull View confirmButton, @NonNull ImageView icon) {
         this.rootView = rootView;
@@ -54,16 +51,10 @@ public final class AwardDialogBinding implements ViewBinding {
         missingId: {
             id = R.id.confirmButton;
             View confirmButton = ViewBindings.findChildViewById(rootView, id);
-            if (confirmButton == null) {
-                break missingId;
-            }
-
+            if (confirmButton == null) break missingId;
             id = R.id.icon;
             ImageView icon = ViewBindings.findChildViewById(rootView, id);
-            if (icon == null) {
-                break missingId;
-            }
-
+            if (icon == null) break missingId;
             return new AwardDialogBinding((ConstraintLayout) rootView, confirmButton, icon);
         }
         String missingId = rootView.getResources().getResourceName(id);

@@ -17,23 +17,12 @@ public final class Binding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
-    @NonNull
-    public final TextView actionButton;
-
-    @NonNull
-    public final FrameLayout adFrame;
-
-    @NonNull
-    public final FrameLayout adLayout;
-
-    @NonNull
-    public final View closeButton;
-
-    @NonNull
-    public final TextView coinsText;
-
-    @NonNull
-    public final View loadingView;
+    @NonNull public final TextView actionButton;
+    @NonNull public final FrameLayout adFrame;
+    @NonNull public final FrameLayout adLayout;
+    @NonNull public final View closeButton;
+    @NonNull public final TextView coinsText;
+    @NonNull public final View loadingView;
 
     public Binding(@NonNull ConstraintLayout rootView, @NonNull TextView actionButton, @NonNull FrameLayout adFrame, @NonNull FrameLayout adLayout, @NonNull View closeButton, @NonNull TextView coinsText, @NonNull View loadingView) {
         this.rootView = rootView;
@@ -71,40 +60,22 @@ public final class Binding implements ViewBinding {
         missingId: {
             id = R.id.actionButton;
             TextView actionButton = ViewBindings.findChildViewById(rootView, id);
-            if (actionButton == null) {
-                break missingId;
-            }
-
+            if (actionButton == null) break missingId;
             id = R.id.adFrame;
             FrameLayout adFrame = ViewBindings.findChildViewById(rootView, id);
-            if (adFrame == null) {
-                break missingId;
-            }
-
+            if (adFrame == null) break missingId;
             id = R.id.adLayout;
             FrameLayout adLayout = ViewBindings.findChildViewById(rootView, id);
-            if (adLayout == null) {
-                break missingId;
-            }
-
+            if (adLayout == null) break missingId;
             id = R.id.closeButton;
             View closeButton = ViewBindings.findChildViewById(rootView, id);
-            if (closeButton == null) {
-                break missingId;
-            }
-
+            if (closeButton == null) break missingId;
             id = R.id.coinsText;
             TextView coinsText = ViewBindings.findChildViewById(rootView, id);
-            if (coinsText == null) {
-                break missingId;
-            }
-
+            if (coinsText == null) break missingId;
             id = R.id.loadingView;
             View loadingView = ViewBindings.findChildViewById(rootView, id);
-            if (loadingView == null) {
-                break missingId;
-            }
-
+            if (loadingView == null) break missingId;
             return new Binding((ConstraintLayout) rootView, actionButton, adFrame, adLayout, closeButton, coinsText, loadingView);
         }
         String missingId = rootView.getResources().getResourceName(id);

@@ -17,17 +17,10 @@ public final class CellItemBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
-    @NonNull
-    public final TextView levelLabel;
-
-    @NonNull
-    public final TextView levelText;
-
-    @NonNull
-    public final ImageView rewardIcon;
-
-    @NonNull
-    public final ImageView statusImage;
+    @NonNull public final TextView levelLabel;
+    @NonNull public final TextView levelText;
+    @NonNull public final ImageView rewardIcon;
+    @NonNull public final ImageView statusImage;
 
     public CellItemBinding(@NonNull ConstraintLayout rootView, @NonNull TextView levelLabel, @NonNull TextView levelText, @NonNull ImageView rewardIcon, @NonNull ImageView statusImage) {
         this.rootView = rootView;
@@ -63,28 +56,16 @@ public final class CellItemBinding implements ViewBinding {
         missingId: {
             id = R.id.levelLabel;
             TextView levelLabel = ViewBindings.findChildViewById(rootView, id);
-            if (levelLabel == null) {
-                break missingId;
-            }
-
+            if (levelLabel == null) break missingId;
             id = R.id.levelText;
             TextView levelText = ViewBindings.findChildViewById(rootView, id);
-            if (levelText == null) {
-                break missingId;
-            }
-
+            if (levelText == null) break missingId;
             id = R.id.rewardIcon;
             ImageView rewardIcon = ViewBindings.findChildViewById(rootView, id);
-            if (rewardIcon == null) {
-                break missingId;
-            }
-
+            if (rewardIcon == null) break missingId;
             id = R.id.statusImage;
             ImageView statusImage = ViewBindings.findChildViewById(rootView, id);
-            if (statusImage == null) {
-                break missingId;
-            }
-
+            if (statusImage == null) break missingId;
             return new CellItemBinding((ConstraintLayout) rootView, levelLabel, levelText, rewardIcon, statusImage);
         }
         String missingId = rootView.getResources().getResourceName(id);

@@ -18,23 +18,12 @@ public final class CoinRewardBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
-    @NonNull
-    public final FrameLayout adContainer;
-
-    @NonNull
-    public final View closeButton;
-
-    @NonNull
-    public final View coinCountView;
-
-    @NonNull
-    public final ImageView coinIcon;
-
-    @NonNull
-    public final TextView coinTotalText;
-
-    @NonNull
-    public final ImageView rotatingImage;
+    @NonNull public final FrameLayout adContainer;
+    @NonNull public final View closeButton;
+    @NonNull public final View coinCountView;
+    @NonNull public final ImageView coinIcon;
+    @NonNull public final TextView coinTotalText;
+    @NonNull public final ImageView rotatingImage;
 
     public CoinRewardBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout adContainer, @NonNull View closeButton, @NonNull View coinCountView, @NonNull ImageView coinIcon, @NonNull TextView coinTotalText, @NonNull ImageView rotatingImage) {
         this.rootView = rootView;
@@ -72,40 +61,22 @@ public final class CoinRewardBinding implements ViewBinding {
         missingId: {
             id = R.id.adContainer;
             FrameLayout adContainer = ViewBindings.findChildViewById(rootView, id);
-            if (adContainer == null) {
-                break missingId;
-            }
-
+            if (adContainer == null) break missingId;
             id = R.id.closeButton;
             View closeButton = ViewBindings.findChildViewById(rootView, id);
-            if (closeButton == null) {
-                break missingId;
-            }
-
+            if (closeButton == null) break missingId;
             id = R.id.coinCountView;
             View coinCountView = ViewBindings.findChildViewById(rootView, id);
-            if (coinCountView == null) {
-                break missingId;
-            }
-
+            if (coinCountView == null) break missingId;
             id = R.id.coinIcon;
             ImageView coinIcon = ViewBindings.findChildViewById(rootView, id);
-            if (coinIcon == null) {
-                break missingId;
-            }
-
+            if (coinIcon == null) break missingId;
             id = R.id.coinTotalText;
             TextView coinTotalText = ViewBindings.findChildViewById(rootView, id);
-            if (coinTotalText == null) {
-                break missingId;
-            }
-
+            if (coinTotalText == null) break missingId;
             id = R.id.rotatingImage;
             ImageView rotatingImage = ViewBindings.findChildViewById(rootView, id);
-            if (rotatingImage == null) {
-                break missingId;
-            }
-
+            if (rotatingImage == null) break missingId;
             return new CoinRewardBinding((ConstraintLayout) rootView, adContainer, closeButton, coinCountView, coinIcon, coinTotalText, rotatingImage);
         }
         String missingId = rootView.getResources().getResourceName(id);

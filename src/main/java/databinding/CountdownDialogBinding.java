@@ -16,11 +16,8 @@ public final class CountdownDialogBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
-    @NonNull
-    public final TextView countdownText;
-
-    @NonNull
-    public final View dismissButton;
+    @NonNull public final TextView countdownText;
+    @NonNull public final View dismissButton;
 
     public CountdownDialogBinding(@NonNull ConstraintLayout rootView, @NonNull TextView countdownText, @NonNull View dismissButton) {
         this.rootView = rootView;
@@ -54,16 +51,10 @@ public final class CountdownDialogBinding implements ViewBinding {
         missingId: {
             id = R.id.countdownText;
             TextView countdownText = ViewBindings.findChildViewById(rootView, id);
-            if (countdownText == null) {
-                break missingId;
-            }
-
+            if (countdownText == null) break missingId;
             id = R.id.dismissButton;
             View dismissButton = ViewBindings.findChildViewById(rootView, id);
-            if (dismissButton == null) {
-                break missingId;
-            }
-
+            if (dismissButton == null) break missingId;
             return new CountdownDialogBinding((ConstraintLayout) rootView, countdownText, dismissButton);
         }
         String missingId = rootView.getResources().getResourceName(id);

@@ -17,17 +17,10 @@ public final class CountdownDialogBinding3 implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
-    @NonNull
-    public final View cancelButton;
-
-    @NonNull
-    public final View confirmButton;
-
-    @NonNull
-    public final ProgressBar progressBar;
-
-    @NonNull
-    public final TextView timerText;
+    @NonNull public final View cancelButton;
+    @NonNull public final View confirmButton;
+    @NonNull public final ProgressBar progressBar;
+    @NonNull public final TextView timerText;
 
     public CountdownDialogBinding3(@NonNull ConstraintLayout rootView, @NonNull View cancelButton, @NonNull View confirmButton, @NonNull ProgressBar progressBar, @NonNull TextView timerText) {
         this.rootView = rootView;
@@ -63,28 +56,16 @@ public final class CountdownDialogBinding3 implements ViewBinding {
         missingId: {
             id = R.id.cancelButton;
             View cancelButton = ViewBindings.findChildViewById(rootView, id);
-            if (cancelButton == null) {
-                break missingId;
-            }
-
+            if (cancelButton == null) break missingId;
             id = R.id.confirmButton;
             View confirmButton = ViewBindings.findChildViewById(rootView, id);
-            if (confirmButton == null) {
-                break missingId;
-            }
-
+            if (confirmButton == null) break missingId;
             id = R.id.progressBar;
             ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
-            if (progressBar == null) {
-                break missingId;
-            }
-
+            if (progressBar == null) break missingId;
             id = R.id.timerText;
             TextView timerText = ViewBindings.findChildViewById(rootView, id);
-            if (timerText == null) {
-                break missingId;
-            }
-
+            if (timerText == null) break missingId;
             return new CountdownDialogBinding3((ConstraintLayout) rootView, cancelButton, confirmButton, progressBar, timerText);
         }
         String missingId = rootView.getResources().getResourceName(id);

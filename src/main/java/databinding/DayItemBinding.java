@@ -16,11 +16,8 @@ public final class DayItemBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
-    @NonNull
-    public final View dayView;
-
-    @NonNull
-    public final TextView labelView;
+    @NonNull public final View dayView;
+    @NonNull public final TextView labelView;
 
     public DayItemBinding(@NonNull ConstraintLayout rootView, @NonNull View dayView, @NonNull TextView labelView) {
         this.rootView = rootView;
@@ -54,16 +51,10 @@ public final class DayItemBinding implements ViewBinding {
         missingId: {
             id = R.id.dayView;
             View dayView = ViewBindings.findChildViewById(rootView, id);
-            if (dayView == null) {
-                break missingId;
-            }
-
+            if (dayView == null) break missingId;
             id = R.id.labelView;
             TextView labelView = ViewBindings.findChildViewById(rootView, id);
-            if (labelView == null) {
-                break missingId;
-            }
-
+            if (labelView == null) break missingId;
             return new DayItemBinding((ConstraintLayout) rootView, dayView, labelView);
         }
         String missingId = rootView.getResources().getResourceName(id);

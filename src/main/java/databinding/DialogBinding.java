@@ -17,14 +17,9 @@ public final class DialogBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
-    @NonNull
-    public final FrameLayout adContainer;
-
-    @NonNull
-    public final View cancelButton;
-
-    @NonNull
-    public final ImageView confirmImage;
+    @NonNull public final FrameLayout adContainer;
+    @NonNull public final View cancelButton;
+    @NonNull public final ImageView confirmImage;
 
     public DialogBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout adContainer, @NonNull View cancelButton, @NonNull ImageView confirmImage) {
         this.rootView = rootView;
@@ -59,22 +54,13 @@ public final class DialogBinding implements ViewBinding {
         missingId: {
             id = R.id.adContainer;
             FrameLayout adContainer = ViewBindings.findChildViewById(rootView, id);
-            if (adContainer == null) {
-                break missingId;
-            }
-
+            if (adContainer == null) break missingId;
             id = R.id.cancelButton;
             View cancelButton = ViewBindings.findChildViewById(rootView, id);
-            if (cancelButton == null) {
-                break missingId;
-            }
-
+            if (cancelButton == null) break missingId;
             id = R.id.confirmImage;
             ImageView confirmImage = ViewBindings.findChildViewById(rootView, id);
-            if (confirmImage == null) {
-                break missingId;
-            }
-
+            if (confirmImage == null) break missingId;
             return new DialogBinding((ConstraintLayout) rootView, adContainer, cancelButton, confirmImage);
         }
         String missingId = rootView.getResources().getResourceName(id);

@@ -18,14 +18,9 @@ public final class DialogLoadingBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
-    @NonNull
-    public final RecyclerView list;
-
-    @NonNull
-    public final TextView percent;
-
-    @NonNull
-    public final ImageView spinner;
+    @NonNull public final RecyclerView list;
+    @NonNull public final TextView percent;
+    @NonNull public final ImageView spinner;
 
     public DialogLoadingBinding(@NonNull ConstraintLayout rootView, @NonNull RecyclerView list, @NonNull TextView percent, @NonNull ImageView spinner) {
         this.rootView = rootView;
@@ -60,22 +55,13 @@ public final class DialogLoadingBinding implements ViewBinding {
         missingId: {
             id = R.id.list;
             RecyclerView list = ViewBindings.findChildViewById(rootView, id);
-            if (list == null) {
-                break missingId;
-            }
-
+            if (list == null) break missingId;
             id = R.id.percent;
             TextView percent = ViewBindings.findChildViewById(rootView, id);
-            if (percent == null) {
-                break missingId;
-            }
-
+            if (percent == null) break missingId;
             id = R.id.spinner;
             ImageView spinner = ViewBindings.findChildViewById(rootView, id);
-            if (spinner == null) {
-                break missingId;
-            }
-
+            if (spinner == null) break missingId;
             return new DialogLoadingBinding((ConstraintLayout) rootView, list, percent, spinner);
         }
         String missingId = rootView.getResources().getResourceName(id);

@@ -16,14 +16,9 @@ public final class DialogMenuBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
-    @NonNull
-    public final View footerView;
-
-    @NonNull
-    public final View headerView;
-
-    @NonNull
-    public final RecyclerView recyclerView;
+    @NonNull public final View footerView;
+    @NonNull public final View headerView;
+    @NonNull public final RecyclerView recyclerView;
 
     public DialogMenuBinding(@NonNull ConstraintLayout rootView, @NonNull View footerView, @NonNull View headerView, @NonNull RecyclerView recyclerView) {
         this.rootView = rootView;
@@ -58,22 +53,13 @@ public final class DialogMenuBinding implements ViewBinding {
         missingId: {
             id = R.id.footerView;
             View footerView = ViewBindings.findChildViewById(rootView, id);
-            if (footerView == null) {
-                break missingId;
-            }
-
+            if (footerView == null) break missingId;
             id = R.id.headerView;
             View headerView = ViewBindings.findChildViewById(rootView, id);
-            if (headerView == null) {
-                break missingId;
-            }
-
+            if (headerView == null) break missingId;
             id = R.id.recyclerView;
             RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
-            if (recyclerView == null) {
-                break missingId;
-            }
-
+            if (recyclerView == null) break missingId;
             return new DialogMenuBinding((ConstraintLayout) rootView, footerView, headerView, recyclerView);
         }
         String missingId = rootView.getResources().getResourceName(id);

@@ -19,23 +19,12 @@ public final class DialogRewardBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
-    @NonNull
-    public final FrameLayout adFrame;
-
-    @NonNull
-    public final View closeButton;
-
-    @NonNull
-    public final TextView dayText;
-
-    @NonNull
-    public final FrameLayout interstitialContainer;
-
-    @NonNull
-    public final RecyclerView recyclerView;
-
-    @NonNull
-    public final ImageView watchAdButton;
+    @NonNull public final FrameLayout adFrame;
+    @NonNull public final View closeButton;
+    @NonNull public final TextView dayText;
+    @NonNull public final FrameLayout interstitialContainer;
+    @NonNull public final RecyclerView recyclerView;
+    @NonNull public final ImageView watchAdButton;
 
     public DialogRewardBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout adFrame, @NonNull View closeButton, @NonNull TextView dayText, @NonNull FrameLayout interstitialContainer, @NonNull RecyclerView recyclerView, @NonNull ImageView watchAdButton) {
         this.rootView = rootView;
@@ -73,40 +62,22 @@ public final class DialogRewardBinding implements ViewBinding {
         missingId: {
             id = R.id.adFrame;
             FrameLayout adFrame = ViewBindings.findChildViewById(rootView, id);
-            if (adFrame == null) {
-                break missingId;
-            }
-
+            if (adFrame == null) break missingId;
             id = R.id.closeButton;
             View closeButton = ViewBindings.findChildViewById(rootView, id);
-            if (closeButton == null) {
-                break missingId;
-            }
-
+            if (closeButton == null) break missingId;
             id = R.id.dayText;
             TextView dayText = ViewBindings.findChildViewById(rootView, id);
-            if (dayText == null) {
-                break missingId;
-            }
-
+            if (dayText == null) break missingId;
             id = R.id.interstitialContainer;
             FrameLayout interstitialContainer = ViewBindings.findChildViewById(rootView, id);
-            if (interstitialContainer == null) {
-                break missingId;
-            }
-
+            if (interstitialContainer == null) break missingId;
             id = R.id.recyclerView;
             RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
-            if (recyclerView == null) {
-                break missingId;
-            }
-
+            if (recyclerView == null) break missingId;
             id = R.id.watchAdButton;
             ImageView watchAdButton = ViewBindings.findChildViewById(rootView, id);
-            if (watchAdButton == null) {
-                break missingId;
-            }
-
+            if (watchAdButton == null) break missingId;
             return new DialogRewardBinding((ConstraintLayout) rootView, adFrame, closeButton, dayText, interstitialContainer, recyclerView, watchAdButton);
         }
         String missingId = rootView.getResources().getResourceName(id);

@@ -16,8 +16,7 @@ public final class DialogTransparentProgressBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
-    @NonNull
-    public final ProgressBar progressBar;
+    @NonNull public final ProgressBar progressBar;
 
     public DialogTransparentProgressBinding(@NonNull ConstraintLayout rootView, @NonNull ProgressBar progressBar) {
         this.rootView = rootView;
@@ -50,10 +49,7 @@ public final class DialogTransparentProgressBinding implements ViewBinding {
         missingId: {
             id = R.id.progressBar;
             ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
-            if (progressBar == null) {
-                break missingId;
-            }
-
+            if (progressBar == null) break missingId;
             return new DialogTransparentProgressBinding((ConstraintLayout) rootView, progressBar);
         }
         String missingId = rootView.getResources().getResourceName(id);

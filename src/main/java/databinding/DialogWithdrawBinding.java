@@ -18,26 +18,13 @@ public final class DialogWithdrawBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
-    @NonNull
-    public final TextView amountText;
-
-    @NonNull
-    public final ImageView bottomIcon;
-
-    @NonNull
-    public final View closeButton;
-
-    @NonNull
-    public final View iconView;
-
-    @NonNull
-    public final FrameLayout rootLayout;
-
-    @NonNull
-    public final ImageView topImage;
-
-    @NonNull
-    public final View withdrawButton;
+    @NonNull public final TextView amountText;
+    @NonNull public final ImageView bottomIcon;
+    @NonNull public final View closeButton;
+    @NonNull public final View iconView;
+    @NonNull public final FrameLayout rootLayout;
+    @NonNull public final ImageView topImage;
+    @NonNull public final View withdrawButton;
 
     public DialogWithdrawBinding(@NonNull ConstraintLayout rootView, @NonNull TextView amountText, @NonNull ImageView bottomIcon, @NonNull View closeButton, @NonNull View iconView, @NonNull FrameLayout rootLayout, @NonNull ImageView topImage, @NonNull View withdrawButton) {
         this.rootView = rootView;
@@ -76,46 +63,25 @@ public final class DialogWithdrawBinding implements ViewBinding {
         missingId: {
             id = R.id.amountText;
             TextView amountText = ViewBindings.findChildViewById(rootView, id);
-            if (amountText == null) {
-                break missingId;
-            }
-
+            if (amountText == null) break missingId;
             id = R.id.bottomIcon;
             ImageView bottomIcon = ViewBindings.findChildViewById(rootView, id);
-            if (bottomIcon == null) {
-                break missingId;
-            }
-
+            if (bottomIcon == null) break missingId;
             id = R.id.closeButton;
             View closeButton = ViewBindings.findChildViewById(rootView, id);
-            if (closeButton == null) {
-                break missingId;
-            }
-
+            if (closeButton == null) break missingId;
             id = R.id.iconView;
             View iconView = ViewBindings.findChildViewById(rootView, id);
-            if (iconView == null) {
-                break missingId;
-            }
-
+            if (iconView == null) break missingId;
             id = R.id.rootLayout;
             FrameLayout rootLayout = ViewBindings.findChildViewById(rootView, id);
-            if (rootLayout == null) {
-                break missingId;
-            }
-
+            if (rootLayout == null) break missingId;
             id = R.id.topImage;
             ImageView topImage = ViewBindings.findChildViewById(rootView, id);
-            if (topImage == null) {
-                break missingId;
-            }
-
+            if (topImage == null) break missingId;
             id = R.id.withdrawButton;
             View withdrawButton = ViewBindings.findChildViewById(rootView, id);
-            if (withdrawButton == null) {
-                break missingId;
-            }
-
+            if (withdrawButton == null) break missingId;
             return new DialogWithdrawBinding((ConstraintLayout) rootView, amountText, bottomIcon, closeButton, iconView, rootLayout, topImage, withdrawButton);
         }
         String missingId = rootView.getResources().getResourceName(id);

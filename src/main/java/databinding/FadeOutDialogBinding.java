@@ -15,11 +15,8 @@ public final class FadeOutDialogBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
-    @NonNull
-    public final View fadeView;
-
-    @NonNull
-    public final View lottieView;
+    @NonNull public final View fadeView;
+    @NonNull public final View lottieView;
 
     public FadeOutDialogBinding(@NonNull ConstraintLayout rootView, @NonNull View fadeView, @NonNull View lottieView) {
         this.rootView = rootView;
@@ -53,16 +50,10 @@ public final class FadeOutDialogBinding implements ViewBinding {
         missingId: {
             id = R.id.fadeView;
             View fadeView = ViewBindings.findChildViewById(rootView, id);
-            if (fadeView == null) {
-                break missingId;
-            }
-
+            if (fadeView == null) break missingId;
             id = R.id.lottieView;
             View lottieView = ViewBindings.findChildViewById(rootView, id);
-            if (lottieView == null) {
-                break missingId;
-            }
-
+            if (lottieView == null) break missingId;
             return new FadeOutDialogBinding((ConstraintLayout) rootView, fadeView, lottieView);
         }
         String missingId = rootView.getResources().getResourceName(id);

@@ -17,11 +17,8 @@ public final class FeatureItemBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
-    @NonNull
-    public final ImageView iconView;
-
-    @NonNull
-    public final TextView titleView;
+    @NonNull public final ImageView iconView;
+    @NonNull public final TextView titleView;
 
     public FeatureItemBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView iconView, @NonNull TextView titleView) {
         this.rootView = rootView;
@@ -55,16 +52,10 @@ public final class FeatureItemBinding implements ViewBinding {
         missingId: {
             id = R.id.iconView;
             ImageView iconView = ViewBindings.findChildViewById(rootView, id);
-            if (iconView == null) {
-                break missingId;
-            }
-
+            if (iconView == null) break missingId;
             id = R.id.titleView;
             TextView titleView = ViewBindings.findChildViewById(rootView, id);
-            if (titleView == null) {
-                break missingId;
-            }
-
+            if (titleView == null) break missingId;
             return new FeatureItemBinding((ConstraintLayout) rootView, iconView, titleView);
         }
         String missingId = rootView.getResources().getResourceName(id);

@@ -18,38 +18,17 @@ public final class FlopCard implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
-    @NonNull
-    public final View closeButton;
-
-    @NonNull
-    public final TextView countdownText;
-
-    @NonNull
-    public final RecyclerView dayList;
-
-    @NonNull
-    public final View finishButton;
-
-    @NonNull
-    public final View messageFlipper;
-
-    @NonNull
-    public final TextView moneyText;
-
-    @NonNull
-    public final ProgressBar progressBar;
-
-    @NonNull
-    public final View scrollView;
-
-    @NonNull
-    public final View signButton;
-
-    @NonNull
-    public final TextView streakText;
-
-    @NonNull
-    public final TextView vipDaysText;
+    @NonNull public final View closeButton;
+    @NonNull public final TextView countdownText;
+    @NonNull public final RecyclerView dayList;
+    @NonNull public final View finishButton;
+    @NonNull public final View messageFlipper;
+    @NonNull public final TextView moneyText;
+    @NonNull public final ProgressBar progressBar;
+    @NonNull public final View scrollView;
+    @NonNull public final View signButton;
+    @NonNull public final TextView streakText;
+    @NonNull public final TextView vipDaysText;
 
     public FlopCard(@NonNull ConstraintLayout rootView, @NonNull View closeButton, @NonNull TextView countdownText, @NonNull RecyclerView dayList, @NonNull View finishButton, @NonNull View messageFlipper, @NonNull TextView moneyText, @NonNull ProgressBar progressBar, @NonNull View scrollView, @NonNull View signButton, @NonNull TextView streakText, @NonNull TextView vipDaysText) {
         this.rootView = rootView;
@@ -92,70 +71,37 @@ public final class FlopCard implements ViewBinding {
         missingId: {
             id = R.id.closeButton;
             View closeButton = ViewBindings.findChildViewById(rootView, id);
-            if (closeButton == null) {
-                break missingId;
-            }
-
+            if (closeButton == null) break missingId;
             id = R.id.countdownText;
             TextView countdownText = ViewBindings.findChildViewById(rootView, id);
-            if (countdownText == null) {
-                break missingId;
-            }
-
+            if (countdownText == null) break missingId;
             id = R.id.dayList;
             RecyclerView dayList = ViewBindings.findChildViewById(rootView, id);
-            if (dayList == null) {
-                break missingId;
-            }
-
+            if (dayList == null) break missingId;
             id = R.id.finishButton;
             View finishButton = ViewBindings.findChildViewById(rootView, id);
-            if (finishButton == null) {
-                break missingId;
-            }
-
+            if (finishButton == null) break missingId;
             id = R.id.messageFlipper;
             View messageFlipper = ViewBindings.findChildViewById(rootView, id);
-            if (messageFlipper == null) {
-                break missingId;
-            }
-
+            if (messageFlipper == null) break missingId;
             id = R.id.moneyText;
             TextView moneyText = ViewBindings.findChildViewById(rootView, id);
-            if (moneyText == null) {
-                break missingId;
-            }
-
+            if (moneyText == null) break missingId;
             id = R.id.progressBar;
             ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
-            if (progressBar == null) {
-                break missingId;
-            }
-
+            if (progressBar == null) break missingId;
             id = R.id.scrollView;
             View scrollView = ViewBindings.findChildViewById(rootView, id);
-            if (scrollView == null) {
-                break missingId;
-            }
-
+            if (scrollView == null) break missingId;
             id = R.id.signButton;
             View signButton = ViewBindings.findChildViewById(rootView, id);
-            if (signButton == null) {
-                break missingId;
-            }
-
+            if (signButton == null) break missingId;
             id = R.id.streakText;
             TextView streakText = ViewBindings.findChildViewById(rootView, id);
-            if (streakText == null) {
-                break missingId;
-            }
-
+            if (streakText == null) break missingId;
             id = R.id.vipDaysText;
             TextView vipDaysText = ViewBindings.findChildViewById(rootView, id);
-            if (vipDaysText == null) {
-                break missingId;
-            }
-
+            if (vipDaysText == null) break missingId;
             return new FlopCard((ConstraintLayout) rootView, closeButton, countdownText, dayList, finishButton, messageFlipper, moneyText, progressBar, scrollView, signButton, streakText, vipDaysText);
         }
         String missingId = rootView.getResources().getResourceName(id);

@@ -17,14 +17,9 @@ public final class FlopState implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
-    @NonNull
-    public final ImageView image;
-
-    @NonNull
-    public final TextView timeView;
-
-    @NonNull
-    public final TextView titleView;
+    @NonNull public final ImageView image;
+    @NonNull public final TextView timeView;
+    @NonNull public final TextView titleView;
 
     public FlopState(@NonNull ConstraintLayout rootView, @NonNull ImageView image, @NonNull TextView timeView, @NonNull TextView titleView) {
         this.rootView = rootView;
@@ -59,22 +54,13 @@ public final class FlopState implements ViewBinding {
         missingId: {
             id = R.id.image;
             ImageView image = ViewBindings.findChildViewById(rootView, id);
-            if (image == null) {
-                break missingId;
-            }
-
+            if (image == null) break missingId;
             id = R.id.timeView;
             TextView timeView = ViewBindings.findChildViewById(rootView, id);
-            if (timeView == null) {
-                break missingId;
-            }
-
+            if (timeView == null) break missingId;
             id = R.id.titleView;
             TextView titleView = ViewBindings.findChildViewById(rootView, id);
-            if (titleView == null) {
-                break missingId;
-            }
-
+            if (titleView == null) break missingId;
             return new FlopState((ConstraintLayout) rootView, image, timeView, titleView);
         }
         String missingId = rootView.getResources().getResourceName(id);

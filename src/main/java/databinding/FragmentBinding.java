@@ -18,38 +18,17 @@ public final class FragmentBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
-    @NonNull
-    public final FrameLayout adContainer;
-
-    @NonNull
-    public final View completeBanner;
-
-    @NonNull
-    public final RecyclerView footerRecycler;
-
-    @NonNull
-    public final RecyclerView gridRecycler;
-
-    @NonNull
-    public final View hintButton;
-
-    @NonNull
-    public final TextView hintLabel;
-
-    @NonNull
-    public final View infoButton;
-
-    @NonNull
-    public final TextView progressText;
-
-    @NonNull
-    public final TextView scoreText;
-
-    @NonNull
-    public final TextView timerText;
-
-    @NonNull
-    public final View wordView;
+    @NonNull public final FrameLayout adContainer;
+    @NonNull public final View completeBanner;
+    @NonNull public final RecyclerView footerRecycler;
+    @NonNull public final RecyclerView gridRecycler;
+    @NonNull public final View hintButton;
+    @NonNull public final TextView hintLabel;
+    @NonNull public final View infoButton;
+    @NonNull public final TextView progressText;
+    @NonNull public final TextView scoreText;
+    @NonNull public final TextView timerText;
+    @NonNull public final View wordView;
 
     public FragmentBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout adContainer, @NonNull View completeBanner, @NonNull RecyclerView footerRecycler, @NonNull RecyclerView gridRecycler, @NonNull View hintButton, @NonNull TextView hintLabel, @NonNull View infoButton, @NonNull TextView progressText, @NonNull TextView scoreText, @NonNull TextView timerText, @NonNull View wordView) {
         this.rootView = rootView;
@@ -92,70 +71,37 @@ public final class FragmentBinding implements ViewBinding {
         missingId: {
             id = R.id.adContainer;
             FrameLayout adContainer = ViewBindings.findChildViewById(rootView, id);
-            if (adContainer == null) {
-                break missingId;
-            }
-
+            if (adContainer == null) break missingId;
             id = R.id.completeBanner;
             View completeBanner = ViewBindings.findChildViewById(rootView, id);
-            if (completeBanner == null) {
-                break missingId;
-            }
-
+            if (completeBanner == null) break missingId;
             id = R.id.footerRecycler;
             RecyclerView footerRecycler = ViewBindings.findChildViewById(rootView, id);
-            if (footerRecycler == null) {
-                break missingId;
-            }
-
+            if (footerRecycler == null) break missingId;
             id = R.id.gridRecycler;
             RecyclerView gridRecycler = ViewBindings.findChildViewById(rootView, id);
-            if (gridRecycler == null) {
-                break missingId;
-            }
-
+            if (gridRecycler == null) break missingId;
             id = R.id.hintButton;
             View hintButton = ViewBindings.findChildViewById(rootView, id);
-            if (hintButton == null) {
-                break missingId;
-            }
-
+            if (hintButton == null) break missingId;
             id = R.id.hintLabel;
             TextView hintLabel = ViewBindings.findChildViewById(rootView, id);
-            if (hintLabel == null) {
-                break missingId;
-            }
-
+            if (hintLabel == null) break missingId;
             id = R.id.infoButton;
             View infoButton = ViewBindings.findChildViewById(rootView, id);
-            if (infoButton == null) {
-                break missingId;
-            }
-
+            if (infoButton == null) break missingId;
             id = R.id.progressText;
             TextView progressText = ViewBindings.findChildViewById(rootView, id);
-            if (progressText == null) {
-                break missingId;
-            }
-
+            if (progressText == null) break missingId;
             id = R.id.scoreText;
             TextView scoreText = ViewBindings.findChildViewById(rootView, id);
-            if (scoreText == null) {
-                break missingId;
-            }
-
+            if (scoreText == null) break missingId;
             id = R.id.timerText;
             TextView timerText = ViewBindings.findChildViewById(rootView, id);
-            if (timerText == null) {
-                break missingId;
-            }
-
+            if (timerText == null) break missingId;
             id = R.id.wordView;
             View wordView = ViewBindings.findChildViewById(rootView, id);
-            if (wordView == null) {
-                break missingId;
-            }
-
+            if (wordView == null) break missingId;
             return new FragmentBinding((ConstraintLayout) rootView, adContainer, completeBanner, footerRecycler, gridRecycler, hintButton, hintLabel, infoButton, progressText, scoreText, timerText, wordView);
         }
         String missingId = rootView.getResources().getResourceName(id);

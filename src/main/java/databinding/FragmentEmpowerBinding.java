@@ -15,11 +15,8 @@ public final class FragmentEmpowerBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
-    @NonNull
-    public final View btnSubmit;
-
-    @NonNull
-    public final View ivBackLogin;
+    @NonNull public final View btnSubmit;
+    @NonNull public final View ivBackLogin;
 
     public FragmentEmpowerBinding(@NonNull ConstraintLayout rootView, @NonNull View btnSubmit, @NonNull View ivBackLogin) {
         this.rootView = rootView;
@@ -53,16 +50,10 @@ public final class FragmentEmpowerBinding implements ViewBinding {
         missingId: {
             id = R.id.btnSubmit;
             View btnSubmit = ViewBindings.findChildViewById(rootView, id);
-            if (btnSubmit == null) {
-                break missingId;
-            }
-
+            if (btnSubmit == null) break missingId;
             id = R.id.ivBackLogin;
             View ivBackLogin = ViewBindings.findChildViewById(rootView, id);
-            if (ivBackLogin == null) {
-                break missingId;
-            }
-
+            if (ivBackLogin == null) break missingId;
             return new FragmentEmpowerBinding((ConstraintLayout) rootView, btnSubmit, ivBackLogin);
         }
         String missingId = rootView.getResources().getResourceName(id);

@@ -19,29 +19,14 @@ public final class FragmentWheelBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
-    @NonNull
-    public final FrameLayout bannerContainer;
-
-    @NonNull
-    public final Switch drawSwitch;
-
-    @NonNull
-    public final TextView freeLabel;
-
-    @NonNull
-    public final RecyclerView recyclerView;
-
-    @NonNull
-    public final View startButton;
-
-    @NonNull
-    public final TextView timesLabel;
-
-    @NonNull
-    public final FrameLayout topLayout;
-
-    @NonNull
-    public final View wheelAnimation;
+    @NonNull public final FrameLayout bannerContainer;
+    @NonNull public final Switch drawSwitch;
+    @NonNull public final TextView freeLabel;
+    @NonNull public final RecyclerView recyclerView;
+    @NonNull public final View startButton;
+    @NonNull public final TextView timesLabel;
+    @NonNull public final FrameLayout topLayout;
+    @NonNull public final View wheelAnimation;
 
     public FragmentWheelBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout bannerContainer, @NonNull Switch drawSwitch, @NonNull TextView freeLabel, @NonNull RecyclerView recyclerView, @NonNull View startButton, @NonNull TextView timesLabel, @NonNull FrameLayout topLayout, @NonNull View wheelAnimation) {
         this.rootView = rootView;
@@ -81,52 +66,28 @@ public final class FragmentWheelBinding implements ViewBinding {
         missingId: {
             id = R.id.bannerContainer;
             FrameLayout bannerContainer = ViewBindings.findChildViewById(rootView, id);
-            if (bannerContainer == null) {
-                break missingId;
-            }
-
+            if (bannerContainer == null) break missingId;
             id = R.id.drawSwitch;
             Switch drawSwitch = ViewBindings.findChildViewById(rootView, id);
-            if (drawSwitch == null) {
-                break missingId;
-            }
-
+            if (drawSwitch == null) break missingId;
             id = R.id.freeLabel;
             TextView freeLabel = ViewBindings.findChildViewById(rootView, id);
-            if (freeLabel == null) {
-                break missingId;
-            }
-
+            if (freeLabel == null) break missingId;
             id = R.id.recyclerView;
             RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
-            if (recyclerView == null) {
-                break missingId;
-            }
-
+            if (recyclerView == null) break missingId;
             id = R.id.startButton;
             View startButton = ViewBindings.findChildViewById(rootView, id);
-            if (startButton == null) {
-                break missingId;
-            }
-
+            if (startButton == null) break missingId;
             id = R.id.timesLabel;
             TextView timesLabel = ViewBindings.findChildViewById(rootView, id);
-            if (timesLabel == null) {
-                break missingId;
-            }
-
+            if (timesLabel == null) break missingId;
             id = R.id.topLayout;
             FrameLayout topLayout = ViewBindings.findChildViewById(rootView, id);
-            if (topLayout == null) {
-                break missingId;
-            }
-
+            if (topLayout == null) break missingId;
             id = R.id.wheelAnimation;
             View wheelAnimation = ViewBindings.findChildViewById(rootView, id);
-            if (wheelAnimation == null) {
-                break missingId;
-            }
-
+            if (wheelAnimation == null) break missingId;
             return new FragmentWheelBinding((ConstraintLayout) rootView, bannerContainer, drawSwitch, freeLabel, recyclerView, startButton, timesLabel, topLayout, wheelAnimation);
         }
         String missingId = rootView.getResources().getResourceName(id);

@@ -17,11 +17,8 @@ public final class FunctionItemBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
-    @NonNull
-    public final ImageView icon;
-
-    @NonNull
-    public final TextView name;
+    @NonNull public final ImageView icon;
+    @NonNull public final TextView name;
 
     public FunctionItemBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView icon, @NonNull TextView name) {
         this.rootView = rootView;
@@ -55,16 +52,10 @@ public final class FunctionItemBinding implements ViewBinding {
         missingId: {
             id = R.id.icon;
             ImageView icon = ViewBindings.findChildViewById(rootView, id);
-            if (icon == null) {
-                break missingId;
-            }
-
+            if (icon == null) break missingId;
             id = R.id.name;
             TextView name = ViewBindings.findChildViewById(rootView, id);
-            if (name == null) {
-                break missingId;
-            }
-
+            if (name == null) break missingId;
             return new FunctionItemBinding((ConstraintLayout) rootView, icon, name);
         }
         String missingId = rootView.getResources().getResourceName(id);

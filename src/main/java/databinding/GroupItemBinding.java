@@ -17,14 +17,9 @@ public final class GroupItemBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
-    @NonNull
-    public final View lockOverlay;
-
-    @NonNull
-    public final RecyclerView taskList;
-
-    @NonNull
-    public final TextView title;
+    @NonNull public final View lockOverlay;
+    @NonNull public final RecyclerView taskList;
+    @NonNull public final TextView title;
 
     public GroupItemBinding(@NonNull ConstraintLayout rootView, @NonNull View lockOverlay, @NonNull RecyclerView taskList, @NonNull TextView title) {
         this.rootView = rootView;
@@ -59,22 +54,13 @@ public final class GroupItemBinding implements ViewBinding {
         missingId: {
             id = R.id.lockOverlay;
             View lockOverlay = ViewBindings.findChildViewById(rootView, id);
-            if (lockOverlay == null) {
-                break missingId;
-            }
-
+            if (lockOverlay == null) break missingId;
             id = R.id.taskList;
             RecyclerView taskList = ViewBindings.findChildViewById(rootView, id);
-            if (taskList == null) {
-                break missingId;
-            }
-
+            if (taskList == null) break missingId;
             id = R.id.title;
             TextView title = ViewBindings.findChildViewById(rootView, id);
-            if (title == null) {
-                break missingId;
-            }
-
+            if (title == null) break missingId;
             return new GroupItemBinding((ConstraintLayout) rootView, lockOverlay, taskList, title);
         }
         String missingId = rootView.getResources().getResourceName(id);

@@ -16,14 +16,9 @@ public final class HintBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
-    @NonNull
-    public final TextView contentView;
-
-    @NonNull
-    public final TextView hintText;
-
-    @NonNull
-    public final TextView titleView;
+    @NonNull public final TextView contentView;
+    @NonNull public final TextView hintText;
+    @NonNull public final TextView titleView;
 
     public HintBinding(@NonNull ConstraintLayout rootView, @NonNull TextView contentView, @NonNull TextView hintText, @NonNull TextView titleView) {
         this.rootView = rootView;
@@ -58,22 +53,13 @@ public final class HintBinding implements ViewBinding {
         missingId: {
             id = R.id.contentView;
             TextView contentView = ViewBindings.findChildViewById(rootView, id);
-            if (contentView == null) {
-                break missingId;
-            }
-
+            if (contentView == null) break missingId;
             id = R.id.hintText;
             TextView hintText = ViewBindings.findChildViewById(rootView, id);
-            if (hintText == null) {
-                break missingId;
-            }
-
+            if (hintText == null) break missingId;
             id = R.id.titleView;
             TextView titleView = ViewBindings.findChildViewById(rootView, id);
-            if (titleView == null) {
-                break missingId;
-            }
-
+            if (titleView == null) break missingId;
             return new HintBinding((ConstraintLayout) rootView, contentView, hintText, titleView);
         }
         String missingId = rootView.getResources().getResourceName(id);

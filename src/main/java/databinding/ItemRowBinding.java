@@ -17,17 +17,10 @@ public final class ItemRowBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
-    @NonNull
-    public final TextView distanceText;
-
-    @NonNull
-    public final TextView durationText;
-
-    @NonNull
-    public final FrameLayout itemContainer;
-
-    @NonNull
-    public final TextView titleText;
+    @NonNull public final TextView distanceText;
+    @NonNull public final TextView durationText;
+    @NonNull public final FrameLayout itemContainer;
+    @NonNull public final TextView titleText;
 
     public ItemRowBinding(@NonNull ConstraintLayout rootView, @NonNull TextView distanceText, @NonNull TextView durationText, @NonNull FrameLayout itemContainer, @NonNull TextView titleText) {
         this.rootView = rootView;
@@ -63,28 +56,16 @@ public final class ItemRowBinding implements ViewBinding {
         missingId: {
             id = R.id.distanceText;
             TextView distanceText = ViewBindings.findChildViewById(rootView, id);
-            if (distanceText == null) {
-                break missingId;
-            }
-
+            if (distanceText == null) break missingId;
             id = R.id.durationText;
             TextView durationText = ViewBindings.findChildViewById(rootView, id);
-            if (durationText == null) {
-                break missingId;
-            }
-
+            if (durationText == null) break missingId;
             id = R.id.itemContainer;
             FrameLayout itemContainer = ViewBindings.findChildViewById(rootView, id);
-            if (itemContainer == null) {
-                break missingId;
-            }
-
+            if (itemContainer == null) break missingId;
             id = R.id.titleText;
             TextView titleText = ViewBindings.findChildViewById(rootView, id);
-            if (titleText == null) {
-                break missingId;
-            }
-
+            if (titleText == null) break missingId;
             return new ItemRowBinding((ConstraintLayout) rootView, distanceText, durationText, itemContainer, titleText);
         }
         String missingId = rootView.getResources().getResourceName(id);

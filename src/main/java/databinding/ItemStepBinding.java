@@ -17,11 +17,8 @@ public final class ItemStepBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
-    @NonNull
-    public final ImageView icon;
-
-    @NonNull
-    public final TextView title;
+    @NonNull public final ImageView icon;
+    @NonNull public final TextView title;
 
     public ItemStepBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView icon, @NonNull TextView title) {
         this.rootView = rootView;
@@ -55,16 +52,10 @@ public final class ItemStepBinding implements ViewBinding {
         missingId: {
             id = R.id.icon;
             ImageView icon = ViewBindings.findChildViewById(rootView, id);
-            if (icon == null) {
-                break missingId;
-            }
-
+            if (icon == null) break missingId;
             id = R.id.title;
             TextView title = ViewBindings.findChildViewById(rootView, id);
-            if (title == null) {
-                break missingId;
-            }
-
+            if (title == null) break missingId;
             return new ItemStepBinding((ConstraintLayout) rootView, icon, title);
         }
         String missingId = rootView.getResources().getResourceName(id);

@@ -19,44 +19,19 @@ public final class MapFragmentBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
-    @NonNull
-    public final FrameLayout adContainer;
-
-    @NonNull
-    public final FrameLayout controlPanel;
-
-    @NonNull
-    public final ImageView filterButton;
-
-    @NonNull
-    public final FrameLayout infoPanel;
-
-    @NonNull
-    public final TextView infoText;
-
-    @NonNull
-    public final View locationButton;
-
-    @NonNull
-    public final ImageView mapTypeButton;
-
-    @NonNull
-    public final View nextButton;
-
-    @NonNull
-    public final View prevButton;
-
-    @NonNull
-    public final View refreshButton;
-
-    @NonNull
-    public final RecyclerView resultRecycler;
-
-    @NonNull
-    public final ConstraintLayout rootLayout;
-
-    @NonNull
-    public final View settingsButton;
+    @NonNull public final FrameLayout adContainer;
+    @NonNull public final FrameLayout controlPanel;
+    @NonNull public final ImageView filterButton;
+    @NonNull public final FrameLayout infoPanel;
+    @NonNull public final TextView infoText;
+    @NonNull public final View locationButton;
+    @NonNull public final ImageView mapTypeButton;
+    @NonNull public final View nextButton;
+    @NonNull public final View prevButton;
+    @NonNull public final View refreshButton;
+    @NonNull public final RecyclerView resultRecycler;
+    @NonNull public final ConstraintLayout rootLayout;
+    @NonNull public final View settingsButton;
 
     public MapFragmentBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout adContainer, @NonNull FrameLayout controlPanel, @NonNull ImageView filterButton, @NonNull FrameLayout infoPanel, @NonNull TextView infoText, @NonNull View locationButton, @NonNull ImageView mapTypeButton, @NonNull View nextButton, @NonNull View prevButton, @NonNull View refreshButton, @NonNull RecyclerView resultRecycler, @NonNull ConstraintLayout rootLayout, @NonNull View settingsButton) {
         this.rootView = rootView;
@@ -101,82 +76,43 @@ public final class MapFragmentBinding implements ViewBinding {
         missingId: {
             id = R.id.adContainer;
             FrameLayout adContainer = ViewBindings.findChildViewById(rootView, id);
-            if (adContainer == null) {
-                break missingId;
-            }
-
+            if (adContainer == null) break missingId;
             id = R.id.controlPanel;
             FrameLayout controlPanel = ViewBindings.findChildViewById(rootView, id);
-            if (controlPanel == null) {
-                break missingId;
-            }
-
+            if (controlPanel == null) break missingId;
             id = R.id.filterButton;
             ImageView filterButton = ViewBindings.findChildViewById(rootView, id);
-            if (filterButton == null) {
-                break missingId;
-            }
-
+            if (filterButton == null) break missingId;
             id = R.id.infoPanel;
             FrameLayout infoPanel = ViewBindings.findChildViewById(rootView, id);
-            if (infoPanel == null) {
-                break missingId;
-            }
-
+            if (infoPanel == null) break missingId;
             id = R.id.infoText;
             TextView infoText = ViewBindings.findChildViewById(rootView, id);
-            if (infoText == null) {
-                break missingId;
-            }
-
+            if (infoText == null) break missingId;
             id = R.id.locationButton;
             View locationButton = ViewBindings.findChildViewById(rootView, id);
-            if (locationButton == null) {
-                break missingId;
-            }
-
+            if (locationButton == null) break missingId;
             id = R.id.mapTypeButton;
             ImageView mapTypeButton = ViewBindings.findChildViewById(rootView, id);
-            if (mapTypeButton == null) {
-                break missingId;
-            }
-
+            if (mapTypeButton == null) break missingId;
             id = R.id.nextButton;
             View nextButton = ViewBindings.findChildViewById(rootView, id);
-            if (nextButton == null) {
-                break missingId;
-            }
-
+            if (nextButton == null) break missingId;
             id = R.id.prevButton;
             View prevButton = ViewBindings.findChildViewById(rootView, id);
-            if (prevButton == null) {
-                break missingId;
-            }
-
+            if (prevButton == null) break missingId;
             id = R.id.refreshButton;
             View refreshButton = ViewBindings.findChildViewById(rootView, id);
-            if (refreshButton == null) {
-                break missingId;
-            }
-
+            if (refreshButton == null) break missingId;
             id = R.id.resultRecycler;
             RecyclerView resultRecycler = ViewBindings.findChildViewById(rootView, id);
-            if (resultRecycler == null) {
-                break missingId;
-            }
-
+            if (resultRecycler == null) break missingId;
             id = R.id.rootLayout;
             ConstraintLayout rootLayout = ViewBindings.findChildViewById(rootView, id);
-            if (rootLayout == null) {
-                break missingId;
-            }
-
+            if (rootLayout == null) break missingId;
             id = R.id.settingsButton;
             View settingsButton = ViewBindings.findChildViewById(rootView, id);
-            if (settingsButton == null) {
-                break missingId;
-            }
-
+            if (settingsButton == null) break missingId;
             return new MapFragmentBinding((ConstraintLayout) rootView, adContainer, controlPanel, filterButton, infoPanel, infoText, locationButton, mapTypeButton, nextButton, prevButton, refreshButton, resultRecycler, rootLayout, settingsButton);
         }
         String missingId = rootView.getResources().getResourceName(id);

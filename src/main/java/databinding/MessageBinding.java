@@ -16,14 +16,9 @@ public final class MessageBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
-    @NonNull
-    public final View closeButton;
-
-    @NonNull
-    public final View confirmButton;
-
-    @NonNull
-    public final TextView messageText;
+    @NonNull public final View closeButton;
+    @NonNull public final View confirmButton;
+    @NonNull public final TextView messageText;
 
     public MessageBinding(@NonNull ConstraintLayout rootView, @NonNull View closeButton, @NonNull View confirmButton, @NonNull TextView messageText) {
         this.rootView = rootView;
@@ -58,22 +53,13 @@ public final class MessageBinding implements ViewBinding {
         missingId: {
             id = R.id.closeButton;
             View closeButton = ViewBindings.findChildViewById(rootView, id);
-            if (closeButton == null) {
-                break missingId;
-            }
-
+            if (closeButton == null) break missingId;
             id = R.id.confirmButton;
             View confirmButton = ViewBindings.findChildViewById(rootView, id);
-            if (confirmButton == null) {
-                break missingId;
-            }
-
+            if (confirmButton == null) break missingId;
             id = R.id.messageText;
             TextView messageText = ViewBindings.findChildViewById(rootView, id);
-            if (messageText == null) {
-                break missingId;
-            }
-
+            if (messageText == null) break missingId;
             return new MessageBinding((ConstraintLayout) rootView, closeButton, confirmButton, messageText);
         }
         String missingId = rootView.getResources().getResourceName(id);

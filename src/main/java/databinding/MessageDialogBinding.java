@@ -16,14 +16,9 @@ public final class MessageDialogBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
-    @NonNull
-    public final TextView messageText;
-
-    @NonNull
-    public final View negativeButton;
-
-    @NonNull
-    public final View positiveButton;
+    @NonNull public final TextView messageText;
+    @NonNull public final View negativeButton;
+    @NonNull public final View positiveButton;
 
     public MessageDialogBinding(@NonNull ConstraintLayout rootView, @NonNull TextView messageText, @NonNull View negativeButton, @NonNull View positiveButton) {
         this.rootView = rootView;
@@ -58,22 +53,13 @@ public final class MessageDialogBinding implements ViewBinding {
         missingId: {
             id = R.id.messageText;
             TextView messageText = ViewBindings.findChildViewById(rootView, id);
-            if (messageText == null) {
-                break missingId;
-            }
-
+            if (messageText == null) break missingId;
             id = R.id.negativeButton;
             View negativeButton = ViewBindings.findChildViewById(rootView, id);
-            if (negativeButton == null) {
-                break missingId;
-            }
-
+            if (negativeButton == null) break missingId;
             id = R.id.positiveButton;
             View positiveButton = ViewBindings.findChildViewById(rootView, id);
-            if (positiveButton == null) {
-                break missingId;
-            }
-
+            if (positiveButton == null) break missingId;
             return new MessageDialogBinding((ConstraintLayout) rootView, messageText, negativeButton, positiveButton);
         }
         String missingId = rootView.getResources().getResourceName(id);

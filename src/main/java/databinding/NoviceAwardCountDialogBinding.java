@@ -16,8 +16,7 @@ public final class NoviceAwardCountDialogBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
-    @NonNull
-    public final TextView tvReward;
+    @NonNull public final TextView tvReward;
 
     public NoviceAwardCountDialogBinding(@NonNull ConstraintLayout rootView, @NonNull TextView tvReward) {
         this.rootView = rootView;
@@ -50,10 +49,7 @@ public final class NoviceAwardCountDialogBinding implements ViewBinding {
         missingId: {
             id = R.id.tvReward;
             TextView tvReward = ViewBindings.findChildViewById(rootView, id);
-            if (tvReward == null) {
-                break missingId;
-            }
-
+            if (tvReward == null) break missingId;
             return new NoviceAwardCountDialogBinding((ConstraintLayout) rootView, tvReward);
         }
         String missingId = rootView.getResources().getResourceName(id);

@@ -18,17 +18,10 @@ public final class NoviceAwardDialogBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
-    @NonNull
-    public final TextView nicknameView;
-
-    @NonNull
-    public final FrameLayout panel;
-
-    @NonNull
-    public final RecyclerView taskList;
-
-    @NonNull
-    public final TextView tvContent;
+    @NonNull public final TextView nicknameView;
+    @NonNull public final FrameLayout panel;
+    @NonNull public final RecyclerView taskList;
+    @NonNull public final TextView tvContent;
 
     public NoviceAwardDialogBinding(@NonNull ConstraintLayout rootView, @NonNull TextView nicknameView, @NonNull FrameLayout panel, @NonNull RecyclerView taskList, @NonNull TextView tvContent) {
         this.rootView = rootView;
@@ -64,28 +57,16 @@ public final class NoviceAwardDialogBinding implements ViewBinding {
         missingId: {
             id = R.id.nicknameView;
             TextView nicknameView = ViewBindings.findChildViewById(rootView, id);
-            if (nicknameView == null) {
-                break missingId;
-            }
-
+            if (nicknameView == null) break missingId;
             id = R.id.panel;
             FrameLayout panel = ViewBindings.findChildViewById(rootView, id);
-            if (panel == null) {
-                break missingId;
-            }
-
+            if (panel == null) break missingId;
             id = R.id.taskList;
             RecyclerView taskList = ViewBindings.findChildViewById(rootView, id);
-            if (taskList == null) {
-                break missingId;
-            }
-
+            if (taskList == null) break missingId;
             id = R.id.tvContent;
             TextView tvContent = ViewBindings.findChildViewById(rootView, id);
-            if (tvContent == null) {
-                break missingId;
-            }
-
+            if (tvContent == null) break missingId;
             return new NoviceAwardDialogBinding((ConstraintLayout) rootView, nicknameView, panel, taskList, tvContent);
         }
         String missingId = rootView.getResources().getResourceName(id);

@@ -16,23 +16,12 @@ public final class NoviceWalletDialogBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
-    @NonNull
-    public final View closeButton;
-
-    @NonNull
-    public final View confirmButton;
-
-    @NonNull
-    public final View firstView;
-
-    @NonNull
-    public final View iconView;
-
-    @NonNull
-    public final RecyclerView recyclerView;
-
-    @NonNull
-    public final View secondView;
+    @NonNull public final View closeButton;
+    @NonNull public final View confirmButton;
+    @NonNull public final View firstView;
+    @NonNull public final View iconView;
+    @NonNull public final RecyclerView recyclerView;
+    @NonNull public final View secondView;
 
     public NoviceWalletDialogBinding(@NonNull ConstraintLayout rootView, @NonNull View closeButton, @NonNull View confirmButton, @NonNull View firstView, @NonNull View iconView, @NonNull RecyclerView recyclerView, @NonNull View secondView) {
         this.rootView = rootView;
@@ -70,40 +59,22 @@ public final class NoviceWalletDialogBinding implements ViewBinding {
         missingId: {
             id = R.id.closeButton;
             View closeButton = ViewBindings.findChildViewById(rootView, id);
-            if (closeButton == null) {
-                break missingId;
-            }
-
+            if (closeButton == null) break missingId;
             id = R.id.confirmButton;
             View confirmButton = ViewBindings.findChildViewById(rootView, id);
-            if (confirmButton == null) {
-                break missingId;
-            }
-
+            if (confirmButton == null) break missingId;
             id = R.id.firstView;
             View firstView = ViewBindings.findChildViewById(rootView, id);
-            if (firstView == null) {
-                break missingId;
-            }
-
+            if (firstView == null) break missingId;
             id = R.id.iconView;
             View iconView = ViewBindings.findChildViewById(rootView, id);
-            if (iconView == null) {
-                break missingId;
-            }
-
+            if (iconView == null) break missingId;
             id = R.id.recyclerView;
             RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
-            if (recyclerView == null) {
-                break missingId;
-            }
-
+            if (recyclerView == null) break missingId;
             id = R.id.secondView;
             View secondView = ViewBindings.findChildViewById(rootView, id);
-            if (secondView == null) {
-                break missingId;
-            }
-
+            if (secondView == null) break missingId;
             return new NoviceWalletDialogBinding((ConstraintLayout) rootView, closeButton, confirmButton, firstView, iconView, recyclerView, secondView);
         }
         String missingId = rootView.getResources().getResourceName(id);

@@ -17,32 +17,15 @@ public final class OrderSequence implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
-    @NonNull
-    public final FrameLayout adLayout;
-
-    @NonNull
-    public final View closeButton;
-
-    @NonNull
-    public final View confirmButton;
-
-    @NonNull
-    public final ImageView confirmImage;
-
-    @NonNull
-    public final View loadingView;
-
-    @NonNull
-    public final FrameLayout numberPanel;
-
-    @NonNull
-    public final View placeholder;
-
-    @NonNull
-    public final ImageView pulseImage;
-
-    @NonNull
-    public final View rewardView;
+    @NonNull public final FrameLayout adLayout;
+    @NonNull public final View closeButton;
+    @NonNull public final View confirmButton;
+    @NonNull public final ImageView confirmImage;
+    @NonNull public final View loadingView;
+    @NonNull public final FrameLayout numberPanel;
+    @NonNull public final View placeholder;
+    @NonNull public final ImageView pulseImage;
+    @NonNull public final View rewardView;
 
     public OrderSequence(@NonNull ConstraintLayout rootView, @NonNull FrameLayout adLayout, @NonNull View closeButton, @NonNull View confirmButton, @NonNull ImageView confirmImage, @NonNull View loadingView, @NonNull FrameLayout numberPanel, @NonNull View placeholder, @NonNull ImageView pulseImage, @NonNull View rewardView) {
         this.rootView = rootView;
@@ -83,58 +66,31 @@ public final class OrderSequence implements ViewBinding {
         missingId: {
             id = R.id.adLayout;
             FrameLayout adLayout = ViewBindings.findChildViewById(rootView, id);
-            if (adLayout == null) {
-                break missingId;
-            }
-
+            if (adLayout == null) break missingId;
             id = R.id.closeButton;
             View closeButton = ViewBindings.findChildViewById(rootView, id);
-            if (closeButton == null) {
-                break missingId;
-            }
-
+            if (closeButton == null) break missingId;
             id = R.id.confirmButton;
             View confirmButton = ViewBindings.findChildViewById(rootView, id);
-            if (confirmButton == null) {
-                break missingId;
-            }
-
+            if (confirmButton == null) break missingId;
             id = R.id.confirmImage;
             ImageView confirmImage = ViewBindings.findChildViewById(rootView, id);
-            if (confirmImage == null) {
-                break missingId;
-            }
-
+            if (confirmImage == null) break missingId;
             id = R.id.loadingView;
             View loadingView = ViewBindings.findChildViewById(rootView, id);
-            if (loadingView == null) {
-                break missingId;
-            }
-
+            if (loadingView == null) break missingId;
             id = R.id.numberPanel;
             FrameLayout numberPanel = ViewBindings.findChildViewById(rootView, id);
-            if (numberPanel == null) {
-                break missingId;
-            }
-
+            if (numberPanel == null) break missingId;
             id = R.id.placeholder;
             View placeholder = ViewBindings.findChildViewById(rootView, id);
-            if (placeholder == null) {
-                break missingId;
-            }
-
+            if (placeholder == null) break missingId;
             id = R.id.pulseImage;
             ImageView pulseImage = ViewBindings.findChildViewById(rootView, id);
-            if (pulseImage == null) {
-                break missingId;
-            }
-
+            if (pulseImage == null) break missingId;
             id = R.id.rewardView;
             View rewardView = ViewBindings.findChildViewById(rootView, id);
-            if (rewardView == null) {
-                break missingId;
-            }
-
+            if (rewardView == null) break missingId;
             return new OrderSequence((ConstraintLayout) rootView, adLayout, closeButton, confirmButton, confirmImage, loadingView, numberPanel, placeholder, pulseImage, rewardView);
         }
         String missingId = rootView.getResources().getResourceName(id);

@@ -17,14 +17,9 @@ public final class PrizeWheelItemBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
-    @NonNull
-    public final ImageView prizeIcon;
-
-    @NonNull
-    public final TextView statusText;
-
-    @NonNull
-    public final ImageView treasureBox;
+    @NonNull public final ImageView prizeIcon;
+    @NonNull public final TextView statusText;
+    @NonNull public final ImageView treasureBox;
 
     public PrizeWheelItemBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView prizeIcon, @NonNull TextView statusText, @NonNull ImageView treasureBox) {
         this.rootView = rootView;
@@ -59,22 +54,13 @@ public final class PrizeWheelItemBinding implements ViewBinding {
         missingId: {
             id = R.id.prizeIcon;
             ImageView prizeIcon = ViewBindings.findChildViewById(rootView, id);
-            if (prizeIcon == null) {
-                break missingId;
-            }
-
+            if (prizeIcon == null) break missingId;
             id = R.id.statusText;
             TextView statusText = ViewBindings.findChildViewById(rootView, id);
-            if (statusText == null) {
-                break missingId;
-            }
-
+            if (statusText == null) break missingId;
             id = R.id.treasureBox;
             ImageView treasureBox = ViewBindings.findChildViewById(rootView, id);
-            if (treasureBox == null) {
-                break missingId;
-            }
-
+            if (treasureBox == null) break missingId;
             return new PrizeWheelItemBinding((ConstraintLayout) rootView, prizeIcon, statusText, treasureBox);
         }
         String missingId = rootView.getResources().getResourceName(id);

@@ -16,14 +16,9 @@ public final class ProgressItemBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
-    @NonNull
-    public final View marker;
-
-    @NonNull
-    public final TextView rateText;
-
-    @NonNull
-    public final TextView titleText;
+    @NonNull public final View marker;
+    @NonNull public final TextView rateText;
+    @NonNull public final TextView titleText;
 
     public ProgressItemBinding(@NonNull ConstraintLayout rootView, @NonNull View marker, @NonNull TextView rateText, @NonNull TextView titleText) {
         this.rootView = rootView;
@@ -58,22 +53,13 @@ public final class ProgressItemBinding implements ViewBinding {
         missingId: {
             id = R.id.marker;
             View marker = ViewBindings.findChildViewById(rootView, id);
-            if (marker == null) {
-                break missingId;
-            }
-
+            if (marker == null) break missingId;
             id = R.id.rateText;
             TextView rateText = ViewBindings.findChildViewById(rootView, id);
-            if (rateText == null) {
-                break missingId;
-            }
-
+            if (rateText == null) break missingId;
             id = R.id.titleText;
             TextView titleText = ViewBindings.findChildViewById(rootView, id);
-            if (titleText == null) {
-                break missingId;
-            }
-
+            if (titleText == null) break missingId;
             return new ProgressItemBinding((ConstraintLayout) rootView, marker, rateText, titleText);
         }
         String missingId = rootView.getResources().getResourceName(id);

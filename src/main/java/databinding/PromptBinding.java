@@ -15,11 +15,8 @@ public final class PromptBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
-    @NonNull
-    public final View cancelButton;
-
-    @NonNull
-    public final View confirmButton;
+    @NonNull public final View cancelButton;
+    @NonNull public final View confirmButton;
 
     public PromptBinding(@NonNull ConstraintLayout rootView, @NonNull View cancelButton, @NonNull View confirmButton) {
         this.rootView = rootView;
@@ -53,16 +50,10 @@ public final class PromptBinding implements ViewBinding {
         missingId: {
             id = R.id.cancelButton;
             View cancelButton = ViewBindings.findChildViewById(rootView, id);
-            if (cancelButton == null) {
-                break missingId;
-            }
-
+            if (cancelButton == null) break missingId;
             id = R.id.confirmButton;
             View confirmButton = ViewBindings.findChildViewById(rootView, id);
-            if (confirmButton == null) {
-                break missingId;
-            }
-
+            if (confirmButton == null) break missingId;
             return new PromptBinding((ConstraintLayout) rootView, cancelButton, confirmButton);
         }
         String missingId = rootView.getResources().getResourceName(id);

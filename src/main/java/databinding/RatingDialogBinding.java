@@ -17,20 +17,11 @@ public final class RatingDialogBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
-    @NonNull
-    public final View cancelButton;
-
-    @NonNull
-    public final View confirmButton;
-
-    @NonNull
-    public final ProgressBar progressBar;
-
-    @NonNull
-    public final TextView ratingLabel;
-
-    @NonNull
-    public final TextView scoreText;
+    @NonNull public final View cancelButton;
+    @NonNull public final View confirmButton;
+    @NonNull public final ProgressBar progressBar;
+    @NonNull public final TextView ratingLabel;
+    @NonNull public final TextView scoreText;
 
     public RatingDialogBinding(@NonNull ConstraintLayout rootView, @NonNull View cancelButton, @NonNull View confirmButton, @NonNull ProgressBar progressBar, @NonNull TextView ratingLabel, @NonNull TextView scoreText) {
         this.rootView = rootView;
@@ -67,34 +58,19 @@ public final class RatingDialogBinding implements ViewBinding {
         missingId: {
             id = R.id.cancelButton;
             View cancelButton = ViewBindings.findChildViewById(rootView, id);
-            if (cancelButton == null) {
-                break missingId;
-            }
-
+            if (cancelButton == null) break missingId;
             id = R.id.confirmButton;
             View confirmButton = ViewBindings.findChildViewById(rootView, id);
-            if (confirmButton == null) {
-                break missingId;
-            }
-
+            if (confirmButton == null) break missingId;
             id = R.id.progressBar;
             ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
-            if (progressBar == null) {
-                break missingId;
-            }
-
+            if (progressBar == null) break missingId;
             id = R.id.ratingLabel;
             TextView ratingLabel = ViewBindings.findChildViewById(rootView, id);
-            if (ratingLabel == null) {
-                break missingId;
-            }
-
+            if (ratingLabel == null) break missingId;
             id = R.id.scoreText;
             TextView scoreText = ViewBindings.findChildViewById(rootView, id);
-            if (scoreText == null) {
-                break missingId;
-            }
-
+            if (scoreText == null) break missingId;
             return new RatingDialogBinding((ConstraintLayout) rootView, cancelButton, confirmButton, progressBar, ratingLabel, scoreText);
         }
         String missingId = rootView.getResources().getResourceName(id);

@@ -18,32 +18,15 @@ public final class RewardCoinDialogBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
-    @NonNull
-    public final FrameLayout adContainer;
-
-    @NonNull
-    public final View closeButton;
-
-    @NonNull
-    public final FrameLayout coinLayer;
-
-    @NonNull
-    public final TextView coinText;
-
-    @NonNull
-    public final ImageView doneIcon;
-
-    @NonNull
-    public final View leftCoin;
-
-    @NonNull
-    public final ImageView rewardButton;
-
-    @NonNull
-    public final View rightCoin;
-
-    @NonNull
-    public final FrameLayout rootLayout;
+    @NonNull public final FrameLayout adContainer;
+    @NonNull public final View closeButton;
+    @NonNull public final FrameLayout coinLayer;
+    @NonNull public final TextView coinText;
+    @NonNull public final ImageView doneIcon;
+    @NonNull public final View leftCoin;
+    @NonNull public final ImageView rewardButton;
+    @NonNull public final View rightCoin;
+    @NonNull public final FrameLayout rootLayout;
 
     public RewardCoinDialogBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout adContainer, @NonNull View closeButton, @NonNull FrameLayout coinLayer, @NonNull TextView coinText, @NonNull ImageView doneIcon, @NonNull View leftCoin, @NonNull ImageView rewardButton, @NonNull View rightCoin, @NonNull FrameLayout rootLayout) {
         this.rootView = rootView;
@@ -84,58 +67,31 @@ public final class RewardCoinDialogBinding implements ViewBinding {
         missingId: {
             id = R.id.adContainer;
             FrameLayout adContainer = ViewBindings.findChildViewById(rootView, id);
-            if (adContainer == null) {
-                break missingId;
-            }
-
+            if (adContainer == null) break missingId;
             id = R.id.closeButton;
             View closeButton = ViewBindings.findChildViewById(rootView, id);
-            if (closeButton == null) {
-                break missingId;
-            }
-
+            if (closeButton == null) break missingId;
             id = R.id.coinLayer;
             FrameLayout coinLayer = ViewBindings.findChildViewById(rootView, id);
-            if (coinLayer == null) {
-                break missingId;
-            }
-
+            if (coinLayer == null) break missingId;
             id = R.id.coinText;
             TextView coinText = ViewBindings.findChildViewById(rootView, id);
-            if (coinText == null) {
-                break missingId;
-            }
-
+            if (coinText == null) break missingId;
             id = R.id.doneIcon;
             ImageView doneIcon = ViewBindings.findChildViewById(rootView, id);
-            if (doneIcon == null) {
-                break missingId;
-            }
-
+            if (doneIcon == null) break missingId;
             id = R.id.leftCoin;
             View leftCoin = ViewBindings.findChildViewById(rootView, id);
-            if (leftCoin == null) {
-                break missingId;
-            }
-
+            if (leftCoin == null) break missingId;
             id = R.id.rewardButton;
             ImageView rewardButton = ViewBindings.findChildViewById(rootView, id);
-            if (rewardButton == null) {
-                break missingId;
-            }
-
+            if (rewardButton == null) break missingId;
             id = R.id.rightCoin;
             View rightCoin = ViewBindings.findChildViewById(rootView, id);
-            if (rightCoin == null) {
-                break missingId;
-            }
-
+            if (rightCoin == null) break missingId;
             id = R.id.rootLayout;
             FrameLayout rootLayout = ViewBindings.findChildViewById(rootView, id);
-            if (rootLayout == null) {
-                break missingId;
-            }
-
+            if (rootLayout == null) break missingId;
             return new RewardCoinDialogBinding((ConstraintLayout) rootView, adContainer, closeButton, coinLayer, coinText, doneIcon, leftCoin, rewardButton, rightCoin, rootLayout);
         }
         String missingId = rootView.getResources().getResourceName(id);

@@ -17,32 +17,15 @@ public final class RewardDialog2Binding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
-    @NonNull
-    public final View claimButton;
-
-    @NonNull
-    public final View closeButton;
-
-    @NonNull
-    public final TextView countdownText;
-
-    @NonNull
-    public final ProgressBar progressBar;
-
-    @NonNull
-    public final TextView progressText;
-
-    @NonNull
-    public final TextView statusText;
-
-    @NonNull
-    public final TextView tipText;
-
-    @NonNull
-    public final View tipView;
-
-    @NonNull
-    public final TextView title;
+    @NonNull public final View claimButton;
+    @NonNull public final View closeButton;
+    @NonNull public final TextView countdownText;
+    @NonNull public final ProgressBar progressBar;
+    @NonNull public final TextView progressText;
+    @NonNull public final TextView statusText;
+    @NonNull public final TextView tipText;
+    @NonNull public final View tipView;
+    @NonNull public final TextView title;
 
     public RewardDialog2Binding(@NonNull ConstraintLayout rootView, @NonNull View claimButton, @NonNull View closeButton, @NonNull TextView countdownText, @NonNull ProgressBar progressBar, @NonNull TextView progressText, @NonNull TextView statusText, @NonNull TextView tipText, @NonNull View tipView, @NonNull TextView title) {
         this.rootView = rootView;
@@ -83,58 +66,31 @@ public final class RewardDialog2Binding implements ViewBinding {
         missingId: {
             id = R.id.claimButton;
             View claimButton = ViewBindings.findChildViewById(rootView, id);
-            if (claimButton == null) {
-                break missingId;
-            }
-
+            if (claimButton == null) break missingId;
             id = R.id.closeButton;
             View closeButton = ViewBindings.findChildViewById(rootView, id);
-            if (closeButton == null) {
-                break missingId;
-            }
-
+            if (closeButton == null) break missingId;
             id = R.id.countdownText;
             TextView countdownText = ViewBindings.findChildViewById(rootView, id);
-            if (countdownText == null) {
-                break missingId;
-            }
-
+            if (countdownText == null) break missingId;
             id = R.id.progressBar;
             ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
-            if (progressBar == null) {
-                break missingId;
-            }
-
+            if (progressBar == null) break missingId;
             id = R.id.progressText;
             TextView progressText = ViewBindings.findChildViewById(rootView, id);
-            if (progressText == null) {
-                break missingId;
-            }
-
+            if (progressText == null) break missingId;
             id = R.id.statusText;
             TextView statusText = ViewBindings.findChildViewById(rootView, id);
-            if (statusText == null) {
-                break missingId;
-            }
-
+            if (statusText == null) break missingId;
             id = R.id.tipText;
             TextView tipText = ViewBindings.findChildViewById(rootView, id);
-            if (tipText == null) {
-                break missingId;
-            }
-
+            if (tipText == null) break missingId;
             id = R.id.tipView;
             View tipView = ViewBindings.findChildViewById(rootView, id);
-            if (tipView == null) {
-                break missingId;
-            }
-
+            if (tipView == null) break missingId;
             id = R.id.title;
             TextView title = ViewBindings.findChildViewById(rootView, id);
-            if (title == null) {
-                break missingId;
-            }
-
+            if (title == null) break missingId;
             return new RewardDialog2Binding((ConstraintLayout) rootView, claimButton, closeButton, countdownText, progressBar, progressText, statusText, tipText, tipView, title);
         }
         String missingId = rootView.getResources().getResourceName(id);

@@ -19,86 +19,33 @@ public final class RewardDialogBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
-    @NonNull
-    public final FrameLayout adContainer;
-
-    @NonNull
-    public final TextView amountText;
-
-    @NonNull
-    public final FrameLayout bannerContainer;
-
-    @NonNull
-    public final View btnCancel;
-
-    @NonNull
-    public final TextView btnReward;
-
-    @NonNull
-    public final View claimButton;
-
-    @NonNull
-    public final View closeButton;
-
-    @NonNull
-    public final TextView closeText;
-
-    @NonNull
-    public final View coinBg;
-
-    @NonNull
-    public final TextView coinEmoji;
-
-    @NonNull
-    public final View coinView;
-
-    @NonNull
-    public final TextView countdownText;
-
-    @NonNull
-    public final View handLeft;
-
-    @NonNull
-    public final View handRight;
-
-    @NonNull
-    public final FrameLayout layout;
-
-    @NonNull
-    public final View overlay;
-
-    @NonNull
-    public final ProgressBar progressBar;
-
-    @NonNull
-    public final ImageView pulseImage;
-
-    @NonNull
-    public final View rewardButton;
-
-    @NonNull
-    public final TextView rewardDesc;
-
-    @NonNull
-    public final ImageView rewardImage;
-
-    @NonNull
-    public final FrameLayout rootLayout;
-
-    @NonNull
-    public final TextView textPanel;
-
-    @NonNull
-    public final TextView tvDesc;
-
-    @NonNull
-    public final TextView tvProgressCount;
-
-    @NonNull
-    public final TextView tvTotal;
-
-    @NonNull
-    public final TextView watchButton;
+    @NonNull public final FrameLayout adContainer;
+    @NonNull public final TextView amountText;
+    @NonNull public final FrameLayout bannerContainer;
+    @NonNull public final View btnCancel;
+    @NonNull public final TextView btnReward;
+    @NonNull public final View claimButton;
+    @NonNull public final View closeButton;
+    @NonNull public final TextView closeText;
+    @NonNull public final View coinBg;
+    @NonNull public final TextView coinEmoji;
+    @NonNull public final View coinView;
+    @NonNull public final TextView countdownText;
+    @NonNull public final View handLeft;
+    @NonNull public final View handRight;
+    @NonNull public final FrameLayout layout;
+    @NonNull public final View overlay;
+    @NonNull public final ProgressBar progressBar;
+    @NonNull public final ImageView pulseImage;
+    @NonNull public final View rewardButton;
+    @NonNull public final TextView rewardDesc;
+    @NonNull public final ImageView rewardImage;
+    @NonNull public final FrameLayout rootLayout;
+    @NonNull public final TextView textPanel;
+    @NonNull public final TextView tvDesc;
+    @NonNull public final TextView tvProgressCount;
+    @NonNull public final TextView tvTotal;
+    @NonNull public final TextView watchButton;
 
     public RewardDialogBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout adContainer, @NonNull TextView amountText, @NonNull FrameLayout bannerContainer, @NonNull View btnCancel, @NonNull TextView btnReward, @NonNull View claimButton, @NonNull View closeButton, @NonNull TextView closeText, @NonNull View coinBg, @NonNull TextView coinEmoji, @NonNull View coinView, @NonNull TextView countdownText, @NonNull View handLeft, @NonNull View handRight, @NonNull FrameLayout layout, @NonNull View overlay, @NonNull ProgressBar progressBar, @NonNull ImageView pulseImage, @NonNull View rewardButton, @NonNull TextView rewardDesc, @NonNull ImageView rewardImage, @NonNull FrameLayout rootLayout, @NonNull TextView textPanel, @NonNull TextView tvDesc, @NonNull TextView tvProgressCount, @NonNull TextView tvTotal, @NonNull TextView watchButton) {
         this.rootView = rootView;
@@ -157,166 +104,85 @@ public final class RewardDialogBinding implements ViewBinding {
         missingId: {
             id = R.id.adContainer;
             FrameLayout adContainer = ViewBindings.findChildViewById(rootView, id);
-            if (adContainer == null) {
-                break missingId;
-            }
-
+            if (adContainer == null) break missingId;
             id = R.id.amountText;
             TextView amountText = ViewBindings.findChildViewById(rootView, id);
-            if (amountText == null) {
-                break missingId;
-            }
-
+            if (amountText == null) break missingId;
             id = R.id.bannerContainer;
             FrameLayout bannerContainer = ViewBindings.findChildViewById(rootView, id);
-            if (bannerContainer == null) {
-                break missingId;
-            }
-
+            if (bannerContainer == null) break missingId;
             id = R.id.btnCancel;
             View btnCancel = ViewBindings.findChildViewById(rootView, id);
-            if (btnCancel == null) {
-                break missingId;
-            }
-
+            if (btnCancel == null) break missingId;
             id = R.id.btnReward;
             TextView btnReward = ViewBindings.findChildViewById(rootView, id);
-            if (btnReward == null) {
-                break missingId;
-            }
-
+            if (btnReward == null) break missingId;
             id = R.id.claimButton;
             View claimButton = ViewBindings.findChildViewById(rootView, id);
-            if (claimButton == null) {
-                break missingId;
-            }
-
+            if (claimButton == null) break missingId;
             id = R.id.closeButton;
             View closeButton = ViewBindings.findChildViewById(rootView, id);
-            if (closeButton == null) {
-                break missingId;
-            }
-
+            if (closeButton == null) break missingId;
             id = R.id.closeText;
             TextView closeText = ViewBindings.findChildViewById(rootView, id);
-            if (closeText == null) {
-                break missingId;
-            }
-
+            if (closeText == null) break missingId;
             id = R.id.coinBg;
             View coinBg = ViewBindings.findChildViewById(rootView, id);
-            if (coinBg == null) {
-                break missingId;
-            }
-
+            if (coinBg == null) break missingId;
             id = R.id.coinEmoji;
             TextView coinEmoji = ViewBindings.findChildViewById(rootView, id);
-            if (coinEmoji == null) {
-                break missingId;
-            }
-
+            if (coinEmoji == null) break missingId;
             id = R.id.coinView;
             View coinView = ViewBindings.findChildViewById(rootView, id);
-            if (coinView == null) {
-                break missingId;
-            }
-
+            if (coinView == null) break missingId;
             id = R.id.countdownText;
             TextView countdownText = ViewBindings.findChildViewById(rootView, id);
-            if (countdownText == null) {
-                break missingId;
-            }
-
+            if (countdownText == null) break missingId;
             id = R.id.handLeft;
             View handLeft = ViewBindings.findChildViewById(rootView, id);
-            if (handLeft == null) {
-                break missingId;
-            }
-
+            if (handLeft == null) break missingId;
             id = R.id.handRight;
             View handRight = ViewBindings.findChildViewById(rootView, id);
-            if (handRight == null) {
-                break missingId;
-            }
-
+            if (handRight == null) break missingId;
             id = R.id.layout;
             FrameLayout layout = ViewBindings.findChildViewById(rootView, id);
-            if (layout == null) {
-                break missingId;
-            }
-
+            if (layout == null) break missingId;
             id = R.id.overlay;
             View overlay = ViewBindings.findChildViewById(rootView, id);
-            if (overlay == null) {
-                break missingId;
-            }
-
+            if (overlay == null) break missingId;
             id = R.id.progressBar;
             ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
-            if (progressBar == null) {
-                break missingId;
-            }
-
+            if (progressBar == null) break missingId;
             id = R.id.pulseImage;
             ImageView pulseImage = ViewBindings.findChildViewById(rootView, id);
-            if (pulseImage == null) {
-                break missingId;
-            }
-
+            if (pulseImage == null) break missingId;
             id = R.id.rewardButton;
             View rewardButton = ViewBindings.findChildViewById(rootView, id);
-            if (rewardButton == null) {
-                break missingId;
-            }
-
+            if (rewardButton == null) break missingId;
             id = R.id.rewardDesc;
             TextView rewardDesc = ViewBindings.findChildViewById(rootView, id);
-            if (rewardDesc == null) {
-                break missingId;
-            }
-
+            if (rewardDesc == null) break missingId;
             id = R.id.rewardImage;
             ImageView rewardImage = ViewBindings.findChildViewById(rootView, id);
-            if (rewardImage == null) {
-                break missingId;
-            }
-
+            if (rewardImage == null) break missingId;
             id = R.id.rootLayout;
             FrameLayout rootLayout = ViewBindings.findChildViewById(rootView, id);
-            if (rootLayout == null) {
-                break missingId;
-            }
-
+            if (rootLayout == null) break missingId;
             id = R.id.textPanel;
             TextView textPanel = ViewBindings.findChildViewById(rootView, id);
-            if (textPanel == null) {
-                break missingId;
-            }
-
+            if (textPanel == null) break missingId;
             id = R.id.tvDesc;
             TextView tvDesc = ViewBindings.findChildViewById(rootView, id);
-            if (tvDesc == null) {
-                break missingId;
-            }
-
+            if (tvDesc == null) break missingId;
             id = R.id.tvProgressCount;
             TextView tvProgressCount = ViewBindings.findChildViewById(rootView, id);
-            if (tvProgressCount == null) {
-                break missingId;
-            }
-
+            if (tvProgressCount == null) break missingId;
             id = R.id.tvTotal;
             TextView tvTotal = ViewBindings.findChildViewById(rootView, id);
-            if (tvTotal == null) {
-                break missingId;
-            }
-
+            if (tvTotal == null) break missingId;
             id = R.id.watchButton;
             TextView watchButton = ViewBindings.findChildViewById(rootView, id);
-            if (watchButton == null) {
-                break missingId;
-            }
-
+            if (watchButton == null) break missingId;
             return new RewardDialogBinding((ConstraintLayout) rootView, adContainer, amountText, bannerContainer, btnCancel, btnReward, claimButton, closeButton, closeText, coinBg, coinEmoji, coinView, countdownText, handLeft, handRight, layout, overlay, progressBar, pulseImage, rewardButton, rewardDesc, rewardImage, rootLayout, textPanel, tvDesc, tvProgressCount, tvTotal, watchButton);
         }
         String missingId = rootView.getResources().getResourceName(id);

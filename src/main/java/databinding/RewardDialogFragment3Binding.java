@@ -15,11 +15,8 @@ public final class RewardDialogFragment3Binding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
-    @NonNull
-    public final View closeButton;
-
-    @NonNull
-    public final View confirmButton;
+    @NonNull public final View closeButton;
+    @NonNull public final View confirmButton;
 
     public RewardDialogFragment3Binding(@NonNull ConstraintLayout rootView, @NonNull View closeButton, @NonNull View confirmButton) {
         this.rootView = rootView;
@@ -53,16 +50,10 @@ public final class RewardDialogFragment3Binding implements ViewBinding {
         missingId: {
             id = R.id.closeButton;
             View closeButton = ViewBindings.findChildViewById(rootView, id);
-            if (closeButton == null) {
-                break missingId;
-            }
-
+            if (closeButton == null) break missingId;
             id = R.id.confirmButton;
             View confirmButton = ViewBindings.findChildViewById(rootView, id);
-            if (confirmButton == null) {
-                break missingId;
-            }
-
+            if (confirmButton == null) break missingId;
             return new RewardDialogFragment3Binding((ConstraintLayout) rootView, closeButton, confirmButton);
         }
         String missingId = rootView.getResources().getResourceName(id);

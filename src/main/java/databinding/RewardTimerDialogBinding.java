@@ -18,38 +18,17 @@ public final class RewardTimerDialogBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
-    @NonNull
-    public final View btnAction;
-
-    @NonNull
-    public final View gpNumber;
-
-    @NonNull
-    public final View ivClose;
-
-    @NonNull
-    public final FrameLayout nativeAdContainer;
-
-    @NonNull
-    public final View nativeAdView;
-
-    @NonNull
-    public final ProgressBar pbDuration;
-
-    @NonNull
-    public final TextView progressNumber;
-
-    @NonNull
-    public final FrameLayout rewardAdContainer;
-
-    @NonNull
-    public final TextView tvCoinTarget;
-
-    @NonNull
-    public final TextView tvTarget;
-
-    @NonNull
-    public final TextView tvTargetTime;
+    @NonNull public final View btnAction;
+    @NonNull public final View gpNumber;
+    @NonNull public final View ivClose;
+    @NonNull public final FrameLayout nativeAdContainer;
+    @NonNull public final View nativeAdView;
+    @NonNull public final ProgressBar pbDuration;
+    @NonNull public final TextView progressNumber;
+    @NonNull public final FrameLayout rewardAdContainer;
+    @NonNull public final TextView tvCoinTarget;
+    @NonNull public final TextView tvTarget;
+    @NonNull public final TextView tvTargetTime;
 
     public RewardTimerDialogBinding(@NonNull ConstraintLayout rootView, @NonNull View btnAction, @NonNull View gpNumber, @NonNull View ivClose, @NonNull FrameLayout nativeAdContainer, @NonNull View nativeAdView, @NonNull ProgressBar pbDuration, @NonNull TextView progressNumber, @NonNull FrameLayout rewardAdContainer, @NonNull TextView tvCoinTarget, @NonNull TextView tvTarget, @NonNull TextView tvTargetTime) {
         this.rootView = rootView;
@@ -92,70 +71,37 @@ public final class RewardTimerDialogBinding implements ViewBinding {
         missingId: {
             id = R.id.btnAction;
             View btnAction = ViewBindings.findChildViewById(rootView, id);
-            if (btnAction == null) {
-                break missingId;
-            }
-
+            if (btnAction == null) break missingId;
             id = R.id.gpNumber;
             View gpNumber = ViewBindings.findChildViewById(rootView, id);
-            if (gpNumber == null) {
-                break missingId;
-            }
-
+            if (gpNumber == null) break missingId;
             id = R.id.ivClose;
             View ivClose = ViewBindings.findChildViewById(rootView, id);
-            if (ivClose == null) {
-                break missingId;
-            }
-
+            if (ivClose == null) break missingId;
             id = R.id.nativeAdContainer;
             FrameLayout nativeAdContainer = ViewBindings.findChildViewById(rootView, id);
-            if (nativeAdContainer == null) {
-                break missingId;
-            }
-
+            if (nativeAdContainer == null) break missingId;
             id = R.id.nativeAdView;
             View nativeAdView = ViewBindings.findChildViewById(rootView, id);
-            if (nativeAdView == null) {
-                break missingId;
-            }
-
+            if (nativeAdView == null) break missingId;
             id = R.id.pbDuration;
             ProgressBar pbDuration = ViewBindings.findChildViewById(rootView, id);
-            if (pbDuration == null) {
-                break missingId;
-            }
-
+            if (pbDuration == null) break missingId;
             id = R.id.progressNumber;
             TextView progressNumber = ViewBindings.findChildViewById(rootView, id);
-            if (progressNumber == null) {
-                break missingId;
-            }
-
+            if (progressNumber == null) break missingId;
             id = R.id.rewardAdContainer;
             FrameLayout rewardAdContainer = ViewBindings.findChildViewById(rootView, id);
-            if (rewardAdContainer == null) {
-                break missingId;
-            }
-
+            if (rewardAdContainer == null) break missingId;
             id = R.id.tvCoinTarget;
             TextView tvCoinTarget = ViewBindings.findChildViewById(rootView, id);
-            if (tvCoinTarget == null) {
-                break missingId;
-            }
-
+            if (tvCoinTarget == null) break missingId;
             id = R.id.tvTarget;
             TextView tvTarget = ViewBindings.findChildViewById(rootView, id);
-            if (tvTarget == null) {
-                break missingId;
-            }
-
+            if (tvTarget == null) break missingId;
             id = R.id.tvTargetTime;
             TextView tvTargetTime = ViewBindings.findChildViewById(rootView, id);
-            if (tvTargetTime == null) {
-                break missingId;
-            }
-
+            if (tvTargetTime == null) break missingId;
             return new RewardTimerDialogBinding((ConstraintLayout) rootView, btnAction, gpNumber, ivClose, nativeAdContainer, nativeAdView, pbDuration, progressNumber, rewardAdContainer, tvCoinTarget, tvTarget, tvTargetTime);
         }
         String missingId = rootView.getResources().getResourceName(id);

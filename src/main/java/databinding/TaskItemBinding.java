@@ -18,35 +18,16 @@ public final class TaskItemBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
-    @NonNull
-    public final ImageView actionButton;
-
-    @NonNull
-    public final View bottomLine;
-
-    @NonNull
-    public final ImageView connector;
-
-    @NonNull
-    public final View divider;
-
-    @NonNull
-    public final TextView nameText;
-
-    @NonNull
-    public final ProgressBar progressBar;
-
-    @NonNull
-    public final TextView progressText;
-
-    @NonNull
-    public final TextView rewardText;
-
-    @NonNull
-    public final ImageView statusIcon;
-
-    @NonNull
-    public final View topLine;
+    @NonNull public final ImageView actionButton;
+    @NonNull public final View bottomLine;
+    @NonNull public final ImageView connector;
+    @NonNull public final View divider;
+    @NonNull public final TextView nameText;
+    @NonNull public final ProgressBar progressBar;
+    @NonNull public final TextView progressText;
+    @NonNull public final TextView rewardText;
+    @NonNull public final ImageView statusIcon;
+    @NonNull public final View topLine;
 
     public TaskItemBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView actionButton, @NonNull View bottomLine, @NonNull ImageView connector, @NonNull View divider, @NonNull TextView nameText, @NonNull ProgressBar progressBar, @NonNull TextView progressText, @NonNull TextView rewardText, @NonNull ImageView statusIcon, @NonNull View topLine) {
         this.rootView = rootView;
@@ -88,64 +69,34 @@ public final class TaskItemBinding implements ViewBinding {
         missingId: {
             id = R.id.actionButton;
             ImageView actionButton = ViewBindings.findChildViewById(rootView, id);
-            if (actionButton == null) {
-                break missingId;
-            }
-
+            if (actionButton == null) break missingId;
             id = R.id.bottomLine;
             View bottomLine = ViewBindings.findChildViewById(rootView, id);
-            if (bottomLine == null) {
-                break missingId;
-            }
-
+            if (bottomLine == null) break missingId;
             id = R.id.connector;
             ImageView connector = ViewBindings.findChildViewById(rootView, id);
-            if (connector == null) {
-                break missingId;
-            }
-
+            if (connector == null) break missingId;
             id = R.id.divider;
             View divider = ViewBindings.findChildViewById(rootView, id);
-            if (divider == null) {
-                break missingId;
-            }
-
+            if (divider == null) break missingId;
             id = R.id.nameText;
             TextView nameText = ViewBindings.findChildViewById(rootView, id);
-            if (nameText == null) {
-                break missingId;
-            }
-
+            if (nameText == null) break missingId;
             id = R.id.progressBar;
             ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
-            if (progressBar == null) {
-                break missingId;
-            }
-
+            if (progressBar == null) break missingId;
             id = R.id.progressText;
             TextView progressText = ViewBindings.findChildViewById(rootView, id);
-            if (progressText == null) {
-                break missingId;
-            }
-
+            if (progressText == null) break missingId;
             id = R.id.rewardText;
             TextView rewardText = ViewBindings.findChildViewById(rootView, id);
-            if (rewardText == null) {
-                break missingId;
-            }
-
+            if (rewardText == null) break missingId;
             id = R.id.statusIcon;
             ImageView statusIcon = ViewBindings.findChildViewById(rootView, id);
-            if (statusIcon == null) {
-                break missingId;
-            }
-
+            if (statusIcon == null) break missingId;
             id = R.id.topLine;
             View topLine = ViewBindings.findChildViewById(rootView, id);
-            if (topLine == null) {
-                break missingId;
-            }
-
+            if (topLine == null) break missingId;
             return new TaskItemBinding((ConstraintLayout) rootView, actionButton, bottomLine, connector, divider, nameText, progressBar, progressText, rewardText, statusIcon, topLine);
         }
         String missingId = rootView.getResources().getResourceName(id);

@@ -16,20 +16,11 @@ public final class TimerDialogBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
-    @NonNull
-    public final View ToStringUtil;
-
-    @NonNull
-    public final View Utils;
-
-    @NonNull
-    public final TextView adapter;
-
-    @NonNull
-    public final TextView isIdle;
-
-    @NonNull
-    public final TextView presenter;
+    @NonNull public final View ToStringUtil;
+    @NonNull public final View Utils;
+    @NonNull public final TextView adapter;
+    @NonNull public final TextView isIdle;
+    @NonNull public final TextView presenter;
 
     public TimerDialogBinding(@NonNull ConstraintLayout rootView, @NonNull View ToStringUtil, @NonNull View Utils, @NonNull TextView adapter, @NonNull TextView isIdle, @NonNull TextView presenter) {
         this.rootView = rootView;
@@ -72,34 +63,19 @@ public final class TimerDialogBinding implements ViewBinding {
         missingId: {
             id = R.id.ToStringUtil;
             View ToStringUtil = ViewBindings.findChildViewById(rootView, id);
-            if (ToStringUtil == null) {
-                break missingId;
-            }
-
+            if (ToStringUtil == null) break missingId;
             id = R.id.Utils;
             View Utils = ViewBindings.findChildViewById(rootView, id);
-            if (Utils == null) {
-                break missingId;
-            }
-
+            if (Utils == null) break missingId;
             id = R.id.adapter;
             TextView adapter = ViewBindings.findChildViewById(rootView, id);
-            if (adapter == null) {
-                break missingId;
-            }
-
+            if (adapter == null) break missingId;
             id = R.id.isIdle;
             TextView isIdle = ViewBindings.findChildViewById(rootView, id);
-            if (isIdle == null) {
-                break missingId;
-            }
-
+            if (isIdle == null) break missingId;
             id = R.id.presenter;
             TextView presenter = ViewBindings.findChildViewById(rootView, id);
-            if (presenter == null) {
-                break missingId;
-            }
-
+            if (presenter == null) break missingId;
             return new TimerDialogBinding((ConstraintLayout) rootView, ToStringUtil, Utils, adapter, isIdle, presenter);
         }
         String missingId = rootView.getResources().getResourceName(id);

@@ -17,23 +17,12 @@ public final class VideoCountDialogBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
-    @NonNull
-    public final View cancelButton;
-
-    @NonNull
-    public final View closeButton;
-
-    @NonNull
-    public final View confirmButton;
-
-    @NonNull
-    public final View header;
-
-    @NonNull
-    public final ImageView pulseImage;
-
-    @NonNull
-    public final TextView videoCountText;
+    @NonNull public final View cancelButton;
+    @NonNull public final View closeButton;
+    @NonNull public final View confirmButton;
+    @NonNull public final View header;
+    @NonNull public final ImageView pulseImage;
+    @NonNull public final TextView videoCountText;
 
     public VideoCountDialogBinding(@NonNull ConstraintLayout rootView, @NonNull View cancelButton, @NonNull View closeButton, @NonNull View confirmButton, @NonNull View header, @NonNull ImageView pulseImage, @NonNull TextView videoCountText) {
         this.rootView = rootView;
@@ -71,40 +60,22 @@ public final class VideoCountDialogBinding implements ViewBinding {
         missingId: {
             id = R.id.cancelButton;
             View cancelButton = ViewBindings.findChildViewById(rootView, id);
-            if (cancelButton == null) {
-                break missingId;
-            }
-
+            if (cancelButton == null) break missingId;
             id = R.id.closeButton;
             View closeButton = ViewBindings.findChildViewById(rootView, id);
-            if (closeButton == null) {
-                break missingId;
-            }
-
+            if (closeButton == null) break missingId;
             id = R.id.confirmButton;
             View confirmButton = ViewBindings.findChildViewById(rootView, id);
-            if (confirmButton == null) {
-                break missingId;
-            }
-
+            if (confirmButton == null) break missingId;
             id = R.id.header;
             View header = ViewBindings.findChildViewById(rootView, id);
-            if (header == null) {
-                break missingId;
-            }
-
+            if (header == null) break missingId;
             id = R.id.pulseImage;
             ImageView pulseImage = ViewBindings.findChildViewById(rootView, id);
-            if (pulseImage == null) {
-                break missingId;
-            }
-
+            if (pulseImage == null) break missingId;
             id = R.id.videoCountText;
             TextView videoCountText = ViewBindings.findChildViewById(rootView, id);
-            if (videoCountText == null) {
-                break missingId;
-            }
-
+            if (videoCountText == null) break missingId;
             return new VideoCountDialogBinding((ConstraintLayout) rootView, cancelButton, closeButton, confirmButton, header, pulseImage, videoCountText);
         }
         String missingId = rootView.getResources().getResourceName(id);

@@ -17,14 +17,9 @@ public final class WalletItemBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
-    @NonNull
-    public final TextView amountText;
-
-    @NonNull
-    public final FrameLayout container;
-
-    @NonNull
-    public final TextView statusText;
+    @NonNull public final TextView amountText;
+    @NonNull public final FrameLayout container;
+    @NonNull public final TextView statusText;
 
     public WalletItemBinding(@NonNull ConstraintLayout rootView, @NonNull TextView amountText, @NonNull FrameLayout container, @NonNull TextView statusText) {
         this.rootView = rootView;
@@ -59,22 +54,13 @@ public final class WalletItemBinding implements ViewBinding {
         missingId: {
             id = R.id.amountText;
             TextView amountText = ViewBindings.findChildViewById(rootView, id);
-            if (amountText == null) {
-                break missingId;
-            }
-
+            if (amountText == null) break missingId;
             id = R.id.container;
             FrameLayout container = ViewBindings.findChildViewById(rootView, id);
-            if (container == null) {
-                break missingId;
-            }
-
+            if (container == null) break missingId;
             id = R.id.statusText;
             TextView statusText = ViewBindings.findChildViewById(rootView, id);
-            if (statusText == null) {
-                break missingId;
-            }
-
+            if (statusText == null) break missingId;
             return new WalletItemBinding((ConstraintLayout) rootView, amountText, container, statusText);
         }
         String missingId = rootView.getResources().getResourceName(id);

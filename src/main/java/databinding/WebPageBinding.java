@@ -16,11 +16,8 @@ public final class WebPageBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
-    @NonNull
-    public final FrameLayout frameLayout;
-
-    @NonNull
-    public final FrameLayout webParent;
+    @NonNull public final FrameLayout frameLayout;
+    @NonNull public final FrameLayout webParent;
 
     public WebPageBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout frameLayout, @NonNull FrameLayout webParent) {
         this.rootView = rootView;
@@ -54,16 +51,10 @@ public final class WebPageBinding implements ViewBinding {
         missingId: {
             id = R.id.frameLayout;
             FrameLayout frameLayout = ViewBindings.findChildViewById(rootView, id);
-            if (frameLayout == null) {
-                break missingId;
-            }
-
+            if (frameLayout == null) break missingId;
             id = R.id.webParent;
             FrameLayout webParent = ViewBindings.findChildViewById(rootView, id);
-            if (webParent == null) {
-                break missingId;
-            }
-
+            if (webParent == null) break missingId;
             return new WebPageBinding((ConstraintLayout) rootView, frameLayout, webParent);
         }
         String missingId = rootView.getResources().getResourceName(id);

@@ -17,14 +17,9 @@ public final class WithdrawItemBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
-    @NonNull
-    public final TextView amount;
-
-    @NonNull
-    public final FrameLayout itemContainer;
-
-    @NonNull
-    public final TextView suffix;
+    @NonNull public final TextView amount;
+    @NonNull public final FrameLayout itemContainer;
+    @NonNull public final TextView suffix;
 
     public WithdrawItemBinding(@NonNull ConstraintLayout rootView, @NonNull TextView amount, @NonNull FrameLayout itemContainer, @NonNull TextView suffix) {
         this.rootView = rootView;
@@ -59,22 +54,13 @@ public final class WithdrawItemBinding implements ViewBinding {
         missingId: {
             id = R.id.amount;
             TextView amount = ViewBindings.findChildViewById(rootView, id);
-            if (amount == null) {
-                break missingId;
-            }
-
+            if (amount == null) break missingId;
             id = R.id.itemContainer;
             FrameLayout itemContainer = ViewBindings.findChildViewById(rootView, id);
-            if (itemContainer == null) {
-                break missingId;
-            }
-
+            if (itemContainer == null) break missingId;
             id = R.id.suffix;
             TextView suffix = ViewBindings.findChildViewById(rootView, id);
-            if (suffix == null) {
-                break missingId;
-            }
-
+            if (suffix == null) break missingId;
             return new WithdrawItemBinding((ConstraintLayout) rootView, amount, itemContainer, suffix);
         }
         String missingId = rootView.getResources().getResourceName(id);

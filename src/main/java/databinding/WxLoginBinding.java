@@ -15,8 +15,7 @@ public final class WxLoginBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
-    @NonNull
-    public final View loginButton;
+    @NonNull public final View loginButton;
 
     public WxLoginBinding(@NonNull ConstraintLayout rootView, @NonNull View loginButton) {
         this.rootView = rootView;
@@ -49,10 +48,7 @@ public final class WxLoginBinding implements ViewBinding {
         missingId: {
             id = R.id.loginButton;
             View loginButton = ViewBindings.findChildViewById(rootView, id);
-            if (loginButton == null) {
-                break missingId;
-            }
-
+            if (loginButton == null) break missingId;
             return new WxLoginBinding((ConstraintLayout) rootView, loginButton);
         }
         String missingId = rootView.getResources().getResourceName(id);

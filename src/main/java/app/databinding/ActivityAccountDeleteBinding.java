@@ -16,11 +16,8 @@ public final class ActivityAccountDeleteBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
-    @NonNull
-    public final View closeButton;
-
-    @NonNull
-    public final RecyclerView recyclerView;
+    @NonNull public final View closeButton;
+    @NonNull public final RecyclerView recyclerView;
 
     public ActivityAccountDeleteBinding(@NonNull ConstraintLayout rootView, @NonNull View closeButton, @NonNull RecyclerView recyclerView) {
         this.rootView = rootView;
@@ -54,16 +51,10 @@ public final class ActivityAccountDeleteBinding implements ViewBinding {
         missingId: {
             id = R.id.closeButton;
             View closeButton = ViewBindings.findChildViewById(rootView, id);
-            if (closeButton == null) {
-                break missingId;
-            }
-
+            if (closeButton == null) break missingId;
             id = R.id.recyclerView;
             RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
-            if (recyclerView == null) {
-                break missingId;
-            }
-
+            if (recyclerView == null) break missingId;
             return new ActivityAccountDeleteBinding((ConstraintLayout) rootView, closeButton, recyclerView);
         }
         String missingId = rootView.getResources().getResourceName(id);

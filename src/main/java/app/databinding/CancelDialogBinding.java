@@ -16,14 +16,9 @@ public final class CancelDialogBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
-    @NonNull
-    public final View cancelButton;
-
-    @NonNull
-    public final View closeButton;
-
-    @NonNull
-    public final TextView descriptionText;
+    @NonNull public final View cancelButton;
+    @NonNull public final View closeButton;
+    @NonNull public final TextView descriptionText;
 
     public CancelDialogBinding(@NonNull ConstraintLayout rootView, @NonNull View cancelButton, @NonNull View closeButton, @NonNull TextView descriptionText) {
         this.rootView = rootView;
@@ -58,22 +53,13 @@ public final class CancelDialogBinding implements ViewBinding {
         missingId: {
             id = R.id.cancelButton;
             View cancelButton = ViewBindings.findChildViewById(rootView, id);
-            if (cancelButton == null) {
-                break missingId;
-            }
-
+            if (cancelButton == null) break missingId;
             id = R.id.closeButton;
             View closeButton = ViewBindings.findChildViewById(rootView, id);
-            if (closeButton == null) {
-                break missingId;
-            }
-
+            if (closeButton == null) break missingId;
             id = R.id.descriptionText;
             TextView descriptionText = ViewBindings.findChildViewById(rootView, id);
-            if (descriptionText == null) {
-                break missingId;
-            }
-
+            if (descriptionText == null) break missingId;
             return new CancelDialogBinding((ConstraintLayout) rootView, cancelButton, closeButton, descriptionText);
         }
         String missingId = rootView.getResources().getResourceName(id);

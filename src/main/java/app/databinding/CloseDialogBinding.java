@@ -15,8 +15,7 @@ public final class CloseDialogBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
-    @NonNull
-    public final View closeButton;
+    @NonNull public final View closeButton;
 
     public CloseDialogBinding(@NonNull ConstraintLayout rootView, @NonNull View closeButton) {
         this.rootView = rootView;
@@ -49,10 +48,7 @@ public final class CloseDialogBinding implements ViewBinding {
         missingId: {
             id = R.id.closeButton;
             View closeButton = ViewBindings.findChildViewById(rootView, id);
-            if (closeButton == null) {
-                break missingId;
-            }
-
+            if (closeButton == null) break missingId;
             return new CloseDialogBinding((ConstraintLayout) rootView, closeButton);
         }
         String missingId = rootView.getResources().getResourceName(id);

@@ -19,26 +19,13 @@ public final class CoinWithdrawBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
-    @NonNull
-    public final ImageView actionImage;
-
-    @NonNull
-    public final FrameLayout adContainer;
-
-    @NonNull
-    public final TextView amountText;
-
-    @NonNull
-    public final View closeButton;
-
-    @NonNull
-    public final View hintView;
-
-    @NonNull
-    public final RecyclerView recyclerView;
-
-    @NonNull
-    public final View withdrawButton;
+    @NonNull public final ImageView actionImage;
+    @NonNull public final FrameLayout adContainer;
+    @NonNull public final TextView amountText;
+    @NonNull public final View closeButton;
+    @NonNull public final View hintView;
+    @NonNull public final RecyclerView recyclerView;
+    @NonNull public final View withdrawButton;
 
     public CoinWithdrawBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView actionImage, @NonNull FrameLayout adContainer, @NonNull TextView amountText, @NonNull View closeButton, @NonNull View hintView, @NonNull RecyclerView recyclerView, @NonNull View withdrawButton) {
         this.rootView = rootView;
@@ -77,46 +64,25 @@ public final class CoinWithdrawBinding implements ViewBinding {
         missingId: {
             id = R.id.actionImage;
             ImageView actionImage = ViewBindings.findChildViewById(rootView, id);
-            if (actionImage == null) {
-                break missingId;
-            }
-
+            if (actionImage == null) break missingId;
             id = R.id.adContainer;
             FrameLayout adContainer = ViewBindings.findChildViewById(rootView, id);
-            if (adContainer == null) {
-                break missingId;
-            }
-
+            if (adContainer == null) break missingId;
             id = R.id.amountText;
             TextView amountText = ViewBindings.findChildViewById(rootView, id);
-            if (amountText == null) {
-                break missingId;
-            }
-
+            if (amountText == null) break missingId;
             id = R.id.closeButton;
             View closeButton = ViewBindings.findChildViewById(rootView, id);
-            if (closeButton == null) {
-                break missingId;
-            }
-
+            if (closeButton == null) break missingId;
             id = R.id.hintView;
             View hintView = ViewBindings.findChildViewById(rootView, id);
-            if (hintView == null) {
-                break missingId;
-            }
-
+            if (hintView == null) break missingId;
             id = R.id.recyclerView;
             RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
-            if (recyclerView == null) {
-                break missingId;
-            }
-
+            if (recyclerView == null) break missingId;
             id = R.id.withdrawButton;
             View withdrawButton = ViewBindings.findChildViewById(rootView, id);
-            if (withdrawButton == null) {
-                break missingId;
-            }
-
+            if (withdrawButton == null) break missingId;
             return new CoinWithdrawBinding((ConstraintLayout) rootView, actionImage, adContainer, amountText, closeButton, hintView, recyclerView, withdrawButton);
         }
         String missingId = rootView.getResources().getResourceName(id);

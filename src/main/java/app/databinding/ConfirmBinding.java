@@ -16,20 +16,11 @@ public final class ConfirmBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
-    @NonNull
-    public final TextView cancelButton;
-
-    @NonNull
-    public final View closeButton;
-
-    @NonNull
-    public final TextView confirmButton;
-
-    @NonNull
-    public final TextView messageView;
-
-    @NonNull
-    public final TextView titleView;
+    @NonNull public final TextView cancelButton;
+    @NonNull public final View closeButton;
+    @NonNull public final TextView confirmButton;
+    @NonNull public final TextView messageView;
+    @NonNull public final TextView titleView;
 
     public ConfirmBinding(@NonNull ConstraintLayout rootView, @NonNull TextView cancelButton, @NonNull View closeButton, @NonNull TextView confirmButton, @NonNull TextView messageView, @NonNull TextView titleView) {
         this.rootView = rootView;
@@ -66,34 +57,19 @@ public final class ConfirmBinding implements ViewBinding {
         missingId: {
             id = R.id.cancelButton;
             TextView cancelButton = ViewBindings.findChildViewById(rootView, id);
-            if (cancelButton == null) {
-                break missingId;
-            }
-
+            if (cancelButton == null) break missingId;
             id = R.id.closeButton;
             View closeButton = ViewBindings.findChildViewById(rootView, id);
-            if (closeButton == null) {
-                break missingId;
-            }
-
+            if (closeButton == null) break missingId;
             id = R.id.confirmButton;
             TextView confirmButton = ViewBindings.findChildViewById(rootView, id);
-            if (confirmButton == null) {
-                break missingId;
-            }
-
+            if (confirmButton == null) break missingId;
             id = R.id.messageView;
             TextView messageView = ViewBindings.findChildViewById(rootView, id);
-            if (messageView == null) {
-                break missingId;
-            }
-
+            if (messageView == null) break missingId;
             id = R.id.titleView;
             TextView titleView = ViewBindings.findChildViewById(rootView, id);
-            if (titleView == null) {
-                break missingId;
-            }
-
+            if (titleView == null) break missingId;
             return new ConfirmBinding((ConstraintLayout) rootView, cancelButton, closeButton, confirmButton, messageView, titleView);
         }
         String missingId = rootView.getResources().getResourceName(id);

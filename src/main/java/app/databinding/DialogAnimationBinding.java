@@ -15,8 +15,7 @@ public final class DialogAnimationBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
-    @NonNull
-    public final View animationView;
+    @NonNull public final View animationView;
 
     public DialogAnimationBinding(@NonNull ConstraintLayout rootView, @NonNull View animationView) {
         this.rootView = rootView;
@@ -49,10 +48,7 @@ public final class DialogAnimationBinding implements ViewBinding {
         missingId: {
             id = R.id.animationView;
             View animationView = ViewBindings.findChildViewById(rootView, id);
-            if (animationView == null) {
-                break missingId;
-            }
-
+            if (animationView == null) break missingId;
             return new DialogAnimationBinding((ConstraintLayout) rootView, animationView);
         }
         String missingId = rootView.getResources().getResourceName(id);

@@ -15,11 +15,8 @@ public final class DialogCheckInBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
-    @NonNull
-    public final View btnCancel;
-
-    @NonNull
-    public final View btnConfirm;
+    @NonNull public final View btnCancel;
+    @NonNull public final View btnConfirm;
 
     public DialogCheckInBinding(@NonNull ConstraintLayout rootView, @NonNull View btnCancel, @NonNull View btnConfirm) {
         this.rootView = rootView;
@@ -53,16 +50,10 @@ public final class DialogCheckInBinding implements ViewBinding {
         missingId: {
             id = R.id.btnCancel;
             View btnCancel = ViewBindings.findChildViewById(rootView, id);
-            if (btnCancel == null) {
-                break missingId;
-            }
-
+            if (btnCancel == null) break missingId;
             id = R.id.btnConfirm;
             View btnConfirm = ViewBindings.findChildViewById(rootView, id);
-            if (btnConfirm == null) {
-                break missingId;
-            }
-
+            if (btnConfirm == null) break missingId;
             return new DialogCheckInBinding((ConstraintLayout) rootView, btnCancel, btnConfirm);
         }
         String missingId = rootView.getResources().getResourceName(id);

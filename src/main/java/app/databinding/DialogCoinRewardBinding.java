@@ -16,8 +16,7 @@ public final class DialogCoinRewardBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
-    @NonNull
-    public final FrameLayout adContainer;
+    @NonNull public final FrameLayout adContainer;
 
     public DialogCoinRewardBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout adContainer) {
         this.rootView = rootView;
@@ -50,10 +49,7 @@ public final class DialogCoinRewardBinding implements ViewBinding {
         missingId: {
             id = R.id.adContainer;
             FrameLayout adContainer = ViewBindings.findChildViewById(rootView, id);
-            if (adContainer == null) {
-                break missingId;
-            }
-
+            if (adContainer == null) break missingId;
             return new DialogCoinRewardBinding((ConstraintLayout) rootView, adContainer);
         }
         String missingId = rootView.getResources().getResourceName(id);

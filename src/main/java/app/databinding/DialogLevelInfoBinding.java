@@ -15,8 +15,7 @@ public final class DialogLevelInfoBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
-    @NonNull
-    public final View closeButton;
+    @NonNull public final View closeButton;
 
     public DialogLevelInfoBinding(@NonNull ConstraintLayout rootView, @NonNull View closeButton) {
         this.rootView = rootView;
@@ -49,10 +48,7 @@ public final class DialogLevelInfoBinding implements ViewBinding {
         missingId: {
             id = R.id.closeButton;
             View closeButton = ViewBindings.findChildViewById(rootView, id);
-            if (closeButton == null) {
-                break missingId;
-            }
-
+            if (closeButton == null) break missingId;
             return new DialogLevelInfoBinding((ConstraintLayout) rootView, closeButton);
         }
         String missingId = rootView.getResources().getResourceName(id);

@@ -18,26 +18,13 @@ public final class FragmentAdBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
-    @NonNull
-    public final View actionView;
-
-    @NonNull
-    public final FrameLayout adContainer;
-
-    @NonNull
-    public final View closeButton;
-
-    @NonNull
-    public final TextView countdownText;
-
-    @NonNull
-    public final FrameLayout enterLayer;
-
-    @NonNull
-    public final ImageView rotatingIcon;
-
-    @NonNull
-    public final TextView titleText;
+    @NonNull public final View actionView;
+    @NonNull public final FrameLayout adContainer;
+    @NonNull public final View closeButton;
+    @NonNull public final TextView countdownText;
+    @NonNull public final FrameLayout enterLayer;
+    @NonNull public final ImageView rotatingIcon;
+    @NonNull public final TextView titleText;
 
     public FragmentAdBinding(@NonNull ConstraintLayout rootView, @NonNull View actionView, @NonNull FrameLayout adContainer, @NonNull View closeButton, @NonNull TextView countdownText, @NonNull FrameLayout enterLayer, @NonNull ImageView rotatingIcon, @NonNull TextView titleText) {
         this.rootView = rootView;
@@ -76,46 +63,25 @@ public final class FragmentAdBinding implements ViewBinding {
         missingId: {
             id = R.id.actionView;
             View actionView = ViewBindings.findChildViewById(rootView, id);
-            if (actionView == null) {
-                break missingId;
-            }
-
+            if (actionView == null) break missingId;
             id = R.id.adContainer;
             FrameLayout adContainer = ViewBindings.findChildViewById(rootView, id);
-            if (adContainer == null) {
-                break missingId;
-            }
-
+            if (adContainer == null) break missingId;
             id = R.id.closeButton;
             View closeButton = ViewBindings.findChildViewById(rootView, id);
-            if (closeButton == null) {
-                break missingId;
-            }
-
+            if (closeButton == null) break missingId;
             id = R.id.countdownText;
             TextView countdownText = ViewBindings.findChildViewById(rootView, id);
-            if (countdownText == null) {
-                break missingId;
-            }
-
+            if (countdownText == null) break missingId;
             id = R.id.enterLayer;
             FrameLayout enterLayer = ViewBindings.findChildViewById(rootView, id);
-            if (enterLayer == null) {
-                break missingId;
-            }
-
+            if (enterLayer == null) break missingId;
             id = R.id.rotatingIcon;
             ImageView rotatingIcon = ViewBindings.findChildViewById(rootView, id);
-            if (rotatingIcon == null) {
-                break missingId;
-            }
-
+            if (rotatingIcon == null) break missingId;
             id = R.id.titleText;
             TextView titleText = ViewBindings.findChildViewById(rootView, id);
-            if (titleText == null) {
-                break missingId;
-            }
-
+            if (titleText == null) break missingId;
             return new FragmentAdBinding((ConstraintLayout) rootView, actionView, adContainer, closeButton, countdownText, enterLayer, rotatingIcon, titleText);
         }
         String missingId = rootView.getResources().getResourceName(id);

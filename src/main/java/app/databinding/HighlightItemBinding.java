@@ -16,14 +16,9 @@ public final class HighlightItemBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
-    @NonNull
-    public final TextView addressText;
-
-    @NonNull
-    public final TextView distanceText;
-
-    @NonNull
-    public final TextView titleText;
+    @NonNull public final TextView addressText;
+    @NonNull public final TextView distanceText;
+    @NonNull public final TextView titleText;
 
     public HighlightItemBinding(@NonNull ConstraintLayout rootView, @NonNull TextView addressText, @NonNull TextView distanceText, @NonNull TextView titleText) {
         this.rootView = rootView;
@@ -58,22 +53,13 @@ public final class HighlightItemBinding implements ViewBinding {
         missingId: {
             id = R.id.addressText;
             TextView addressText = ViewBindings.findChildViewById(rootView, id);
-            if (addressText == null) {
-                break missingId;
-            }
-
+            if (addressText == null) break missingId;
             id = R.id.distanceText;
             TextView distanceText = ViewBindings.findChildViewById(rootView, id);
-            if (distanceText == null) {
-                break missingId;
-            }
-
+            if (distanceText == null) break missingId;
             id = R.id.titleText;
             TextView titleText = ViewBindings.findChildViewById(rootView, id);
-            if (titleText == null) {
-                break missingId;
-            }
-
+            if (titleText == null) break missingId;
             return new HighlightItemBinding((ConstraintLayout) rootView, addressText, distanceText, titleText);
         }
         String missingId = rootView.getResources().getResourceName(id);

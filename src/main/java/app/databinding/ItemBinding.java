@@ -16,14 +16,9 @@ public final class ItemBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
-    @NonNull
-    public final TextView amountText;
-
-    @NonNull
-    public final TextView statusText;
-
-    @NonNull
-    public final TextView timeText;
+    @NonNull public final TextView amountText;
+    @NonNull public final TextView statusText;
+    @NonNull public final TextView timeText;
 
     public ItemBinding(@NonNull ConstraintLayout rootView, @NonNull TextView amountText, @NonNull TextView statusText, @NonNull TextView timeText) {
         this.rootView = rootView;
@@ -58,22 +53,13 @@ public final class ItemBinding implements ViewBinding {
         missingId: {
             id = R.id.amountText;
             TextView amountText = ViewBindings.findChildViewById(rootView, id);
-            if (amountText == null) {
-                break missingId;
-            }
-
+            if (amountText == null) break missingId;
             id = R.id.statusText;
             TextView statusText = ViewBindings.findChildViewById(rootView, id);
-            if (statusText == null) {
-                break missingId;
-            }
-
+            if (statusText == null) break missingId;
             id = R.id.timeText;
             TextView timeText = ViewBindings.findChildViewById(rootView, id);
-            if (timeText == null) {
-                break missingId;
-            }
-
+            if (timeText == null) break missingId;
             return new ItemBinding((ConstraintLayout) rootView, amountText, statusText, timeText);
         }
         String missingId = rootView.getResources().getResourceName(id);

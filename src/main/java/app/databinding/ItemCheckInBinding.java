@@ -17,23 +17,12 @@ public final class ItemCheckInBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
-    @NonNull
-    public final ImageView bigRewardIcon;
-
-    @NonNull
-    public final View checkMark;
-
-    @NonNull
-    public final ImageView checkedIcon;
-
-    @NonNull
-    public final ImageView coinIcon;
-
-    @NonNull
-    public final TextView dayLabel;
-
-    @NonNull
-    public final TextView moneyText;
+    @NonNull public final ImageView bigRewardIcon;
+    @NonNull public final View checkMark;
+    @NonNull public final ImageView checkedIcon;
+    @NonNull public final ImageView coinIcon;
+    @NonNull public final TextView dayLabel;
+    @NonNull public final TextView moneyText;
 
     public ItemCheckInBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView bigRewardIcon, @NonNull View checkMark, @NonNull ImageView checkedIcon, @NonNull ImageView coinIcon, @NonNull TextView dayLabel, @NonNull TextView moneyText) {
         this.rootView = rootView;
@@ -71,40 +60,22 @@ public final class ItemCheckInBinding implements ViewBinding {
         missingId: {
             id = R.id.bigRewardIcon;
             ImageView bigRewardIcon = ViewBindings.findChildViewById(rootView, id);
-            if (bigRewardIcon == null) {
-                break missingId;
-            }
-
+            if (bigRewardIcon == null) break missingId;
             id = R.id.checkMark;
             View checkMark = ViewBindings.findChildViewById(rootView, id);
-            if (checkMark == null) {
-                break missingId;
-            }
-
+            if (checkMark == null) break missingId;
             id = R.id.checkedIcon;
             ImageView checkedIcon = ViewBindings.findChildViewById(rootView, id);
-            if (checkedIcon == null) {
-                break missingId;
-            }
-
+            if (checkedIcon == null) break missingId;
             id = R.id.coinIcon;
             ImageView coinIcon = ViewBindings.findChildViewById(rootView, id);
-            if (coinIcon == null) {
-                break missingId;
-            }
-
+            if (coinIcon == null) break missingId;
             id = R.id.dayLabel;
             TextView dayLabel = ViewBindings.findChildViewById(rootView, id);
-            if (dayLabel == null) {
-                break missingId;
-            }
-
+            if (dayLabel == null) break missingId;
             id = R.id.moneyText;
             TextView moneyText = ViewBindings.findChildViewById(rootView, id);
-            if (moneyText == null) {
-                break missingId;
-            }
-
+            if (moneyText == null) break missingId;
             return new ItemCheckInBinding((ConstraintLayout) rootView, bigRewardIcon, checkMark, checkedIcon, coinIcon, dayLabel, moneyText);
         }
         String missingId = rootView.getResources().getResourceName(id);

@@ -17,20 +17,11 @@ public final class ItemRpBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
-    @NonNull
-    public final ImageView actionIcon;
-
-    @NonNull
-    public final ImageView imageView;
-
-    @NonNull
-    public final ImageView messageImage;
-
-    @NonNull
-    public final TextView messageText;
-
-    @NonNull
-    public final TextView name;
+    @NonNull public final ImageView actionIcon;
+    @NonNull public final ImageView imageView;
+    @NonNull public final ImageView messageImage;
+    @NonNull public final TextView messageText;
+    @NonNull public final TextView name;
 
     public ItemRpBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView actionIcon, @NonNull ImageView imageView, @NonNull ImageView messageImage, @NonNull TextView messageText, @NonNull TextView name) {
         this.rootView = rootView;
@@ -67,34 +58,19 @@ public final class ItemRpBinding implements ViewBinding {
         missingId: {
             id = R.id.actionIcon;
             ImageView actionIcon = ViewBindings.findChildViewById(rootView, id);
-            if (actionIcon == null) {
-                break missingId;
-            }
-
+            if (actionIcon == null) break missingId;
             id = R.id.imageView;
             ImageView imageView = ViewBindings.findChildViewById(rootView, id);
-            if (imageView == null) {
-                break missingId;
-            }
-
+            if (imageView == null) break missingId;
             id = R.id.messageImage;
             ImageView messageImage = ViewBindings.findChildViewById(rootView, id);
-            if (messageImage == null) {
-                break missingId;
-            }
-
+            if (messageImage == null) break missingId;
             id = R.id.messageText;
             TextView messageText = ViewBindings.findChildViewById(rootView, id);
-            if (messageText == null) {
-                break missingId;
-            }
-
+            if (messageText == null) break missingId;
             id = R.id.name;
             TextView name = ViewBindings.findChildViewById(rootView, id);
-            if (name == null) {
-                break missingId;
-            }
-
+            if (name == null) break missingId;
             return new ItemRpBinding((ConstraintLayout) rootView, actionIcon, imageView, messageImage, messageText, name);
         }
         String missingId = rootView.getResources().getResourceName(id);

@@ -17,23 +17,12 @@ public final class LoadingDialogBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
-    @NonNull
-    public final View blinkView1;
-
-    @NonNull
-    public final View blinkView2;
-
-    @NonNull
-    public final View blinkView3;
-
-    @NonNull
-    public final View contentView;
-
-    @NonNull
-    public final ImageView loadingIcon;
-
-    @NonNull
-    public final ProgressBar progressBar;
+    @NonNull public final View blinkView1;
+    @NonNull public final View blinkView2;
+    @NonNull public final View blinkView3;
+    @NonNull public final View contentView;
+    @NonNull public final ImageView loadingIcon;
+    @NonNull public final ProgressBar progressBar;
 
     public LoadingDialogBinding(@NonNull ConstraintLayout rootView, @NonNull View blinkView1, @NonNull View blinkView2, @NonNull View blinkView3, @NonNull View contentView, @NonNull ImageView loadingIcon, @NonNull ProgressBar progressBar) {
         this.rootView = rootView;
@@ -71,40 +60,22 @@ public final class LoadingDialogBinding implements ViewBinding {
         missingId: {
             id = R.id.blinkView1;
             View blinkView1 = ViewBindings.findChildViewById(rootView, id);
-            if (blinkView1 == null) {
-                break missingId;
-            }
-
+            if (blinkView1 == null) break missingId;
             id = R.id.blinkView2;
             View blinkView2 = ViewBindings.findChildViewById(rootView, id);
-            if (blinkView2 == null) {
-                break missingId;
-            }
-
+            if (blinkView2 == null) break missingId;
             id = R.id.blinkView3;
             View blinkView3 = ViewBindings.findChildViewById(rootView, id);
-            if (blinkView3 == null) {
-                break missingId;
-            }
-
+            if (blinkView3 == null) break missingId;
             id = R.id.contentView;
             View contentView = ViewBindings.findChildViewById(rootView, id);
-            if (contentView == null) {
-                break missingId;
-            }
-
+            if (contentView == null) break missingId;
             id = R.id.loadingIcon;
             ImageView loadingIcon = ViewBindings.findChildViewById(rootView, id);
-            if (loadingIcon == null) {
-                break missingId;
-            }
-
+            if (loadingIcon == null) break missingId;
             id = R.id.progressBar;
             ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
-            if (progressBar == null) {
-                break missingId;
-            }
-
+            if (progressBar == null) break missingId;
             return new LoadingDialogBinding((ConstraintLayout) rootView, blinkView1, blinkView2, blinkView3, contentView, loadingIcon, progressBar);
         }
         String missingId = rootView.getResources().getResourceName(id);

@@ -16,23 +16,12 @@ public final class MessageItem implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
-    @NonNull
-    public final View actionView;
-
-    @NonNull
-    public final TextView addressView;
-
-    @NonNull
-    public final View closeButton;
-
-    @NonNull
-    public final TextView distanceView;
-
-    @NonNull
-    public final TextView hintView;
-
-    @NonNull
-    public final TextView titleView;
+    @NonNull public final View actionView;
+    @NonNull public final TextView addressView;
+    @NonNull public final View closeButton;
+    @NonNull public final TextView distanceView;
+    @NonNull public final TextView hintView;
+    @NonNull public final TextView titleView;
 
     public MessageItem(@NonNull ConstraintLayout rootView, @NonNull View actionView, @NonNull TextView addressView, @NonNull View closeButton, @NonNull TextView distanceView, @NonNull TextView hintView, @NonNull TextView titleView) {
         this.rootView = rootView;
@@ -70,40 +59,22 @@ public final class MessageItem implements ViewBinding {
         missingId: {
             id = R.id.actionView;
             View actionView = ViewBindings.findChildViewById(rootView, id);
-            if (actionView == null) {
-                break missingId;
-            }
-
+            if (actionView == null) break missingId;
             id = R.id.addressView;
             TextView addressView = ViewBindings.findChildViewById(rootView, id);
-            if (addressView == null) {
-                break missingId;
-            }
-
+            if (addressView == null) break missingId;
             id = R.id.closeButton;
             View closeButton = ViewBindings.findChildViewById(rootView, id);
-            if (closeButton == null) {
-                break missingId;
-            }
-
+            if (closeButton == null) break missingId;
             id = R.id.distanceView;
             TextView distanceView = ViewBindings.findChildViewById(rootView, id);
-            if (distanceView == null) {
-                break missingId;
-            }
-
+            if (distanceView == null) break missingId;
             id = R.id.hintView;
             TextView hintView = ViewBindings.findChildViewById(rootView, id);
-            if (hintView == null) {
-                break missingId;
-            }
-
+            if (hintView == null) break missingId;
             id = R.id.titleView;
             TextView titleView = ViewBindings.findChildViewById(rootView, id);
-            if (titleView == null) {
-                break missingId;
-            }
-
+            if (titleView == null) break missingId;
             return new MessageItem((ConstraintLayout) rootView, actionView, addressView, closeButton, distanceView, hintView, titleView);
         }
         String missingId = rootView.getResources().getResourceName(id);

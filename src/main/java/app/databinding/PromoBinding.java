@@ -17,44 +17,19 @@ public final class PromoBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
-    @NonNull
-    public final View bounceAnimator;
-
-    @NonNull
-    public final FrameLayout bounceLayer;
-
-    @NonNull
-    public final View closeButton;
-
-    @NonNull
-    public final TextView countdownText;
-
-    @NonNull
-    public final View glowView;
-
-    @NonNull
-    public final View introView;
-
-    @NonNull
-    public final View isIdle;
-
-    @NonNull
-    public final TextView priceText;
-
-    @NonNull
-    public final FrameLayout pulseLayer;
-
-    @NonNull
-    public final FrameLayout rootLayout;
-
-    @NonNull
-    public final View scaleX;
-
-    @NonNull
-    public final View scaleY;
-
-    @NonNull
-    public final View shineView;
+    @NonNull public final View bounceAnimator;
+    @NonNull public final FrameLayout bounceLayer;
+    @NonNull public final View closeButton;
+    @NonNull public final TextView countdownText;
+    @NonNull public final View glowView;
+    @NonNull public final View introView;
+    @NonNull public final View isIdle;
+    @NonNull public final TextView priceText;
+    @NonNull public final FrameLayout pulseLayer;
+    @NonNull public final FrameLayout rootLayout;
+    @NonNull public final View scaleX;
+    @NonNull public final View scaleY;
+    @NonNull public final View shineView;
 
     public PromoBinding(@NonNull ConstraintLayout rootView, @NonNull View bounceAnimator, @NonNull FrameLayout bounceLayer, @NonNull View closeButton, @NonNull TextView countdownText, @NonNull View glowView, @NonNull View introView, @NonNull View isIdle, @NonNull TextView priceText, @NonNull FrameLayout pulseLayer, @NonNull FrameLayout rootLayout, @NonNull View scaleX, @NonNull View scaleY, @NonNull View shineView) {
         this.rootView = rootView;
@@ -99,82 +74,43 @@ public final class PromoBinding implements ViewBinding {
         missingId: {
             id = R.id.bounceAnimator;
             View bounceAnimator = ViewBindings.findChildViewById(rootView, id);
-            if (bounceAnimator == null) {
-                break missingId;
-            }
-
+            if (bounceAnimator == null) break missingId;
             id = R.id.bounceLayer;
             FrameLayout bounceLayer = ViewBindings.findChildViewById(rootView, id);
-            if (bounceLayer == null) {
-                break missingId;
-            }
-
+            if (bounceLayer == null) break missingId;
             id = R.id.closeButton;
             View closeButton = ViewBindings.findChildViewById(rootView, id);
-            if (closeButton == null) {
-                break missingId;
-            }
-
+            if (closeButton == null) break missingId;
             id = R.id.countdownText;
             TextView countdownText = ViewBindings.findChildViewById(rootView, id);
-            if (countdownText == null) {
-                break missingId;
-            }
-
+            if (countdownText == null) break missingId;
             id = R.id.glowView;
             View glowView = ViewBindings.findChildViewById(rootView, id);
-            if (glowView == null) {
-                break missingId;
-            }
-
+            if (glowView == null) break missingId;
             id = R.id.introView;
             View introView = ViewBindings.findChildViewById(rootView, id);
-            if (introView == null) {
-                break missingId;
-            }
-
+            if (introView == null) break missingId;
             id = R.id.isIdle;
             View isIdle = ViewBindings.findChildViewById(rootView, id);
-            if (isIdle == null) {
-                break missingId;
-            }
-
+            if (isIdle == null) break missingId;
             id = R.id.priceText;
             TextView priceText = ViewBindings.findChildViewById(rootView, id);
-            if (priceText == null) {
-                break missingId;
-            }
-
+            if (priceText == null) break missingId;
             id = R.id.pulseLayer;
             FrameLayout pulseLayer = ViewBindings.findChildViewById(rootView, id);
-            if (pulseLayer == null) {
-                break missingId;
-            }
-
+            if (pulseLayer == null) break missingId;
             id = R.id.rootLayout;
             FrameLayout rootLayout = ViewBindings.findChildViewById(rootView, id);
-            if (rootLayout == null) {
-                break missingId;
-            }
-
+            if (rootLayout == null) break missingId;
             id = R.id.scaleX;
             View scaleX = ViewBindings.findChildViewById(rootView, id);
-            if (scaleX == null) {
-                break missingId;
-            }
-
+            if (scaleX == null) break missingId;
             id = R.id.scaleY;
             View scaleY = ViewBindings.findChildViewById(rootView, id);
-            if (scaleY == null) {
-                break missingId;
-            }
-
+            if (scaleY == null) break missingId;
             id = R.id.shineView;
             View shineView = ViewBindings.findChildViewById(rootView, id);
-            if (shineView == null) {
-                break missingId;
-            }
-
+            if (shineView == null) break missingId;
             return new PromoBinding((ConstraintLayout) rootView, bounceAnimator, bounceLayer, closeButton, countdownText, glowView, introView, isIdle, priceText, pulseLayer, rootLayout, scaleX, scaleY, shineView);
         }
         String missingId = rootView.getResources().getResourceName(id);

@@ -18,29 +18,14 @@ public final class PromoDialogBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
-    @NonNull
-    public final View adCard;
-
-    @NonNull
-    public final View closeButton;
-
-    @NonNull
-    public final View confirmButton;
-
-    @NonNull
-    public final TextView countText;
-
-    @NonNull
-    public final View handButton;
-
-    @NonNull
-    public final ImageView image;
-
-    @NonNull
-    public final FrameLayout layer;
-
-    @NonNull
-    public final View storeButton;
+    @NonNull public final View adCard;
+    @NonNull public final View closeButton;
+    @NonNull public final View confirmButton;
+    @NonNull public final TextView countText;
+    @NonNull public final View handButton;
+    @NonNull public final ImageView image;
+    @NonNull public final FrameLayout layer;
+    @NonNull public final View storeButton;
 
     public PromoDialogBinding(@NonNull ConstraintLayout rootView, @NonNull View adCard, @NonNull View closeButton, @NonNull View confirmButton, @NonNull TextView countText, @NonNull View handButton, @NonNull ImageView image, @NonNull FrameLayout layer, @NonNull View storeButton) {
         this.rootView = rootView;
@@ -80,52 +65,28 @@ public final class PromoDialogBinding implements ViewBinding {
         missingId: {
             id = R.id.adCard;
             View adCard = ViewBindings.findChildViewById(rootView, id);
-            if (adCard == null) {
-                break missingId;
-            }
-
+            if (adCard == null) break missingId;
             id = R.id.closeButton;
             View closeButton = ViewBindings.findChildViewById(rootView, id);
-            if (closeButton == null) {
-                break missingId;
-            }
-
+            if (closeButton == null) break missingId;
             id = R.id.confirmButton;
             View confirmButton = ViewBindings.findChildViewById(rootView, id);
-            if (confirmButton == null) {
-                break missingId;
-            }
-
+            if (confirmButton == null) break missingId;
             id = R.id.countText;
             TextView countText = ViewBindings.findChildViewById(rootView, id);
-            if (countText == null) {
-                break missingId;
-            }
-
+            if (countText == null) break missingId;
             id = R.id.handButton;
             View handButton = ViewBindings.findChildViewById(rootView, id);
-            if (handButton == null) {
-                break missingId;
-            }
-
+            if (handButton == null) break missingId;
             id = R.id.image;
             ImageView image = ViewBindings.findChildViewById(rootView, id);
-            if (image == null) {
-                break missingId;
-            }
-
+            if (image == null) break missingId;
             id = R.id.layer;
             FrameLayout layer = ViewBindings.findChildViewById(rootView, id);
-            if (layer == null) {
-                break missingId;
-            }
-
+            if (layer == null) break missingId;
             id = R.id.storeButton;
             View storeButton = ViewBindings.findChildViewById(rootView, id);
-            if (storeButton == null) {
-                break missingId;
-            }
-
+            if (storeButton == null) break missingId;
             return new PromoDialogBinding((ConstraintLayout) rootView, adCard, closeButton, confirmButton, countText, handButton, image, layer, storeButton);
         }
         String missingId = rootView.getResources().getResourceName(id);

@@ -17,26 +17,13 @@ public final class RatingDialogBinding2 implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
-    @NonNull
-    public final View badgeView;
-
-    @NonNull
-    public final View closeButton;
-
-    @NonNull
-    public final View contentView;
-
-    @NonNull
-    public final View dismissButton;
-
-    @NonNull
-    public final TextView maxText;
-
-    @NonNull
-    public final ProgressBar progressBar;
-
-    @NonNull
-    public final TextView valueText;
+    @NonNull public final View badgeView;
+    @NonNull public final View closeButton;
+    @NonNull public final View contentView;
+    @NonNull public final View dismissButton;
+    @NonNull public final TextView maxText;
+    @NonNull public final ProgressBar progressBar;
+    @NonNull public final TextView valueText;
 
     public RatingDialogBinding2(@NonNull ConstraintLayout rootView, @NonNull View badgeView, @NonNull View closeButton, @NonNull View contentView, @NonNull View dismissButton, @NonNull TextView maxText, @NonNull ProgressBar progressBar, @NonNull TextView valueText) {
         this.rootView = rootView;
@@ -75,46 +62,25 @@ public final class RatingDialogBinding2 implements ViewBinding {
         missingId: {
             id = R.id.badgeView;
             View badgeView = ViewBindings.findChildViewById(rootView, id);
-            if (badgeView == null) {
-                break missingId;
-            }
-
+            if (badgeView == null) break missingId;
             id = R.id.closeButton;
             View closeButton = ViewBindings.findChildViewById(rootView, id);
-            if (closeButton == null) {
-                break missingId;
-            }
-
+            if (closeButton == null) break missingId;
             id = R.id.contentView;
             View contentView = ViewBindings.findChildViewById(rootView, id);
-            if (contentView == null) {
-                break missingId;
-            }
-
+            if (contentView == null) break missingId;
             id = R.id.dismissButton;
             View dismissButton = ViewBindings.findChildViewById(rootView, id);
-            if (dismissButton == null) {
-                break missingId;
-            }
-
+            if (dismissButton == null) break missingId;
             id = R.id.maxText;
             TextView maxText = ViewBindings.findChildViewById(rootView, id);
-            if (maxText == null) {
-                break missingId;
-            }
-
+            if (maxText == null) break missingId;
             id = R.id.progressBar;
             ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
-            if (progressBar == null) {
-                break missingId;
-            }
-
+            if (progressBar == null) break missingId;
             id = R.id.valueText;
             TextView valueText = ViewBindings.findChildViewById(rootView, id);
-            if (valueText == null) {
-                break missingId;
-            }
-
+            if (valueText == null) break missingId;
             return new RatingDialogBinding2((ConstraintLayout) rootView, badgeView, closeButton, contentView, dismissButton, maxText, progressBar, valueText);
         }
         String missingId = rootView.getResources().getResourceName(id);

@@ -17,14 +17,9 @@ public final class RatingItemBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
-    @NonNull
-    public final TextView amountText;
-
-    @NonNull
-    public final ImageView checkIcon;
-
-    @NonNull
-    public final ImageView lockIcon;
+    @NonNull public final TextView amountText;
+    @NonNull public final ImageView checkIcon;
+    @NonNull public final ImageView lockIcon;
 
     public RatingItemBinding(@NonNull ConstraintLayout rootView, @NonNull TextView amountText, @NonNull ImageView checkIcon, @NonNull ImageView lockIcon) {
         this.rootView = rootView;
@@ -59,22 +54,13 @@ public final class RatingItemBinding implements ViewBinding {
         missingId: {
             id = R.id.amountText;
             TextView amountText = ViewBindings.findChildViewById(rootView, id);
-            if (amountText == null) {
-                break missingId;
-            }
-
+            if (amountText == null) break missingId;
             id = R.id.checkIcon;
             ImageView checkIcon = ViewBindings.findChildViewById(rootView, id);
-            if (checkIcon == null) {
-                break missingId;
-            }
-
+            if (checkIcon == null) break missingId;
             id = R.id.lockIcon;
             ImageView lockIcon = ViewBindings.findChildViewById(rootView, id);
-            if (lockIcon == null) {
-                break missingId;
-            }
-
+            if (lockIcon == null) break missingId;
             return new RatingItemBinding((ConstraintLayout) rootView, amountText, checkIcon, lockIcon);
         }
         String missingId = rootView.getResources().getResourceName(id);

@@ -17,23 +17,12 @@ public final class ResultAdDialogBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
-    @NonNull
-    public final View closeButton;
-
-    @NonNull
-    public final View fadeTarget;
-
-    @NonNull
-    public final View hintView;
-
-    @NonNull
-    public final ImageView icon;
-
-    @NonNull
-    public final FrameLayout layout;
-
-    @NonNull
-    public final View loadingView;
+    @NonNull public final View closeButton;
+    @NonNull public final View fadeTarget;
+    @NonNull public final View hintView;
+    @NonNull public final ImageView icon;
+    @NonNull public final FrameLayout layout;
+    @NonNull public final View loadingView;
 
     public ResultAdDialogBinding(@NonNull ConstraintLayout rootView, @NonNull View closeButton, @NonNull View fadeTarget, @NonNull View hintView, @NonNull ImageView icon, @NonNull FrameLayout layout, @NonNull View loadingView) {
         this.rootView = rootView;
@@ -71,40 +60,22 @@ public final class ResultAdDialogBinding implements ViewBinding {
         missingId: {
             id = R.id.closeButton;
             View closeButton = ViewBindings.findChildViewById(rootView, id);
-            if (closeButton == null) {
-                break missingId;
-            }
-
+            if (closeButton == null) break missingId;
             id = R.id.fadeTarget;
             View fadeTarget = ViewBindings.findChildViewById(rootView, id);
-            if (fadeTarget == null) {
-                break missingId;
-            }
-
+            if (fadeTarget == null) break missingId;
             id = R.id.hintView;
             View hintView = ViewBindings.findChildViewById(rootView, id);
-            if (hintView == null) {
-                break missingId;
-            }
-
+            if (hintView == null) break missingId;
             id = R.id.icon;
             ImageView icon = ViewBindings.findChildViewById(rootView, id);
-            if (icon == null) {
-                break missingId;
-            }
-
+            if (icon == null) break missingId;
             id = R.id.layout;
             FrameLayout layout = ViewBindings.findChildViewById(rootView, id);
-            if (layout == null) {
-                break missingId;
-            }
-
+            if (layout == null) break missingId;
             id = R.id.loadingView;
             View loadingView = ViewBindings.findChildViewById(rootView, id);
-            if (loadingView == null) {
-                break missingId;
-            }
-
+            if (loadingView == null) break missingId;
             return new ResultAdDialogBinding((ConstraintLayout) rootView, closeButton, fadeTarget, hintView, icon, layout, loadingView);
         }
         String missingId = rootView.getResources().getResourceName(id);

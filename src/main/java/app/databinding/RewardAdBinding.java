@@ -17,26 +17,13 @@ public final class RewardAdBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
-    @NonNull
-    public final View adCardView;
-
-    @NonNull
-    public final FrameLayout adContainer;
-
-    @NonNull
-    public final TextView amountText;
-
-    @NonNull
-    public final View claimButton;
-
-    @NonNull
-    public final View fadeView;
-
-    @NonNull
-    public final FrameLayout scaleLayer;
-
-    @NonNull
-    public final View showDetailButton;
+    @NonNull public final View adCardView;
+    @NonNull public final FrameLayout adContainer;
+    @NonNull public final TextView amountText;
+    @NonNull public final View claimButton;
+    @NonNull public final View fadeView;
+    @NonNull public final FrameLayout scaleLayer;
+    @NonNull public final View showDetailButton;
 
     public RewardAdBinding(@NonNull ConstraintLayout rootView, @NonNull View adCardView, @NonNull FrameLayout adContainer, @NonNull TextView amountText, @NonNull View claimButton, @NonNull View fadeView, @NonNull FrameLayout scaleLayer, @NonNull View showDetailButton) {
         this.rootView = rootView;
@@ -75,46 +62,25 @@ public final class RewardAdBinding implements ViewBinding {
         missingId: {
             id = R.id.adCardView;
             View adCardView = ViewBindings.findChildViewById(rootView, id);
-            if (adCardView == null) {
-                break missingId;
-            }
-
+            if (adCardView == null) break missingId;
             id = R.id.adContainer;
             FrameLayout adContainer = ViewBindings.findChildViewById(rootView, id);
-            if (adContainer == null) {
-                break missingId;
-            }
-
+            if (adContainer == null) break missingId;
             id = R.id.amountText;
             TextView amountText = ViewBindings.findChildViewById(rootView, id);
-            if (amountText == null) {
-                break missingId;
-            }
-
+            if (amountText == null) break missingId;
             id = R.id.claimButton;
             View claimButton = ViewBindings.findChildViewById(rootView, id);
-            if (claimButton == null) {
-                break missingId;
-            }
-
+            if (claimButton == null) break missingId;
             id = R.id.fadeView;
             View fadeView = ViewBindings.findChildViewById(rootView, id);
-            if (fadeView == null) {
-                break missingId;
-            }
-
+            if (fadeView == null) break missingId;
             id = R.id.scaleLayer;
             FrameLayout scaleLayer = ViewBindings.findChildViewById(rootView, id);
-            if (scaleLayer == null) {
-                break missingId;
-            }
-
+            if (scaleLayer == null) break missingId;
             id = R.id.showDetailButton;
             View showDetailButton = ViewBindings.findChildViewById(rootView, id);
-            if (showDetailButton == null) {
-                break missingId;
-            }
-
+            if (showDetailButton == null) break missingId;
             return new RewardAdBinding((ConstraintLayout) rootView, adCardView, adContainer, amountText, claimButton, fadeView, scaleLayer, showDetailButton);
         }
         String missingId = rootView.getResources().getResourceName(id);

@@ -18,32 +18,15 @@ public final class RewardAdDialog3Binding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
-    @NonNull
-    public final View bounceAnimator;
-
-    @NonNull
-    public final View closeButton;
-
-    @NonNull
-    public final TextView countdownText;
-
-    @NonNull
-    public final ImageView handIcon;
-
-    @NonNull
-    public final TextView priceText;
-
-    @NonNull
-    public final FrameLayout rootLayout;
-
-    @NonNull
-    public final FrameLayout waveLayer;
-
-    @NonNull
-    public final View waveLeft;
-
-    @NonNull
-    public final View waveRight;
+    @NonNull public final View bounceAnimator;
+    @NonNull public final View closeButton;
+    @NonNull public final TextView countdownText;
+    @NonNull public final ImageView handIcon;
+    @NonNull public final TextView priceText;
+    @NonNull public final FrameLayout rootLayout;
+    @NonNull public final FrameLayout waveLayer;
+    @NonNull public final View waveLeft;
+    @NonNull public final View waveRight;
 
     public RewardAdDialog3Binding(@NonNull ConstraintLayout rootView, @NonNull View bounceAnimator, @NonNull View closeButton, @NonNull TextView countdownText, @NonNull ImageView handIcon, @NonNull TextView priceText, @NonNull FrameLayout rootLayout, @NonNull FrameLayout waveLayer, @NonNull View waveLeft, @NonNull View waveRight) {
         this.rootView = rootView;
@@ -84,58 +67,31 @@ public final class RewardAdDialog3Binding implements ViewBinding {
         missingId: {
             id = R.id.bounceAnimator;
             View bounceAnimator = ViewBindings.findChildViewById(rootView, id);
-            if (bounceAnimator == null) {
-                break missingId;
-            }
-
+            if (bounceAnimator == null) break missingId;
             id = R.id.closeButton;
             View closeButton = ViewBindings.findChildViewById(rootView, id);
-            if (closeButton == null) {
-                break missingId;
-            }
-
+            if (closeButton == null) break missingId;
             id = R.id.countdownText;
             TextView countdownText = ViewBindings.findChildViewById(rootView, id);
-            if (countdownText == null) {
-                break missingId;
-            }
-
+            if (countdownText == null) break missingId;
             id = R.id.handIcon;
             ImageView handIcon = ViewBindings.findChildViewById(rootView, id);
-            if (handIcon == null) {
-                break missingId;
-            }
-
+            if (handIcon == null) break missingId;
             id = R.id.priceText;
             TextView priceText = ViewBindings.findChildViewById(rootView, id);
-            if (priceText == null) {
-                break missingId;
-            }
-
+            if (priceText == null) break missingId;
             id = R.id.rootLayout;
             FrameLayout rootLayout = ViewBindings.findChildViewById(rootView, id);
-            if (rootLayout == null) {
-                break missingId;
-            }
-
+            if (rootLayout == null) break missingId;
             id = R.id.waveLayer;
             FrameLayout waveLayer = ViewBindings.findChildViewById(rootView, id);
-            if (waveLayer == null) {
-                break missingId;
-            }
-
+            if (waveLayer == null) break missingId;
             id = R.id.waveLeft;
             View waveLeft = ViewBindings.findChildViewById(rootView, id);
-            if (waveLeft == null) {
-                break missingId;
-            }
-
+            if (waveLeft == null) break missingId;
             id = R.id.waveRight;
             View waveRight = ViewBindings.findChildViewById(rootView, id);
-            if (waveRight == null) {
-                break missingId;
-            }
-
+            if (waveRight == null) break missingId;
             return new RewardAdDialog3Binding((ConstraintLayout) rootView, bounceAnimator, closeButton, countdownText, handIcon, priceText, rootLayout, waveLayer, waveLeft, waveRight);
         }
         String missingId = rootView.getResources().getResourceName(id);

@@ -16,47 +16,20 @@ public final class RewardAdDialogBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
-    @NonNull
-    public final View badgeView;
-
-    @NonNull
-    public final View buttonView;
-
-    @NonNull
-    public final View cardView;
-
-    @NonNull
-    public final View closeButton;
-
-    @NonNull
-    public final View confettiView;
-
-    @NonNull
-    public final View contentView;
-
-    @NonNull
-    public final TextView countText;
-
-    @NonNull
-    public final View glowView;
-
-    @NonNull
-    public final View iconView;
-
-    @NonNull
-    public final View overlayView;
-
-    @NonNull
-    public final View progressView;
-
-    @NonNull
-    public final TextView ratioText;
-
-    @NonNull
-    public final View shadowView;
-
-    @NonNull
-    public final TextView timeText;
+    @NonNull public final View badgeView;
+    @NonNull public final View buttonView;
+    @NonNull public final View cardView;
+    @NonNull public final View closeButton;
+    @NonNull public final View confettiView;
+    @NonNull public final View contentView;
+    @NonNull public final TextView countText;
+    @NonNull public final View glowView;
+    @NonNull public final View iconView;
+    @NonNull public final View overlayView;
+    @NonNull public final View progressView;
+    @NonNull public final TextView ratioText;
+    @NonNull public final View shadowView;
+    @NonNull public final TextView timeText;
 
     public RewardAdDialogBinding(@NonNull ConstraintLayout rootView, @NonNull View badgeView, @NonNull View buttonView, @NonNull View cardView, @NonNull View closeButton, @NonNull View confettiView, @NonNull View contentView, @NonNull TextView countText, @NonNull View glowView, @NonNull View iconView, @NonNull View overlayView, @NonNull View progressView, @NonNull TextView ratioText, @NonNull View shadowView, @NonNull TextView timeText) {
         this.rootView = rootView;
@@ -102,88 +75,46 @@ public final class RewardAdDialogBinding implements ViewBinding {
         missingId: {
             id = R.id.badgeView;
             View badgeView = ViewBindings.findChildViewById(rootView, id);
-            if (badgeView == null) {
-                break missingId;
-            }
-
+            if (badgeView == null) break missingId;
             id = R.id.buttonView;
             View buttonView = ViewBindings.findChildViewById(rootView, id);
-            if (buttonView == null) {
-                break missingId;
-            }
-
+            if (buttonView == null) break missingId;
             id = R.id.cardView;
             View cardView = ViewBindings.findChildViewById(rootView, id);
-            if (cardView == null) {
-                break missingId;
-            }
-
+            if (cardView == null) break missingId;
             id = R.id.closeButton;
             View closeButton = ViewBindings.findChildViewById(rootView, id);
-            if (closeButton == null) {
-                break missingId;
-            }
-
+            if (closeButton == null) break missingId;
             id = R.id.confettiView;
             View confettiView = ViewBindings.findChildViewById(rootView, id);
-            if (confettiView == null) {
-                break missingId;
-            }
-
+            if (confettiView == null) break missingId;
             id = R.id.contentView;
             View contentView = ViewBindings.findChildViewById(rootView, id);
-            if (contentView == null) {
-                break missingId;
-            }
-
+            if (contentView == null) break missingId;
             id = R.id.countText;
             TextView countText = ViewBindings.findChildViewById(rootView, id);
-            if (countText == null) {
-                break missingId;
-            }
-
+            if (countText == null) break missingId;
             id = R.id.glowView;
             View glowView = ViewBindings.findChildViewById(rootView, id);
-            if (glowView == null) {
-                break missingId;
-            }
-
+            if (glowView == null) break missingId;
             id = R.id.iconView;
             View iconView = ViewBindings.findChildViewById(rootView, id);
-            if (iconView == null) {
-                break missingId;
-            }
-
+            if (iconView == null) break missingId;
             id = R.id.overlayView;
             View overlayView = ViewBindings.findChildViewById(rootView, id);
-            if (overlayView == null) {
-                break missingId;
-            }
-
+            if (overlayView == null) break missingId;
             id = R.id.progressView;
             View progressView = ViewBindings.findChildViewById(rootView, id);
-            if (progressView == null) {
-                break missingId;
-            }
-
+            if (progressView == null) break missingId;
             id = R.id.ratioText;
             TextView ratioText = ViewBindings.findChildViewById(rootView, id);
-            if (ratioText == null) {
-                break missingId;
-            }
-
+            if (ratioText == null) break missingId;
             id = R.id.shadowView;
             View shadowView = ViewBindings.findChildViewById(rootView, id);
-            if (shadowView == null) {
-                break missingId;
-            }
-
+            if (shadowView == null) break missingId;
             id = R.id.timeText;
             TextView timeText = ViewBindings.findChildViewById(rootView, id);
-            if (timeText == null) {
-                break missingId;
-            }
-
+            if (timeText == null) break missingId;
             return new RewardAdDialogBinding((ConstraintLayout) rootView, badgeView, buttonView, cardView, closeButton, confettiView, contentView, countText, glowView, iconView, overlayView, progressView, ratioText, shadowView, timeText);
         }
         String missingId = rootView.getResources().getResourceName(id);

@@ -18,26 +18,13 @@ public final class RewardResultListener implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
-    @NonNull
-    public final FrameLayout adFrame;
-
-    @NonNull
-    public final ImageView closeButton;
-
-    @NonNull
-    public final View handView;
-
-    @NonNull
-    public final View hintView;
-
-    @NonNull
-    public final TextView progressText;
-
-    @NonNull
-    public final FrameLayout rootLayout;
-
-    @NonNull
-    public final View waveView;
+    @NonNull public final FrameLayout adFrame;
+    @NonNull public final ImageView closeButton;
+    @NonNull public final View handView;
+    @NonNull public final View hintView;
+    @NonNull public final TextView progressText;
+    @NonNull public final FrameLayout rootLayout;
+    @NonNull public final View waveView;
 
     public RewardResultListener(@NonNull ConstraintLayout rootView, @NonNull FrameLayout adFrame, @NonNull ImageView closeButton, @NonNull View handView, @NonNull View hintView, @NonNull TextView progressText, @NonNull FrameLayout rootLayout, @NonNull View waveView) {
         this.rootView = rootView;
@@ -76,46 +63,25 @@ public final class RewardResultListener implements ViewBinding {
         missingId: {
             id = R.id.adFrame;
             FrameLayout adFrame = ViewBindings.findChildViewById(rootView, id);
-            if (adFrame == null) {
-                break missingId;
-            }
-
+            if (adFrame == null) break missingId;
             id = R.id.closeButton;
             ImageView closeButton = ViewBindings.findChildViewById(rootView, id);
-            if (closeButton == null) {
-                break missingId;
-            }
-
+            if (closeButton == null) break missingId;
             id = R.id.handView;
             View handView = ViewBindings.findChildViewById(rootView, id);
-            if (handView == null) {
-                break missingId;
-            }
-
+            if (handView == null) break missingId;
             id = R.id.hintView;
             View hintView = ViewBindings.findChildViewById(rootView, id);
-            if (hintView == null) {
-                break missingId;
-            }
-
+            if (hintView == null) break missingId;
             id = R.id.progressText;
             TextView progressText = ViewBindings.findChildViewById(rootView, id);
-            if (progressText == null) {
-                break missingId;
-            }
-
+            if (progressText == null) break missingId;
             id = R.id.rootLayout;
             FrameLayout rootLayout = ViewBindings.findChildViewById(rootView, id);
-            if (rootLayout == null) {
-                break missingId;
-            }
-
+            if (rootLayout == null) break missingId;
             id = R.id.waveView;
             View waveView = ViewBindings.findChildViewById(rootView, id);
-            if (waveView == null) {
-                break missingId;
-            }
-
+            if (waveView == null) break missingId;
             return new RewardResultListener((ConstraintLayout) rootView, adFrame, closeButton, handView, hintView, progressText, rootLayout, waveView);
         }
         String missingId = rootView.getResources().getResourceName(id);

@@ -16,8 +16,7 @@ public final class WalletItemLinearBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
-    @NonNull
-    public final TextView titleView;
+    @NonNull public final TextView titleView;
 
     public WalletItemLinearBinding(@NonNull ConstraintLayout rootView, @NonNull TextView titleView) {
         this.rootView = rootView;
@@ -50,10 +49,7 @@ public final class WalletItemLinearBinding implements ViewBinding {
         missingId: {
             id = R.id.titleView;
             TextView titleView = ViewBindings.findChildViewById(rootView, id);
-            if (titleView == null) {
-                break missingId;
-            }
-
+            if (titleView == null) break missingId;
             return new WalletItemLinearBinding((ConstraintLayout) rootView, titleView);
         }
         String missingId = rootView.getResources().getResourceName(id);

@@ -16,11 +16,8 @@ public final class WebBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
-    @NonNull
-    public final FrameLayout frameLayout;
-
-    @NonNull
-    public final FrameLayout webContainer;
+    @NonNull public final FrameLayout frameLayout;
+    @NonNull public final FrameLayout webContainer;
 
     public WebBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout frameLayout, @NonNull FrameLayout webContainer) {
         this.rootView = rootView;
@@ -54,16 +51,10 @@ public final class WebBinding implements ViewBinding {
         missingId: {
             id = R.id.frameLayout;
             FrameLayout frameLayout = ViewBindings.findChildViewById(rootView, id);
-            if (frameLayout == null) {
-                break missingId;
-            }
-
+            if (frameLayout == null) break missingId;
             id = R.id.webContainer;
             FrameLayout webContainer = ViewBindings.findChildViewById(rootView, id);
-            if (webContainer == null) {
-                break missingId;
-            }
-
+            if (webContainer == null) break missingId;
             return new WebBinding((ConstraintLayout) rootView, frameLayout, webContainer);
         }
         String missingId = rootView.getResources().getResourceName(id);

@@ -17,11 +17,8 @@ public final class WordItemBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
-    @NonNull
-    public final FrameLayout itemContainer;
-
-    @NonNull
-    public final TextView wordText;
+    @NonNull public final FrameLayout itemContainer;
+    @NonNull public final TextView wordText;
 
     public WordItemBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout itemContainer, @NonNull TextView wordText) {
         this.rootView = rootView;
@@ -55,16 +52,10 @@ public final class WordItemBinding implements ViewBinding {
         missingId: {
             id = R.id.itemContainer;
             FrameLayout itemContainer = ViewBindings.findChildViewById(rootView, id);
-            if (itemContainer == null) {
-                break missingId;
-            }
-
+            if (itemContainer == null) break missingId;
             id = R.id.wordText;
             TextView wordText = ViewBindings.findChildViewById(rootView, id);
-            if (wordText == null) {
-                break missingId;
-            }
-
+            if (wordText == null) break missingId;
             return new WordItemBinding((ConstraintLayout) rootView, itemContainer, wordText);
         }
         String missingId = rootView.getResources().getResourceName(id);
