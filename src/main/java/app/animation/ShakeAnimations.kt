@@ -4,8 +4,8 @@ import android.animation.Keyframe
 import android.animation.ObjectAnimator
 import android.animation.PropertyValuesHolder
 import android.view.View
-import app.util.NonNull2
-import app.util.Nullable2
+import androidx.annotation.NonNull as NonNull2
+import androidx.annotation.Nullable as Nullable2
 import com.app.mobile.ui.core.R
 
 object ShakeAnimations {

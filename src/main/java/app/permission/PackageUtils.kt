@@ -28,6 +28,8 @@ import kotlinx.coroutines.ExecutorCoroutineDispatcher
 import kotlinx.coroutines.asCoroutineDispatcher
 
 object PackageUtils {
+    val shared: PackageUtils get() = this
+
     fun expandTouchRect(view: View, padding: Int, parentView: View) {
         val rect = Rect()
         view.getHitRect(rect)

@@ -53,6 +53,11 @@ fun Float.spToPxFloat(context: Context): Float {
     return this * context.resources.displayMetrics.scaledDensity + 0.5f
 }
 
+/** [spToPxFloat] under the name and argument form that PackageUtils calls. */
+object DensityUtils {
+    fun spToPxFloat(value: Float, context: Context): Float = value.spToPxFloat(context)
+}
+
 fun Int.dpToPxInt(): Int {
     val scale = Resources.getSystem().displayMetrics.density
     return (this * scale + 0.5f).toInt()

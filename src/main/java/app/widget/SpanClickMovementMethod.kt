@@ -25,7 +25,7 @@ internal class SpanClickMovementMethod(
     if (!::context.isInitialized) {
       context = widget.context
       gestureDetector = GestureDetector(context, object : GestureDetector.SimpleOnGestureListener() {
-        override fun onScroll(e1: MotionEvent?, e2: MotionEvent?, distanceX: Float, distanceY: Float): Boolean {
+        override fun onScroll(e1: MotionEvent?, e2: MotionEvent, distanceX: Float, distanceY: Float): Boolean {
           scrolled = true
           return super.onScroll(e1, e2, distanceX, distanceY)
         }

@@ -1,0 +1,4 @@
+package app.logging
+
+/** Tag that callers pass with an ErrorReporter message. */
+object ReportTag

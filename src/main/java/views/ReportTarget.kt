@@ -1,0 +1,4 @@
+package views
+
+/** Target that callers pass with an ErrorReporter message. */
+object ReportTarget
