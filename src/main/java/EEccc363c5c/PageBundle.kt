@@ -7,6 +7,7 @@ data class PageBundle(
     val contents: List<Int>?,
     val adList: List<AdSlot2?>?
 ) {
+    val slotList: List<AdSlot2?>? get() = adList
 
     override fun toString(): String =
         StringBuilder().run {

@@ -1,5 +1,3 @@
-@file:JvmName("PageBundleJson")
-
 package EEccc363c5c
 
 import org.json.JSONArray
@@ -71,4 +69,9 @@ fun PageBundle.toJsonObject(): JSONObject {
         put(StringDecoder.decode("", ""), adArray)
         this
     }
+}
+
+/** 整个广告策略（PageBundle）的 JSON 读取 */
+object PageBundleJson {
+    fun fromJson(json: String?): PageBundle? = EEccc363c5c.fromJson(json)
 }

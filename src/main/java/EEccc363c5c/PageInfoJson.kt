@@ -1,5 +1,3 @@
-@file:JvmName("PageInfoJson")
-
 package EEccc363c5c
 
 import app.startup.StringMapJson
@@ -35,4 +33,9 @@ fun AdInfo.toJsonObject(): JSONObject {
         put(StringDecoder.decode("", ""), StringMapJson.toJson(extra))
         this
     }
+}
+
+/** 一条广告（AdInfo）的 JSON 读取，解析失败抛 JSONException */
+object PageInfoJson {
+    fun parsePageInfo(json: String?): AdInfo = EEccc363c5c.parsePageInfo(json) ?: throw JSONException(json)
 }

@@ -41,3 +41,9 @@ fun ParallelWaterfall.toJson(): JSONObject {
         put("waterfall", array)
     }
 }
+
+object ParallelWaterfallJson {
+    fun fromJson(json: String?): ParallelWaterfall? = parallelWaterfallFromJson(json)
+
+    fun toJson(waterfall: ParallelWaterfall): JSONObject = waterfall.toJson()
+}

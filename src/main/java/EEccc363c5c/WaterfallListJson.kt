@@ -37,3 +37,9 @@ fun WaterfallList.toJson(): JSONObject {
         put("waterfall", array)
     }
 }
+
+object WaterfallListJson {
+    fun fromJson(json: String?): WaterfallList? = waterfallListFromJson(json)
+
+    fun toJson(waterfall: WaterfallList): JSONObject = waterfall.toJson()
+}

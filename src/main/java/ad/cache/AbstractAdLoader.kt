@@ -12,7 +12,7 @@ import app.util.StringDecoder as Strings
 /**
  * AbstractAdLoader 用于驱动单个广告位（placement）的加载流程，负责在主线程/子线程调用初始化与启动加载。
  */
-internal abstract class AbstractAdLoader {
+abstract class AbstractAdLoader {
 
     /**
      * 是否已执行初始化（onInitialize）
@@ -52,6 +52,9 @@ internal abstract class AbstractAdLoader {
             else -> null
         }
     }
+
+    /** 缓存按配置创建广告（createPresenter） */
+    fun createFlyweight(adInfo: AdSlotConfig): AdPresenter? = createPresenter(adInfo)
 
     abstract fun createPresenterForType600(adInfo: AdSlotConfig): AdPresenter
 
@@ -162,6 +165,9 @@ internal abstract class AbstractAdLoader {
     internal fun getAdKey(): String? {
         return ClusterManager.instance.getPlatformName(placementId)
     }
+
+    /** 平台的应用 key（getAdKey） */
+    val adKey: String? get() = getAdKey()
 
     open fun onPrepared() = Unit
 

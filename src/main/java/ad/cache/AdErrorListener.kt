@@ -2,9 +2,10 @@ package ad.cache
 
 import app.error.codes.BaseError
 
-internal interface AdErrorListener {
+interface AdErrorListener {
 
-    fun onFailed(adError: BaseError)
+    fun onFailed(adError: BaseError) = onError(adError)
+    fun onError(adError: BaseError)
     fun onDismissed()
 
 }

@@ -4,7 +4,10 @@ import app.error.codes.BaseError
 
 interface AdEventListener {
     fun onShown()
-    fun onFailed(adError: BaseError)
+    fun onFailed(adError: BaseError) = onAdFailed(adError)
+    fun onAdFailed(adError: BaseError) = onError(adError)
+    fun onError(adError: BaseError) = onAdError(adError)
+    fun onAdError(adError: BaseError) {}
     fun onClosed()
     fun onRewarded(
         uuid: String,

@@ -1,8 +1,9 @@
 package ad.cache
 
 import app.error.codes.BaseError
+import ad.cache.NullChecks as AdEventReporter
 
-internal class AdListenerHub {
+class AdListenerHub {
     //是否要展示了
     var shownCallback: (() -> Unit)? = null
 

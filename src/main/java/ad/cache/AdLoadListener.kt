@@ -1,5 +1,5 @@
 package ad.cache
 
-internal fun interface AdLoadListener {
+fun interface AdLoadListener {
     fun onLoaded(adFlyweight: AdPresenter?)
 }

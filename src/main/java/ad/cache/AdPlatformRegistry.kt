@@ -5,6 +5,8 @@ import java.util.concurrent.ConcurrentHashMap
 
 //平台注册中心
 object AdPlatformRegistry {
+    val instance get() = this
+
     // ConcurrentHashMap 天然线程安全
     private val adWorkshops = ConcurrentHashMap<Int, AbstractAdLoader>()
     private val contentWorkshops = ConcurrentHashMap<Int, AdLoaderBase>()

@@ -2,7 +2,7 @@ package ad.cache
 
 import ads.platform.PlatformConfig
 
-internal data class AdSlotConfig(
+data class AdSlotConfig(
     val slotId: Int,
     val platformInfo: PlatformConfig?,
     val platformAdId: String?,
@@ -10,4 +10,7 @@ internal data class AdSlotConfig(
     val extra: String?,
     val adWidth: Int,
     val adHeight: Int,
-)
+) {
+    /** 广告形式（100…600），即配置里的广告模型 id */
+    val cacheType: Int? get() = modelId
+}

@@ -1,8 +1,9 @@
 package ad.cache
 
 import app.error.codes.BaseError
+import ad.cache.NullChecks as AdEventReporter
 
-internal open class EmptyAdEventListener : ad.cache.AdEventListener {
+open class EmptyAdEventListener : ad.cache.AdEventListener {
 
     override fun onShown() {
 

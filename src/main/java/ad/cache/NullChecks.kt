@@ -17,8 +17,15 @@ object NullChecks {
         prefix6: String?,
         fallback: String?,
     ) {
-        Intrinsics.checkNotNullParameter(value1, Strings.decode(prefix1, prefix2))
-        Intrinsics.checkNotNullParameter(value2, Strings.decode(prefix3, prefix4))
-        Intrinsics.checkNotNullParameter(fallback, Strings.decode(prefix5, prefix6))
+        Intrinsics.checkNotNullParameter(value1, Strings.decode(prefix1.orEmpty(), prefix2.orEmpty()))
+        Intrinsics.checkNotNullParameter(value2, Strings.decode(prefix3.orEmpty(), prefix4.orEmpty()))
+        Intrinsics.checkNotNullParameter(fallback, Strings.decode(prefix5.orEmpty(), prefix6.orEmpty()))
     }
+
+    /** 上报奖励前的判空（AdEventReporter.report） */
+    @JvmStatic
+    fun report(
+        prefix1: String?, prefix2: String?, value1: String?, prefix3: String?, prefix4: String?,
+        value2: String?, prefix5: String?, prefix6: String?, fallback: String?,
+    ) = checkNonNullStrings(prefix1, prefix2, value1, prefix3, prefix4, value2, prefix5, prefix6, fallback)
 }

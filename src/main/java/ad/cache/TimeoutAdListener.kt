@@ -46,7 +46,7 @@ abstract class TimeoutAdListener @JvmOverloads constructor(timeMills: Long = 500
 
     abstract fun onTimeout()
 
-    abstract fun onError(adError: BaseError)
+    abstract override fun onError(adError: BaseError)
 
     override fun onShown() {
         //TODO 不管	，一旦显示成功，则什么都不做

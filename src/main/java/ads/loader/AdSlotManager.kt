@@ -9,8 +9,8 @@ import ad.cache.FlyweightAd
 import IxleDor.PlatformErrors
 import EEccc363c5c.AdInfo
 import EEccc363c5c.PageBundle
-import ads.slot.AdServiceLocator
-import ads.slot.SlotCallback
+import app.startup.ClusterManager as AdServiceLocator
+import app.startup.ClusterManager.SlotCallback
 import app.logging.Logger as Analytics2
 import app.startup.AdConfigSource
 import app.util.StringDecoder.decode as decodeStringResource
@@ -37,6 +37,13 @@ class AdSlotManager {
         val instance: AdSlotManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             AdSlotManager()
         }
+
+        @JvmName("instanceOf")
+        fun getInstance() = instance
+        fun getInstanceLazy() = instance
+        @get:JvmName("instanceLazyValue")
+        val instanceLazy get() = instance
+        val shared get() = instance
     }
 
     /**
@@ -67,9 +74,11 @@ class AdSlotManager {
         slotId: Int,
         adWidth: Int = 0,
         adHeight: Int = 0,
-        adFallOutCallback: AdLoadCallback? = null,
-        coroutineScope: CoroutineScope = GlobalScope
+        callback: AdLoadCallback? = null,
+        scope: CoroutineScope = GlobalScope
     ) {
+        val adFallOutCallback = callback
+        val coroutineScope = scope
         Analytics2.Logger.writerFor(decodeStringResource("", "")).debug(decodeStringResource("", "") + slotId)
 
         // 异步获取广告配置
@@ -97,7 +106,7 @@ class AdSlotManager {
                 } else {
                     // ==================== 标准请求，获取广告ID ====================
                     // 在配置中找到当前槽位，取其价格广告列表，分别多平台请求加载
-                    val adInfoList: MutableList<AdInfo?>? =
+                    val adInfoList: List<AdInfo?>? =
                         slot.slotList?.firstOrNull { it?.slotId == slotId }?.priceAD?.waterfall
 
                     if (adInfoList == null || adInfoList.isEmpty()) {

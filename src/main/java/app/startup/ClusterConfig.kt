@@ -4,7 +4,7 @@ import com.b.w.ad.pangle.gather.ICheckPanglePluginVersionExistingSwitch
 
 import org.json.JSONObject
 
-class ClusterConfig private constructor(builder: Builder) {
+class ClusterConfig(builder: Builder) {
     val debug: Boolean = builder.debug
 
     val dftStrategy: Boolean = builder.defaultStrategy
@@ -22,6 +22,13 @@ class ClusterConfig private constructor(builder: Builder) {
     val appName: String
 
     val channel: String
+
+    val defaultStrategy: Boolean get() = dftStrategy
+    val activityProvider: ActivityProvider? get() = activityGetter
+
+    /** 全局广告开关（未给时关闭） */
+    val config: BiddingInfoConfig get() = biddingInfoTransferConfig ?: BiddingInfoConfig()
+    val strategy: BiddingInfoConfig get() = config
 
     init {
         this.privacyConfig = builder.privacyConfig

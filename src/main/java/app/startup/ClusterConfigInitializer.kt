@@ -5,6 +5,11 @@ import android.app.Application
 import com.b.w.core.detail.GatherEntry
 
 class ClusterConfigInitializer : AdapterInitializer {
+    companion object {
+        val instance by lazy { ClusterConfigInitializer() }
+    }
+
+    fun install(application: Application, clusterConfig: ClusterConfig) = init(application, clusterConfig)
 
     override fun setStrategy(strategy: String) {
         ClusterManager.instance.setStrategy(strategy)

@@ -4,6 +4,7 @@ import ad.cache.AbstractAdLoader
 import ad.cache.AdPlatformRegistry
 import android.app.Application
 import app.ad.loader.AdLoaderBase
+import app.startup.ClusterConfigInitializer as ClusterBootstrap
 
 object ClusterFacade {
     

@@ -4,6 +4,7 @@ import ad.cache.AdPlatformRegistry
 import android.content.Context
 import app.ad.loader.AdLoaderBase
 import app.logging.Logger
+import EEccc363c5c.AdSlot2
 import EEccc363c5c.PageBundle
 import EEccc363c5c.PageBundleJson
 import app.settings.SettingsProvider
@@ -12,9 +13,24 @@ import app.util.StringDecoder
 class ClusterManager {
     
     companion object {
-        private val instanceLazy: Lazy<ClusterManager> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { ClusterManager() }
-        val instance: ClusterManager by instanceLazy
+        val instanceLazy: ClusterManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { ClusterManager() }
+        val instance: ClusterManager get() = instanceLazy
+
+        @JvmName("instanceOf")
+        fun getInstance() = instance
     }
+
+    /** 拿到广告策略（槽位配置）时回调，策略不存在时为 null */
+    fun interface SlotCallback {
+        fun onSlotSuccess(slot: PageBundle?)
+    }
+
+    /** 在后台线程读取策略后回调 */
+    fun getSlotAsync(callback: SlotCallback) {
+        Thread { callback.onSlotSuccess(loadConfig()) }.start()
+    }
+
+    fun findSlot(slotId: Int): AdSlot2? = loadConfig()?.adList?.firstOrNull { it?.slotId == slotId }
     
     private val storageKey = StringDecoder.decode("", "")
     
@@ -25,7 +41,7 @@ class ClusterManager {
         val config: PageBundle? = loadConfig()
         val result: String? = config?.platformInfo?.get(platformCode)
         
-        val logger: Logger = Logger.getLogger(StringDecoder.decode("", ""))
+        val logger = Logger.getLogger(StringDecoder.decode("", ""))
         logger.info(LogMessageBuilder.build("", "", StringBuilder(), result))
         
         return result
@@ -48,7 +64,7 @@ class ClusterManager {
                 strategyConfig = PageBundleJson.fromJson(saved)
                 initPlatforms(strategyConfig?.contents)
                 
-                val logger: Logger = Logger.getLogger(StringDecoder.decode("", ""))
+                val logger = Logger.getLogger(StringDecoder.decode("", ""))
                 logger.info(StringDecoder.decode("", "") + strategyConfig)
                 return strategyConfig
             }
@@ -64,7 +80,7 @@ class ClusterManager {
             cachedConfig = PageBundleJson.fromJson(rawString)
             initPlatforms(cachedConfig?.contents)
             
-            val logger: Logger = Logger.getLogger(StringDecoder.decode("", ""))
+            val logger = Logger.getLogger(StringDecoder.decode("", ""))
             logger.info(StringDecoder.decode("", "") + cachedConfig)
             
             return cachedConfig
@@ -82,14 +98,14 @@ class ClusterManager {
             )
             
             if (platform == null) {
-                val logger: Logger = Logger.getLogger(StringDecoder.decode("", ""))
+                val logger = Logger.getLogger(StringDecoder.decode("", ""))
                 logger.warn(StringDecoder.decode("", "") + platformCode)
                 continue
             }
             
             val pending: Boolean = !platform.isConfigLoaded || !platform.isConfigLoaded
             if (pending) {
-                val logger: Logger = Logger.getLogger(StringDecoder.decode("", ""))
+                val logger = Logger.getLogger(StringDecoder.decode("", ""))
                 logger.warn(StringDecoder.decode("", "") + platformCode)
                 
                 val appContext: Context = AdConfigSource.Instance.getContext()
@@ -98,6 +114,12 @@ class ClusterManager {
         }
     }
     
+    /** 使用已解析的策略（与下发的 JSON 策略同样生效，但不保存） */
+    fun setStrategy(config: PageBundle) {
+        strategyConfig = config
+        initPlatforms(config.contents)
+    }
+
     fun setStrategy(strategy: String) {
         val config: PageBundle? = PageBundleJson.fromJson(strategy)
         
@@ -108,10 +130,10 @@ class ClusterManager {
             val prefsInstance: SettingsProvider = SettingsProvider.getInstance()
             prefsInstance.putString(storageKey, strategy)
             
-            val logger: Logger = Logger.getLogger(StringDecoder.decode("", ""))
+            val logger = Logger.getLogger(StringDecoder.decode("", ""))
             logger.info(LogMessageBuilder.build("", "", StringBuilder(), strategy))
         } else {
-            val logger: Logger = Logger.getLogger(StringDecoder.decode("", ""))
+            val logger = Logger.getLogger(StringDecoder.decode("", ""))
             logger.warn(StringDecoder.decode("", ""))
         }
     }

@@ -2,6 +2,13 @@ package app.startup
 
 open class PrivacyConfig {
     /**
+     * 随包的广告策略（JSON），策略未下发时使用
+     */
+    open fun getConfigString(): String? {
+        return null
+    }
+
+    /**
      * Imei
      */
     open fun getImei(): String {

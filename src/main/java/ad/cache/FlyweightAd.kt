@@ -1,0 +1,86 @@
+package ad.cache
+
+import android.app.Activity
+import android.os.SystemClock
+import android.view.ViewGroup
+import app.error.codes.BaseError
+import app.logging.Logger
+
+/**
+ * 各广告平台适配器的基类：pause() 开始加载，平台回调经 report* 改变状态（adType）、
+ * 出价（price，分）并通知加载回调；showAd 记下调用方的监听后交给适配器的 showAd2。
+ */
+abstract class FlyweightAd(val adInfo: AdSlotConfig) : AdPresenter {
+    override var adType: Int = 0
+    override val createdAtMillis: Long = SystemClock.elapsedRealtime()
+    var price: Int = 0
+    val adData: FlyweightAd get() = this
+    val platformId: Int? get() = adInfo.platformInfo?.platformId
+    protected var showCallback: AdEventListener? = null
+    private val loadCallbacks = mutableListOf<AdErrorListener>()
+
+    fun addLoadCallback(callback: AdErrorListener) {
+        loadCallbacks.add(callback)
+    }
+
+    override fun pause() {
+        adType = 1
+    }
+
+    override fun destroy() {
+        showCallback = null
+        loadCallbacks.clear()
+    }
+
+    override fun showAd(activity: Activity, parentView: ViewGroup, flyweightShowCallback: AdEventListener?) {
+        showCallback = flyweightShowCallback
+        adType = 3
+        showAd2(activity, parentView, flyweightShowCallback)
+    }
+
+    open fun showAd2(activity: Activity, parentView: ViewGroup, flyweightShowCallback: AdEventListener?) {}
+
+    /** 加载成功，ecpm 为平台给的出价（分） */
+    fun reportLoadSuccess(ecpm: String?, gather: Any? = null) {
+        price = ecpm?.toFloatOrNull()?.toInt() ?: 0
+        adType = 2
+        val callbacks = loadCallbacks.toList()
+        loadCallbacks.clear()
+        callbacks.forEach { it.onDismissed() }
+    }
+
+    fun reportSuccess(ecpm: String?, gather: Any? = null) = reportLoadSuccess(ecpm, gather)
+
+    fun reportLoad(ecpm: String?) = reportLoadSuccess(ecpm)
+
+    open fun onLoadFailed(adError: BaseError) {
+        adType = 5
+        val callbacks = loadCallbacks.toList()
+        loadCallbacks.clear()
+        callbacks.forEach { it.onError(adError) }
+    }
+
+    fun reportLoadError(code: Int?, message: String?) = onLoadFailed(BaseError(code ?: -1, message))
+
+    fun reportShow(ecpm: String? = null) {
+        showCallback?.onShown()
+    }
+
+    fun reportExposure(ecpm: String? = null) = reportShow(ecpm)
+
+    fun reportExpose(ecpm: String? = null) = reportShow(ecpm)
+
+    fun reportShowFailed(code: Int?, message: String?) {
+        adType = 6
+        showCallback?.onFailed(BaseError(code ?: -1, message))
+    }
+
+    fun reportClick(ecpm: String? = null) {
+        Logger.tag(javaClass.simpleName).info("click ${adInfo.slotId} ${adInfo.platformAdId} $ecpm")
+    }
+
+    fun onClosed() {
+        adType = 4
+        showCallback?.onClosed()
+    }
+}

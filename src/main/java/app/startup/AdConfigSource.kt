@@ -1,0 +1,30 @@
+package app.startup
+
+import android.app.Application
+import android.content.Context
+
+/** 广告层的全局配置：ClusterConfigInitializer.init 记下的 Application 与 ClusterConfig */
+object AdConfigSource {
+    var application: Application? = null
+    var clusterConfig: ClusterConfig? = null
+
+    @get:JvmName("instanceValue")
+    val Instance get() = this
+    val instance get() = this
+
+    @JvmName("instanceOf")
+    fun getInstance() = this
+
+    fun getConfig(): ClusterConfig = clusterConfig!!
+
+    @get:JvmName("config")
+    val config: ClusterConfig get() = getConfig()
+
+    fun getContext(): Context = application!!
+
+    @get:JvmName("context")
+    val context: Context get() = getContext()
+
+    /** 全局广告开关 */
+    fun getAdConfigInfo(): BiddingInfoConfig = getConfig().config
+}
