@@ -16,8 +16,8 @@ class CountdownDialogFragment : BaseBindingDialogFragment<CountdownDialogBinding
         }
     }
 
-    override val screenName: String
-        get() = StringDecoder.decode("", "")
+    override fun getScreenName(): String
+        = StringDecoder.decode("", "")
 
     override fun inflateBinding(
         inflater: LayoutInflater,

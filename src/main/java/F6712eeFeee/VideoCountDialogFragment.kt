@@ -26,8 +26,8 @@ class VideoCountDialogFragment : BaseBindingDialogFragment<VideoCountDialogBindi
         }
     }
 
-    override val screenName: String
-        get() = StringDecoder.decode("", "")
+    override fun getScreenName(): String
+        = StringDecoder.decode("", "")
 
     override fun inflateBinding(
         inflater: LayoutInflater,

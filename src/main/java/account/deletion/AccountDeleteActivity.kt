@@ -13,11 +13,13 @@ import app.util.StringDecoder as Strings
 import app.webpage.WebViewActivity
 
 class AccountDeleteActivity : BaseHintActivity(), FunctionListener, CancelListener {
-  override val binding by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+  override fun getViewBinding() = binding
+  private val binding by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
     ActivityAccountDeleteBinding.inflate(
       layoutInflater)
   }
-  override val presenter: AccountDelViewModel by viewModels()
+  private val presenter: AccountDelViewModel by viewModels()
+  override fun getPresenter() = presenter
   val dialog by lazy {
     CancelDialogFragment(this)
   }

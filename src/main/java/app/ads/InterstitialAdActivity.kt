@@ -27,7 +27,7 @@ import utils.ActivityUtils
 /**
  * 加载广告并在当前页面展示,结束时以结果 1012 关闭页面
  */
-class InterstitialAdActivity : BaseHintActivity<BaseViewModel, ActivityInterstitialAdBinding>() {
+class InterstitialAdActivity : BaseHintActivity() {
 
     private val viewModel: BaseViewModel by viewModels()
 

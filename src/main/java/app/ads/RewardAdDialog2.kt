@@ -29,17 +29,17 @@ class RewardAdDialog2 : BaseBindingDialogFragment<RewardAdDialogBinding>() {
 
     private var startTime = 0L
 
-    override val gravity get() = Gravity.TOP
+    override fun getGravity() = Gravity.TOP
 
-    override val screenName: String get() = StringDecoder.decode("", "")
+    override fun getScreenName(): String = StringDecoder.decode("", "")
 
-    override val windowWidth get() = ViewGroup.LayoutParams.MATCH_PARENT
+    override fun getWindowWidth() = ViewGroup.LayoutParams.MATCH_PARENT
 
-    override val windowHeight get() = ViewGroup.LayoutParams.MATCH_PARENT
+    override fun getWindowHeight() = ViewGroup.LayoutParams.MATCH_PARENT
 
     private val animationScale = 1L
 
-    override val dimAmount: Float get() = 0.9f
+    override fun getDimAmount(): Float = 0.9f
 
     override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup?): RewardAdDialogBinding {
         return RewardAdDialogBinding.inflate(inflater, parent, false)

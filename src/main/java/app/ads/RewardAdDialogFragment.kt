@@ -49,14 +49,14 @@ import kotlinx.coroutines.launch
 
 class RewardAdDialogFragment : BaseBindingDialogFragment<RewardDialogBinding>(),
     AdLoadCallback, AdEventListener {
-    override val screenName: String
-        get() = StringDecoder.decode("", "")
-    override val dimAmount: Float
-        get() = 0f
-    override val windowWidth: Int
-        get() = ViewGroup.LayoutParams.MATCH_PARENT
-    override val windowHeight: Int
-        get() = ViewGroup.LayoutParams.MATCH_PARENT
+    override fun getScreenName(): String
+        = StringDecoder.decode("", "")
+    override fun getDimAmount(): Float
+        = 0f
+    override fun getWindowWidth(): Int
+        = ViewGroup.LayoutParams.MATCH_PARENT
+    override fun getWindowHeight(): Int
+        = ViewGroup.LayoutParams.MATCH_PARENT
 
     private val rewarded: Boolean by lazy {
         arguments?.getBoolean(StringDecoder.decode("", "")) ?: false

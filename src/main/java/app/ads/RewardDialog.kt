@@ -39,14 +39,14 @@ class RewardDialog : BaseBindingDialogFragment<RewardResultListener>(),
 
     private var dismissable = false
     private var adShownAtMillis = 0L
-    override val screenName: String
-        get() = StringDecoder.decode("", "")
-    override val dimAmount: Float
-        get() = 0.0f
-    override val windowWidth: Int
-        get() = -1
-    override val windowHeight: Int
-        get() = -1
+    override fun getScreenName(): String
+        = StringDecoder.decode("", "")
+    override fun getDimAmount(): Float
+        = 0.0f
+    override fun getWindowWidth(): Int
+        = -1
+    override fun getWindowHeight(): Int
+        = -1
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?) =
         RewardResultListener.inflate(inflater, container, false)

@@ -53,7 +53,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory
 
 import kotlinx.coroutines.Dispatchers
 
-class WxLoginActivity : BaseHintActivity<WxLoginBinding, AppInfoViewModel>(),
+class WxLoginActivity : BaseHintActivity(),
     DialogView,
     UserInfoCallback{
 

@@ -19,8 +19,8 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 class RewardDialogFragment : BaseBindingDialogFragment<RewardDialogBinding>() {
-    override val screenName: String
-        get() = Strings.decode("", "")
+    override fun getScreenName(): String
+        = Strings.decode("", "")
     private var reward = -1
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?) =

@@ -16,20 +16,20 @@ import com.app.mobile.ui.core.R
 
 class AnimationDialog : BaseBindingDialogFragment<DialogAnimationBinding>() {
 
-    override val screenName: String
-        get() = Strings.StringDecoder.decode(
+    override fun getScreenName(): String
+        = Strings.StringDecoder.decode(
             bits = "",
             nums = ""
         )
 
-    override val dimAmount: Float
-        get() = 0.85f
+    override fun getDimAmount(): Float
+        = 0.85f
 
-    override val windowHeight: Int
-        get() = ViewGroup.LayoutParams.MATCH_PARENT
+    override fun getWindowHeight(): Int
+        = ViewGroup.LayoutParams.MATCH_PARENT
 
-    override val windowWidth: Int
-        get() = ViewGroup.LayoutParams.MATCH_PARENT
+    override fun getWindowWidth(): Int
+        = ViewGroup.LayoutParams.MATCH_PARENT
 
     public override fun initViews() {
         setCancelOnTouchOutside(false)

@@ -10,8 +10,8 @@ import android.view.ViewGroup
 
 class ActionDialogFragment : BaseBindingDialogFragment<ActionDialogBinding>() {
 
-    override val screenName: String
-        get() = StringDecoder.decode("", "")
+    override fun getScreenName(): String
+        = StringDecoder.decode("", "")
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): ActionDialogBinding {
         return ActionDialogBinding.inflate(inflater, container, false)

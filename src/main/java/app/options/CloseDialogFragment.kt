@@ -8,8 +8,8 @@ import app.util.StringDecoder
 
 class CloseDialogFragment : BaseBindingDialogFragment<CloseDialogBinding>() {
 
-    override val screenName: String
-        get() = StringDecoder.decode("", "")
+    override fun getScreenName(): String
+        = StringDecoder.decode("", "")
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): CloseDialogBinding {
         return CloseDialogBinding.inflate(inflater, container, false)

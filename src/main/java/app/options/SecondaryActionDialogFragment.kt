@@ -10,8 +10,8 @@ import android.view.ViewGroup
 
 class SecondaryActionDialogFragment : BaseBindingDialogFragment<SecondaryActionDialogBinding>() {
 
-    override val screenName: String
-        get() = StringDecoder.decode("", "")
+    override fun getScreenName(): String
+        = StringDecoder.decode("", "")
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): SecondaryActionDialogBinding {
         return SecondaryActionDialogBinding.inflate(inflater, container, false)

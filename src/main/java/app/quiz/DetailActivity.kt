@@ -9,15 +9,16 @@ import app.ui.binding2.ActivityDetailBinding
 import app.util.StringDecoder as Strings
 import coil.load
 
-class DetailActivity : BaseHintActivity<BaseViewModel, ActivityDetailBinding>(){
+class DetailActivity : BaseHintActivity(){
     private val viewModel by viewModels<BaseViewModel>()
-    override val presenter: BaseViewModel
-        get() = viewModel
-    override val viewBinding: ActivityDetailBinding by lazy (LazyThreadSafetyMode.SYNCHRONIZED) {
+    override fun getPresenter(): BaseViewModel
+        = viewModel
+    override fun getViewBinding() = viewBinding
+    private val viewBinding: ActivityDetailBinding by lazy (LazyThreadSafetyMode.SYNCHRONIZED) {
         ActivityDetailBinding.inflate(layoutInflater)
     }
-    override val screenName: String
-        get() = Strings.decode("","")
+    override fun getScreenName(): String
+        = Strings.decode("","")
 
     override fun initViews() {
         ActivityUtils.showHintDialog(this@DetailActivity, true)

@@ -53,11 +53,11 @@ abstract class HomeActivity : BaseHintActivity(), TabLayout.OnTabSelectedListene
         HomeBinding.inflate(layoutInflater)
     }
 
-    override val viewBinding: HomeBinding
-        get() = binding
+    override fun getViewBinding(): HomeBinding
+        = binding
 
-    override val presenter: PrivacyViewModel
-        get() = viewModel
+    override fun getPresenter(): PrivacyViewModel
+        = viewModel
 
     override fun getScreenName(): String {
         return Strings.decode("", "")

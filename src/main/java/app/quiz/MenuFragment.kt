@@ -19,8 +19,8 @@ class MenuFragment : BaseBindingFragment<FragmentMenuBinding>(), View.OnClickLis
 
     val viewModel: SettingsViewModel by viewModels()
 
-    override val screenName: String
-        get() = Strings.decrypt("", "")
+    override fun getScreenName(): String
+        = Strings.decrypt("", "")
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentMenuBinding {
         return FragmentMenuBinding.inflate(inflater, container, false)

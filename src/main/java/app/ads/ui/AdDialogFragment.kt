@@ -33,13 +33,13 @@ class AdDialogFragment : BaseBindingDialogFragment<WalletItemLayoutBinding>(), A
         arguments?.getBoolean(Strings.Lookup.decode("", "")) ?: false
     }
 
-    override val screenName: String get() = Strings.Lookup.decode("", "")
+    override fun getScreenName(): String = Strings.Lookup.decode("", "")
 
     override fun getDimAmount(): Float = 0.0f
 
-    override val windowHeight: Int get() = -1
+    override fun getWindowHeight(): Int = -1
 
-    override val windowWidth: Int get() =-1
+    override fun getWindowWidth(): Int =-1
 
     override fun initViews() {
         setCancelOnTouchOutside(false)

@@ -24,14 +24,14 @@ class CashSuccessDialog : BaseBindingDialogFragment<WalletItemLayout>() {
 
     private var cashNum: String = Strings.decode("", "")
 
-    override val dimAmount: Float
-        get() = 0.9f
+    override fun getDimAmount(): Float
+        = 0.9f
 
-    override val windowWidth: Int
-        get() = WindowManager.LayoutParams.MATCH_PARENT
+    override fun getWindowWidth(): Int
+        = WindowManager.LayoutParams.MATCH_PARENT
 
-    override val windowHeight: Int
-        get() = WindowManager.LayoutParams.MATCH_PARENT
+    override fun getWindowHeight(): Int
+        = WindowManager.LayoutParams.MATCH_PARENT
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): WalletItemLayout =
         WalletItemLayout.inflate(inflater, container, false)

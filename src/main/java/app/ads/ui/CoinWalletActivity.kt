@@ -217,10 +217,10 @@ class CoinWalletActivity : BaseHintActivity(), WithdrawItemCallback, DialogView 
     override fun onDismiss2() {
     }
 
-    override val viewBinding: ActivityCoinWalletBinding
-        get() = binding
-    override val presenter: SplashViewModel
-        get() = viewModel
+    override fun getViewBinding(): ActivityCoinWalletBinding
+        = binding
+    override fun getPresenter(): SplashViewModel
+        = viewModel
 
     @RequiresApi(Build.VERSION_CODES.O)
     fun requestPinWidget() {

@@ -45,14 +45,16 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-class CoinWidgetConfigActivity : BaseHintActivity<ActivityCoinWidgetConfigBinding, SplashViewModel>(),
+class CoinWidgetConfigActivity : BaseHintActivity(),
     WithdrawItemCallback, DialogView {
 
     var appWidgetManager: AppWidgetManager? = null
 
-    override val viewModel: SplashViewModel by viewModels()
+    val viewModel: SplashViewModel by viewModels()
+    override fun getPresenter() = viewModel
 
-    override val binding: ActivityCoinWidgetConfigBinding by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+    override fun getViewBinding() = binding
+    val binding: ActivityCoinWidgetConfigBinding by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         ActivityCoinWidgetConfigBinding.inflate(layoutInflater)
     }
 

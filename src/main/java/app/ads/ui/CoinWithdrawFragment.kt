@@ -51,10 +51,10 @@ class CoinWithdrawFragment : BaseBindingDialogFragment<CoinWithdrawBinding>(), W
         WithdrawAdapter(requireActivity(), onItemSelected = this)
     }
 
-    override val screenName: String
-        get() = StringDecoder.decode("", "")
-    override val dimAmount: Float
-        get() = 0.85f
+    override fun getScreenName(): String
+        = StringDecoder.decode("", "")
+    override fun getDimAmount(): Float
+        = 0.85f
     override val dialogWidth: Int
         get() = -1
     override val dialogHeight: Int

@@ -7,8 +7,8 @@ import app.databinding.WalletItemLayoutBinding
 import app.util.StringDecoder
 
 internal class DismissDialogFragment : BaseBindingDialogFragment<WalletItemLayoutBinding>() {
-	override val screenName: String
-		get() = StringDecoder.decode("", "")
+	override fun getScreenName(): String
+		= StringDecoder.decode("", "")
 
 	override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): WalletItemLayoutBinding =
 		WalletItemLayoutBinding.inflate(inflater, container, false)

@@ -16,17 +16,17 @@ import app.util.StringDecoder
  */
 class PromoDialogFragment : BaseBindingDialogFragment<PromoDialogBinding>() {
 
-    override val screenName: String
-        get() = StringDecoder.decode("", "")
+    override fun getScreenName(): String
+        = StringDecoder.decode("", "")
 
-    override val dimAmount: Float
-        get() = 0.0f
+    override fun getDimAmount(): Float
+        = 0.0f
 
-    override val windowHeight: Int
-        get() = ViewGroup.LayoutParams.MATCH_PARENT
+    override fun getWindowHeight(): Int
+        = ViewGroup.LayoutParams.MATCH_PARENT
 
-    override val windowWidth: Int
-        get() = ViewGroup.LayoutParams.MATCH_PARENT
+    override fun getWindowWidth(): Int
+        = ViewGroup.LayoutParams.MATCH_PARENT
 
     /**
      * Initialize views and set up click listeners.

@@ -57,11 +57,13 @@ class RewardActivity : BaseHintActivity(), WithdrawItemCallback, DialogView {
             repeatCount = ValueAnimator.INFINITE
         }
 
-    override val viewBinding: RewardBinding by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { RewardBinding(this) }
-    override val presenter: PresetListViewModel by viewModels()
+    private val viewBinding: RewardBinding by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { RewardBinding(this) }
+    private val presenter: PresetListViewModel by viewModels()
+    override fun getViewBinding() = viewBinding
+    override fun getPresenter() = presenter
 
-    override val defaultOrientation: Int
-        get() = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
+    override fun getDefaultOrientation(): Int
+        = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
 
 
 
@@ -81,8 +83,8 @@ class RewardActivity : BaseHintActivity(), WithdrawItemCallback, DialogView {
 
     }
 
-    override val screenName: String
-        get() = StringDecoder.decode("", "")
+    override fun getScreenName(): String
+        = StringDecoder.decode("", "")
 
 
     override fun initViews() {

@@ -83,11 +83,11 @@ class RewardAdActivity : BaseHintActivity(), View.OnClickListener, AdLoadCallbac
     private val viewBinding by lazy { Binding.inflate(layoutInflater) }
     private var taskPosition: String = ""
 
-    override val screenName: String
-        get() = Strings.decode("", "")
+    override fun getScreenName(): String
+        = Strings.decode("", "")
 
-    override val presenter: BaseViewModel
-        get() = mPresenter
+    override fun getPresenter(): BaseViewModel
+        = mPresenter
 
     override fun initViews() {
         ActivityUtils.setTransparentStatusBar(this, true)

@@ -46,14 +46,14 @@ class RewardAdDialog2 : BaseBindingFragment2<RewardDialogBinding>() {
         RewardPlayer()
     }
 
-    override val windowWidth: Int
-        get() = ViewGroup.LayoutParams.MATCH_PARENT
+    override fun getWindowWidth(): Int
+        = ViewGroup.LayoutParams.MATCH_PARENT
 
-    override val windowHeight: Int
-        get() = ViewGroup.LayoutParams.MATCH_PARENT
+    override fun getWindowHeight(): Int
+        = ViewGroup.LayoutParams.MATCH_PARENT
 
-    override val dimAmount: Float
-        get() = 0.85f
+    override fun getDimAmount(): Float
+        = 0.85f
 
     override fun initViews() {
         rewardConfig = parseCoinBalance(arguments?.getString(StringCipher.decrypt("", "")))
@@ -208,8 +208,8 @@ class RewardAdDialog2 : BaseBindingFragment2<RewardDialogBinding>() {
         return RewardDialogBinding.inflate(inflater, container, false)
     }
 
-    override val screenName: String
-        get() = StringCipher.decrypt("", "")
+    override fun getScreenName(): String
+        = StringCipher.decrypt("", "")
 
     override fun onDestroy() {
         super.onDestroy()

@@ -11,7 +11,7 @@ import IxveTor.BaseHintActivity
 import app.databinding.ActivityBinding
 import app.util.StringDecoder
 
-class WithdrawalHistoryActivity : BaseHintActivity<ActivityBinding, WithdrawalRecordViewModel>() {
+class WithdrawalHistoryActivity : BaseHintActivity() {
 
     private val viewModel: WithdrawalRecordViewModel by viewModels()
     private val binding by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {

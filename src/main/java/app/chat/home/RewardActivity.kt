@@ -18,17 +18,17 @@ import com.app.mobile.ui.core.createRewardDialog
 import databinding.ActivityBinding
 import app.chat.home.StatusBarHelper
 
-class RewardActivity : BaseHintActivity<ActivityBinding, FlopState>(), OnMessagePositionListener,
+class RewardActivity : BaseHintActivity(), OnMessagePositionListener,
     RewardListener {
 
     private val binding by lazy {
         ActivityBinding.inflate(layoutInflater)
     }
 
-    override val screenName: String
-        get() = Strings.decrypt("", "")
-    override val viewBinding: ActivityBinding
-        get() = binding
+    override fun getScreenName(): String
+        = Strings.decrypt("", "")
+    override fun getViewBinding(): ActivityBinding
+        = binding
 
     private val flopState by viewModels<FlopState>()
     override fun getPresenter(): FlopState = flopState

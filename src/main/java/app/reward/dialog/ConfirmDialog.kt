@@ -26,8 +26,8 @@ class ConfirmDialog : BaseBindingDialogFragment<ConfirmBinding>() {
         }
     }
 
-    override val screenName: String
-        get() = TAG
+    override fun getScreenName(): String
+        = TAG
 
     var onCancel: () -> Unit = {}
     var onConfirm: () -> Unit = {}
@@ -58,10 +58,10 @@ class ConfirmDialog : BaseBindingDialogFragment<ConfirmBinding>() {
         }
     }
 
-    override val windowHeight: Int
-        get() = ViewGroup.LayoutParams.MATCH_PARENT
-    override val windowWidth: Int
-        get() = ViewGroup.LayoutParams.MATCH_PARENT
+    override fun getWindowHeight(): Int
+        = ViewGroup.LayoutParams.MATCH_PARENT
+    override fun getWindowWidth(): Int
+        = ViewGroup.LayoutParams.MATCH_PARENT
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): ConfirmBinding {
         return ConfirmBinding.inflate(inflater, container, false)

@@ -20,8 +20,8 @@ import app.util.StringDecoder
  */
 class HintDialogFragment : BaseBindingDialogFragment<HintBinding>() {
 
-    override val screenName: String
-        get() = StringDecoder.decode(
+    override fun getScreenName(): String
+        = StringDecoder.decode(
             "", ""
         )
 
@@ -29,29 +29,29 @@ class HintDialogFragment : BaseBindingDialogFragment<HintBinding>() {
      * 弹窗宽度
      * 屏幕宽度减去 70 的边距
      */
-    override val windowWidth: Int
-        get() = (requireContext().getScreenWidth() -
+    override fun getWindowWidth(): Int
+        = (requireContext().getScreenWidth() -
                 spToPxFloat(70f, requireContext())).toInt()
 
     /**
      * 弹窗高度
      */
-    override val windowHeight: Int
-        get() = resources.getDimension(
+    override fun getWindowHeight(): Int
+        = resources.getDimension(
             R.dimen.hint_dialog_height
         ).toInt()
 
     /**
      * 背景遮罩透明度
      */
-    override val dimAmount: Float
-        get() = 0f
+    override fun getDimAmount(): Float
+        = 0f
 
     /**
      * 弹窗顶部水平居中显示
      */
-    override val gravity: Int
-        get() = Gravity.CENTER_HORIZONTAL or Gravity.TOP
+    override fun getGravity(): Int
+        = Gravity.CENTER_HORIZONTAL or Gravity.TOP
 
     /**
      * 初始化视图

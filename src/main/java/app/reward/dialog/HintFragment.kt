@@ -12,13 +12,13 @@ import app.util.StringDecoder
 
 class HintFragment : BaseBindingDialogFragment<HintBinding>() {
 
-    override val dimAmount: Float
-        get() = 0f
-    override val gravity: Int
-        get() = Gravity.CENTER_HORIZONTAL or Gravity.TOP
+    override fun getDimAmount(): Float
+        = 0f
+    override fun getGravity(): Int
+        = Gravity.CENTER_HORIZONTAL or Gravity.TOP
 
-    override val windowWidth: Int
-        get() {
+    override fun getWindowWidth(): Int
+        {
             return (DisplayUtils.getScreenWidth(requireContext()) - spToPxFloat(70f, requireContext())).toInt()
         }
 
@@ -33,8 +33,8 @@ class HintFragment : BaseBindingDialogFragment<HintBinding>() {
         }
     }
 
-    override val screenName: String
-        get() = StringDecoder.decode("", "")
+    override fun getScreenName(): String
+        = StringDecoder.decode("", "")
 
     override fun initViews() {
         arguments?.getString(StringDecoder.decode("", ""))?.let {

@@ -24,8 +24,8 @@ class MessageDialogFragment2 : BaseBindingDialogFragment<MessageBinding>() {
 
     }
 
-    override val screenName: String
-        get() = StringDecoder.decode(
+    override fun getScreenName(): String
+        = StringDecoder.decode(
             "", ""
         )
 

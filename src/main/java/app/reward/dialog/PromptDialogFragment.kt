@@ -15,8 +15,8 @@ import app.util.StringDecoder
  */
 class PromptDialogFragment : BaseBindingDialogFragment<PromptBinding>() {
 
-    override val screenName: String
-        get() = StringDecoder.decode(
+    override fun getScreenName(): String
+        = StringDecoder.decode(
             "", ""
         )
 

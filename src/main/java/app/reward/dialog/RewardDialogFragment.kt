@@ -17,8 +17,8 @@ class RewardDialogFragment : BaseBindingDialogFragment<RewardDialogBinding>() {
         ProgressItemAdapter(requireActivity())
     }
 
-    override val screenName: String
-        get() = StringDecoder.decode("", "")
+    override fun getScreenName(): String
+        = StringDecoder.decode("", "")
 
     override fun getWindowWidth(): Int {
         return resources.getDimension(R.dimen.G5cccGcc0).toInt()

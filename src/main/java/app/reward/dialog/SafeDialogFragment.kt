@@ -16,8 +16,8 @@ import app.util.StringDecoder
  */
 class SafeDialogFragment : BaseBindingDialogFragment<SafeBinding>() {
 
-    override val screenName: String
-        get() = StringDecoder.decode(
+    override fun getScreenName(): String
+        = StringDecoder.decode(
             "", ""
         )
 

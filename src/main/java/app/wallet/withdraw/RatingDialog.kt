@@ -13,20 +13,20 @@ import app.util.StringDecoder as Strings
 
 class RatingDialog : BaseBindingDialogFragment<RatingDialogBinding2>() {
 
-    override val screenName: String
-        get() = Strings.StringDecoder.decode(
+    override fun getScreenName(): String
+        = Strings.StringDecoder.decode(
             bits = "",
             nums = ""
         )
 
-    override val dimAmount: Float
-        get() = 0f
+    override fun getDimAmount(): Float
+        = 0f
 
-    override val windowHeight: Int
-        get() = ViewGroup.LayoutParams.MATCH_PARENT
+    override fun getWindowHeight(): Int
+        = ViewGroup.LayoutParams.MATCH_PARENT
 
-    override val windowWidth: Int
-        get() = ViewGroup.LayoutParams.MATCH_PARENT
+    override fun getWindowWidth(): Int
+        = ViewGroup.LayoutParams.MATCH_PARENT
 
     public override fun initViews() {
         val upAnimatorSet = ValueAnimator.ofFloat(-10.0f, 10.0f).apply {

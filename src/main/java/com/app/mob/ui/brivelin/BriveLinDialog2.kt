@@ -11,8 +11,8 @@ import app.util.StringDecoder
 
 class BriveLinDialog2 : BaseBindingDialogFragment<NoviceAwardDialogBinding>() {
 
-    override val screenName: String
-        get() = StringDecoder.decode("", "")
+    override fun getScreenName(): String
+        = StringDecoder.decode("", "")
 
     override fun initViews() {
         val remainingTimes = arguments?.getInt(StringDecoder.decode("", ""), 0)
@@ -30,14 +30,14 @@ class BriveLinDialog2 : BaseBindingDialogFragment<NoviceAwardDialogBinding>() {
         }
     }
 
-    override val windowWidth: Int
-        get() = resources.getDimension(com.app.mobile.ui.core.R.dimen.novice_award_dialog_width).toInt()
+    override fun getWindowWidth(): Int
+        = resources.getDimension(com.app.mobile.ui.core.R.dimen.novice_award_dialog_width).toInt()
 
-    override val windowHeight: Int
-        get() = resources.getDimension(com.app.mobile.ui.core.R.dimen.novice_award_dialog_height).toInt()
+    override fun getWindowHeight(): Int
+        = resources.getDimension(com.app.mobile.ui.core.R.dimen.novice_award_dialog_height).toInt()
 
-    override val dimAmount: Float
-        get() = 0.0f
+    override fun getDimAmount(): Float
+        = 0.0f
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): NoviceAwardDialogBinding {
         return NoviceAwardDialogBinding.inflate(inflater, container, false)

@@ -9,7 +9,7 @@ import app.flop.FlopFragment
 import com.app.mobile.ui.flop.FlopBinding
 import app.util.StringDecoder
 
-class FlopActivity : BaseHintActivity<FlopBinding>() {
+class FlopActivity : BaseHintActivity() {
 
     private val viewModel by viewModels<BaseViewModel>()
 

@@ -43,7 +43,7 @@ import android.view.View
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-class MapActivity : BaseHintActivity<BaseViewModel>() {
+class MapActivity : BaseHintActivity() {
 
     override fun getScreenName(): String {
         return StringDecoder.decode("", "")

@@ -157,8 +157,8 @@ class MapFragment : BaseBindingFragment<MapFragmentBinding>(), LocationListener 
         }
     }
 
-    override val screenName: String
-        get() = StringDecoder.decode("", "")
+    override fun getScreenName(): String
+        = StringDecoder.decode("", "")
 
     override fun setupViews() {
         if (locationHelper.isReady()) {

@@ -16,8 +16,8 @@ class MusicTimerActivity : BaseHintActivity() {
     override fun getScreenName(): String = StringDecoder.decode("", "")
 
     override fun getPresenter(): BaseViewModel = viewModel
-    override val viewBinding: TimerActivityBinding
-        get() = binding
+    override fun getViewBinding(): TimerActivityBinding
+        = binding
 
     @SuppressLint("")
     override fun initViews() {

@@ -32,8 +32,8 @@ class MusicTimerActivity2: BaseHintActivity(), MediaPlayer.OnPreparedListener,
         TrackJsonMapper.fromJson(intent.getStringExtra(StringDecoder.decode("", "")))
     }
 
-    override val screenName: String
-        get() = StringDecoder.decode("", "")
+    override fun getScreenName(): String
+        = StringDecoder.decode("", "")
 
     private val mediaPlayer: MediaPlayer by lazy {
         MediaPlayer().also {
@@ -46,16 +46,16 @@ class MusicTimerActivity2: BaseHintActivity(), MediaPlayer.OnPreparedListener,
     }
 
     private val viewModel: TrackListViewModel by viewModels()
-    final override val presenter: TrackListViewModel
-        get() = viewModel
+    final override fun getPresenter(): TrackListViewModel
+        = viewModel
 
 
     private val binding: ActivityBinding by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         ActivityBinding.inflate(layoutInflater)
     }
 
-    final override val viewBinding: ActivityBinding
-        get() = binding
+    final override fun getViewBinding(): ActivityBinding
+        = binding
 
 
     private var prepared = false
