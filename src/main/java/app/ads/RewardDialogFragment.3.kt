@@ -2,6 +2,7 @@ package app.ads
 
 import buildinfo.BuildFlags
 import IxveTor.BaseBindingDialogFragment
+import IxveTor.BaseBindingDialogFragment as BindingDialogFragment
 import IxveTor.RemoteConfigManager
 import databinding.RewardDialogBinding
 import audio.AudioHub
@@ -110,9 +111,10 @@ class RewardDialogFragment : BindingDialogFragment<RewardDialogBinding>() {
         }
         setCancelOnTouchOutside(false)
         isCancelable = false
+        setupViews()
     }
 
-    override fun setupViews() {
+    fun setupViews() {
         val bidInfo = FirstTaskManager.getStoredPayload()
         val pos = if (bidInfo != null) {
             if (bidInfo.price > 3_000_000) Strings.decode("", "") else Strings.decode("", "")

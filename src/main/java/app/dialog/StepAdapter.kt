@@ -14,7 +14,7 @@ import com.app.mobile.ui.core.R
 
 class StepAdapter(context: Context) : BaseListAdapter<ProgressItem, ItemStepBinding>(context) {
 
-    override fun onBindViewHolder2(viewBinding: ItemStepBinding, data: ProgressItem) {
+    override fun bindItem(viewBinding: ItemStepBinding, data: ProgressItem) {
         viewBinding.title.text = data.title
         when (data.status) {
             1 -> {

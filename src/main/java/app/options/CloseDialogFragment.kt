@@ -15,7 +15,7 @@ class CloseDialogFragment : BaseBindingDialogFragment<CloseDialogBinding>() {
         return CloseDialogBinding.inflate(inflater, container, false)
     }
 
-    override fun getDialogTheme(): Int {
+    fun getDialogTheme(): Int {
         return -1
     }
 

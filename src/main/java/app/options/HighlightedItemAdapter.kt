@@ -14,7 +14,7 @@ import android.view.ViewGroup
 
 class HighlightedItemAdapter(context: Context) : BaseBindingAdapter<GeoLocation, HighlightItemBinding>(context) {
 
-    override fun bindViewHolder(viewBinding: HighlightItemBinding, data: GeoLocation) {
+    override fun bindItem(viewBinding: HighlightItemBinding, data: GeoLocation) {
         val highlighted = SpannableString(data.name)
         // Colour every match of the pattern inside the name
         if (!data.name.isNullOrEmpty()) {

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 
 class ImageItemAdapter(context: Context) : BaseBindingAdapter<OptionItem, ImageItemBinding>(context) {
 
-    override fun bindViewHolder(viewBinding: ImageItemBinding, data: OptionItem) {
+    override fun bindItem(viewBinding: ImageItemBinding, data: OptionItem) {
         viewBinding.image.setImageResource(data.icon)
         viewBinding.title.text = data.title
         viewBinding.root.setOnClickListener { itemClickListener?.onItemClick(data) }

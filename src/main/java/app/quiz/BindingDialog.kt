@@ -10,7 +10,7 @@ import app.ui.binding2.DialogBinding
  */
 abstract class BindingDialog : BaseBindingFragment<DialogBinding>() {
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): DialogBinding {
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): DialogBinding {
         return DialogBinding.inflate(inflater, container, false)
     }
 }

@@ -43,9 +43,9 @@ abstract class AnimatedDialogFragment<VB : ViewBinding> : BaseBindingDialogFragm
     override fun getScreenName(): String = StringDecoder.decode("", "")
 
     // Height wraps its content.
-    override fun getDialogHeight(): Int = -2
+    override fun getWindowHeight(): Int = -2
 
-    override fun getDialogWidth(): Int = resources.getDimension(2131100064).toInt()
+    override fun getWindowWidth(): Int = resources.getDimension(2131100064).toInt()
 
     open fun recordAccept() {
         Analytics.logEvent(StringDecoder.decode("", ""))

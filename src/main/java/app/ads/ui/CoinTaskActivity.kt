@@ -1,5 +1,6 @@
 package app.ads.ui
 
+import IxveTor.BaseHintActivity as CoinBaseActivity
 import utils.ActivityUtils
 import eventbus.EventBus
 import eventbus.ServiceLocator

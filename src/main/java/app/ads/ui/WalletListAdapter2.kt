@@ -14,7 +14,7 @@ class WalletListAdapter2(context: Context, onWalletV2ListClickListener: Withdraw
     BaseListAdapter<WalletItem, WalletItemLayout.Binding>(context) {
     var selectedPosition = 0
     val clickListener: WithdrawItemCallback?
-    override fun bind(viewBinding: WalletItemLayout.Binding, data: WalletItem) {
+    override fun bindItem(viewBinding: WalletItemLayout.Binding, data: WalletItem) {
         viewBinding.container.setOnClickListener { view -> selectItem(data, view) }
         if (selectedPosition == items.indexOf(data)) {
             viewBinding.container.setBackgroundResource(R.drawable.bg_wallet_item_selected)

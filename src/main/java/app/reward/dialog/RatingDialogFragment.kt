@@ -27,7 +27,7 @@ class RatingDialogFragment : BaseBindingDialogFragment<RatingDialogBinding>() {
         }
     }
 
-    override fun getDialogWidth() = -1
+    override fun getWindowWidth() = -1
     override fun getScreenName(): String = StringDecoder.decode("", "")
 
     override fun inflateBinding(

@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.timer.Interval
 import androidx.lifecycle.lifecycleScope
+import IxveTor.BaseBindingDialogFragment as BaseDialogFragmentB
 import ad.banner.DialogUtils
 import com.app.mobile.ui.core.R
 import com.app.mobile.ui.core.TaskDialogs
@@ -35,7 +36,6 @@ class RewardDialog2 : BaseDialogFragmentB<RewardDialog2Binding>() {
     }
 
     private val rewardTarget = 5
-    var dismissListener: (() -> Unit)? = null
 
     private var dropInfo: DropListInfo? = null
 
@@ -55,12 +55,13 @@ class RewardDialog2 : BaseDialogFragmentB<RewardDialog2Binding>() {
             binding.tipView.visibility = View.VISIBLE
             binding.tipText.text = getString(R.string.E59232356EE)
         }
+        initData()
+        startLoading()
     }
-    override fun startLoading() {
-        super.startLoading()
+    fun startLoading() {
         delayLoad()
     }
-    override fun initData() {
+    fun initData() {
         updateProgress()
     }
     private fun delayLoad() {

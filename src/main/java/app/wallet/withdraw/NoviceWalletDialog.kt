@@ -88,19 +88,19 @@ class NoviceWalletDialog : BaseBindingDialogFragment<NoviceWalletDialogBinding>(
         return NoviceWalletDialogBinding.inflate(inflater, container, false)
     }
 
-    override fun pageName(): String {
+    override fun getScreenName(): String {
         return Strings.decode("", "")
     }
 
-    override fun dimAmount(): Float {
+    override fun getDimAmount(): Float {
         return 0f
     }
 
-    override fun windowWidth(): Int {
+    override fun getWindowWidth(): Int {
         return -1
     }
 
-    override fun windowHeight(): Int {
+    override fun getWindowHeight(): Int {
         return -1
     }
 

@@ -22,7 +22,7 @@ class BriveLinGroupAdapter(
         return GroupItemBinding.inflate(LayoutInflater.from(context), parent, false)
     }
 
-    override fun bind(
+    override fun bindItem(
         binding: GroupItemBinding,
         data: Map.Entry<Int, List<BriveLinDayTask>>
     ) {

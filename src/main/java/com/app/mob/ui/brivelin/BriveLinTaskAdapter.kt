@@ -24,7 +24,7 @@ class BriveLinTaskAdapter(
         return TaskItemBinding.inflate(LayoutInflater.from(context), parent, false)
     }
 
-    override fun bind(binding: TaskItemBinding, data: BriveLinDayTask) {
+    override fun bindItem(binding: TaskItemBinding, data: BriveLinDayTask) {
         binding.nameText.text = data.taskName
         binding.progressBar.progress = (data.taskProgressCurrent * 100) / data.taskProgressTotal
         binding.progressText.text = context.getString(

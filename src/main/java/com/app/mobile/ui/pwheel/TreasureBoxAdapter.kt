@@ -12,7 +12,7 @@ import android.view.ViewGroup
 
 class TreasureBoxAdapter(context: Context,
                          val clickListener: TimesListener?): BaseListAdapter<AwardStatus, PrizeWheelItemBinding>(context) {
-    override fun bind(viewBinding: PrizeWheelItemBinding, data: AwardStatus) {
+    override fun bindItem(viewBinding: PrizeWheelItemBinding, data: AwardStatus) {
         // 设置宝箱图标，状态文本等
         viewBinding.prizeIcon.setImageResource(getPrizeIcon(data.status))
         viewBinding.treasureBox.setImageResource(getPrizeBoxIcon(data.status))
