@@ -3,4 +3,4 @@ package IxveTor
 import android.content.Context
 
 fun Context.getVersionName(): String =
-    packageManager.getPackageInfo(packageName, 0).versionName
+    packageManager.getPackageInfo(packageName, 0).versionName ?: ""

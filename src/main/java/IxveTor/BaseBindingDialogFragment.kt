@@ -14,7 +14,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import androidx.viewbinding.ViewBinding
 import app.permission.FeatureFlags
-import IxveTor.Tracker
+import ads.action.EventReporter as Tracker
 import app.util.StringDecoder as StringCipher
 
 /**

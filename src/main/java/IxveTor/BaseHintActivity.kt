@@ -1,6 +1,6 @@
 package IxveTor
 
-import analytics.EventOrchestrator
+import ads.action.EventReporter as EventOrchestrator
 import android.content.pm.ActivityInfo
 import android.graphics.Color
 import android.os.Build

@@ -14,5 +14,5 @@ data class IntervalStyles(
     /**
      * 这个间隔时间内的[PushStyle]
      */
-    val styles: List<PushStyle>?
+    val styles: List<PushStyle?>?
 )

@@ -1,6 +1,7 @@
 package IxveTor
 
 import app.util.StringDecoder as StringTable
+import app.logging.Logger as Analytics2
 
 import com.google.gson.Gson
 import org.json.JSONArray

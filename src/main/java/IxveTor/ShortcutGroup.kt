@@ -1,3 +1,3 @@
 package IxveTor
 
-data class ShortcutGroup(val version: Int, val shortcutList: List<ShortcutItem>?)
+data class ShortcutGroup(val version: Int, val shortcuts: List<ShortcutItem?>?)

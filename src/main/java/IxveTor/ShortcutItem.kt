@@ -1,8 +1,8 @@
 package IxveTor
 
 data class ShortcutItem(
-    val button: String,
-    val img: String,
+    val label: String,
+    val imageUrl: String,
     val timeLimit: Int,
     val target: String,
     val launchMode: String,

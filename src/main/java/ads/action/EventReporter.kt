@@ -12,6 +12,18 @@ object EventReporter {
 
     fun getInstance() = this
 
+    // Screen lifecycle events of the base activities, fragments and dialogs (also called as Tracker, EventOrchestrator)
+    fun reportViewCreated(page: String) = recordAndForwardFirst(page)
+    fun reportResume(page: String) = recordAndForwardSecond(page)
+    fun reportPause(page: String, takeTime: Long = 0) = recordAndForwardThird(page, takeTime)
+    fun trackCreated(page: String) = reportViewCreated(page)
+    fun trackResumed(page: String) = reportResume(page)
+    fun trackPaused(page: String) = reportPause(page)
+    fun trackScreenCreated(page: String) = reportViewCreated(page)
+    fun trackScreenResumed(page: String) = reportResume(page)
+    fun trackScreenPaused(page: String, takeTime: Long) = reportPause(page, takeTime)
+    fun trackBackPressed(page: String) = recordAndForwardFourth(page)
+
     fun recordAndForwardFirst(
         action: String,
         takeTime: Long = 0,

@@ -61,6 +61,7 @@ object Logger {
     val instance get() = this
     val Default get() = this
     val Logger get() = this
+    val Companion get() = this
     val main get() = this
     val debug get() = untagged
 
@@ -85,6 +86,7 @@ object Logger {
     fun logWarning(message: String) = untagged.warn(message)
     fun error(message: String) = untagged.error(message)
     fun error(message: String, t: Throwable) = untagged.error(message, t)
+    fun logException(t: Throwable) = untagged.error(t)
     fun error(tag: String, message: String, t: Throwable) = write(Log.ERROR, tag, message, t)
     fun logError(message: String) = untagged.error(message)
     fun logError(t: Throwable) = untagged.error(t)
