@@ -13,7 +13,7 @@ interface SdkInitializer {
     /**
      * 创建图片请求管理器
      */
-    fun create(context: Context): ImageRequestManager
+    fun createImageLoader(context: Context): ImageRequestManager
 
     fun attach(application: Application)
 }
