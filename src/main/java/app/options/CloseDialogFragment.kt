@@ -8,14 +8,14 @@ import app.util.StringDecoder
 
 class CloseDialogFragment : BaseBindingDialogFragment<CloseDialogBinding>() {
 
-    override val screenName: String
-        get() = StringDecoder.decode("", "")
+    override fun getScreenName(): String
+        = StringDecoder.decode("", "")
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): CloseDialogBinding {
         return CloseDialogBinding.inflate(inflater, container, false)
     }
 
-    override fun getDialogTheme(): Int {
+    fun getDialogTheme(): Int {
         return -1
     }
 
