@@ -1,6 +1,6 @@
 package ad.banner
 
-import ad.cache.AdFlyweight
+import ad.cache.AdPresenter as AdFlyweight
 import ads.loader.AdLoadCallback
 import ads.loader.AdSlotManager
 import androidx.lifecycle.lifecycleScope

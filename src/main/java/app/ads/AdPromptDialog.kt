@@ -7,7 +7,7 @@ import ad.cache.RewardVerifyCallback
 import ad.cache.RewardVerifyRegistrar
 import ads.action.Analytics
 import ads.loader.AdLoadCallback
-import ads.loader.AdManager
+import ads.loader.AdSlotManager as AdManager
 import app.ads.databinding.AdPromptBinding
 import app.ads.databinding.ProgressOverlayBinding
 import app.animation.createScalePulseAnimator

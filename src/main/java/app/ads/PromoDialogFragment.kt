@@ -1,6 +1,6 @@
 package app.ads
 
-import ad.cache.AdFlyweight
+import ad.cache.AdPresenter as AdFlyweight
 import ads.action.EventReporter
 import ads.loader.AdLoadCallback
 import ads.loader.AdSlotManager

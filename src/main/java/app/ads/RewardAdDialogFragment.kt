@@ -11,7 +11,7 @@ import app.animation.createScaleDownAnimator
 import app.ads.ui.WalletPlaceholder
 import IxveTor.ActivityTracker
 import IxveTor.RemoteConfigManager
-import app.databinding.RewardDialogBinding
+import databinding.RewardDialogBinding
 import app.dialog.LoadingDialog
 import app.error.codes.BaseError
 import eventbus.EventBus

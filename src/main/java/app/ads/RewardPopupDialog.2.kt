@@ -6,8 +6,8 @@ import audio.SoundPlayer
 import JaldaDor.ErrorReporter
 import ad.cache.AdPresenter
 import ads.action.EventReporter
-import ads.loader.AdManager.AdLoadCallback
-import ads.loader.AdManager.AdSlotManager
+import ads.loader.AdLoadCallback
+import ads.loader.AdSlotManager
 import android.animation.Animator
 import android.animation.ValueAnimator
 import android.view.Gravity

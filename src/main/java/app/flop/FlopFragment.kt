@@ -5,7 +5,7 @@ import ad.cache.AdEventListener
 import ad.cache.AdPresenter
 import ad.cache.NullChecks
 import ads.loader.AdLoadCallback
-import ads.loader.AdManager
+import ads.loader.AdSlotManager as AdManager
 import IxveTor.ActivityListener
 import IxveTor.ActivityTracker
 import IxveTor.BaseBindingFragment

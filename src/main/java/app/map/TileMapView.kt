@@ -7,7 +7,7 @@ import app.image.request.ImageRequest
 import app.image.request.Success
 import app.location.GeoLocation
 import app.location.MapOptions
-import app.report.ReportType
+import app.permission.ReportType
 import IxveTor.BaseHintActivity
 import app.util.StringDecoder as Strings
 import android.app.Activity

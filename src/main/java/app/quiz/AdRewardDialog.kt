@@ -2,8 +2,8 @@ package app.quiz
 
 import ad.cache.AdEventListener
 import ad.cache.AdPresenter
-import ads.loader.AdManager.AdLoadCallback
-import ads.loader.AdManager.AdSlotManager
+import ads.loader.AdLoadCallback
+import ads.loader.AdSlotManager
 import android.animation.Animator
 import android.animation.ValueAnimator
 import android.content.Intent

@@ -1,7 +1,7 @@
 package app.splash
 
 import ad.cache.AdEventListener
-import ad.cache.AdFlyweight
+import ad.cache.AdPresenter as AdFlyweight
 import ad.banner.DeviceChecker
 import ad.loader.AdLoadCallbackAdapter
 import ad.loader.AdManager

@@ -2,7 +2,7 @@ package app.util
 
 import task.DismissTask
 import IxveTor.ActivityTracker
-import appcore.SdkInitializer
+import IxveTor.SdkInitializer
 import IxveTor.StringResolver
 import app.ads.gdt.GdtAdAdapterFactory
 import app.ads2.SystemEventReceiver

@@ -7,7 +7,7 @@ import ad.cache.AdEventListener
 import ad.cache.AdPresenter
 import ad.cache.AdReporter
 import ads.loader.AdLoadCallback
-import ads.loader.AdManager
+import ads.loader.AdSlotManager as AdManager
 import app.error.codes.BaseError
 import app.reward.dialog.RootChecker
 import app.net2.ServerClock

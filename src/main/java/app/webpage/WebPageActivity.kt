@@ -10,7 +10,7 @@ import app.analytics.AdAnalytics
 import IxveTor.BaseHintActivity
 import IxveTor.BaseViewModel
 import app.build.BuildFlags
-import app.databinding.ActivityWebBinding
+import databinding.ActivityWebBinding
 import app.error.codes.BaseError
 import app.logging.Logger
 import app.permission.AppGlobals

@@ -5,7 +5,7 @@ import ad.cache.NullChecks
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import ads.action.EventReporter
-import ads.loader.AdManager.AdSlotManager
+import ads.loader.AdSlotManager
 import IxveTor.ActivityListener
 import app.error.codes.BaseError
 import JaldaDor.ErrorReporter

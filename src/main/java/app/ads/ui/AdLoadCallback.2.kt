@@ -2,7 +2,7 @@ package app.ads.ui
 
 import JaldaDor.ErrorReporter
 import ad.cache.AdPresenter
-import ads.loader.AdManager
+import ads.loader.AdSlotManager as AdManager
 import app.permission.AppGlobals
 
 class AdLoadCallback(

@@ -1,7 +1,7 @@
 package app.ads.ui
 
 import ads.action.EventReporter as Analytics
-import ads.loader.AdManager.AdSlotManager
+import ads.loader.AdSlotManager
 import account.deletion.AdLoginManager
 import app.calendar.CalendarHelper
 import app.ads.ui.WalletItemLayout.AdUnitInfo

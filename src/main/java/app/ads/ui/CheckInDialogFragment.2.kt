@@ -3,14 +3,14 @@ package app.ads.ui
 import account.deletion.AdLoginManager
 import account.deletion.DialogView
 import ads.action.EventReporter
-import ads.loader.AdManager
+import ads.loader.AdSlotManager as AdManager
 import app.activity.ActivityUtils
 import IxveTor.ActivityListener
 import IxveTor.BaseBindingDialogFragment
 import IxveTor.BaseHintActivity
 import IxveTor.GridSpacingDecoration
 import app.net2.ServerClock
-import app.databinding.WalletItemLayoutBinding
+import databinding.WalletItemLayoutBinding
 import app.event.EventBus
 import app.event.ServiceLocator
 import app.wallet.withdraw.NoviceWalletDialog

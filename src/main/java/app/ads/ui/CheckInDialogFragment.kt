@@ -4,7 +4,7 @@ import ad.cache.AdEventListener
 import ad.cache.AdPresenter
 import ad.cache.NullChecks
 import ads.loader.AdLoadCallback
-import ads.loader.AdManager.AdSlotManager
+import ads.loader.AdSlotManager
 import android.animation.ValueAnimator
 import android.view.animation.AccelerateInterpolator
 import android.view.animation.BounceInterpolator

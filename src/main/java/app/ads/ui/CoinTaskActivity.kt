@@ -21,7 +21,7 @@ import events.TaskCompletedMessage
 import prompt.Prompts
 import app.permission.ToastHelper as ErrorReporter
 import app.reward.TaskCoordinator
-import tracking.ReportType
+import app.permission.ReportType
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector

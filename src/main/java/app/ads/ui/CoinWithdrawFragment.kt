@@ -19,7 +19,7 @@ import app.animation.createScalePulseAnimator
 import eventbus.EventBus
 import eventbus.ServiceLocator
 import app.databinding.CoinWithdrawBinding
-import app.databinding.WalletItemLayoutBinding
+import databinding.WalletItemLayoutBinding
 import app.permission.ToastHelper as ErrorReporter
 import app.guide.GuideComponent
 import app.permission.ToastHelper

@@ -19,7 +19,7 @@ import app.widget.NumberAnimator.TextUpdateListener
 import com.app.mobile.ui.core.TaskDialogs
 import kotlinx.coroutines.flow.FlowCollector
 import app.permission.ToastHelper as ErrorReporter
-import reporting.types.ReportType
+import app.permission.ReportType
 
 class CoinsFragment : Fragment() {
 

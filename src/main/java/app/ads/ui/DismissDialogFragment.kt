@@ -3,7 +3,7 @@ package app.ads.ui
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import IxveTor.BaseBindingDialogFragment
-import app.databinding.WalletItemLayoutBinding
+import databinding.WalletItemLayoutBinding
 import app.util.StringDecoder
 
 internal class DismissDialogFragment : BaseBindingDialogFragment<WalletItemLayoutBinding>() {

@@ -1,7 +1,7 @@
 package app.ads.ui
 
 import ad.cache.NullChecks
-import ads.loader.AdManager.AdSlotManager
+import ads.loader.AdSlotManager
 import app.error.codes.BaseError
 
 class NoOpAdEventListener: ad.cache.AdEventListener {

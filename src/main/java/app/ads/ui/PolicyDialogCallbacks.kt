@@ -3,7 +3,7 @@ package app.ads.ui
 import account.deletion.DialogView
 import app.launch.VendorUtils
 import app.permission.ToastHelper
-import app.toast.type.ToastType
+import app.permission.ToastType
 import app.util.StringDecoder
 
 class PolicyDialogCallbacks(

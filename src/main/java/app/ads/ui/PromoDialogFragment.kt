@@ -2,7 +2,7 @@ package app.ads.ui
 
 import IxveTor.BaseBindingDialogFragment
 import ads.action.Analytics
-import ads.loader.AdManager.AdSlotManager
+import ads.loader.AdSlotManager
 import android.animation.Animator
 import android.view.LayoutInflater
 import android.view.ViewGroup

@@ -5,7 +5,7 @@ import ad.cache.AdPresenter
 import ad.cache.NullChecks
 import ads.action.Analytics
 import ads.loader.AdLoadCallback
-import ads.loader.AdManager
+import ads.loader.AdSlotManager as AdManager
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.view.WindowManager

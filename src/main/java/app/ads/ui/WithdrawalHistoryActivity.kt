@@ -8,7 +8,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import utils.ActivityUtils
 import IxveTor.BaseHintActivity
-import app.databinding.ActivityBinding
+import databinding.ActivityBinding
 import app.util.StringDecoder
 
 class WithdrawalHistoryActivity : BaseHintActivity() {

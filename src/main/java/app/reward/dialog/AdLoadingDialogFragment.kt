@@ -5,7 +5,7 @@ import ad.cache.AdEventListener
 import ad.cache.AdPresenter
 import ads.action.Analytics
 import ads.loader.AdLoadCallback
-import ads.loader.AdManager
+import ads.loader.AdSlotManager as AdManager
 import android.animation.Animator
 import android.animation.ValueAnimator
 import android.os.Bundle

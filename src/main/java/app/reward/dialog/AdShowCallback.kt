@@ -4,7 +4,7 @@ import ad.cache.AdEventListener
 import ad.cache.AdPresenter
 import ad.cache.Analytics
 import ads.loader.AdLoadCallback
-import ads.loader.AdManager
+import ads.loader.AdSlotManager as AdManager
 import IxveTor.ActivityTracker
 import app.error.codes.BaseError
 import app.logging.Logger

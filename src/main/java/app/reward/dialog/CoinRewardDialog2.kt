@@ -6,7 +6,7 @@ import IxveTor.BaseBindingDialogFragment
 import databinding.CoinRewardBinding
 import utils.ActivityUtils
 import ad.cache.AdEventListener
-import ad.cache.AdFlyweight
+import ad.cache.AdPresenter as AdFlyweight
 import ad.cache.AdTracker
 import ads.loader.AdLoadCallback
 import ads.loader.AdSlotManager

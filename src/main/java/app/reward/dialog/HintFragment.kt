@@ -2,7 +2,7 @@ package app.reward.dialog
 
 import app.display.ScreenUtils as DisplayUtils
 import IxveTor.BaseBindingDialogFragment
-import app.databinding.HintBinding
+import databinding.HintBinding
 import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater

@@ -6,8 +6,8 @@ import ad.cache.AdEventListener
 import ad.cache.AdPresenter
 import ad.cache.NullChecks
 import ads.action.EventReporter as Analytics
-import ads.loader.AdManager.AdLoadCallback
-import ads.loader.AdManager.AdSlotManager
+import ads.loader.AdLoadCallback
+import ads.loader.AdSlotManager
 import app.ads.ui.EmpowerFragment
 import app.ads.ui.LoadingDialogFragment
 import app.ads.ui.WalletManager

@@ -1,6 +1,6 @@
 package com.app.mob.ui.brivelin
 
-import databinding.MessageItem
+import app.databinding.MessageItem
 import databinding.NoviceAwardDialogBinding
 import IxveTor.BaseBindingDialogFragment
 import IxveTor.BaseListAdapter
