@@ -54,4 +54,6 @@ object PlatformErrors {
     fun getErrorForPlatform(platformId: Int?): PlatformConfig? {
         return errorMap[platformId]
     }
+
+    fun find(platformId: Int?): PlatformConfig? = getErrorForPlatform(platformId)
 }

@@ -5,6 +5,9 @@ import app.error.codes.BaseError
 
 object AdManager {
 
+    /** 广告槽位管理器（调用方写作 AdManager.AdSlotManager.getInstance()） */
+    val AdSlotManager get() = ads.loader.AdSlotManager.Companion
+
     @JvmField
     var listener: AdEventListener? = null
 

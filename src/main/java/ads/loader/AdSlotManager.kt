@@ -44,6 +44,9 @@ class AdSlotManager {
         @get:JvmName("instanceLazyValue")
         val instanceLazy get() = instance
         val shared get() = instance
+        @get:JvmName("companionValue")
+        val companion get() = this
+        val Companion get() = this
     }
 
     /**
@@ -75,10 +78,12 @@ class AdSlotManager {
         adWidth: Int = 0,
         adHeight: Int = 0,
         callback: AdLoadCallback? = null,
-        scope: CoroutineScope = GlobalScope
+        scope: CoroutineScope = GlobalScope,
+        listener: AdLoadCallback? = null, onLoad: AdLoadCallback? = null, adLoadCallback: AdLoadCallback? = null,
+        activity: AdLoadCallback? = null, lifecycleScope: CoroutineScope? = null
     ) {
-        val adFallOutCallback = callback
-        val coroutineScope = scope
+        val adFallOutCallback = callback ?: listener ?: onLoad ?: adLoadCallback ?: activity
+        val coroutineScope = lifecycleScope ?: scope
         Analytics2.Logger.writerFor(decodeStringResource("", "")).debug(decodeStringResource("", "") + slotId)
 
         // 异步获取广告配置
@@ -330,6 +335,18 @@ class AdSlotManager {
 
         requestAd(slotId, adWidth, adHeight)
     }
+
+    /** 预加载：与 refreshAd 相同，请求槽位的广告放入缓存（展示后、进入页面时调用） */
+    fun preloadAd(slotId: Int, adWidth: Int = 0, adHeight: Int = 0) = refreshAd(slotId, adWidth, adHeight)
+    fun prepareAd(slotId: Int) = refreshAd(slotId)
+    fun preload(slotId: Int) = refreshAd(slotId)
+    fun releaseAd(slotId: Int) = refreshAd(slotId)
+    fun cancelAd(slotId: Int) = refreshAd(slotId)
+
+    fun loadAd(slotId: Int, adWidth: Int = 0, adHeight: Int = 0, callback: AdLoadCallback? = null, scope: CoroutineScope = GlobalScope) =
+        requestAd(slotId, adWidth, adHeight, callback, scope)
+    fun requestRewardAd(slotId: Int, callback: AdLoadCallback? = null, scope: CoroutineScope = GlobalScope) =
+        requestAd(slotId, callback = callback, scope = scope)
 
     /**
      * 异步加载广告的挂起函数

@@ -1,5 +1,6 @@
 package app.display
 
+import app.display.FeedAdWrapper as TTFeedAdWrapper
 import android.view.View
 import app.ad.feed.AdLoader
 import app.ad.feed.FeedInteractionListener

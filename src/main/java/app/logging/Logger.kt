@@ -77,6 +77,8 @@ object Logger {
 
     @JvmStatic fun log(message: String) = untagged.log(message)
     fun d(message: String) = untagged.log(message)
+    fun report(message: String) = untagged.log(message)
+    fun report(t: Throwable) = untagged.error(t)
     fun debug(message: String) = untagged.log(message)
     fun logd(message: String) = untagged.log(message)
     fun print(message: String) = untagged.log(message)

@@ -2,6 +2,9 @@ package app.startup
 
 import android.app.Application
 import android.content.Context
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 
 /** 广告层的全局配置：ClusterConfigInitializer.init 记下的 Application 与 ClusterConfig */
 object AdConfigSource {
@@ -27,4 +30,21 @@ object AdConfigSource {
 
     /** 全局广告开关 */
     fun getAdConfigInfo(): BiddingInfoConfig = getConfig().config
+
+    @JvmName("configOf")
+    fun config(): ClusterConfig = getConfig()
+    fun get(): ClusterConfig = getConfig()
+    fun getAdManager(): ClusterConfig = getConfig()
+
+    /** 未给尺寸的广告按整屏（px） */
+    fun screenWidth(): Int = getContext().resources.displayMetrics.widthPixels
+    fun getDefaultWidth(): Int = screenWidth()
+    fun getDefaultHeight(): Int = getContext().resources.displayMetrics.heightPixels
+    val defaultAdWidth: Int get() = getDefaultWidth()
+    val defaultAdHeight: Int get() = getDefaultHeight()
+    fun dpToPx(dp: Float): Float = dp * getContext().resources.displayMetrics.density
+    fun pxToDp(px: Float): Float = px / getContext().resources.displayMetrics.density
+
+    /** 按日计数所用的当天日期戳 */
+    fun getDayStamp(millis: Long): String = SimpleDateFormat("yyyyMMdd", Locale.US).format(Date(millis))
 }

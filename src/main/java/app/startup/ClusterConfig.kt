@@ -29,6 +29,11 @@ class ClusterConfig(builder: Builder) {
     /** 全局广告开关（未给时关闭） */
     val config: BiddingInfoConfig get() = biddingInfoTransferConfig ?: BiddingInfoConfig()
     val strategy: BiddingInfoConfig get() = config
+    val privacy: PrivacyConfig get() = privacyConfig
+    val deviceIds: PrivacyConfig get() = privacyConfig
+    val testMode: Boolean get() = debug
+    val customLocalConfig: JSONObject? get() = gromoreCustomLocalConfig
+    val activityTracker: ActivityProvider? get() = activityGetter
 
     init {
         this.privacyConfig = builder.privacyConfig

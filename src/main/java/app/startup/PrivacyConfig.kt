@@ -78,4 +78,11 @@ open class PrivacyConfig {
     open fun getSubNetwork(): String {
         return ""
     }
+
+    fun imei() = getImei()
+    fun oaid() = getOaid()
+    fun androidId() = getAndroidId()
+    fun androidID() = getAndroidId()
+    fun mac() = getMacAddress()
+    fun macAddress() = getMacAddress()
 }

@@ -7,10 +7,10 @@ interface FeedInteractionListener {
     /**
      * 广告展示。
      */
-    fun onAdShow(expressFeed: AdFeed<*>?)
+    fun onAdShow(expressFeed: AdFeed?)
 
     /**
      * 广告点击。
      */
-    fun onAdClick(expressFeed: AdFeed<*>?)
+    fun onAdClick(expressFeed: AdFeed?)
 }

@@ -4,5 +4,5 @@ package app.ad.feed
  * 按广告位置回调 [adPosition] 与对应的 [AdFeed]。
  */
 interface FeedPositionListener {
-    fun onFeedPositionReady(adPosition: Int, expressFeed: AdFeed<*>)
+    fun onFeedPositionReady(adPosition: Int, expressFeed: AdFeed)
 }

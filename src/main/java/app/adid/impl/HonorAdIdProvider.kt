@@ -1,7 +1,7 @@
 package app.adid.impl
 
 import android.content.Context
-import app.adid.api.AdEventReporter
+import app.logging.Logger as AdEventReporter
 import app.adid.api.AdIdCallback
 import app.adid.api.AdIdException
 import app.adid.api.AdIdProvider

@@ -6,15 +6,12 @@ import app.ad.feed.AdInfo
 import com.baidu.mobads.sdk.api.IBasicCPUData
 
 class CpuFeedItem(val cpuData: IBasicCPUData) : AdFeed {
-    override fun getData(): Any {
-        return cpuData
-    }
+    override val data: Any
+        get() = cpuData
 
-    override fun getAdView(): View? {
-        return null
-    }
+    override val adView: View?
+        get() = null
 
-    override fun getTrackInfo(): AdInfo? {
-        return null
-    }
+    override val trackInfo: AdInfo?
+        get() = null
 }
