@@ -119,4 +119,15 @@ class AdSlotManagerTest {
     fun aSlotMissingFromTheConfigEndsInTheFailureCallback() {
         assertEquals(null, request(4242))
     }
+
+    @Test
+    fun aListenerGivenByAnotherNameGetsTheAd() {
+        var ad: AdPresenter? = null
+        AdSlotManager.instance.requestAd(2000, listener = object : AdLoadCallback {
+            override fun onAdLoaded(adFlyweight: AdPresenter) { ad = adFlyweight }
+            override fun onAdFailed() = Unit
+        }, lifecycleScope = kotlinx.coroutines.MainScope())
+        repeat(300) { if (ad == null) { Thread.sleep(10); shadowOf(Looper.getMainLooper()).idle() } }
+        assertEquals("a-bid300", (ad as FlyweightAd).adInfo.platformAdId)
+    }
 }
