@@ -19,6 +19,13 @@ abstract class BaseKsAdapter(adInfo: AdSlotConfig) : FlyweightAd(adInfo) {
 
     fun getScene(): KsScene = sceneLazy.value
 
+    @get:JvmName("sceneValue")
+    val scene: KsScene get() = sceneLazy.value
+
+    /** The declared fields of the object's class and of its superclasses */
+    fun collectFields(target: Any): List<java.lang.reflect.Field> =
+        generateSequence<Class<*>>(target.javaClass) { it.superclass }.flatMap { it.declaredFields.asSequence() }.toList()
+
     fun formatEcpm(originalECPM: Int?): String =
         "${originalECPM ?: 0}"
 

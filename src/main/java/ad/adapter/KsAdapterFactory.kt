@@ -9,25 +9,25 @@ import com.kwad.sdk.api.KsAdSDK
 import com.kwad.sdk.api.SdkConfig
 
 class KsAdapterFactory : AbstractAdLoader() {
-    override fun createFeedAd(adInfo: AdSlotConfig): AdPresenter = FeedAdAdapter(adInfo)
+    override fun createPresenterForType200(adInfo: AdSlotConfig): AdPresenter = FeedAdAdapter(adInfo)
 
-    override fun createFeedAdBanner(adInfo: AdSlotConfig): AdPresenter = FeedAdAdapter(adInfo)
+    override fun createPresenterForType100(adInfo: AdSlotConfig): AdPresenter = FeedAdAdapter(adInfo)
 
-    override fun createFeedAdNative(adInfo: AdSlotConfig): AdPresenter = FeedAdAdapter(adInfo)
+    override fun createOtherPresenter(adInfo: AdSlotConfig): AdPresenter = FeedAdAdapter(adInfo)
 
-    override fun createFullScreenVideoAd(adInfo: AdSlotConfig): AdPresenter =
+    override fun createPresenterForType500(adInfo: AdSlotConfig): AdPresenter =
         FullScreenVideoAdAdapter(adInfo)
 
-    override fun createFullScreenVideoAdPreload(adInfo: AdSlotConfig): AdPresenter =
+    override fun createExtraPresenter(adInfo: AdSlotConfig): AdPresenter =
         FullScreenVideoAdAdapter(adInfo)
 
-    override fun createRewardAd(adInfo: AdSlotConfig): AdPresenter = KsInterstitialAdAdapter(adInfo)
+    override fun createPresenterForType300(adInfo: AdSlotConfig): AdPresenter = KsInterstitialAdAdapter(adInfo)
 
-    override fun createDrawAd(adInfo: AdSlotConfig): AdPresenter = KsRewardVideoAdAdapter(adInfo)
+    override fun createPresenterForType400(adInfo: AdSlotConfig): AdPresenter = KsRewardVideoAdAdapter(adInfo)
 
-    override fun createSplashAd(adInfo: AdSlotConfig): AdPresenter = KsSplashAdAdapter(adInfo)
+    override fun createPresenterForType600(adInfo: AdSlotConfig): AdPresenter = KsSplashAdAdapter(adInfo)
 
-    override fun getPlacementId(): Int = 5
+    override val placementId: Int get() = 5
 
     override fun onStartLoad(context: Context) {
         if (!adKey.isNullOrEmpty()) {

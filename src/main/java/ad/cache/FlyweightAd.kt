@@ -14,6 +14,7 @@ abstract class FlyweightAd(val adInfo: AdSlotConfig) : AdPresenter {
     override var adType: Int = 0
     override val createdAtMillis: Long = SystemClock.elapsedRealtime()
     var price: Int = 0
+    val state: Int get() = adType
     val adData: FlyweightAd get() = this
     val platformId: Int? get() = adInfo.platformInfo?.platformId
     protected var showCallback: AdEventListener? = null
@@ -37,6 +38,8 @@ abstract class FlyweightAd(val adInfo: AdSlotConfig) : AdPresenter {
         adType = 3
         showAd2(activity, parentView, flyweightShowCallback)
     }
+
+    open fun onActivityResume() = Unit
 
     open fun showAd2(activity: Activity, parentView: ViewGroup, flyweightShowCallback: AdEventListener?) {}
 

@@ -7,4 +7,7 @@ import android.app.Activity
  */
 interface ActivityProvider {
     fun getCurrentActivity(): Activity?
+
+    @Suppress("INAPPLICABLE_JVM_NAME")
+    val currentActivity: Activity? @JvmName("currentActivityValue") get() = getCurrentActivity()
 }

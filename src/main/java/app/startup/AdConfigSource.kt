@@ -25,6 +25,12 @@ object AdConfigSource {
     @get:JvmName("context")
     val context: Context get() = getContext()
 
+    /** 当前 Activity 的提供者（ClusterConfig.activityProvider） */
+    val activityTracker: ActivityProvider? get() = getConfig().activityProvider
+
+    /** 自渲染信息流的样式配置（JSON） */
+    var rewardConfigJson: String? = null
+
     /** 全局广告开关 */
     fun getAdConfigInfo(): BiddingInfoConfig = getConfig().config
 }

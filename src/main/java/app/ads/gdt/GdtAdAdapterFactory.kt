@@ -9,7 +9,7 @@ import com.qq.e.comm.managers.setting.GlobalSetting
 
 class GdtAdAdapterFactory : AbstractAdLoader() {
 
-    override fun getPlacementId(): Int {
+    override val placementId: Int get() {
         return 2
     }
 
@@ -20,35 +20,35 @@ class GdtAdAdapterFactory : AbstractAdLoader() {
         GlobalSetting.setPersonalizedState(1)
     }
 
-    override fun createBannerAd(adInfo: AdSlotConfig): AdPresenter {
+    override fun createPresenterForType100(adInfo: AdSlotConfig): AdPresenter {
         return BannerAdAdapter(adInfo)
     }
 
-    override fun createNativeExpressAd(adInfo: AdSlotConfig): AdPresenter {
+    override fun createPresenterForType200(adInfo: AdSlotConfig): AdPresenter {
         return NativeExpressAdAdapter(adInfo)
     }
 
-    override fun createNativeUnifiedAd(adInfo: AdSlotConfig): AdPresenter {
+    override fun createOtherPresenter(adInfo: AdSlotConfig): AdPresenter {
         return NativeUnifiedAdAdapter(adInfo)
     }
 
-    override fun createInterstitialAd(adInfo: AdSlotConfig): AdPresenter {
+    override fun createExtraPresenter(adInfo: AdSlotConfig): AdPresenter {
         return GdtInterstitialVideoAd(adInfo)
     }
 
-    override fun createRewardVideoAd(adInfo: AdSlotConfig): AdPresenter {
+    override fun createPresenterForType500(adInfo: AdSlotConfig): AdPresenter {
         return GdtInterstitialVideoAd(adInfo)
     }
 
-    override fun createSplashAd(adInfo: AdSlotConfig): AdPresenter {
+    override fun createPresenterForType300(adInfo: AdSlotConfig): AdPresenter {
         return GdtInterstitialAd(adInfo)
     }
 
-    override fun createFullScreenVideoAd(adInfo: AdSlotConfig): AdPresenter {
+    override fun createPresenterForType400(adInfo: AdSlotConfig): AdPresenter {
         return GdtRewardVideoAd(adInfo)
     }
 
-    override fun createDrawAd(adInfo: AdSlotConfig): AdPresenter {
+    override fun createPresenterForType600(adInfo: AdSlotConfig): AdPresenter {
         return GdtSplashAd(adInfo)
     }
 
