@@ -64,6 +64,7 @@ class FullScreenVideoAdAdapter(adInfo: AdSlotConfig) : BaseKsAdapter(adInfo),
     }
 
     override fun onPageDismiss() {
+        onClosed()
     }
 
     override fun onSkippedVideo() {
