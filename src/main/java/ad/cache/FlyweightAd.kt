@@ -18,6 +18,7 @@ abstract class FlyweightAd(val adInfo: AdSlotConfig) : AdPresenter {
     val adData: FlyweightAd get() = this
     val platformId: Int? get() = adInfo.platformInfo?.platformId
     protected var showCallback: AdEventListener? = null
+    private var session = ShowSession(null, null)
     private val loadCallbacks = mutableListOf<AdErrorListener>()
 
     fun addLoadCallback(callback: AdErrorListener) {
@@ -35,6 +36,7 @@ abstract class FlyweightAd(val adInfo: AdSlotConfig) : AdPresenter {
 
     override fun showAd(activity: Activity, parentView: ViewGroup, flyweightShowCallback: AdEventListener?) {
         showCallback = flyweightShowCallback
+        session = ShowSession(activity, parentView)
         adType = 3
         showAd2(activity, parentView, flyweightShowCallback)
     }
@@ -56,6 +58,9 @@ abstract class FlyweightAd(val adInfo: AdSlotConfig) : AdPresenter {
 
     fun reportLoad(ecpm: String?) = reportLoadSuccess(ecpm)
 
+    /** 竞价得到出价即加载成功 */
+    fun onBidWin(ecpm: String?) = reportLoadSuccess(ecpm)
+
     open fun onLoadFailed(adError: BaseError) {
         adType = 5
         val callbacks = loadCallbacks.toList()
@@ -73,10 +78,17 @@ abstract class FlyweightAd(val adInfo: AdSlotConfig) : AdPresenter {
 
     fun reportExpose(ecpm: String? = null) = reportShow(ecpm)
 
-    fun reportShowFailed(code: Int?, message: String?) {
+    fun reportShowFailed(code: Int?, message: String?) = onShowFailed(BaseError(code ?: -1, message))
+
+    fun onShowFailed(adError: BaseError) {
         adType = 6
-        showCallback?.onFailed(BaseError(code ?: -1, message))
+        showCallback?.onFailed(adError)
     }
+
+    /** 最近一次 showAd 的 Activity 与容器 */
+    class ShowSession(val activity: Activity?, val parentView: ViewGroup?)
+
+    fun showSession(): ShowSession = session
 
     fun reportClick(ecpm: String? = null) {
         Logger.tag(javaClass.simpleName).info("click ${adInfo.slotId} ${adInfo.platformAdId} $ecpm")

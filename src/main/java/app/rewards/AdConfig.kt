@@ -5,4 +5,6 @@ data class AdConfig(
         val platformId: Int,
         val platformAppId: String?,
         val platformAdId: String?
-)
+) {
+    val durationMs: Int get() = duration
+}

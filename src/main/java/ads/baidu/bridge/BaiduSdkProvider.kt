@@ -32,35 +32,35 @@ class BaiduSdkProvider : AbstractAdLoader() {
         appId = adKey
     }
 
-    override fun createSplashAd(adInfo: AdSlotConfig): AdPresenter {
+    override fun createPresenterForType600(adInfo: AdSlotConfig): AdPresenter {
         return SplashAdapter(adInfo)
     }
 
-    override fun createNativeAd(adInfo: AdSlotConfig): AdPresenter {
+    override fun createPresenterForType300(adInfo: AdSlotConfig): AdPresenter {
         return InterstitialAdapter(adInfo)
     }
 
-    override fun createFullScreenAd(adInfo: AdSlotConfig): AdPresenter {
+    override fun createPresenterForType500(adInfo: AdSlotConfig): AdPresenter {
         return BaiduFullScreenVideoAd(adInfo)
     }
 
-    override fun createFullScreenBiddingAd(adInfo: AdSlotConfig): AdPresenter {
+    override fun createExtraPresenter(adInfo: AdSlotConfig): AdPresenter {
         return BaiduFullScreenVideoAd(adInfo)
     }
 
-    override fun createExpressAd(adInfo: AdSlotConfig): AdPresenter {
+    override fun createPresenterForType200(adInfo: AdSlotConfig): AdPresenter {
         return BaiduExpressAd(adInfo)
     }
 
-    override fun createExpressBiddingAd(adInfo: AdSlotConfig): AdPresenter {
+    override fun createOtherPresenter(adInfo: AdSlotConfig): AdPresenter {
         return BaiduExpressAd(adInfo)
     }
 
-    override fun createExpressFallbackAd(adInfo: AdSlotConfig): AdPresenter {
+    override fun createPresenterForType100(adInfo: AdSlotConfig): AdPresenter {
         return BaiduExpressAd(adInfo)
     }
 
-    override fun createRewardAd(adInfo: AdSlotConfig): AdPresenter {
+    override fun createPresenterForType400(adInfo: AdSlotConfig): AdPresenter {
         return RewardVideoAdapter(adInfo)
     }
 

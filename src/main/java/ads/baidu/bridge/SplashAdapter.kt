@@ -6,7 +6,7 @@ import app.rewards.parseAdConfig
 import app.startup.AdConfigSource
 import app.util.StringDecoder as Strings
 import ad.cache.AdEventListener
-import ad.cache.SplashAdMarker
+import ad.cache.AdMarkerFour as SplashAdMarker
 import ad.cache.AdSlotConfig
 import com.baidu.mobads.sdk.api.RequestParameters
 import com.baidu.mobads.sdk.api.SplashAd
