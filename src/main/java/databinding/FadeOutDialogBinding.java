@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import androidx.annotation.NonNull;
+import com.airbnb.lottie.LottieAnimationView;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
@@ -15,10 +16,10 @@ public final class FadeOutDialogBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
-    @NonNull public final View fadeView;
-    @NonNull public final View lottieView;
+    @NonNull public final LottieAnimationView fadeView;
+    @NonNull public final LottieAnimationView lottieView;
 
-    public FadeOutDialogBinding(@NonNull ConstraintLayout rootView, @NonNull View fadeView, @NonNull View lottieView) {
+    public FadeOutDialogBinding(@NonNull ConstraintLayout rootView, @NonNull LottieAnimationView fadeView, @NonNull LottieAnimationView lottieView) {
         this.rootView = rootView;
         this.fadeView = fadeView;
         this.lottieView = lottieView;
@@ -49,10 +50,10 @@ public final class FadeOutDialogBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.fadeView;
-            View fadeView = ViewBindings.findChildViewById(rootView, id);
+            LottieAnimationView fadeView = ViewBindings.findChildViewById(rootView, id);
             if (fadeView == null) break missingId;
             id = R.id.lottieView;
-            View lottieView = ViewBindings.findChildViewById(rootView, id);
+            LottieAnimationView lottieView = ViewBindings.findChildViewById(rootView, id);
             if (lottieView == null) break missingId;
             return new FadeOutDialogBinding((ConstraintLayout) rootView, fadeView, lottieView);
         }

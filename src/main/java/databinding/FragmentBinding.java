@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
+import com.airbnb.lottie.LottieAnimationView;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,13 +25,13 @@ public final class FragmentBinding implements ViewBinding {
     @NonNull public final RecyclerView gridRecycler;
     @NonNull public final View hintButton;
     @NonNull public final TextView hintLabel;
-    @NonNull public final View infoButton;
+    @NonNull public final LottieAnimationView infoButton;
     @NonNull public final TextView progressText;
     @NonNull public final TextView scoreText;
     @NonNull public final TextView timerText;
     @NonNull public final View wordView;
 
-    public FragmentBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout adContainer, @NonNull View completeBanner, @NonNull RecyclerView footerRecycler, @NonNull RecyclerView gridRecycler, @NonNull View hintButton, @NonNull TextView hintLabel, @NonNull View infoButton, @NonNull TextView progressText, @NonNull TextView scoreText, @NonNull TextView timerText, @NonNull View wordView) {
+    public FragmentBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout adContainer, @NonNull View completeBanner, @NonNull RecyclerView footerRecycler, @NonNull RecyclerView gridRecycler, @NonNull View hintButton, @NonNull TextView hintLabel, @NonNull LottieAnimationView infoButton, @NonNull TextView progressText, @NonNull TextView scoreText, @NonNull TextView timerText, @NonNull View wordView) {
         this.rootView = rootView;
         this.adContainer = adContainer;
         this.completeBanner = completeBanner;
@@ -88,7 +89,7 @@ public final class FragmentBinding implements ViewBinding {
             TextView hintLabel = ViewBindings.findChildViewById(rootView, id);
             if (hintLabel == null) break missingId;
             id = R.id.infoButton;
-            View infoButton = ViewBindings.findChildViewById(rootView, id);
+            LottieAnimationView infoButton = ViewBindings.findChildViewById(rootView, id);
             if (infoButton == null) break missingId;
             id = R.id.progressText;
             TextView progressText = ViewBindings.findChildViewById(rootView, id);

@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.Switch;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
+import com.airbnb.lottie.LottieAnimationView;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,9 +27,9 @@ public final class FragmentWheelBinding implements ViewBinding {
     @NonNull public final View startButton;
     @NonNull public final TextView timesLabel;
     @NonNull public final FrameLayout topLayout;
-    @NonNull public final View wheelAnimation;
+    @NonNull public final LottieAnimationView wheelAnimation;
 
-    public FragmentWheelBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout bannerContainer, @NonNull Switch drawSwitch, @NonNull TextView freeLabel, @NonNull RecyclerView recyclerView, @NonNull View startButton, @NonNull TextView timesLabel, @NonNull FrameLayout topLayout, @NonNull View wheelAnimation) {
+    public FragmentWheelBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout bannerContainer, @NonNull Switch drawSwitch, @NonNull TextView freeLabel, @NonNull RecyclerView recyclerView, @NonNull View startButton, @NonNull TextView timesLabel, @NonNull FrameLayout topLayout, @NonNull LottieAnimationView wheelAnimation) {
         this.rootView = rootView;
         this.bannerContainer = bannerContainer;
         this.drawSwitch = drawSwitch;
@@ -86,7 +87,7 @@ public final class FragmentWheelBinding implements ViewBinding {
             FrameLayout topLayout = ViewBindings.findChildViewById(rootView, id);
             if (topLayout == null) break missingId;
             id = R.id.wheelAnimation;
-            View wheelAnimation = ViewBindings.findChildViewById(rootView, id);
+            LottieAnimationView wheelAnimation = ViewBindings.findChildViewById(rootView, id);
             if (wheelAnimation == null) break missingId;
             return new FragmentWheelBinding((ConstraintLayout) rootView, bannerContainer, drawSwitch, freeLabel, recyclerView, startButton, timesLabel, topLayout, wheelAnimation);
         }

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
+import com.airbnb.lottie.LottieAnimationView;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
@@ -17,13 +18,13 @@ public final class PromoBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
-    @NonNull public final View bounceAnimator;
+    @NonNull public final LottieAnimationView bounceAnimator;
     @NonNull public final FrameLayout bounceLayer;
     @NonNull public final View closeButton;
     @NonNull public final TextView countdownText;
     @NonNull public final View glowView;
     @NonNull public final View introView;
-    @NonNull public final View isIdle;
+    @NonNull public final LottieAnimationView isIdle;
     @NonNull public final TextView priceText;
     @NonNull public final FrameLayout pulseLayer;
     @NonNull public final FrameLayout rootLayout;
@@ -31,7 +32,7 @@ public final class PromoBinding implements ViewBinding {
     @NonNull public final View scaleY;
     @NonNull public final View shineView;
 
-    public PromoBinding(@NonNull ConstraintLayout rootView, @NonNull View bounceAnimator, @NonNull FrameLayout bounceLayer, @NonNull View closeButton, @NonNull TextView countdownText, @NonNull View glowView, @NonNull View introView, @NonNull View isIdle, @NonNull TextView priceText, @NonNull FrameLayout pulseLayer, @NonNull FrameLayout rootLayout, @NonNull View scaleX, @NonNull View scaleY, @NonNull View shineView) {
+    public PromoBinding(@NonNull ConstraintLayout rootView, @NonNull LottieAnimationView bounceAnimator, @NonNull FrameLayout bounceLayer, @NonNull View closeButton, @NonNull TextView countdownText, @NonNull View glowView, @NonNull View introView, @NonNull LottieAnimationView isIdle, @NonNull TextView priceText, @NonNull FrameLayout pulseLayer, @NonNull FrameLayout rootLayout, @NonNull View scaleX, @NonNull View scaleY, @NonNull View shineView) {
         this.rootView = rootView;
         this.bounceAnimator = bounceAnimator;
         this.bounceLayer = bounceLayer;
@@ -73,7 +74,7 @@ public final class PromoBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.bounceAnimator;
-            View bounceAnimator = ViewBindings.findChildViewById(rootView, id);
+            LottieAnimationView bounceAnimator = ViewBindings.findChildViewById(rootView, id);
             if (bounceAnimator == null) break missingId;
             id = R.id.bounceLayer;
             FrameLayout bounceLayer = ViewBindings.findChildViewById(rootView, id);
@@ -91,7 +92,7 @@ public final class PromoBinding implements ViewBinding {
             View introView = ViewBindings.findChildViewById(rootView, id);
             if (introView == null) break missingId;
             id = R.id.isIdle;
-            View isIdle = ViewBindings.findChildViewById(rootView, id);
+            LottieAnimationView isIdle = ViewBindings.findChildViewById(rootView, id);
             if (isIdle == null) break missingId;
             id = R.id.priceText;
             TextView priceText = ViewBindings.findChildViewById(rootView, id);

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
+import com.airbnb.lottie.LottieAnimationView;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
@@ -20,18 +21,18 @@ public final class RewardAdDialogBinding implements ViewBinding {
     @NonNull public final View buttonView;
     @NonNull public final View cardView;
     @NonNull public final View closeButton;
-    @NonNull public final View confettiView;
+    @NonNull public final LottieAnimationView confettiView;
     @NonNull public final View contentView;
     @NonNull public final TextView countText;
     @NonNull public final View glowView;
     @NonNull public final View iconView;
     @NonNull public final View overlayView;
-    @NonNull public final View progressView;
+    @NonNull public final LottieAnimationView progressView;
     @NonNull public final TextView ratioText;
     @NonNull public final View shadowView;
     @NonNull public final TextView timeText;
 
-    public RewardAdDialogBinding(@NonNull ConstraintLayout rootView, @NonNull View badgeView, @NonNull View buttonView, @NonNull View cardView, @NonNull View closeButton, @NonNull View confettiView, @NonNull View contentView, @NonNull TextView countText, @NonNull View glowView, @NonNull View iconView, @NonNull View overlayView, @NonNull View progressView, @NonNull TextView ratioText, @NonNull View shadowView, @NonNull TextView timeText) {
+    public RewardAdDialogBinding(@NonNull ConstraintLayout rootView, @NonNull View badgeView, @NonNull View buttonView, @NonNull View cardView, @NonNull View closeButton, @NonNull LottieAnimationView confettiView, @NonNull View contentView, @NonNull TextView countText, @NonNull View glowView, @NonNull View iconView, @NonNull View overlayView, @NonNull LottieAnimationView progressView, @NonNull TextView ratioText, @NonNull View shadowView, @NonNull TextView timeText) {
         this.rootView = rootView;
         this.badgeView = badgeView;
         this.buttonView = buttonView;
@@ -86,7 +87,7 @@ public final class RewardAdDialogBinding implements ViewBinding {
             View closeButton = ViewBindings.findChildViewById(rootView, id);
             if (closeButton == null) break missingId;
             id = R.id.confettiView;
-            View confettiView = ViewBindings.findChildViewById(rootView, id);
+            LottieAnimationView confettiView = ViewBindings.findChildViewById(rootView, id);
             if (confettiView == null) break missingId;
             id = R.id.contentView;
             View contentView = ViewBindings.findChildViewById(rootView, id);
@@ -104,7 +105,7 @@ public final class RewardAdDialogBinding implements ViewBinding {
             View overlayView = ViewBindings.findChildViewById(rootView, id);
             if (overlayView == null) break missingId;
             id = R.id.progressView;
-            View progressView = ViewBindings.findChildViewById(rootView, id);
+            LottieAnimationView progressView = ViewBindings.findChildViewById(rootView, id);
             if (progressView == null) break missingId;
             id = R.id.ratioText;
             TextView ratioText = ViewBindings.findChildViewById(rootView, id);
