@@ -160,6 +160,10 @@ abstract class BaseBindingDialogFragment<VB : ViewBinding> : DialogFragment() {
         dialog?.setCanceledOnTouchOutside(value)
     }
 
+    // Property form of setCancelOnTouchOutside that some dialogs write
+    var cancelOnTouchOutside = true
+        @JvmName("assignCancelOnTouchOutside") set(value) { field = value; setCancelOnTouchOutside(value) }
+
     fun hasBinding(): Boolean = ::binding.isInitialized
 
     fun getAffirmListener(): ContentCallback? = affirmListener

@@ -20,7 +20,7 @@ import app.dialog.ProgressDialog
 import app.dialog.TransparentProgressDialog
 import app.permission.AppGlobals
 import permission.isTranslucentActivity
-import shortcut.ShortcutController
+import shortcut.ShortcutHelper as ShortcutController
 import app.util.StringDecoder
 import app.widget2.ImageWidgetProvider
 
@@ -30,6 +30,7 @@ abstract class BaseHintActivity : AppCompatActivity() {
     var lifecycleState: TextToken = TextToken.NullText
 
     // Theme resource passed in the intent, 0 when absent
+    @get:JvmName("getIntentThemeResId")
     val themeResId: Int by lazy {
         intent.getIntExtra(StringDecoder.decode("", ""), 0)
     }

@@ -28,3 +28,7 @@ fun fromJson(json: String): AdBidInfo? {
         null
     }
 }
+
+// Call form that FirstTaskManager uses
+@JvmName("toJsonObject")
+fun toJson(info: AdBidInfo): JSONObject = info.toJson()

@@ -19,7 +19,8 @@ object FirstTaskManager {
     private val noviceKey = StringDecoder.decode("", "")
     private val countKey = StringDecoder.decode("", "")
 
-    private var novice = false
+    var novice = false
+        private set
 
     var listener: AdEvent? = null
 

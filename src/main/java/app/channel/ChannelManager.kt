@@ -6,6 +6,12 @@ import android.content.Context
 @SuppressLint("StaticFieldLeak")
 object ChannelManager {
 
+    // The forms that callers use: instance / Current, the channel property and channel()
+    val instance get() = this
+    val Current get() = this
+    val channel: String @JvmName("channelValue") get() = getChannel()
+    fun channel() = getChannel()
+
     private var initialized = false
     var appContext: Context? = null
     private var defaultChannel: String = ""

@@ -5,7 +5,7 @@ import android.content.SharedPreferences
 import android.net.Uri
 import android.os.Bundle
 import android.util.Log
-import app.util.decodeString
+import app.util.StringDecoder.decode as decodeString
 import org.json.JSONObject
 
 class ProviderStrategy : ChannelStrategy {
