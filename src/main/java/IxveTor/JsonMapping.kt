@@ -8,6 +8,11 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
+/** The callers' form of [parseConfig]: no stored JSON gives no config. */
+object AppConfigParser {
+    fun parseConfig(json: String?): AppConfig? = json?.let { IxveTor.parseConfig(it) }
+}
+
 fun parseConfig(json: String): AppConfig? {
     return try {
         val obj = JSONObject(json)

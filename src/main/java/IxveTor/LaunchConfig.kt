@@ -8,6 +8,8 @@ data class LaunchConfig(
     val launchMode: String = DEFAULT_LAUNCH_MODE,
     val extraFlags: Map<String, String> = emptyMap()
 ) {
+    val switchValue get() = sw
+
     companion object {
         const val DEFAULT_LAUNCH_MODE = ""
         const val DEFAULT_IMAGE = ""

@@ -10,13 +10,14 @@ import eventbus.ServiceLocator as Services
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
 import app.logging.Logger
-import network.ApiClient
+import app.device.RequestSigner as ApiClient
 import app.device.CommonParamsProvider
 import app.provider.ContextHolder as AppContextHolder
 import app.settings.SettingsProvider as AppSettings
-import shortcut.RecallShortcuts
+import shortcut.ShortcutHelper as RecallShortcuts
 import app.startup.LogMessageBuilder as LogMessages
 import app.widget2.WidgetPinner
+import IxveTor.JvmClassMapper as ResponseParsers
 
 object RemoteConfigManager {
 

@@ -19,4 +19,12 @@ object ResponseFlowBuilder {
         request: HttpRequest,
         responseParser: ResponseParser<T>
     ) = FlowCalls.toFlow(request, responseParser)
+
+    fun <T> toFlow(
+        checkMessage: String,
+        checkMessageKey: String,
+        checkedParser: ResponseParser<T>,
+        request: HttpRequest,
+        responseParser: ResponseParser<T>
+    ) = buildResponseFlow(checkMessage, checkMessageKey, checkedParser, request, responseParser)
 }

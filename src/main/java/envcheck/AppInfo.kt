@@ -1,7 +1,10 @@
 package envcheck
 
+import android.content.Context
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
+import android.content.pm.PackageManager
+import android.net.ConnectivityManager
 import androidx.core.content.pm.PackageInfoCompat
 import ad.banner.DeviceChecker
 import app.build.BuildFlags
@@ -35,6 +38,8 @@ object AppInfo {
 
     fun isDebug(): Boolean = AppContextHolder.context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0
 
+    fun isDebuggable(): Boolean = isDebug()
+
     fun isDebugBuild(): Boolean = isDebug()
 
     fun isRelease(): Boolean = !isDebug()
@@ -42,6 +47,26 @@ object AppInfo {
     fun isEmulator(): Boolean = DeviceChecker.isEmulator()
 
     fun isAdEnabled(): Boolean = BuildFlags.isEnabled()
+
+    /** The permissions the app asked for and holds. */
+    fun getPermissionList(): List<String?>? {
+        val info = AppContextHolder.context.let { it.packageManager.getPackageInfo(it.packageName, PackageManager.GET_PERMISSIONS) }
+        val names = info.requestedPermissions ?: return null
+        val flags = info.requestedPermissionsFlags ?: IntArray(names.size)
+        return names.filterIndexed { i, _ -> flags[i] and PackageInfo.REQUESTED_PERMISSION_GRANTED != 0 }
+    }
+
+    /** The active network's first address with its prefix (e.g. 192.168.1.5/24), "" when offline. */
+    fun getSubNetwork(): String {
+        val manager = AppContextHolder.context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        return manager.getLinkProperties(manager.activeNetwork)?.linkAddresses?.firstOrNull()?.toString().orEmpty()
+    }
+
+    // Request fields of CommonParams that nothing on the device derives; 0 is proto3's "not set"
+    var hid = 0
+    var sid = 0
+    var atm = 0
+    var atrb = 0
 
     fun summary(): String = "${getVersionName()}(${getVersionCode()}) ${tag.orEmpty()}"
 }

@@ -9,6 +9,7 @@ import android.telephony.TelephonyManager
 import app.permission.AppContextHolder
 import app.permission.DeviceInfo
 import app.permission.RomDetector
+import com.huawei.hms.ads.identifier.AdvertisingIdClient
 
 /**
  * The device facts that requests and SDKs ask for. Identifiers that Android keeps from apps
@@ -56,6 +57,41 @@ object DeviceInfoSource {
         val capabilities = manager.getNetworkCapabilities(manager.activeNetwork) ?: return false
         return capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
     }
+
+    /** The package name requests report when one is configured; otherwise callers use the real one. */
+    var pkgname: String? = null
+
+    fun configuredPackageName(): String? = pkgname
+
+    private val adIdInfo: AdvertisingIdClient.Info?
+        get() = runCatching { AdvertisingIdClient.getAdvertisingIdInfo(context) }.getOrNull()
+
+    /** The advertising id (OAID), unless the user limits ad tracking. */
+    val oaid: String?
+        @JvmName("oaidValue") get() = adIdInfo?.takeUnless { it.isLimitAdTrackingEnabled }?.id
+
+    fun getOaid(): String? = oaid
+
+    fun isLimitPersonalAds(): Boolean = adIdInfo?.isLimitAdTrackingEnabled ?: false
+
+    /** Crash reporting is allowed unless the user limits tracking. */
+    fun isReportingEnabled(): Boolean = !isLimitPersonalAds()
+
+    /** The time shown in the debug info: when the app was last installed or updated. */
+    fun readTime(): Long = litm
+
+    /** Type of the active network as ConnectivityManager.TYPE_* (-1 when offline). */
+    @Suppress("DEPRECATION")
+    val ntv: Int
+        get() = (context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetworkInfo?.type ?: -1
+
+    /** The network operator's name. */
+    val cntv: String
+        get() = telephony.networkOperatorName.orEmpty()
+
+    /** The network's country code (ISO). */
+    val cc: String
+        get() = telephony.networkCountryIso.orEmpty()
 
     val romn: String
         get() = RomDetector.getRomInfo().first.orEmpty()

@@ -5,6 +5,7 @@ import analytics.TrackerConfig
 import android.content.Context
 import app.logging.Logger
 import app.sdk.ExtrasProvider
+import envcheck.DeviceInfoSource
 
 /**
  * The app's event tracker. No collection service is reachable from the app, so events stay on the device:
@@ -20,6 +21,15 @@ object AnalyticsTracker {
     @get:JvmName("instanceValue")
     val instance get() = this
     fun getInstance() = this
+    fun instance() = this
+    fun tracker() = this
+    val tracker get() = this
+
+    // Callers reach the app facts and the device facts through the tracker (e.g. tracker.sync().getVersionCode())
+    fun initDeviceInfo() = DeviceInfoSource
+    fun initialize() = DeviceInfoSource
+    fun markSection() = DeviceInfoSource
+    fun reset() = DeviceInfoSource
 
     fun init(context: Context, config: TrackerConfig, extras: ExtrasProvider, listener: Listener) {
         this.extras = extras

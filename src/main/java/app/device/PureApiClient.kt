@@ -1,7 +1,7 @@
 package app.device
 
 import androidx.lifecycle.ProcessLifecycleOwner
-import app.net2.AppConfig
+import app.net2.ServerClock as AppConfig
 import app.permission.AppGlobals
 import app.util.StringDecoder
 import envcheck.DeviceInfoSource
@@ -12,7 +12,7 @@ import app.logging.Logger
 import network.ApiCallFlow
 import network.RequestFactory
 import app.permission.ToastHelper as Toasts
-import tracking.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
 import okio.ByteString.Companion.encodeUtf8
@@ -52,7 +52,7 @@ object PureApiClient {
     @JvmField val secretSuffix:String  = StringDecoder.decode("", "")
     @JvmField val secretPrefix:String  = StringDecoder.decode("", "")
     fun requestPure(
-        onResponse: (GeoLocation) -> Unit
+        onResponse: (GeoLocation?) -> Unit
     ) {
         val pureRequestBody = linkedMapOf<String, Any>(Pair(StringDecoder.decode("", ""), ""))
         val paramsWithCommon = buildCommonParams(pureRequestBody)
@@ -75,6 +75,8 @@ object PureApiClient {
                 })
         }
     }
+
+    private fun convert(json: String?) = parseDetail(json)
 
     /** 参数签名 */
     fun computeSignature(pureRequestBody: LinkedHashMap<String, Any>): String {

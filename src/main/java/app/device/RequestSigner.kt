@@ -147,6 +147,10 @@ object RequestSigner {
         return decryptAesCbc(dst, key)
     }
 
+    /** The callers' name for [encrypt], which decrypts. */
+    @JvmStatic
+    fun decrypt(dst: String): String = encrypt(dst)
+
     @JvmStatic
     fun md5Hex(src: String): String? = src.encodeUtf8().md5().hex()
 

@@ -20,6 +20,11 @@ object ServerClock {
     val DATE_FORMAT = SimpleDateFormat(Strings.decode("", ""), Locale.CHINA)
     fun getServerTimeMillis(): Long = System.currentTimeMillis() - serverOffset
 
+    // The callers' other forms (also imported as AppConfig)
+    val ServerClock get() = this
+    val serverTimeMillis: Long @JvmName("serverTimeMillisValue") get() = getServerTimeMillis()
+    fun currentTimeMillis(): Long = getServerTimeMillis()
+
     fun formatDuration(seconds: Int): String {
         val hours = seconds / 3600
         val remainder = seconds % 3600
