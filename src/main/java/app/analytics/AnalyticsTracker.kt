@@ -5,6 +5,7 @@ import analytics.TrackerConfig
 import android.content.Context
 import app.logging.Logger
 import app.sdk.ExtrasProvider
+import envcheck.AppInfo
 import envcheck.DeviceInfoSource
 
 /**
@@ -26,6 +27,9 @@ object AnalyticsTracker {
     val tracker get() = this
 
     // Callers reach the app facts and the device facts through the tracker (e.g. tracker.sync().getVersionCode())
+    fun initAppInfo() = AppInfo
+    fun sync() = AppInfo
+    fun markEvent() = AppInfo
     fun initDeviceInfo() = DeviceInfoSource
     fun initialize() = DeviceInfoSource
     fun markSection() = DeviceInfoSource
