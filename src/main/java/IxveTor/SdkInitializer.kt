@@ -2,7 +2,7 @@ package IxveTor
 
 import android.app.Application
 import android.content.Context
-import imageloader.ImageRequestManager
+import app.image.ImageLoader as ImageRequestManager
 
 interface SdkInitializer {
     /**

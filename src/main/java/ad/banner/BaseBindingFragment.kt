@@ -7,7 +7,7 @@ import com.app.mobile.ui.core.TaskDialogs
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import loader.AdLoadCallback
-import loader.AdManager
+import ad.strategy.AdManager
 import app.util.StringDecoder
 
 abstract class BaseBindingFragment : BaseFragment() {

@@ -10,7 +10,7 @@ import utils.ActivityUtils
 import ad.cache.AdPresenter
 import ads.action.EventReporter as Analytics
 import ads.loader.AdLoadCallback
-import ads.loader.AdManager
+import ad.strategy.AdManager
 import app.ads.ui.WalletPlaceholder
 import app.dialog.SpinnerDialog
 import app.permission.showView

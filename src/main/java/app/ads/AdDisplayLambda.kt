@@ -5,7 +5,7 @@ import ad.cache.AdPresenter
 import ad.cache.NullChecks
 import ads.action.EventReporter
 import ads.loader.AdLoadCallback
-import ads.loader.AdManager
+import ad.strategy.AdManager
 import androidx.lifecycle.lifecycleScope
 import app.error.codes.BaseError
 import app.permission.ToastHelper

@@ -3,7 +3,7 @@ package app.ads
 import ad.cache.AdEventListener
 import ad.cache.NullChecks
 import ads.action.EventReporter as Analytics
-import ads.loader.AdManager
+import ad.strategy.AdManager
 import app.permission.ToastHelper as ErrorReporter
 import app.error.codes.BaseError
 import app.permission.AppGlobals

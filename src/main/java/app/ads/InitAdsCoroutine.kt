@@ -1,7 +1,7 @@
 package app.ads
 
 import app.ads.ui.WalletManager
-import app.net2.AppConfig
+import app.net2.ServerClock as AppConfig
 import app.reward.TaskCoordinator
 import app.reward.TaskHandler
 

@@ -8,7 +8,7 @@ import app.sound.SoundPlayer
 import ad.cache.AdEventListener
 import ad.cache.AdPresenter
 import ads.loader.AdLoadCallback
-import ads.loader.AdManager
+import ad.strategy.AdManager
 import ads.action.EventReporter
 import app.animation.createHandWaveAnimator
 import app.animation.createScaleDownAnimator

@@ -4,7 +4,7 @@ import ad.cache.AdEventListener
 import ad.cache.AdPresenter
 import ad.cache.NullChecks
 import ads.loader.AdLoadCallback
-import ads.loader.AdManager
+import ad.strategy.AdManager
 import app.error.codes.BaseError
 import app.permission.PackageUtils
 import app.permission.hideView

@@ -7,8 +7,8 @@ import androidx.fragment.app.FragmentManager
 import IxveTor.BaseBindingDialogFragment
 import app.databinding.DialogAnimationBinding
 import app.image.ImageLoader
-import app.image.TransformOptions
-import app.image.request.ImageRequestPackage
+import coil.ComponentRegistry as TransformOptions
+import app.image.request.ImageRequest as ImageRequestPackage
 import app.image.transform.ImageTransform
 import app.image.transform.LegacyImageTransform
 import app.util.StringDecoder as Strings

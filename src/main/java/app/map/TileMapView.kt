@@ -1,10 +1,10 @@
 package app.map
 
 import app.error.ErrorHub
-import app.image.ImageLoaderProvider
-import app.image.ImageLoaders
+import app.image.ImageLoader as ImageLoaderProvider
+import app.image.ImageLoader as ImageLoaders
 import app.image.request.ImageRequest
-import app.image.request.Success
+import coil.request.SuccessResult as Success
 import app.location.GeoLocation
 import app.location.MapOptions
 import app.permission.ReportType

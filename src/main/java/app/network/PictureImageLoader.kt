@@ -1,8 +1,8 @@
 package app.network
 
-import imageloader.ImageLoader
-import imagerequest.ImageRequest.ImageRequestBuilder
-import transform.CornerRadii
+import app.image.ImageLoader
+import app.image.request.ImageRequest.Builder as ImageRequestBuilder
+import coil.transform.RoundedCornersTransformation as CornerRadii
 import engine.RatingCalculator
 import app.util.NetworkUtils
 import android.content.Context

@@ -33,8 +33,8 @@ import eventbus.ServiceLocator
 import app.dialog.AnimationDialog
 import app.error.codes.BaseError
 import app.image.ImageLoader
-import app.image.ImageRequestBuilder
-import app.image.transform.CircleCropTransformation
+import app.image.request.ImageRequest.Builder as ImageRequestBuilder
+import coil.transform.CircleCropTransformation
 import app.permission.ToastHelper
 import app.permission.formatPercentLong
 import FFeee8255ee.PlayerProgress

@@ -15,7 +15,7 @@ import ad.cache.AdPresenter
 import ad.cache.checkNonNullStrings
 import ads.action.Analytics
 import ads.loader.AdLoadCallback
-import ads.loader.AdManager
+import ad.strategy.AdManager
 import app.calendar.CalendarHelper
 import app.dialog.HintDialog
 import app.error.codes.BaseError

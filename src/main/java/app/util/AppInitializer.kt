@@ -9,7 +9,7 @@ import app.ads2.SystemEventReceiver
 import app.assets.AssetDecoder
 import app.channel.ChannelManager
 import app.logging.Logger
-import app.net2.AppConfig
+import app.net2.ServerClock as AppConfig
 import app.permission.AppContextHolder
 import app.permission.PackageUtils
 import app.startup.ClusterConfig
@@ -34,8 +34,8 @@ import com.tencent.mmkv.MMKV
 import app.logging.Logger as DebugLog
 import envcheck.AppInfo
 import envcheck.DeviceInfoSource
-import imageload.ComponentRegistry
-import imageload.ImageLoader
+import coil.ComponentRegistry
+import app.image.ImageLoader
 import java.util.Locale
 import kotlinx.coroutines.flow.MutableStateFlow
 import org.json.JSONObject

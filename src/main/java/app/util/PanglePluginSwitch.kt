@@ -1,6 +1,6 @@
 package app.util
 
-import app.sdk.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import com.b.w.ad.pangle.gather.ICheckPanglePluginVersionExistingSwitch
 import envcheck.AppInfo
 

@@ -1,6 +1,6 @@
 package app.util
 
-import app.sdk.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import app.startup.BiddingInfoConfig
 import envcheck.AppInfo
 

@@ -6,7 +6,7 @@ import account.deletion.AdLoginManager
 import app.assets.AssetDecoder
 import app.permission.AppContextHolder
 import IxveTor.StringResolver
-import app.sdk.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import app.startup.PrivacyConfig
 import com.app.mobile.ui.core.R
 import envcheck.AppInfo

@@ -16,7 +16,7 @@ import eventbus.EventBus
 import eventbus.ServiceLocator
 import app.permission.ToastHelper as ErrorReporter
 import app.error.codes.BaseError
-import app.net2.AppConfig
+import app.net2.ServerClock as AppConfig
 import app.permission.AppGlobals
 import app.permission.truncateToHour
 import app.reward.AppServices

@@ -3,9 +3,9 @@ package com.player.mob.ui.musictimer
 import app.util.StringDecoder
 
 import IxveTor.BaseHintActivity
-import image.ImageRequest
-import imageloader.ImageLoaders
-import transform.CornerRadii
+import app.image.request.ImageRequest
+import app.image.ImageLoader as ImageLoaders
+import coil.transform.RoundedCornersTransformation as CornerRadii
 import AlroDex.TrackInfo
 import AlroDex.TrackJsonMapper
 import AlroDex.TrackListViewModel
