@@ -34,10 +34,6 @@ object AdConfigSource {
     /** 自渲染信息流的样式配置（JSON） */
     var rewardConfigJson: String? = null
 
-    /** 调用方没给广告尺寸时用屏幕宽高（px） */
-    val defaultAdWidth: Int get() = getContext().resources.displayMetrics.widthPixels
-    val defaultAdHeight: Int get() = getContext().resources.displayMetrics.heightPixels
-
     /** 全局广告开关 */
     fun getAdConfigInfo(): BiddingInfoConfig = getConfig().config
 
