@@ -21,7 +21,8 @@ import IxveTor.JvmClassMapper as ResponseParsers
 
 object RemoteConfigManager {
 
-    private var config: AppConfig? = null
+    var config: AppConfig? = null
+        private set
 
     val configKey: String = StringTable.Lookup.decode("", "")
 

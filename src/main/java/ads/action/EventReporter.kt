@@ -24,6 +24,10 @@ object EventReporter {
     fun trackScreenPaused(page: String, takeTime: Long) = reportPause(page, takeTime)
     fun trackBackPressed(page: String) = recordAndForwardFourth(page)
 
+    /** Records the event alone; the numbered forms also forward it to the listener. */
+    fun recordAndForward(action: String, takeTime: Long = 0, params: Map<String, Any>? = null, needReportPrevious: Boolean = false) =
+        AnalyticsTracker.record(action, StringDecoder.decode("", ""), takeTime, params, needReportPrevious)
+
     fun recordAndForwardFirst(
         action: String,
         takeTime: Long = 0,
