@@ -6,7 +6,7 @@ import org.json.JSONObject
 
 fun BidRequest.bidRequestToJson(): JSONObject {
     val jsonObject = JSONObject()
-    jsonObject.put(StringDecoder.decode("", ""), requestId)
+    jsonObject.put(StringDecoder.decode("", ""), id)
     jsonObject.put(StringDecoder.decode("", ""), JSONArray(imps.map { it.impToJson() }))
     jsonObject.put(StringDecoder.decode("", ""), app.appToJson())
     jsonObject.put(StringDecoder.decode("", ""), device.deviceToJson())
@@ -17,7 +17,7 @@ fun BidRequest.bidRequestToJson(): JSONObject {
 
 fun Imp.impToJson(): JSONObject {
     val jsonObject = JSONObject()
-    jsonObject.put(StringDecoder.decode("", ""), impId)
+    jsonObject.put(StringDecoder.decode("", ""), id)
     bidFloor?.let { jsonObject.put(StringDecoder.decode("", ""), it) }
     bidFloorCur?.let { jsonObject.put(StringDecoder.decode("", ""), it) }
     video?.let { jsonObject.put(StringDecoder.decode("", ""), it.videoToJson()) }

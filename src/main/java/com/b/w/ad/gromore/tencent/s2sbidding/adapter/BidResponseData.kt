@@ -15,7 +15,7 @@ fun JSONArray.parseSeatBidList(): List<SeatBid> {
 fun JSONObject.parseSeatBid(): SeatBid {
     return SeatBid(
         seat = optString(StringDecoder.decode("", ""), null),
-        bid = getJSONArray(StringDecoder.decode("", "")).parseBidList()
+        bids = getJSONArray(StringDecoder.decode("", "")).parseBidList()
     )
 }
 
@@ -32,10 +32,10 @@ fun JSONObject.parseBid(): Bid {
         id = getString(StringDecoder.decode("", "")),
         impid = getString(StringDecoder.decode("", "")),
         price = getDouble(StringDecoder.decode("", "")).toFloat(),
-        nurl = getString(StringDecoder.decode("", "")),
+        noticeUrl = getString(StringDecoder.decode("", "")),
         cid = getString(StringDecoder.decode("", "")),
         crid = optString(StringDecoder.decode("", ""), null),
-        lurl = optString(StringDecoder.decode("", ""), null),
+        lossUrl = optString(StringDecoder.decode("", ""), null),
         adm = optString(StringDecoder.decode("", ""), null),
         // A missing or negative value is treated as absent
         w = optInt(StringDecoder.decode("", ""), -1).let { w ->
@@ -65,9 +65,9 @@ fun JSONObject.parseBidResponseSourceData(): BidResponseSourceData {
 fun JSONObject.parseBidResponse(): BidResponse {
     return BidResponse(
         id = getString(StringDecoder.decode("", "")),
-        bidid = optString(StringDecoder.decode("", ""), null),
+        bidId = optString(StringDecoder.decode("", ""), null),
         cur = optString(StringDecoder.decode("", ""), null),
-        seatbid = getJSONArray(StringDecoder.decode("", "")).parseSeatBidList(),
+        seatBids = getJSONArray(StringDecoder.decode("", "")).parseSeatBidList(),
         nbr = optInt(StringDecoder.decode("", ""), -1).let { nbr ->
             if (nbr >= 0) nbr else null
         },

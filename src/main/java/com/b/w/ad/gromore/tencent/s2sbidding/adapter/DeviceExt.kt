@@ -5,4 +5,4 @@ package com.b.w.ad.gromore.tencent.s2sbidding.adapter
  *
  * @param time_zone 可选
  */
-data class DeviceExt(val oaid: String, val android_id: String, val time_zone: String? = null)
+data class DeviceExt(val oaid: String, val androidId: String, val timeZone: String? = null)

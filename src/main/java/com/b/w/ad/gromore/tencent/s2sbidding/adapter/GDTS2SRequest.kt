@@ -7,7 +7,9 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Build
 import android.telephony.TelephonyManager
+import android.util.Base64
 import android.webkit.WebSettings
+import app.device.RequestSigner
 import app.startup.AdConfigSource
 import app.util.StringDecoder
 import com.qq.e.comm.managers.GDTAdSdk
@@ -39,7 +41,7 @@ object GDTS2SRequest {
             // 写入请求体
             conn.outputStream.use { os ->
                 OutputStreamWriter(os, Charsets.UTF_8).use { writer ->
-                    val jsonBody = toJson(bidCallbackData).toString()
+                    val jsonBody = bidCallbackData.toJson().toString()
                     writer.write(jsonBody)
                     writer.flush()
                 }
@@ -69,10 +71,9 @@ object GDTS2SRequest {
             Imp(
                 id = UUID.randomUUID().toString().replace(StringDecoder.decode("", ""), ""),
                 bidFloor = 0f,
-                bidFloorCurrency = StringDecoder.decode("", ""),
-                template_id = null,
-                placementId = positionId,
-                count = 1
+                bidFloorCur = StringDecoder.decode("", ""),
+                tagId = positionId,
+                adCount = 1
             )
         )
 
@@ -86,7 +87,7 @@ object GDTS2SRequest {
         val connectivityType = getConnectionType(context)
         val imei = context.getImei().toString()
 
-        val imeiMd5 = SecurityUtils.MD5.digest2HEX(context.getImei()?.lowercase())
+        val imeiMd5 = RequestSigner.md5Hex(context.getImei().orEmpty().lowercase()).orEmpty()
 
         // 厂商和机型信息
         val brand = Build.BRAND.lowercase(Locale.getDefault())
@@ -97,8 +98,8 @@ object GDTS2SRequest {
         // 获取 osv
         val formattedVersion = getOsVersion()
 
-        val visitedPlatform = AdConfigSource.config.deviceIds.oaid
-        val ug = AdConfigSource.config.deviceIds.androidId
+        val visitedPlatform = AdConfigSource.config.deviceIds.oaid()
+        val ug = AdConfigSource.config.deviceIds.androidId()
         val ext = DeviceExt(visitedPlatform,ug, TimeZone.getDefault().id)
         val device = Device(
             ua,
@@ -134,11 +135,11 @@ object GDTS2SRequest {
 
         return BidRequest(
             id = requestId,
-            impressions = impression,
+            imps = impression,
             app = app,
             device = device,
             currencies = currency,
-            extension = extension
+            ext = extension
         )
     }
 
@@ -239,7 +240,7 @@ object GDTS2SRequest {
 
             connection.outputStream.use { os ->
                 OutputStreamWriter(os, Charsets.UTF_8).use { writer ->
-                    val jsonBody = bidRequestToJson(bidRequest).toString()
+                    val jsonBody = bidRequest.bidRequestToJson().toString()
                     writer.write(jsonBody)
                     writer.flush()
                 }
@@ -249,16 +250,16 @@ object GDTS2SRequest {
                 HttpURLConnection.HTTP_OK -> {
                     val response = connection.inputStream.bufferedReader().use { it.readText() }
 
-                    val responseObj = parseBidResponseSource(JSONObject(response))
-                    val payload = responseObj.payload
+                    val responseObj = JSONObject(response).parseBidResponseSource()
+                    val payload = responseObj.data
 
                     val encryptedData = payload.data
 
-                    val decryptedData = Base64Utils.decode(encryptedData)
+                    val decryptedData = Base64.decode(encryptedData, Base64.DEFAULT)
 
                     val decryptedString = String(decryptedData, Charsets.UTF_8)
 
-                    parseBidResponse(JSONObject(decryptedString))
+                    JSONObject(decryptedString).parseBidResponse()
                 }
                 else -> null
             }

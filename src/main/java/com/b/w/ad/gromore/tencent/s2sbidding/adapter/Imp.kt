@@ -11,9 +11,9 @@ package com.b.w.ad.gromore.tencent.s2sbidding.adapter
  */
 data class Imp(
     val id: String, // 对应竞价请求的广告位ID
-    val bidfloor: Float? = null, // 请求方的底价
-    val bidfloorcur: String? = null, // 底价对应的币种
+    val bidFloor: Float? = null, // 请求方的底价
+    val bidFloorCur: String? = null, // 底价对应的币种
     val video: Video? = null, // 视频
-    val tagid: String,
-    val ad_count: Int? = null // 返回广告数量
+    val tagId: String,
+    val adCount: Int? = null // 返回广告数量
 )

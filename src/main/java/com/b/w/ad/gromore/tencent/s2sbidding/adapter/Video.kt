@@ -9,10 +9,10 @@ package com.b.w.ad.gromore.tencent.s2sbidding.adapter
  */
 data class Video(
     // 单位像素
-    val h: Int? = null,
+    val height: Int? = null,
     // 单位像素
-    val w: Int? = null,
+    val width: Int? = null,
     // 视频时长要求，单位为s
-    val minduration: Int? = null,
-    val maxduration: Int? = null,
+    val minDuration: Int? = null,
+    val maxDuration: Int? = null,
 )
