@@ -30,6 +30,7 @@ object AnalyticsTracker {
     fun initAppInfo() = AppInfo
     fun sync() = AppInfo
     fun markEvent() = AppInfo
+    fun prepare() = AppInfo
     fun initDeviceInfo() = DeviceInfoSource
     fun initialize() = DeviceInfoSource
     fun markSection() = DeviceInfoSource

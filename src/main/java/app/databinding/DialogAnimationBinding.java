@@ -3,6 +3,7 @@ package app.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -15,9 +16,9 @@ public final class DialogAnimationBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
-    @NonNull public final View animationView;
+    @NonNull public final ImageView animationView;
 
-    public DialogAnimationBinding(@NonNull ConstraintLayout rootView, @NonNull View animationView) {
+    public DialogAnimationBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView animationView) {
         this.rootView = rootView;
         this.animationView = animationView;
     }
@@ -47,7 +48,7 @@ public final class DialogAnimationBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.animationView;
-            View animationView = ViewBindings.findChildViewById(rootView, id);
+            ImageView animationView = ViewBindings.findChildViewById(rootView, id);
             if (animationView == null) break missingId;
             return new DialogAnimationBinding((ConstraintLayout) rootView, animationView);
         }

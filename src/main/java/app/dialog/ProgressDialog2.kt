@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
 import IxveTor.BaseBindingDialogFragment
-import app.binding.ProgressDialogBinding2
+import databinding.ProgressDialogBinding as ProgressDialogBinding2
 import app.sound.SoundPlayer
 import app.util.StringDecoder as Strings
 import com.app.mobile.ui.core.R

@@ -8,7 +8,7 @@ import android.view.animation.LinearInterpolator
 import android.widget.ImageView
 import androidx.fragment.app.FragmentManager
 import IxveTor.BaseBindingDialogFragment
-import app.binding.SpinnerDialogBinding
+import databinding.DialogLoadingBinding as SpinnerDialogBinding
 import app.util.StringDecoder as Strings
 
 class SpinnerDialog : BaseBindingDialogFragment<SpinnerDialogBinding>() {

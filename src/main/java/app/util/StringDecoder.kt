@@ -27,7 +27,12 @@ object StringDecoder {
     @JvmStatic
     fun DECODE(text: String, key: String): String = decode(text, key)
 
-    val StringDecoder: StringDecoder get() = this
+    val StringDecoder: Named get() = Named
+
+    /** Strings.StringDecoder, whose callers name the arguments bits and nums. */
+    object Named {
+        fun decode(bits: String, nums: String = ""): String = app.util.StringDecoder.decode(bits, nums)
+    }
 
     val Lookup: StringDecoder get() = this
 }

@@ -30,7 +30,7 @@ import IxveTor.BaseBindingDialogFragment
 import IxveTor.BaseBindingFragment2
 import IxveTor.VoidCallback
 import app.permission.AppContextHolder
-import common.hideView
+import app.permission.hideView
 import databinding.OverlayBinding
 import databinding.TextOverlayBinding
 import envcheck.AppInfo
