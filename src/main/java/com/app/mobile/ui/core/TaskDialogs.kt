@@ -5,7 +5,7 @@ import app.ads.AdActivity
 import app.ads.PopupFragment
 import app.ads.PromoDialogFragment
 import app.ads.ResultAdDialogFragment
-import ads.RewardAdDialog2
+import app.ads.RewardAdDialog2
 import app.ads.RewardAdDialogFragment
 import app.ads.RewardAdFragment
 import app.ads.RewardDialogFragment
@@ -45,11 +45,11 @@ import app.dialog.ProgressDialog2
 import app.dialog.ProgressDialogFragment
 import app.dialog.SoundProgressDialogFragment
 import app.dialog.TransparentProgressDialog
-import rewards.RewardAdDialog
+import app.reward.dialog.RewardAdDialog
 import app.reward.dialog.RewardDialog
 import app.reward.dialog.RewardDialog2
 import app.reward.dialog.RewardDialogBase
-import rewards.RewardDialogFragment2
+import app.reward.dialog.RewardDialogFragment2
 import app.ads.ui.CashDialogFragment
 import tasks.CashNumberDialog
 import app.ads.ui.CashSuccessDialog
