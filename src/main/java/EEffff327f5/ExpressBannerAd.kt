@@ -4,9 +4,8 @@ import ads.baidu.bridge.ViewArgChecker
 import ad.cache.AdEventListener
 import ad.cache.AdMarkerOne
 import ad.cache.AdSlotConfig
-import cache.reportClick
-import cache.reportShow
 import app.error.codes.ErrorCode9003
+import app.startup.AdConfigSource
 import startup.parseDouble
 import app.util.StringDecoder as Strings
 
@@ -140,8 +139,8 @@ class ExpressBannerAd(adInfo: AdSlotConfig) : MediationSplashAdapter(adInfo), Ad
   }
 
   override fun getAdSlot(): AdSlot {
-    return AdSlot.Builder().setCodeId(BannerSlotConfig.codeId)
-        .setExpressViewAcceptedSize(BannerSlotConfig.acceptedWidth, 0F)
+    return AdSlot.Builder().setCodeId(adInfo.platformAdId)
+        .setExpressViewAcceptedSize(AdConfigSource.pxToDp((adInfo.adWidth.takeIf { it != 0 } ?: AdConfigSource.getDefaultWidth()).toFloat()), 0F)
         .setAdCount(1)
         .setMediationAdSlot(
             MediationAdSlot.Builder().setVolume(0.7F).setBidNotify(true)

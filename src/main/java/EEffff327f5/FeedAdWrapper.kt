@@ -9,7 +9,7 @@ import tag.fromJson
 import tag.toJson
 import ads.baidu.bridge.ViewArgChecker
 import app.startup.AdConfigSource
-import common.NumberUtils
+import startup.NumberUtils
 import app.display.FeedAdActivity
 import app.display.FeedAdCache
 import app.display.FeedAdHolder

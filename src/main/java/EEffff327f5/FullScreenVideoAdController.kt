@@ -1,6 +1,6 @@
 package EEffff327f5
 
-import util.NumberUtils
+import startup.NumberUtils
 
 import ad.cache.AdSlotConfig
 import ad.cache.AdCloseable

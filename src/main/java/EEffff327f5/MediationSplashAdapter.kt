@@ -18,21 +18,24 @@ import IxleDor.PlatformErrors
 import app.startup.AdConfigSource
 import app.startup.LogMessageBuilder
 import startup.NumberUtils
-import text.IntFieldAppender
+import app.ad.feed.IntAppender as IntFieldAppender
 import text.StringFieldAppender
 import app.util.StringDecoder as Strings
 
 abstract class MediationSplashAdapter(adInfo: AdSlotConfig) : FlyweightAd(adInfo) {
 
+    @get:JvmName("adNativeValue")
     val adNative: TTAdNative by lazy {
         TTAdSdk.getAdManager().createAdNative(AdConfigSource.Instance.get().activityProvider?.currentActivity)
     }
+
+    fun getAdNative(): TTAdNative = adNative
 
     private val mainHandler by lazy { Handler(Looper.getMainLooper()) }
 
     private val retryRunnable by lazy { RetryRunnable() }
 
-    abstract val adSlot: AdSlot
+    abstract fun getAdSlot(): AdSlot
 
     // 等待 SDK 初始化完成后再加载广告，未完成时每 200 毫秒重试一次。
     @CallSuper
@@ -51,6 +54,14 @@ abstract class MediationSplashAdapter(adInfo: AdSlotConfig) : FlyweightAd(adInfo
     }
 
     abstract fun onReadyToLoad()
+
+    val ad_state: Int get() = state
+
+    fun onLoadFailed(code: Int, message: String?) = reportLoadError(code, message)
+
+    fun handleAdError(code: Int, message: String?) = reportLoadError(code, message)
+
+    fun onLoadError(adError: BaseError) = onLoadFailed(adError)
 
     override fun onLoadFailed(adError: BaseError) {
         super.onLoadFailed(adError)
@@ -164,6 +175,10 @@ abstract class MediationSplashAdapter(adInfo: AdSlotConfig) : FlyweightAd(adInfo
             append("\n     ")
         }.toString().trimIndent())
     }
+
+    fun reportEcpm(item: MediationAdEcpmInfo?) = logEcpmInfo(item)
+
+    fun String.mapSdkNameToId(): Int = mapSdkNameToId(this)
 
     fun mapSdkNameToId(sdkName: String): Int {
         val adInfo = when (sdkName) {

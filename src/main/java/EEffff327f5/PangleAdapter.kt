@@ -116,36 +116,36 @@ class PangleAdapter : AbstractAdLoader() {
         }
     }
 
-    override fun createInterstitial(adInfo: AdSlotConfig): AdPresenter {
-        return PangleFullScreenPresenter(adInfo)
+    override fun createPresenterForType300(adInfo: AdSlotConfig): AdPresenter {
+        return FullScreenVideoAdController(adInfo)
     }
 
-    override fun createFullScreenVideo(adInfo: AdSlotConfig): AdPresenter {
-        return PangleFullScreenPresenter(adInfo)
+    override fun createPresenterForType500(adInfo: AdSlotConfig): AdPresenter {
+        return FullScreenVideoAdController(adInfo)
     }
 
-    override fun createDrawFeed(adInfo: AdSlotConfig): AdPresenter {
-        return PangleNativePresenter(adInfo)
+    override fun createOtherPresenter(adInfo: AdSlotConfig): AdPresenter {
+        return FeedAdWrapper(adInfo)
     }
 
-    override fun createBanner(adInfo: AdSlotConfig): AdPresenter {
-        return PangleBannerPresenter(adInfo)
+    override fun createPresenterForType100(adInfo: AdSlotConfig): AdPresenter {
+        return ExpressBannerAd(adInfo)
     }
 
-    override fun createFeed(adInfo: AdSlotConfig): AdPresenter {
-        return PangleNativePresenter(adInfo)
+    override fun createPresenterForType200(adInfo: AdSlotConfig): AdPresenter {
+        return FeedAdWrapper(adInfo)
     }
 
-    override fun createSplash(adInfo: AdSlotConfig): AdPresenter {
-        return PangleSplashPresenter(adInfo)
+    override fun createPresenterForType600(adInfo: AdSlotConfig): AdPresenter {
+        return SplashAdController(adInfo)
     }
 
-    override fun createNativeExpress(adInfo: AdSlotConfig): AdPresenter {
-        return PangleNativePresenter(adInfo)
+    override fun createExtraPresenter(adInfo: AdSlotConfig): AdPresenter {
+        return FeedAdWrapper(adInfo)
     }
 
-    override fun createRewardVideo(adInfo: AdSlotConfig): AdPresenter {
-        return PangleRewardPresenter(adInfo)
+    override fun createPresenterForType400(adInfo: AdSlotConfig): AdPresenter {
+        return RewardVideoAdController(adInfo)
     }
 
 }

@@ -1,6 +1,6 @@
 package EEffff327f5
 
-import app.startup.toDoubleValue
+import startup.parseDouble as toDoubleValue
 
 import app.error.codes.ErrorCode9002
 
@@ -8,8 +8,6 @@ import ad.cache.AdEventListener
 import ad.cache.AdSlotConfig
 import ad.cache.RewardVerifyCallback
 import ad.cache.RewardVerifyRegistrar
-import ad.cache.reportClick
-import ad.cache.reportShow
 
 import ads.baidu.bridge.checkViewArgs
 

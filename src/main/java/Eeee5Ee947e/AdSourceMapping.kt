@@ -11,6 +11,11 @@ fun ATAdInfo?.getAdSourceName(): String = when (this?.networkFirmId) {
     else -> null
 }?.platformAppId.orEmpty()
 
+/** 广告源实际所属的平台 id（resolveNetworkId） */
+object AdNetworkIds {
+    fun resolve(adInfo: ATAdInfo?, fallbackId: Int?): Int = adInfo.resolveNetworkId(fallbackId)
+}
+
 /** Maps the ad's network firm id to the platform id; unknown networks fall back to [fallbackId]. */
 fun ATAdInfo?.resolveNetworkId(fallbackId: Int? = 0): Int {
     return when (this?.networkFirmId) {

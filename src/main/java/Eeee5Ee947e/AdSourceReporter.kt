@@ -15,7 +15,8 @@ abstract class AdSourceReporter(adInfo: AdSlotConfig) : FlyweightAd(adInfo) {
 
     private val firmIds = listOf(101483, 101603)
 
-    private var listener: ATAdSourceStatusListener = object : ATAdSourceStatusListener {
+    @get:JvmName("statusListener") @set:JvmName("statusListener")
+    protected var listener: ATAdSourceStatusListener = object : ATAdSourceStatusListener {
         override fun onAdSourceBiddingAttempt(adInfo: ATAdInfo) {
         }
 

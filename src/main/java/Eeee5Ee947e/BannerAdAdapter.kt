@@ -91,6 +91,6 @@ class BannerAdAdapter(adInfo: AdSlotConfig) : AdSourceReporter(adInfo), AdMarker
     }
 
     override fun getPrice(): Int {
-        return getEcpmValue(bannerView?.checkAdStatus()?.getATTopAdInfo())
+        return getEcpmValue(bannerView?.checkAdStatus()?.getATTopAdInfo()).toInt()
     }
 }

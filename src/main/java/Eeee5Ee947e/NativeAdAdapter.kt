@@ -124,6 +124,6 @@ class NativeAdAdapter(adInfo: AdSlotConfig) :
 
     override fun getPrice(): Int {
         val status = atNative.checkAdStatus()
-        return getEcpmValue(status?.getATTopAdInfo())
+        return getEcpmValue(status?.getATTopAdInfo()).toInt()
     }
 }

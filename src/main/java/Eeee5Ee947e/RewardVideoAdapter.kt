@@ -15,8 +15,11 @@ import com.anythink.rewardvideo.api.ATRewardVideoAd
 import com.anythink.rewardvideo.api.ATRewardVideoListener
 import com.b.w.core.detail.GatherEntry
 import org.json.JSONObject
+import java.util.UUID
 
 class RewardVideoAdapter(adInfo: AdSlotConfig): AdSourceReporter(adInfo), ATRewardVideoListener, RewardVerifyRegistrar {
+
+    private val uuid = UUID.randomUUID().toString()
 
     private val adInfoJson by lazy {
         JSONObject().apply {
@@ -88,10 +91,10 @@ class RewardVideoAdapter(adInfo: AdSlotConfig): AdSourceReporter(adInfo), ATRewa
     }
 
     override fun getPrice(): Int {
-        return getEcpmValue(rewardVideoAd?.checkAdStatus()?.atTopAdInfo)
+        return getEcpmValue(rewardVideoAd?.checkAdStatus()?.atTopAdInfo).toInt()
     }
 
-    override fun showAd(activity: Activity, parentView: ViewGroup, showCallback: AdEventListener?) {
+    override fun showAd2(activity: Activity, parentView: ViewGroup, showCallback: AdEventListener?) {
         ViewArgChecker.checkViewArgs("", "", activity, "", "", parentView)
         rewardVideoAd?.show(activity)
     }

@@ -52,35 +52,35 @@ class SdkInitializer : AbstractAdLoader() {
     override val placementId: Int
         get() = 1002
 
-    override fun createBannerAdapter(adInfo: AdSlotConfig): AdPresenter {
+    override fun createPresenterForType100(adInfo: AdSlotConfig): AdPresenter {
         return BannerAdAdapter(adInfo)
     }
 
-    override fun createInterstitialAdapter(adInfo: AdSlotConfig): AdPresenter {
+    override fun createPresenterForType200(adInfo: AdSlotConfig): AdPresenter {
         return NativeAdAdapter(adInfo)
     }
 
-    override fun createRewardedAdapter(adInfo: AdSlotConfig): AdPresenter {
+    override fun createOtherPresenter(adInfo: AdSlotConfig): AdPresenter {
         return NativeAdAdapter(adInfo)
     }
 
-    override fun createNativeAdapter(adInfo: AdSlotConfig): AdPresenter {
+    override fun createPresenterForType300(adInfo: AdSlotConfig): AdPresenter {
         return ToponInterstitialAdapter(adInfo)
     }
 
-    override fun createSplashAdapter(adInfo: AdSlotConfig): AdPresenter {
+    override fun createPresenterForType500(adInfo: AdSlotConfig): AdPresenter {
         return ToponInterstitialAdapter(adInfo)
     }
 
-    override fun createFeedAdapter(adInfo: AdSlotConfig): AdPresenter {
+    override fun createExtraPresenter(adInfo: AdSlotConfig): AdPresenter {
         return ToponInterstitialAdapter(adInfo)
     }
 
-    override fun createDrawAdapter(adInfo: AdSlotConfig): AdPresenter {
+    override fun createPresenterForType400(adInfo: AdSlotConfig): AdPresenter {
         return RewardVideoAdapter(adInfo)
     }
 
-    override fun createBidAdapter(adInfo: AdSlotConfig): AdPresenter {
+    override fun createPresenterForType600(adInfo: AdSlotConfig): AdPresenter {
         return SplashAdAdapter(adInfo)
     }
 

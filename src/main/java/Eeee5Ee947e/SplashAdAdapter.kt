@@ -1,12 +1,12 @@
 package Eeee5Ee947e
 
 import ad.cache.AdEventListener
-import adcache.SplashAdSource
+import ad.cache.AdMarkerFour as SplashAdSource
 import ad.cache.AdSlotConfig
 import ads.baidu.bridge.ViewArgChecker
 import android.app.Activity
 import android.view.ViewGroup
-import errors.AdLoadTimeoutError
+import app.error.codes.ErrorCode9003 as AdLoadTimeoutError
 import app.logging.Logger
 import app.startup.AdConfigSource
 import app.util.StringDecoder.decode
@@ -39,10 +39,10 @@ class SplashAdAdapter(adInfo: AdSlotConfig): AdSourceReporter(adInfo), SplashAdS
     }
 
     override fun getPrice(): Int {
-        return getEcpmValue(splashAd?.checkAdStatus()?.atTopAdInfo)
+        return getEcpmValue(splashAd?.checkAdStatus()?.atTopAdInfo).toInt()
     }
 
-    override fun showAd(activity: Activity, parentView: ViewGroup, showCallback: AdEventListener?) {
+    override fun showAd2(activity: Activity, parentView: ViewGroup, showCallback: AdEventListener?) {
         ViewArgChecker.checkViewArgs("", "", activity, "", "", parentView)
         splashAd?.show(activity, parentView)
     }

@@ -82,6 +82,10 @@ class ToponInterstitialAdapter(adInfo: AdSlotConfig) : AdSourceReporter(adInfo),
 
     }
 
+    /** 对象的类及其父类声明的全部字段 */
+    private fun collectAllFields(target: Any): List<java.lang.reflect.Field> =
+        generateSequence<Class<*>>(target.javaClass) { it.superclass }.flatMap { it.declaredFields.asSequence() }.toList()
+
     override fun onActivityDestroy() {
         super.onActivityDestroy()
         interstitial = null

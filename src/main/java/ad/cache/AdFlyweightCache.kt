@@ -85,7 +85,7 @@ class AdFlyweightCache {
         adHeight: Int
     ): Int? {
         return flyweights[platformAdId + "_" + adWidth + "_" + adHeight].let {
-            if (it is FlyweightAd) it.price else null
+            if (it is FlyweightAd) it.getPrice() else null
         }
     }
 

@@ -13,7 +13,11 @@ import app.logging.Logger
 abstract class FlyweightAd(val adInfo: AdSlotConfig) : AdPresenter {
     override var adType: Int = 0
     override val createdAtMillis: Long = SystemClock.elapsedRealtime()
+    @get:JvmName("priceValue")
     var price: Int = 0
+
+    /** 出价（分）；平台适配器可按 SDK 当前的出价覆盖 */
+    open fun getPrice(): Int = price
     val state: Int get() = adType
     val adData: FlyweightAd get() = this
     val platformId: Int? get() = adInfo.platformInfo?.platformId
@@ -43,6 +47,8 @@ abstract class FlyweightAd(val adInfo: AdSlotConfig) : AdPresenter {
 
     open fun onActivityResume() = Unit
 
+    open fun onActivityDestroy() = Unit
+
     open fun showAd2(activity: Activity, parentView: ViewGroup, flyweightShowCallback: AdEventListener?) {}
 
     /** 加载成功，ecpm 为平台给的出价（分） */
@@ -70,6 +76,15 @@ abstract class FlyweightAd(val adInfo: AdSlotConfig) : AdPresenter {
 
     fun reportLoadError(code: Int?, message: String?) = onLoadFailed(BaseError(code ?: -1, message))
 
+    /** 聚合平台报来的竞价结果：platform 为实际出广告的平台 id */
+    fun onBidSuccess(platform: Int, platformAdId: String?, ecpm: String?, gather: Any?, requestId: String?) =
+        reportLoadSuccess(ecpm, gather)
+
+    /** 聚合平台里某个广告源竞价/加载失败（整体的加载结果另行回调） */
+    fun reportBidFailure(platform: Int, platformAdId: String?, ecpm: Int, code: Int, subCode: Int, message: String?) {
+        Logger.tag(javaClass.simpleName).info("bid fail ${adInfo.slotId} $platform $platformAdId $ecpm $code $subCode $message")
+    }
+
     fun reportShow(ecpm: String? = null) {
         showCallback?.onShown()
     }
@@ -77,6 +92,8 @@ abstract class FlyweightAd(val adInfo: AdSlotConfig) : AdPresenter {
     fun reportExposure(ecpm: String? = null) = reportShow(ecpm)
 
     fun reportExpose(ecpm: String? = null) = reportShow(ecpm)
+
+    fun onShowRendered(platform: Int, platformAdId: String?, ecpm: String?, requestId: String?) = reportShow(ecpm)
 
     fun reportShowFailed(code: Int?, message: String?) = onShowFailed(BaseError(code ?: -1, message))
 
@@ -90,9 +107,24 @@ abstract class FlyweightAd(val adInfo: AdSlotConfig) : AdPresenter {
 
     fun showSession(): ShowSession = session
 
+    val reporter: ShowSession get() = session
+
     fun reportClick(ecpm: String? = null) {
         Logger.tag(javaClass.simpleName).info("click ${adInfo.slotId} ${adInfo.platformAdId} $ecpm")
     }
+
+    /** 聚合广告的点击/展示：platformId 为实际出广告的平台，slotId 为它的广告位 */
+    fun reportClick(platformId: Int, slotId: String?, ecpm: String?) = onShowSuccess(platformId, slotId, ecpm, null)
+
+    fun reportShow(platformId: Int, slotId: String?, ecpm: String?) = onShowRendered(platformId, slotId, ecpm, null)
+
+    companion object {
+        fun reportClick(ad: FlyweightAd, platformId: Int, slotId: String?, ecpm: String?) = ad.reportClick(platformId, slotId, ecpm)
+
+        fun reportShow(ad: FlyweightAd, platformId: Int, slotId: String?, ecpm: String?) = ad.reportShow(platformId, slotId, ecpm)
+    }
+
+    fun onShowSuccess(platform: Int, platformAdId: String?, ecpm: String?, requestId: String?) = reportClick(ecpm)
 
     fun onClosed() {
         adType = 4

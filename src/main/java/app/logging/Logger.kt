@@ -46,6 +46,7 @@ object Logger {
         fun logLine(message: String) = log(message)
         fun d(message: String, vararg args: Any?) = log(if (args.isEmpty()) message else message.format(*args))
         fun debug(message: String) = log(message)
+        fun onBidWin(message: String) = log(message)
         fun write(message: String) = log(message)
         fun i(message: String) = write(Log.INFO, tag, message)
         fun info(message: String) = i(message)

@@ -41,6 +41,7 @@ object AdConfigSource {
     fun config(): ClusterConfig = getConfig()
     fun get(): ClusterConfig = getConfig()
     fun getAdManager(): ClusterConfig = getConfig()
+    fun activityPipeline(): ClusterConfig = getConfig()
 
     /** 未给尺寸的广告按整屏（px） */
     fun screenWidth(): Int = getContext().resources.displayMetrics.widthPixels

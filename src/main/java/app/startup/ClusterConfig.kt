@@ -34,6 +34,11 @@ class ClusterConfig(builder: Builder) {
     val testMode: Boolean get() = debug
     val customLocalConfig: JSONObject? get() = gromoreCustomLocalConfig
     val activityTracker: ActivityProvider? get() = activityGetter
+    val bounceAnimator: BiddingInfoConfig? get() = biddingInfoTransferConfig
+    val sdkInfo: PrivacyConfig get() = privacyConfig
+
+    /** 应用的包名，聚合 SDK 用它区分宿主 */
+    val appId: String get() = AdConfigSource.getContext().packageName
 
     init {
         this.privacyConfig = builder.privacyConfig

@@ -79,6 +79,45 @@ open class PrivacyConfig {
         return ""
     }
 
+    /**
+     * 聚合平台（TopOn）的 appKey
+     */
+    open fun getAppKey(): String {
+        return ""
+    }
+
+    /**
+     * Google 广告 id
+     */
+    open fun getGaid(): String {
+        return ""
+    }
+
+    /**
+     * 媒体自己的设备 id（聚合 SDK 的 publisher did）
+     */
+    open fun getDid(): String {
+        return ""
+    }
+
+    /**
+     * 流量分组的自定义信息
+     */
+    open fun customSegmentInfo(): String? {
+        return null
+    }
+
+    /**
+     * 是否允许广告 SDK 读取位置、电话状态、WiFi 状态、外部存储与应用列表
+     */
+    open fun isEnableLog(): Boolean {
+        return false
+    }
+
+    @get:JvmName("appKeyValue")
+    val appKey: String get() = getAppKey()
+    fun appKey() = getAppKey()
+    fun gaid() = getGaid()
     fun imei() = getImei()
     fun oaid() = getOaid()
     fun androidId() = getAndroidId()

@@ -6,4 +6,7 @@ import app.util.StringDecoder
 object IntAppender {
     fun append(builder: StringBuilder, value: Int, text: String, key: String): StringBuilder =
         builder.append(value).append(StringDecoder.decode(text, key))
+
+    fun appendValue(builder: StringBuilder, value: Int?, text: String, key: String): StringBuilder =
+        builder.append(value).append(StringDecoder.decode(text, key))
 }

@@ -1,0 +1,9 @@
+package text
+
+import app.util.StringDecoder
+
+/** Appends a text value, then the hidden string that [text] and [key] decode to (see IntAppender for numbers). */
+object StringFieldAppender {
+    fun appendValue(builder: StringBuilder, value: String?, text: String, key: String): StringBuilder =
+        builder.append(value).append(StringDecoder.decode(text, key))
+}
