@@ -5,8 +5,8 @@ import ad.cache.AdMarkerTwo
 import ad.cache.AdSlotConfig
 import ad.cache.FlyweightAd
 import app.error.codes.ErrorCode9003
-import tag.fromJson
-import tag.toJson
+import app.rewards.fromJson
+import app.rewards.toJson
 import ads.baidu.bridge.ViewArgChecker
 import app.startup.AdConfigSource
 import startup.NumberUtils

@@ -178,6 +178,7 @@ abstract class MediationSplashAdapter(adInfo: AdSlotConfig) : FlyweightAd(adInfo
 
     fun reportEcpm(item: MediationAdEcpmInfo?) = logEcpmInfo(item)
 
+    @JvmName("mapSdkNameToIdOf")
     fun String.mapSdkNameToId(): Int = mapSdkNameToId(this)
 
     fun mapSdkNameToId(sdkName: String): Int {
