@@ -5,11 +5,11 @@ import ad.cache.AdMarkerTwo
 import ad.cache.AdSlotConfig
 import ad.cache.FlyweightAd
 import app.error.codes.ErrorCode9003
-import tag.fromJson
-import tag.toJson
+import app.rewards.fromJson
+import app.rewards.toJson
 import ads.baidu.bridge.ViewArgChecker
 import app.startup.AdConfigSource
-import common.NumberUtils
+import startup.NumberUtils
 import app.display.FeedAdActivity
 import app.display.FeedAdCache
 import app.display.FeedAdHolder
