@@ -22,6 +22,11 @@ class ActivityTracker private constructor() : Application.ActivityLifecycleCallb
         val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             ActivityTracker()
         }
+        @JvmName("instanceOf")
+        fun getInstance() = instance
+        fun getInstanceLazy() = instance
+        @get:JvmName("instanceLazyValue")
+        val instanceLazy get() = instance
 
         var broadcastEnabled = true
     }

@@ -14,3 +14,5 @@ object LifecycleScopes {
     fun scopeOf(tag: String, value: String, lifecycleOwner: LifecycleOwner, scopeOwner: LifecycleOwner) =
         lifecycleScopeOf(tag, value, lifecycleOwner, scopeOwner)
 }
+
+fun LifecycleOwner.lifecycleScopeOf() = LifecycleScopes.lifecycleScopeOf("", "", this, this)

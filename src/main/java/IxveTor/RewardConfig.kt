@@ -8,4 +8,7 @@ data class RewardConfig(
     val rewardCeilingValue: Int,
     val hugeCashItems: List<Int>?,
     val tokenRate: Int
-)
+) {
+    val shown get() = noviceRewardShow
+    val total get() = rewardCeilingValue
+}

@@ -25,6 +25,9 @@ object AdPrefs {
         SettingsProvider.getInstance().putBoolean(keyB, false)
     }
 
+    /** The style for this notification; the next one gets the following style. */
+    fun incrementCounter(): Int = getCounter().also { setCounter(it + 1) }
+
     fun setCounter(style: Int) {
         SettingsProvider.getInstance().putInt(counterKey, style)
     }

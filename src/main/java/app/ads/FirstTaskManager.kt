@@ -20,7 +20,6 @@ object FirstTaskManager {
     private val countKey = StringDecoder.decode("", "")
 
     var novice = false
-        private set
 
     var listener: AdEvent? = null
 

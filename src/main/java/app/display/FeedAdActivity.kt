@@ -7,6 +7,8 @@ import app.rewards.DeviceConfig
 import app.rewards.fromJson
 import app.util.StringDecoder as Strings
 import com.b.w.ad.gromore.R
+import feed.FeedAdRenderer as RatingCalculator
+import feed.removeFromParent
 
 internal class FeedAdActivity : AppCompatActivity() {
 
@@ -26,7 +28,7 @@ internal class FeedAdActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_feed_ad)
-        val layout = findViewById<FrameLayout>(R.id.feed_ad_container)
+        val layout = findViewById<FrameLayout>(R.id.feed_ad_container)!!
         feedAd = FeedAdCache.getAd(adKey)
         if (feedAd == null) {
             finish()

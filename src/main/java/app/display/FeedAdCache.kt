@@ -6,6 +6,8 @@ import java.util.UUID
 // Hands feed ads to FeedAdActivity through a random key; entries are held weakly.
 internal object FeedAdCache {
 
+    val instance get() = this
+
     private val cache = mutableMapOf<String, WeakReference<FeedAdHolder>>()
 
     fun save(ttFeedAdCache: FeedAdHolder): String {

@@ -8,4 +8,7 @@ data class FeedAdHolder (
     val ttFeedAd:TTFeedAd,
     val adInteractionListener: TTNativeAd.AdInteractionListener,
     val adFlyweight: FlyweightAd
-    )
+    ) {
+    val interactionListener get() = adInteractionListener
+    val flyweight get() = adFlyweight
+}
