@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 class FeedAdActivityTest {
     private val events = mutableListOf<String>()
+    private lateinit var holder: FeedAdHolder // FeedAdCache holds entries weakly; the ad's owner keeps them
 
     private fun intentFor(key: String?) = Intent(RuntimeEnvironment.getApplication(), FeedAdActivity::class.java)
         .putExtra(StringDecoder.decode("", ""), key)
@@ -39,7 +40,8 @@ class FeedAdActivityTest {
         val flyweight = object : FlyweightAd(AdSlotConfig(1, null, "1", 200, null, 0, 0)) {}
         flyweight.showAd(Robolectric.buildActivity(android.app.Activity::class.java).setup().get(), FrameLayout(RuntimeEnvironment.getApplication()),
             object : EmptyAdEventListener() { override fun onClosed() { events += "closed" } })
-        val key = FeedAdCache.save(FeedAdHolder(ad, listener, flyweight))
+        holder = FeedAdHolder(ad, listener, flyweight)
+        val key = FeedAdCache.save(holder)
 
         val controller = Robolectric.buildActivity(FeedAdActivity::class.java, intentFor(key)).setup()
         val container = controller.get().findViewById<FrameLayout>(R.id.feed_ad_container)!!
