@@ -5,7 +5,7 @@ import ad.cache.AdPresenter
 import ad.cache.NullChecks
 import ads.loader.AdLoadCallback
 import ads.loader.AdSlotManager
-import app.activity.setFullscreen
+import utils.ActivityUtils
 import app.error.codes.BaseError
 import app.permission.showView
 import app.util.StringDecoder
@@ -24,7 +24,7 @@ class InterstitialActivity : Activity() {
         intent.getBooleanExtra(StringDecoder.decode("", ""), false)
     }
     private val adContainer by lazy {
-        findViewById<ViewGroup>(R.id.E953eeeee2E)
+        findViewById<ViewGroup>(R.id.E953eeeee2E)!!
     }
 
     override fun finish() {
@@ -43,7 +43,7 @@ class InterstitialActivity : Activity() {
             navigationBarColor = 0
         }
 
-        setFullscreen(true)
+        ActivityUtils.setFullscreen(this, true)
         // SYSTEM_UI_FLAG_LAYOUT_STABLE | SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
         window.decorView.systemUiVisibility = 1280
         overridePendingTransition(0, 0)
