@@ -17,4 +17,8 @@ data class AdInfo(
     val waterFallId: Int?,
     val waterFallAdId: String?,
     val ecpm: Int
-)
+) {
+    /** 按调用方的命名创建（NativeAdWrapper）：平台 ID 在第 4 位，广告位 ID 为 slotId */
+    constructor(id: Int, slotId: String, providerId: String, platformId: Int, name: String, type: Int) :
+        this(platformId = platformId, platformAppId = providerId, platformAdId = slotId, waterFallId = id, waterFallAdId = name, ecpm = type)
+}
