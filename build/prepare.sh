@@ -26,7 +26,7 @@ for f in "$A"/*.aar; do
   rm -f "$T/classes/.aars-unpacked"
 done
 
-if [ ! -f "$T/classes/.aars-unpacked" ]; then
+if [ ! -f "$T/classes/.aars-unpacked" ] || [ ! -f "$T/test-classes/.aars-unpacked" ]; then
   mkdir -p "$T/classes" "$T/test-classes"
   for d in "$A"/x/*; do
     out="$T/classes"
@@ -34,7 +34,7 @@ if [ ! -f "$T/classes/.aars-unpacked" ]; then
     unzip -qo "$d/classes.jar" -d "$out"
     for j in "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d "$out"; done
   done
-  touch "$T/classes/.aars-unpacked"
+  touch "$T/classes/.aars-unpacked" "$T/test-classes/.aars-unpacked"
 fi
 
 res=(-S src/main/res)
