@@ -2,7 +2,7 @@ package com.app.mobile.ui.core
 
 import ads.loader.AdSlotManager
 import app.ads.AdActivity
-import app.ads.PopupFragment
+import app.ads.ui.PromoDialogFragment as PopupFragment
 import app.ads.PromoDialogFragment
 import app.ads.ResultAdDialogFragment
 import app.ads.RewardAdDialog2
@@ -10,7 +10,7 @@ import app.ads.RewardAdDialogFragment
 import app.ads.RewardAdFragment
 import app.ads.RewardDialogFragment
 import app.ads.RewardPopupDialog
-import ads.RewardVideoDialog
+import app.ads.RewardDialog as RewardVideoDialog
 import app.ads.SplashAdDialog
 import app.analytics.AnalyticsTracker
 import android.app.Activity
@@ -38,7 +38,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import notice.NoticeDialogFragment
+import app.reward.dialog.MessageDialogFragment2 as NoticeDialogFragment
 import app.dialog.BlurProgressDialog
 import app.dialog.PlayingProgressDialogFragment
 import app.dialog.ProgressDialog2
@@ -51,14 +51,14 @@ import app.reward.dialog.RewardDialog2
 import app.reward.dialog.RewardDialogBase
 import app.reward.dialog.RewardDialogFragment2
 import app.ads.ui.CashDialogFragment
-import tasks.CashNumberDialog
+import app.ads.ui.CashProcessingDialog as CashNumberDialog
 import app.ads.ui.CashSuccessDialog
 import app.ads.ui.CheckInDialogFragment
 import app.ads.ui.CoinWithdrawFragment
 import app.ads.ui.RewardCountdownDialog
-import tasks.RewardPanelDialog
+import app.ads.ui.RewardAdDialog2 as RewardPanelDialog
 import app.ads.ui.RewardTimerDialog
-import tasks.TaskRewardDialog
+import app.ads.ui.RewardAdDialog as TaskRewardDialog
 import app.ads.ui.WalletFragment
 import app.util.StringDecoder as Strings
 
