@@ -11,4 +11,10 @@ data class RewardConfig(
 ) {
     val shown get() = noviceRewardShow
     val total get() = rewardCeilingValue
+    // Names the novice reward dialogs read: amounts in cents, shown divided by the token rate
+    val durationMillis get() = noviceRewardShow
+    val progressValue get() = noviceDoubleRewardShow
+    val amountCents get() = noviceDoubleRewardGet
+    val numerator get() = noviceRewardGet
+    val denominator get() = tokenRate
 }

@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import app.widget.StripeProgressView;
 import androidx.viewbinding.ViewBindings;
 import neo.android.ctscroge.tjb.R;
 
@@ -19,12 +20,12 @@ public final class ActivityAdBinding implements ViewBinding {
 
     @NonNull public final FrameLayout adContainer;
     @NonNull public final View closeButton;
-    @NonNull public final View loadingView;
+    @NonNull public final StripeProgressView loadingView;
     @NonNull public final TextView ratioText;
     @NonNull public final FrameLayout rootLayout;
     @NonNull public final View skipButton;
 
-    public ActivityAdBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout adContainer, @NonNull View closeButton, @NonNull View loadingView, @NonNull TextView ratioText, @NonNull FrameLayout rootLayout, @NonNull View skipButton) {
+    public ActivityAdBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout adContainer, @NonNull View closeButton, @NonNull StripeProgressView loadingView, @NonNull TextView ratioText, @NonNull FrameLayout rootLayout, @NonNull View skipButton) {
         this.rootView = rootView;
         this.adContainer = adContainer;
         this.closeButton = closeButton;
@@ -65,7 +66,7 @@ public final class ActivityAdBinding implements ViewBinding {
             View closeButton = ViewBindings.findChildViewById(rootView, id);
             if (closeButton == null) break missingId;
             id = R.id.loadingView;
-            View loadingView = ViewBindings.findChildViewById(rootView, id);
+            StripeProgressView loadingView = ViewBindings.findChildViewById(rootView, id);
             if (loadingView == null) break missingId;
             id = R.id.ratioText;
             TextView ratioText = ViewBindings.findChildViewById(rootView, id);

@@ -6,4 +6,7 @@ import app.util.StringDecoder
 object StringFieldAppender {
     fun appendValue(builder: StringBuilder, value: String?, text: String, key: String): StringBuilder =
         builder.append(value).append(StringDecoder.decode(text, key))
+    fun buildActionString(builder: StringBuilder, value: String?, text: String, key: String): String =
+        appendValue(builder, value, text, key).toString()
+    fun concat(builder: StringBuilder, value: String?, text: String, key: String) = buildActionString(builder, value, text, key)
 }

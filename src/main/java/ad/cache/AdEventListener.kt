@@ -4,7 +4,8 @@ import app.error.codes.BaseError
 
 interface AdEventListener {
     fun onShown()
-    fun onFailed(adError: BaseError) = onAdFailed(adError)
+    fun onFailed(adError: BaseError) = onAdLoadFailed(adError)
+    fun onAdLoadFailed(adError: BaseError) = onAdFailed(adError)
     fun onAdFailed(adError: BaseError) = onError(adError)
     fun onError(adError: BaseError) = onAdError(adError)
     fun onAdError(adError: BaseError) {}

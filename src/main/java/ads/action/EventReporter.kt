@@ -28,6 +28,10 @@ object EventReporter {
     fun recordAndForward(action: String, takeTime: Long = 0, params: Map<String, Any>? = null, needReportPrevious: Boolean = false) =
         AnalyticsTracker.record(action, StringDecoder.decode("", ""), takeTime, params, needReportPrevious)
 
+    fun recordAndForwardThirteenth(action: String) = recordAndForward(action)
+    fun recordEvent(action: String) = recordAndForward(action)
+    fun recordEventLog(action: String) = recordAndForward(action)
+
     fun recordAndForwardFirst(
         action: String,
         takeTime: Long = 0,

@@ -3,6 +3,9 @@ package ads.loader
 import ad.cache.AdPresenter
 
 interface AdLoadCallback {
-    fun onAdLoaded(adFlyweight: AdPresenter)
-    fun onAdFailed()
+    fun onAdLoaded(adFlyweight: AdPresenter) = onSuccess(adFlyweight)
+    fun onAdFailed() = onFailed()
+    // The forms onSuccess/onFailed that some callers override
+    fun onSuccess(adFlyweight: AdPresenter) {}
+    fun onFailed() {}
 }

@@ -16,6 +16,7 @@ import app.dialog.SpinnerDialog
 import app.permission.showView
 import app.reward.dialog.AdLoader
 import app.util.endecode
+import app.ads.EmptyPlaceholder as AdActivityDestroyedEvent
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import com.app.mobile.ui.core.R
@@ -26,7 +27,7 @@ class AdActivity : BaseHintActivity() {
 
     private val viewModel by viewModels<BaseViewModel>()
     private val binding by lazy { ActivityAdBinding.inflate(layoutInflater) }
-    val loadingDialog by lazy { SpinnerDialog() }
+    val spinnerDialog by lazy { SpinnerDialog() }
 
     override fun initViews() {
         ActivityUtils.setup(this, true)
@@ -34,7 +35,7 @@ class AdActivity : BaseHintActivity() {
         binding.closeButton.setOnClickListener { finish() }
         binding.skipButton.setOnClickListener { finish() }
         binding.loadingView.start()
-        loadingDialog.show(supportFragmentManager, "".endecode(""))
+        spinnerDialog.show(supportFragmentManager, "".endecode(""))
         // Request the interstitial one second after the screen opens
         lifecycleScope.launch {
             delay(1000L)
@@ -54,7 +55,7 @@ class AdActivity : BaseHintActivity() {
             adLoadCallback = object : AdLoadCallback {
                 override fun onAdLoaded(adFlyweight: AdPresenter) {
                     adFlyweight.showAd(this@AdActivity, binding.rootLayout, null)
-                    loadingDialog.dismissAllowingStateLoss()
+                    spinnerDialog.dismissAllowingStateLoss()
                 }
                 override fun onAdFailed() {}
             }

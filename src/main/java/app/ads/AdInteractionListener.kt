@@ -6,6 +6,10 @@ import android.app.Activity
 import androidx.lifecycle.lifecycleScope
 import app.error.codes.BaseError
 import app.permission.AppGlobals
+import app.permission.ToastHelper
+import app.reward2.AdEvent
+import app.util.StringDecoder
+import ads.action.EventReporter
 import kotlinx.coroutines.launch
 
 class AdInteractionListener(

@@ -5,7 +5,9 @@ import ad.cache.AdPresenter
 import ad.cache.NullChecks
 import ad.cache.RewardVerifyCallback
 import ad.cache.RewardVerifyRegistrar
-import ads.action.Analytics
+import ads.action.EventReporter as Analytics
+import app.ads.BaseViewBindingActivity as BaseBindingDialogFragment
+import app.ads.FirstTaskManager as AdTaskApi
 import ads.loader.AdLoadCallback
 import ads.loader.AdSlotManager as AdManager
 import app.ads.databinding.AdPromptBinding
@@ -21,7 +23,7 @@ import app.permission.ToastHelper
 import app.permission.showView
 import app.reward2.AdEvent
 import app.sound.SoundPlayer
-import app.text.StringBuilders
+import text.StringFieldAppender as StringBuilders
 import app.util.StringDecoder as Strings
 import com.app.mobile.ui.core.R
 import com.app.mobile.ui.core.TaskDialogs.newTaskDialog

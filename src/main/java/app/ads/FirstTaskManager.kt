@@ -25,6 +25,13 @@ object FirstTaskManager {
 
     var cachedCode: Int? = null
 
+    @get:JvmName("instanceValue")
+    val instance get() = this
+    fun getInstance() = this
+    val storedPayload: AdBidInfo? @JvmName("storedPayloadValue") get() = getStoredPayload()
+    var adEventListener by ::listener
+    var entryTaskHandler by ::listener
+
     fun setCount(value: Int) {
         SettingsProvider.getInstance().putInt(countKey, value)
     }

@@ -5,7 +5,7 @@ import ad.cache.AdEventListener
 import ad.cache.AdPresenter
 import ad.cache.NullChecks
 import ads.action.EventReporter as Analytics
-import ad.cache.AdLoadListener
+import ads.loader.AdLoadCallback as AdLoadListener
 import ads.loader.AdSlotManager
 import android.content.pm.ActivityInfo
 import androidx.activity.OnBackPressedCallback
@@ -21,7 +21,7 @@ import IxveTor.BaseViewModel
 import databinding.ActivityInterstitialAdBinding
 import envcheck.AppInfo
 import kotlinx.coroutines.launch
-import tracker.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import utils.ActivityUtils
 
 /**

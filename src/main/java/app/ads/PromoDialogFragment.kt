@@ -13,7 +13,7 @@ import app.animation.createScalePulseAnimator
 import app.databinding.PromoDialogBinding
 import app.permission.CoroutineLauncher
 import app.permission.showView
-import app.service.AppServiceHub
+import text.StringFieldAppender as AppServiceHub
 import app.sound.SoundPlayer
 import app.util.StringDecoder
 import androidx.lifecycle.lifecycleScope

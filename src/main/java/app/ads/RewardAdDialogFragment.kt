@@ -9,6 +9,8 @@ import ads.loader.AdSlotManager
 import app.animation.createHandWaveAnimator
 import app.animation.createScaleDownAnimator
 import app.ads.ui.WalletPlaceholder
+import app.ads.BaseViewBindingActivity as BaseBindingDialogFragment
+import app.ads.EmptyMarker as DismissTask
 import IxveTor.ActivityTracker
 import IxveTor.RemoteConfigManager
 import databinding.RewardDialogBinding

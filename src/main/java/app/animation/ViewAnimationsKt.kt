@@ -129,6 +129,9 @@ fun createScalePulseAnimator(vararg buttonViews: View): Animator {
     return animator
 }
 
+@JvmName("createScalePulseAnimatorOf")
+fun Array<out View>.createScalePulseAnimator(): Animator = createScalePulseAnimator(*this)
+
 fun scaleViewsPulse(views: Array<out View>, valueAnimator: ValueAnimator) {
     val value = valueAnimator.animatedValue as Float
     views.forEach { view ->

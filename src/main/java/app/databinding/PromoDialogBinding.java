@@ -18,7 +18,7 @@ public final class PromoDialogBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
-    @NonNull public final View adCard;
+    @NonNull public final FrameLayout adCard;
     @NonNull public final View closeButton;
     @NonNull public final View confirmButton;
     @NonNull public final TextView countText;
@@ -27,7 +27,7 @@ public final class PromoDialogBinding implements ViewBinding {
     @NonNull public final FrameLayout layer;
     @NonNull public final View storeButton;
 
-    public PromoDialogBinding(@NonNull ConstraintLayout rootView, @NonNull View adCard, @NonNull View closeButton, @NonNull View confirmButton, @NonNull TextView countText, @NonNull View handButton, @NonNull ImageView image, @NonNull FrameLayout layer, @NonNull View storeButton) {
+    public PromoDialogBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout adCard, @NonNull View closeButton, @NonNull View confirmButton, @NonNull TextView countText, @NonNull View handButton, @NonNull ImageView image, @NonNull FrameLayout layer, @NonNull View storeButton) {
         this.rootView = rootView;
         this.adCard = adCard;
         this.closeButton = closeButton;
@@ -64,7 +64,7 @@ public final class PromoDialogBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.adCard;
-            View adCard = ViewBindings.findChildViewById(rootView, id);
+            FrameLayout adCard = ViewBindings.findChildViewById(rootView, id);
             if (adCard == null) break missingId;
             id = R.id.closeButton;
             View closeButton = ViewBindings.findChildViewById(rootView, id);

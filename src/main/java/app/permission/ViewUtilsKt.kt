@@ -310,3 +310,6 @@ fun View.windowFocusFlow(): Flow<Boolean> = callbackFlow {
 fun Context.getColorCompat(resId: Int): Int {
     return resources.getColor(resId, theme)
 }
+
+@JvmName("makeInvisibleOf")
+fun makeInvisible(view: View?) = view.makeInvisible()

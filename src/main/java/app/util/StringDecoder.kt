@@ -36,3 +36,6 @@ object StringDecoder {
 
     val Lookup: StringDecoder get() = this
 }
+
+/** Extension form `"".endecode("")` of [StringDecoder.decode]. */
+fun String.endecode(key: String = ""): String = StringDecoder.decode(this, key)

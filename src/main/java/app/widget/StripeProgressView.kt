@@ -156,6 +156,8 @@ class StripeProgressView @JvmOverloads constructor(context: Context, attrs: Attr
         animator?.start()
     }
 
+    fun start() = startAnimation()
+
     fun stopAnimation() {
         animator?.cancel()
     }

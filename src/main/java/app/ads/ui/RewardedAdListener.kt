@@ -2,7 +2,7 @@ package app.ads.ui
 
 import ad.cache.AdEventListener
 import ad.cache.NullChecks
-import app.error.codes.AdError
+import app.error.codes.BaseError as AdError
 import app.net2.ServerClock as AppConfig
 import app.permission.AppGlobals
 import app.permission.truncateToHour

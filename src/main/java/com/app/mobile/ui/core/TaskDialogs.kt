@@ -378,6 +378,10 @@ fun showEntryDialog(activity: FragmentActivity) {
     }
 }
 
+/** The extension form activity.showEntryDialog() that dialogs call */
+@JvmName("showEntryDialogOf")
+fun FragmentActivity.showEntryDialog() = showEntryDialog(this)
+
 val channelName: String?
     @JvmName("channelNameValue") get() = getChannelName()
 
