@@ -3,6 +3,10 @@ package app.reward
 import app.reward2.AdEvent
 
 interface TaskHandler {
+    companion object {
+        /** The form TaskHandler.dispatch(handler, forceReload) of handler.finishTask(isSuccess) */
+        fun dispatch(handler: TaskHandler, forceReload: Boolean) = handler.finishTask(forceReload)
+    }
     val multiplier: Float
     fun runTask(taskPosition: String, serverTaskParams: AdEvent? = null)
     val isReady: Boolean
