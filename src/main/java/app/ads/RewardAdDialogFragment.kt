@@ -10,7 +10,6 @@ import app.animation.createHandWaveAnimator
 import app.animation.createScaleDownAnimator
 import app.ads.ui.WalletPlaceholder
 import app.ads.BaseViewBindingActivity as BaseBindingDialogFragment
-import app.ads.EmptyMarker as DismissTask
 import IxveTor.ActivityTracker
 import IxveTor.RemoteConfigManager
 import databinding.RewardDialogBinding
