@@ -163,6 +163,7 @@ abstract class BaseBindingDialogFragment<VB : ViewBinding> : DialogFragment() {
     // Property form of setCancelOnTouchOutside that some dialogs write
     var cancelOnTouchOutside = true
         @JvmName("assignCancelOnTouchOutside") set(value) { field = value; setCancelOnTouchOutside(value) }
+    var isCancelOnTouchOutside: Boolean by this::cancelOnTouchOutside
 
     fun hasBinding(): Boolean = ::binding.isInitialized
 

@@ -340,6 +340,8 @@ class AdSlotManager {
     fun preloadAd(slotId: Int, adWidth: Int = 0, adHeight: Int = 0) = refreshAd(slotId, adWidth, adHeight)
     fun prepareAd(slotId: Int) = refreshAd(slotId)
     fun preload(slotId: Int) = refreshAd(slotId)
+    fun preloadAdvanced(slotId: Int) = refreshAd(slotId)
+    fun prefetch(slotId: Int) = refreshAd(slotId)
     fun releaseAd(slotId: Int) = refreshAd(slotId)
     fun cancelAd(slotId: Int) = refreshAd(slotId)
 

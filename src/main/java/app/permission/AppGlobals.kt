@@ -13,6 +13,9 @@ object AppGlobals {
 
     val applicationContext: Context get() = context.applicationContext
 
+    /** The toast/report helper, as callers name it through AppGlobals. */
+    val ToastHelper: ToastHelper get() = app.permission.ToastHelper
+
     /** Whether the device's developer options are switched on. */
     val isDevelopmentModeEnabled: Boolean
         get() = Settings.Global.getInt(context.contentResolver, Settings.Global.DEVELOPMENT_SETTINGS_ENABLED, 0) != 0

@@ -4,12 +4,12 @@ import ads.action.EventReporter as Analytics
 import ads.loader.AdSlotManager
 import account.deletion.AdLoginManager
 import app.calendar.CalendarHelper
-import app.ads.ui.WalletItemLayout.AdUnitInfo
+import databinding.CashDialogBinding as AdUnitInfo
 import app.net2.ServerClock
 import app.permission.showView
 import utils.ActivityUtils
 import app.util.StringDecoder
-import com.app.mobile.ui.core.BaseDialogs.BaseBindingDialogFragment
+import IxveTor.BaseBindingDialogFragment
 import com.app.mobile.ui.core.R
 import android.animation.Animator
 import android.animation.ValueAnimator

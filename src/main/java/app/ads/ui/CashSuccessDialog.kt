@@ -10,7 +10,7 @@ import android.view.WindowManager
 import android.view.animation.OvershootInterpolator
 import IxveTor.BaseBindingDialogFragment
 import app.calendar.CalendarHelper
-import app.ads.ui.WalletItemLayout
+import databinding.CashSuccessBinding as WalletItemLayout
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch

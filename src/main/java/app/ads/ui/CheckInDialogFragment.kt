@@ -6,6 +6,10 @@ import ad.cache.NullChecks
 import ads.loader.AdLoadCallback
 import ads.loader.AdSlotManager
 import android.animation.ValueAnimator
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import databinding.CheckInBinding
 import android.view.animation.AccelerateInterpolator
 import android.view.animation.BounceInterpolator
 import androidx.fragment.app.FragmentActivity
@@ -33,11 +37,25 @@ import kotlinx.coroutines.launch
 /**
  * Check in reward.
  */
-class CheckInDialogFragment : BaseBindingDialogFragment() {
+class CheckInDialogFragment : BaseBindingDialogFragment<CheckInBinding>(), WithdrawItemCallback {
+
+    companion object {
+        fun newInstance(isNovice: Boolean = false) = CheckInDialogFragment().apply {
+            arguments = Bundle().apply { putBoolean(Strings.decode("", ""), isNovice) }
+        }
+    }
+
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?) = CheckInBinding.inflate(inflater, container, false)
+
+    override fun getScreenName() = Strings.decode("", "")
+
+    fun binding() = binding
+
+    private val withdrawAdapter by lazy { WalletListAdapter(requireContext(), this) }
 
     private val viewModel: CheckInViewModel by viewModels()
 
-    private val bounceAnimator by lazy {
+    val bounceAnimator by lazy {
         ValueAnimator.ofFloat(32f, 44f).apply {
             duration = 200
             interpolator = BounceInterpolator()
@@ -148,14 +166,10 @@ class CheckInDialogFragment : BaseBindingDialogFragment() {
         }
     }
 
-    fun onWithdrawItem(item: WithdrawItem) {
+    override fun onWithdrawItem(item: WithdrawItem) {
     }
 
-    fun notifyHostDismissed() {
-    }
-
-    override val builder: DialogBuilder
-        get() = DialogBuilder {
+    override fun initViews() {
             lifecycleScope.launch { viewModel.coinFlow.collect(countAnimateFlowCollector) }
             lifecycleScope.launch { viewModel.sortedItems.collect(sortedListCollector) }
         }

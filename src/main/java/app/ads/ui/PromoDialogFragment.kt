@@ -1,7 +1,7 @@
 package app.ads.ui
 
 import IxveTor.BaseBindingDialogFragment
-import ads.action.Analytics
+import ads.action.EventReporter as Analytics
 import ads.loader.AdSlotManager
 import android.animation.Animator
 import android.view.LayoutInflater
@@ -38,7 +38,7 @@ class PromoDialogFragment : BaseBindingDialogFragment<PromoDialogBinding>() {
         playBackgroundAnimation()
         
         binding.confirmButton.setOnClickListener {
-            Analytics.Companion.instance.recordAndForwardFourth(
+            Analytics.instance.recordAndForwardFourth(
                 StringDecoder.decode("", "")
             )
             dismissAllowingStateLoss()

@@ -6,6 +6,11 @@ import app.util.StringDecoder
 import kotlin.jvm.internal.Intrinsics
 
 object AdLoader {
+    /** Loads the interstitial of a slot and answers the callback. */
+    object InterstitialLoader {
+        fun load(slotId: Int, callback: ads.loader.AdLoadCallback) = ads.loader.AdSlotManager.instance.requestAd(slotId, callback = callback)
+    }
+
     @JvmStatic
     fun requestAd(
         screenName: String,
