@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import app.widget.StripeProgressView;
 import neo.android.ctscroge.tjb.R;
 
 /** View binding for R.layout.reward_timer_dialog. */
@@ -22,7 +23,7 @@ public final class RewardTimerDialogBinding implements ViewBinding {
     @NonNull public final View gpNumber;
     @NonNull public final View ivClose;
     @NonNull public final FrameLayout nativeAdContainer;
-    @NonNull public final View nativeAdView;
+    @NonNull public final StripeProgressView nativeAdView;
     @NonNull public final ProgressBar pbDuration;
     @NonNull public final TextView progressNumber;
     @NonNull public final FrameLayout rewardAdContainer;
@@ -30,7 +31,7 @@ public final class RewardTimerDialogBinding implements ViewBinding {
     @NonNull public final TextView tvTarget;
     @NonNull public final TextView tvTargetTime;
 
-    public RewardTimerDialogBinding(@NonNull ConstraintLayout rootView, @NonNull View btnAction, @NonNull View gpNumber, @NonNull View ivClose, @NonNull FrameLayout nativeAdContainer, @NonNull View nativeAdView, @NonNull ProgressBar pbDuration, @NonNull TextView progressNumber, @NonNull FrameLayout rewardAdContainer, @NonNull TextView tvCoinTarget, @NonNull TextView tvTarget, @NonNull TextView tvTargetTime) {
+    public RewardTimerDialogBinding(@NonNull ConstraintLayout rootView, @NonNull View btnAction, @NonNull View gpNumber, @NonNull View ivClose, @NonNull FrameLayout nativeAdContainer, @NonNull StripeProgressView nativeAdView, @NonNull ProgressBar pbDuration, @NonNull TextView progressNumber, @NonNull FrameLayout rewardAdContainer, @NonNull TextView tvCoinTarget, @NonNull TextView tvTarget, @NonNull TextView tvTargetTime) {
         this.rootView = rootView;
         this.btnAction = btnAction;
         this.gpNumber = gpNumber;
@@ -82,7 +83,7 @@ public final class RewardTimerDialogBinding implements ViewBinding {
             FrameLayout nativeAdContainer = ViewBindings.findChildViewById(rootView, id);
             if (nativeAdContainer == null) break missingId;
             id = R.id.nativeAdView;
-            View nativeAdView = ViewBindings.findChildViewById(rootView, id);
+            StripeProgressView nativeAdView = ViewBindings.findChildViewById(rootView, id);
             if (nativeAdView == null) break missingId;
             id = R.id.pbDuration;
             ProgressBar pbDuration = ViewBindings.findChildViewById(rootView, id);

@@ -3,12 +3,14 @@ package ad.cache
 import app.error.codes.BaseError
 
 interface AdEventListener {
-    fun onShown()
+    fun onShown() = onAdImpression()
+    fun onAdImpression() {}
     fun onFailed(adError: BaseError) = onAdFailed(adError)
     fun onAdFailed(adError: BaseError) = onError(adError)
     fun onError(adError: BaseError) = onAdError(adError)
     fun onAdError(adError: BaseError) {}
-    fun onClosed()
+    fun onClosed() = onAdClosed()
+    fun onAdClosed() {}
     fun onRewarded(
         uuid: String,
         slotId: Int,

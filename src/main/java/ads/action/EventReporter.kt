@@ -25,6 +25,7 @@ object EventReporter {
     fun trackBackPressed(page: String) = recordAndForwardFourth(page)
 
     /** Records the event alone; the numbered forms also forward it to the listener. */
+    fun trackEvent(action: String) = recordAndForward(action)
     fun recordAndForward(action: String, takeTime: Long = 0, params: Map<String, Any>? = null, needReportPrevious: Boolean = false) =
         AnalyticsTracker.record(action, StringDecoder.decode("", ""), takeTime, params, needReportPrevious)
 

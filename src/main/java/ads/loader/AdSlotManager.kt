@@ -80,9 +80,9 @@ class AdSlotManager {
         callback: AdLoadCallback? = null,
         scope: CoroutineScope = GlobalScope,
         listener: AdLoadCallback? = null, onLoad: AdLoadCallback? = null, adLoadCallback: AdLoadCallback? = null,
-        activity: AdLoadCallback? = null, lifecycleScope: CoroutineScope? = null
+        activity: AdLoadCallback? = null, lifecycleScope: CoroutineScope? = null, loadCallback: AdLoadCallback? = null
     ) {
-        val adFallOutCallback = callback ?: listener ?: onLoad ?: adLoadCallback ?: activity
+        val adFallOutCallback = callback ?: listener ?: onLoad ?: adLoadCallback ?: activity ?: loadCallback
         val coroutineScope = lifecycleScope ?: scope
         Analytics2.Logger.writerFor(decodeStringResource("", "")).debug(decodeStringResource("", "") + slotId)
 
@@ -330,10 +330,10 @@ class AdSlotManager {
      * @param adWidth 广告宽度（默认为0）
      * @param adHeight 广告高度（默认为0）
      */
-    fun refreshAd(slotId: Int, adWidth: Int = 0, adHeight: Int = 0) {
+    fun refreshAd(slotId: Int, width: Int = 0, height: Int = 0) {
         Analytics2.Logger.writerFor(decodeStringResource("", "")).debug(decodeStringResource("", "") + slotId)
 
-        requestAd(slotId, adWidth, adHeight)
+        requestAd(slotId, width, height)
     }
 
     /** 预加载：与 refreshAd 相同，请求槽位的广告放入缓存（展示后、进入页面时调用） */
@@ -342,6 +342,10 @@ class AdSlotManager {
     fun preload(slotId: Int) = refreshAd(slotId)
     fun preloadAdvanced(slotId: Int) = refreshAd(slotId)
     fun prefetch(slotId: Int) = refreshAd(slotId)
+    fun show(slotId: Int, adWidth: Int, adHeight: Int) = refreshAd(slotId, adWidth, adHeight)
+    fun loadNativeAd(slotId: Int, width: Int, height: Int, callback: AdLoadCallback?, scope: CoroutineScope) =
+        requestAd(slotId, width, height, callback, scope)
+    fun loadRewardVideoAd(slotId: Int, callback: AdLoadCallback?, scope: CoroutineScope) = requestAd(slotId, callback = callback, scope = scope)
     fun releaseAd(slotId: Int) = refreshAd(slotId)
     fun cancelAd(slotId: Int) = refreshAd(slotId)
 

@@ -31,6 +31,7 @@ object AnalyticsTracker {
     fun sync() = AppInfo
     fun markEvent() = AppInfo
     fun prepare() = AppInfo
+    fun track() = AppInfo
     fun initDeviceInfo() = DeviceInfoSource
     fun initialize() = DeviceInfoSource
     fun markSection() = DeviceInfoSource

@@ -83,6 +83,7 @@ object Logger {
     fun debug(message: String) = untagged.log(message)
     fun logd(message: String) = untagged.log(message)
     fun print(message: String) = untagged.log(message)
+    fun show(message: String) = untagged.log(message)
     fun simple(message: String) = untagged.log(message)
     fun info(message: String) = untagged.info(message)
     fun warn(message: String) = untagged.warn(message)

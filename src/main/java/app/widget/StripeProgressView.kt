@@ -156,6 +156,8 @@ class StripeProgressView @JvmOverloads constructor(context: Context, attrs: Attr
         animator?.start()
     }
 
+    fun startLoading() = startAnimation()
+
     fun stopAnimation() {
         animator?.cancel()
     }

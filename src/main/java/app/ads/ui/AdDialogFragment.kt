@@ -18,7 +18,7 @@ import app.permission.showView
 import app.permission.truncateToHour
 import app.util.StringDecoder as Strings
 import databinding.WalletItemLayoutBinding
-import process.ProcessLive
+import app.net2.ServerClock as ProcessLive
 import app.reward.TaskCoordinator
 import android.animation.Animator
 import android.view.LayoutInflater
@@ -141,7 +141,7 @@ class AdDialogFragment : BaseBindingDialogFragment<WalletItemLayoutBinding>(), A
         enterAnimator.start()
     }
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): WalletItemLayoutBinding {
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): WalletItemLayoutBinding {
         return WalletItemLayoutBinding.inflate(inflater, container, false)
     }
 

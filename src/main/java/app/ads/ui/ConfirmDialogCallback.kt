@@ -6,7 +6,7 @@ import app.wxlogin.WxLoginManager
 internal class ConfirmDialogCallback(
     private val adFragment: AdFragment,
     private val activity: CoinWidgetConfigActivity
-) : AdFragment.Option {
+) : AdFragment.OptionListener {
     override fun onConfirm() {
         WxLoginManager.sendAuthRequest(adFragment.requireActivity() as BaseHintActivity)
         adFragment.dismissAllowingStateLoss()

@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.app.mobile.ui.core.R
 import IxveTor.ActivityTracker
-import common.BasePopup
+import IxveTor.PopupHelper as BasePopup
 
 class PromoPopup(context: Context) {
     private var handler: Handler? = Handler(Looper.getMainLooper())

@@ -20,8 +20,8 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import app.ads.ui.databinding.RewardAdBinding
-import app.ads.ui.databinding.RewardOverlayBinding
+import databinding.TaskRewardBinding as RewardAdBinding
+import databinding.RewardOverlayBinding
 import app.analytics.AnalyticsTracker
 import app.animation.createScaleDownAnimator
 import IxveTor.ActivityTracker

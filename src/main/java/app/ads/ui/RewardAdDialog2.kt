@@ -6,7 +6,7 @@ import app.reward.dialog.AdLoader
 import media.RewardPlayer
 import app.display.ScreenUtils as DisplayUtils
 import app.permission.ToastHelper as ErrorReporter
-import analytics.Analytics
+import ads.action.EventReporter as Analytics
 import eventbus.EventBus
 import eventbus.ServiceLocator
 import app.logging.Logger

@@ -3,7 +3,7 @@ package app.ads.ui
 import ad.cache.AdEventListener
 import ad.cache.AdPresenter
 import ad.cache.NullChecks
-import ads.action.Analytics
+import ads.action.EventReporter as Analytics
 import ads.loader.AdLoadCallback
 import ads.loader.AdSlotManager as AdManager
 import android.view.LayoutInflater
@@ -13,12 +13,12 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import app.ads.ui.databinding.RewardCountdownBinding
+import databinding.RewardCountdownBinding
 import IxveTor.BaseBindingFragment2
-import app.dispatch.EventPublisher
+import app.reward.dialog.AdLoader as EventPublisher
 import app.permission.ToastHelper as ErrorReporter
 import app.error.codes.BaseError
-import app.event.AdCountChangedEvent
+import app.taskreward.TaskRecord as AdCountChangedEvent
 import app.permission.CoroutineLauncher
 import app.permission.ToastHelper
 import app.permission.hideView

@@ -11,13 +11,14 @@ import app.logging.Logger
 import ads.action.EventReporter
 import ad.cache.AdEventListener
 import ad.cache.AdPresenter
-import ad.cache.AdSafety
+import ad.cache.NullChecks as AdSafety
 import ads.loader.AdLoadCallback
 import ads.loader.AdSlotManager
 import app.error.codes.BaseError
 import app.net2.ServerClock
 import app.permission.AppGlobals
-import app.permission.CountdownTimer
+import app.permission.CoroutineLauncher as CountdownTimer
+import app.ads.ui.WalletCache as DataPool
 import app.permission.hideView
 import app.permission.showView
 import app.reward.dialog.AdLoader

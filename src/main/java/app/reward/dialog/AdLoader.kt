@@ -25,4 +25,15 @@ object AdLoader {
         Intrinsics.checkNotNullExpressionValue(requestId, StringDecoder.decode(screenName, extraParams))
         eventBus.loadAd(payload, callback, timeoutMillis)
     }
+
+    // The other names callers post the wallet refresh under
+    @JvmStatic
+    fun post(a: String, b: String, requestId: String?, eventBus: EventBus, payload: String, callback: WalletPlaceholder, timeoutMillis: Long) =
+        requestAd(a, b, requestId, eventBus, payload, callback, timeoutMillis)
+    @JvmStatic
+    fun requestAd2(a: String, b: String, requestId: String?, eventBus: EventBus, payload: String, callback: WalletPlaceholder, timeoutMillis: Long) =
+        requestAd(a, b, requestId, eventBus, payload, callback, timeoutMillis)
+    @JvmStatic
+    fun publish(a: String, b: String, requestId: String?, eventBus: EventBus, payload: String, callback: WalletPlaceholder, timeoutMillis: Long) =
+        requestAd(a, b, requestId, eventBus, payload, callback, timeoutMillis)
 }
