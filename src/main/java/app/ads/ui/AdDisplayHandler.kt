@@ -4,6 +4,7 @@ import ad.cache.AdPresenter
 import ads.loader.AdLoadCallback
 import app.permission.ToastHelper
 import app.permission.ToastHelper as ErrorReporter
+import app.ads.ui.FallbackRewardAdCallback as RewardAdCallback
 
 class AdDisplayHandler(private val fragment: CheckInDialogFragment) :
     AdLoadCallback {

@@ -94,7 +94,7 @@ class CheckInDialogFragment : BaseBindingDialogFragment<CheckInBinding>(), Withd
 
                             // Next check-in is one day after the current server time
                             val sKey = AppServices.TaskCoordinator.instance
-                            sKey.zeroTime = truncateToHour(AppConfig.ServerClock.serverTimeMillis) + (24 * 3600_000L)
+                            sKey.setZeroTime(truncateToHour(AppConfig.ServerClock.serverTimeMillis) + (24 * 3600_000L))
 
                             val zonedEb = WalletPlaceholder()
                             val eventBus = ServiceLocator.instance.get(EventBus::class.java)
