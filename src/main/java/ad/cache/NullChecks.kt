@@ -29,6 +29,24 @@ object NullChecks {
         value2: String?, prefix5: String?, prefix6: String?, fallback: String?,
     ) = checkNonNullStrings(prefix1, prefix2, value1, prefix3, prefix4, value2, prefix5, prefix6, fallback)
 
+    @JvmStatic
+    fun check(
+        prefix1: String?, prefix2: String?, value1: String?, prefix3: String?, prefix4: String?,
+        value2: String?, prefix5: String?, prefix6: String?, fallback: String?,
+    ) = checkNonNullStrings(prefix1, prefix2, value1, prefix3, prefix4, value2, prefix5, prefix6, fallback)
+
+    @JvmStatic
+    fun onLog(
+        prefix1: String?, prefix2: String?, value1: String?, prefix3: String?, prefix4: String?,
+        value2: String?, prefix5: String?, prefix6: String?, fallback: String?,
+    ) = checkNonNullStrings(prefix1, prefix2, value1, prefix3, prefix4, value2, prefix5, prefix6, fallback)
+
+    @JvmStatic
+    fun nonNullStrings(
+        prefix1: String?, prefix2: String?, value1: String?, prefix3: String?, prefix4: String?,
+        value2: String?, prefix5: String?, prefix6: String?, fallback: String?,
+    ) = checkNonNullStrings(prefix1, prefix2, value1, prefix3, prefix4, value2, prefix5, prefix6, fallback)
+
     /** 判空（奖励回调里的 requireAll 形式） */
     @JvmStatic
     fun requireAll(

@@ -157,6 +157,7 @@ class StripeProgressView @JvmOverloads constructor(context: Context, attrs: Attr
     }
 
     fun start() = startAnimation()
+    fun startLoading() = startAnimation()
 
     fun stopAnimation() {
         animator?.cancel()
