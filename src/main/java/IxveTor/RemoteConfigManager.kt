@@ -47,6 +47,9 @@ object RemoteConfigManager {
         return config
     }
 
+    val effectiveConfig: RewardConfig
+        @JvmName("effectiveConfigValue") get() = getEffectiveConfig()
+
     val defaultConfig: RewardConfig by lazy {
         RewardConfig(666, 666, 1332, 1332, 5000, listOf(5000, 10000), 100)
     }

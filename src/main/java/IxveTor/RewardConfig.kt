@@ -9,6 +9,12 @@ data class RewardConfig(
     val hugeCashItems: List<Int>?,
     val tokenRate: Int
 ) {
+    // Names the reward dialogs of app.ads read: amounts in cents, shown divided by the token rate
+    val coins get() = noviceRewardGet
+    val amount get() = noviceDoubleRewardGet
+    val divisor get() = tokenRate
+    val shownCount get() = shown
+    val totalCount get() = total
     val shown get() = noviceRewardShow
     val total get() = rewardCeilingValue
 }

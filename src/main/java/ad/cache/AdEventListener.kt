@@ -7,7 +7,8 @@ interface AdEventListener {
     fun onFailed(adError: BaseError) = onAdFailed(adError)
     fun onAdFailed(adError: BaseError) = onError(adError)
     fun onError(adError: BaseError) = onAdError(adError)
-    fun onAdError(adError: BaseError) {}
+    fun onAdError(adError: BaseError) = onAdFailedToLoad(adError)
+    fun onAdFailedToLoad(adError: BaseError) {}
     fun onClosed()
     fun onRewarded(
         uuid: String,

@@ -11,6 +11,12 @@ object EventReporter {
     val EventReporter get() = this
 
     fun getInstance() = this
+    // Ad events of the reward dialogs of app.ads: request, load, show, close, reward
+    fun logEvent(action: String) = recordAndForward(action)
+    fun logAdEvent(action: String) = recordAndForward(action)
+    fun recordShowEvent(action: String) = recordAndForward(action)
+    fun recordCloseEvent(action: String) = recordAndForward(action)
+    fun recordRewardEvent(action: String) = recordAndForward(action)
 
     // Screen lifecycle events of the base activities, fragments and dialogs (also called as Tracker, EventOrchestrator)
     fun reportViewCreated(page: String) = recordAndForwardFirst(page)

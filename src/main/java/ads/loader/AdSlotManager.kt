@@ -336,6 +336,15 @@ class AdSlotManager {
         requestAd(slotId, adWidth, adHeight)
     }
 
+    // The forms the splash and reward dialogs of app.ads call
+    fun refreshAd(adType: Int) = refreshAd(adType, 0, 0)
+    fun requestAd(adType: Int, adLoadCallback: AdLoadCallback?, coroutineScope: CoroutineScope) =
+        requestAd(adType, callback = adLoadCallback, scope = coroutineScope)
+    fun installContentListener(adId: Int, containerWidth: Int, containerHeight: Int, listener: AdLoadCallback?, lifecycleScope: CoroutineScope) =
+        requestAd(adId, containerWidth, containerHeight, listener, lifecycleScope)
+    fun requestRewardedAd(slotId: Int, callback: AdLoadCallback? = null, scope: CoroutineScope = GlobalScope) =
+        requestRewardAd(slotId, callback, scope)
+
     /** 预加载：与 refreshAd 相同，请求槽位的广告放入缓存（展示后、进入页面时调用） */
     fun preloadAd(slotId: Int, adWidth: Int = 0, adHeight: Int = 0) = refreshAd(slotId, adWidth, adHeight)
     fun prepareAd(slotId: Int) = refreshAd(slotId)

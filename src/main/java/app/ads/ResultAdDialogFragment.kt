@@ -1,6 +1,7 @@
 package app.ads
 
-import ad.cache.AdLoadListener
+import IxveTor.BaseBindingDialogFragment
+import ad.cache.EmptyAdEventListener
 import ad.cache.AdPresenter
 import ads.action.EventReporter
 import ads.loader.AdLoadCallback
@@ -19,6 +20,7 @@ import IxveTor.ActivityTracker
 import IxveTor.BaseHintActivity
 import IxveTor.RemoteConfigManager
 import app.databinding.ResultAdDialogBinding
+import app.error.codes.BaseError
 import app.dialog.SpinnerDialog
 import app.permission.ToastType
 import app.permission.hideView
@@ -171,14 +173,14 @@ class ResultAdDialogFragment : BaseBindingDialogFragment<ResultAdDialogBinding>(
                             adFlyweight.showAd(
                                 currentActivity,
                                 layoutContainer,
-                                object : AdLoadListener {
-                                    override fun onDismissed() {
+                                object : EmptyAdEventListener() {
+                                    override fun onClosed() {
                                         val slotManager = AdSlotManager.getInstance()
                                         slotManager.refreshAd(1020)
                                         finishHostActivity()
                                     }
 
-                                    override fun onError() {
+                                    override fun onFailed(adError: BaseError) {
                                         showResultDialog()
                                     }
                                 })
@@ -225,15 +227,15 @@ class ResultAdDialogFragment : BaseBindingDialogFragment<ResultAdDialogBinding>(
                         adFlyweight.showAd(
                             requireActivity(),
                             binding.layout,
-                            object : AdLoadListener {
-                                override fun onDismissed() {
+                            object : EmptyAdEventListener() {
+                                override fun onClosed() {
                                     startActivityForResult(
                                         Intent(requireActivity(), InterstitialAdActivity::class.java),
                                         1012
                                     )
                                 }
 
-                                override fun onError() {
+                                override fun onFailed(adError: BaseError) {
                                     startActivityForResult(
                                         Intent(requireActivity(), InterstitialAdActivity::class.java),
                                         1012
@@ -272,7 +274,7 @@ class ResultAdDialogFragment : BaseBindingDialogFragment<ResultAdDialogBinding>(
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 1012 && resultCode == 1012) {
-            val activity: Activity = requireActivity()
+            val activity = requireActivity()
             TaskDialogs.showEntryDialog(activity)
             lifecycleScope.launch {
                 delay(300)

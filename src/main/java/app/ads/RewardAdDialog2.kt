@@ -1,6 +1,8 @@
 package app.ads
 
+import IxveTor.BaseBindingDialogFragment
 import ad.cache.AdPresenter as AdFlyweight
+import ad.cache.EmptyAdEventListener
 import ads.action.EventReporter
 import ads.loader.AdLoadCallback
 import ads.loader.AdSlotManager
@@ -258,7 +260,7 @@ class RewardAdDialog2 : BaseBindingDialogFragment<RewardAdDialogBinding>() {
         }
     }
 
-    override fun onClose() {
+    fun onClose() {
         lifecycleScope.launch { }
         activity?.let { TaskDialogs.onDialogClosed(it) }
         dismissAllowingStateLoss()
@@ -266,6 +268,14 @@ class RewardAdDialog2 : BaseBindingDialogFragment<RewardAdDialogBinding>() {
 
     private val dialog by lazy {
         SplashAdProvider()
+    }
+
+    // Shows the loaded ad over the dialog; the dialog closes when the ad does
+    private fun open(ad: AdFlyweight, host: RewardAdDialog2) {
+        dialog.dismissAllowingStateLoss()
+        ad.showAd(host.requireActivity(), host.binding.root, object : EmptyAdEventListener() {
+            override fun onClosed() = host.onClose()
+        })
     }
 
     fun showAd() {

@@ -131,7 +131,7 @@ class RewardAdFragment : BaseBindingDialogFragment<RewardAdBinding>() {
                 binding.claimButton.performClick()
             }
         })
-        createScalePulseAnimator(arrayOf<View>(binding.claimButton)).start()
+        createScalePulseAnimator(*arrayOf<View>(binding.claimButton)).start()
     }
 
     private fun showRewardResult(isWallet: Boolean) {

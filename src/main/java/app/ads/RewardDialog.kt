@@ -1,5 +1,6 @@
 package app.ads
 
+import IxveTor.BaseBindingDialogFragment
 import eventbus.EventBus
 import eventbus.ServiceLocator
 import app.permission.ToastHelper as ErrorReporter
@@ -17,11 +18,11 @@ import app.permission.CoroutineLauncher
 import app.permission.ToastHelper
 import app.permission.hideView
 import app.reward.RewardCallback
-import app.reward.TaskCenter
+import app.reward.TaskCoordinator as TaskCenter
 import app.reward2.AdEvent
 import app.taskreward.TaskRecord
 import app.util.StringDecoder
-import app.widget.TextAnimators.TextUpdateListener
+import app.widget.TextUpdateListener
 import com.app.mobile.ui.core.R
 import android.animation.ValueAnimator
 import android.os.SystemClock

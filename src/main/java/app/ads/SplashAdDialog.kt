@@ -25,8 +25,9 @@ import app.permission.CoroutineLauncher
 import app.permission.hideView
 import app.permission.showView
 import app.reward.dialog.AdLoader
-import app.sound.Sound
+import app.sound.SoundPlayer
 import app.util.StringDecoder
+import app.ads.FirstTaskManager as PlaceholderDigits
 import com.app.mobile.ui.core.R
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -43,7 +44,7 @@ class SplashAdDialog : BaseBindingDialogFragment<SplashAdBinding>() {
     override fun initViews() {
         setCancelOnTouchOutside(false)
         isCancelable = false
-        Sound.SoundPlayer.play(R.raw.BmmmBmm3373)
+        SoundPlayer.play(R.raw.BmmmBmm3373)
         val amount = RemoteConfigManager.getEffectiveConfig().amount
         // 先设置与数值位数相同的占位文本，再设置实际数值
         if (amount % 100 != 0) {

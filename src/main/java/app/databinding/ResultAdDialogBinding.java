@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import app.widget.RollingTextView;
 import neo.android.ctscroge.tjb.R;
 
 /** View binding for R.layout.result_ad_dialog. */
@@ -19,12 +20,12 @@ public final class ResultAdDialogBinding implements ViewBinding {
 
     @NonNull public final View closeButton;
     @NonNull public final View fadeTarget;
-    @NonNull public final View hintView;
+    @NonNull public final RollingTextView hintView;
     @NonNull public final ImageView icon;
     @NonNull public final FrameLayout layout;
     @NonNull public final View loadingView;
 
-    public ResultAdDialogBinding(@NonNull ConstraintLayout rootView, @NonNull View closeButton, @NonNull View fadeTarget, @NonNull View hintView, @NonNull ImageView icon, @NonNull FrameLayout layout, @NonNull View loadingView) {
+    public ResultAdDialogBinding(@NonNull ConstraintLayout rootView, @NonNull View closeButton, @NonNull View fadeTarget, @NonNull RollingTextView hintView, @NonNull ImageView icon, @NonNull FrameLayout layout, @NonNull View loadingView) {
         this.rootView = rootView;
         this.closeButton = closeButton;
         this.fadeTarget = fadeTarget;
@@ -65,7 +66,7 @@ public final class ResultAdDialogBinding implements ViewBinding {
             View fadeTarget = ViewBindings.findChildViewById(rootView, id);
             if (fadeTarget == null) break missingId;
             id = R.id.hintView;
-            View hintView = ViewBindings.findChildViewById(rootView, id);
+            RollingTextView hintView = ViewBindings.findChildViewById(rootView, id);
             if (hintView == null) break missingId;
             id = R.id.icon;
             ImageView icon = ViewBindings.findChildViewById(rootView, id);

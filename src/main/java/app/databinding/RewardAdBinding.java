@@ -17,7 +17,7 @@ public final class RewardAdBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
-    @NonNull public final View adCardView;
+    @NonNull public final FrameLayout adCardView;
     @NonNull public final FrameLayout adContainer;
     @NonNull public final TextView amountText;
     @NonNull public final View claimButton;
@@ -25,7 +25,7 @@ public final class RewardAdBinding implements ViewBinding {
     @NonNull public final FrameLayout scaleLayer;
     @NonNull public final View showDetailButton;
 
-    public RewardAdBinding(@NonNull ConstraintLayout rootView, @NonNull View adCardView, @NonNull FrameLayout adContainer, @NonNull TextView amountText, @NonNull View claimButton, @NonNull View fadeView, @NonNull FrameLayout scaleLayer, @NonNull View showDetailButton) {
+    public RewardAdBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout adCardView, @NonNull FrameLayout adContainer, @NonNull TextView amountText, @NonNull View claimButton, @NonNull View fadeView, @NonNull FrameLayout scaleLayer, @NonNull View showDetailButton) {
         this.rootView = rootView;
         this.adCardView = adCardView;
         this.adContainer = adContainer;
@@ -61,7 +61,7 @@ public final class RewardAdBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.adCardView;
-            View adCardView = ViewBindings.findChildViewById(rootView, id);
+            FrameLayout adCardView = ViewBindings.findChildViewById(rootView, id);
             if (adCardView == null) break missingId;
             id = R.id.adContainer;
             FrameLayout adContainer = ViewBindings.findChildViewById(rootView, id);

@@ -24,6 +24,9 @@ object TaskCoordinator : TaskHandler {
         keyValueStore.putInt(counterKey2, c + 1)
     }
 
+    // The form the first-task result dialog calls
+    fun registerTask(taskPosition: String, serverTaskParams: AdEvent?) = runTask(taskPosition, serverTaskParams)
+
     val counter3: Int
         get() = keyValueStore.getInt(counterKey3, 0)
 

@@ -29,6 +29,9 @@ class TaskRewardHandler : TaskHandler {
         EventBusHolder.get(EventBus::class.java).post(TaskRecord::class.java.name, TaskRecord(taskPosition, rewardAmount), 0L)
     }
 
+    // Runs the task on this device only, without an ad event
+    fun runLocal(taskPosition: String) = runTask(taskPosition, null)
+
     override fun isReady(): Boolean {
         val settings = SettingsProvider.getProvider()
         return settings.getBoolean(positionKey, true)

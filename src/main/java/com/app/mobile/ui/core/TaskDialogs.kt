@@ -381,6 +381,9 @@ fun showEntryDialog(activity: FragmentActivity) {
 val channelName: String?
     @JvmName("channelNameValue") get() = getChannelName()
 
+// After a reward panel closes: the entry dialog or page of the channel
+fun onDialogClosed(activity: FragmentActivity) = showEntryDialog(activity)
+
 fun createRewardDialog(coinNum: Int): RewardDialogBase<*> = createCoinDialog(coinNum)
 
 fun createWithdrawDialog(cashNum: String?): BaseBindingDialogFragment<*> = createCashDialog(cashNum)
