@@ -13,6 +13,7 @@ data class RewardConfig(
     val coins get() = noviceRewardGet
     val amount get() = noviceDoubleRewardGet
     val divisor get() = tokenRate
+    val isIdle get() = tokenRate
     val shownCount get() = shown
     val totalCount get() = total
     val shown get() = noviceRewardShow

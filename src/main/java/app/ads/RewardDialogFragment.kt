@@ -6,8 +6,14 @@ import ad.cache.NullChecks
 import ads.action.EventReporter
 import ads.loader.AdSlotManager
 import android.animation.ValueAnimator
+import android.view.LayoutInflater
+import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import IxveTor.BaseBindingDialogFragment
+import IxveTor.RemoteConfigManager
+import app.databinding.RewardDialogFragmentBinding
+import app.error.codes.ErrorCode7003
+import app.permission.CoroutineLauncher
 import app.error.codes.BaseError
 import app.permission.ToastHelper
 import app.permission.hideView
@@ -17,8 +23,48 @@ import app.util.StringDecoder
 import com.app.mobile.ui.core.R
 import com.app.mobile.ui.core.TaskDialogs
 import kotlinx.coroutines.launch
+import kotlin.coroutines.suspendCoroutine
 
-class RewardDialogFragment : BaseAdDialog() {
+class RewardDialogFragment : BaseBindingDialogFragment<RewardDialogFragmentBinding>() {
+
+    private val loadingDialog by lazy { AdDialogFactory() }
+
+    override fun getScreenName(): String = StringDecoder.decode("", "")
+
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?) =
+        RewardDialogFragmentBinding.inflate(inflater, container, false)
+
+    // The reward scales in; the button (clicked by itself when the countdown ends) loads the reward ad,
+    // else the fallback slot's, and shows it over the dialog
+    override fun initViews() {
+        setCancelOnTouchOutside(false)
+        isCancelable = false
+        val config = RemoteConfigManager.effectiveConfig
+        binding.amountText.text = (config.amount.toFloat() / config.divisor).toString()
+        ValueAnimator.ofFloat(0.75f, 1.1f, 1.0f).apply {
+            duration = 450
+            addUpdateListener(ScaleAnimationListener(this))
+        }.start()
+        binding.clickTarget.setOnClickListener { view ->
+            view.isClickable = false
+            loadingDialog.show(requireActivity().supportFragmentManager, StringDecoder.decode("", ""))
+            lifecycleScope.launch {
+                val ad = FetchAdTask()() ?: FetchFallbackAdTask()()
+                val host = activity
+                if (ad == null || host == null) AdCallbackListener().onError(ErrorCode7003())
+                else ad.showAd(host, binding.rootLayout, AdCallbackListener())
+            }
+        }
+        CoroutineLauncher.launch(6, lifecycleScope, ProgressTextUpdater(), onClick = ClickViewAction())
+    }
+
+    private suspend fun awaitRewardSlot(): AdPresenter? = suspendCoroutine { continuation ->
+        AdSlotManager.getInstance().requestAd(1026, listener = AdLoadResumeListener(continuation))
+    }
+
+    private suspend fun awaitClaimSlot(): AdPresenter? = suspendCoroutine { continuation ->
+        AdSlotManager.getInstance().requestAd(2005, listener = RewardAdLoadResumeListener(continuation))
+    }
 
     // Shows the countdown value next to the label, hides the label once it reaches zero.
     private inner class ProgressTextUpdater : (Int) -> Unit {

@@ -4,9 +4,13 @@ import IxveTor.BaseBindingDialogFragment
 import IxveTor.RemoteConfigManager
 import android.animation.Animator
 import android.animation.ValueAnimator
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.view.animation.LinearInterpolator
 import androidx.lifecycle.lifecycleScope
+import app.animation.createScalePulseAnimator
+import app.databinding.DialogRewardPopupBinding
 import app.permission.CoroutineLauncher
 import app.permission.hideView
 import app.permission.showView
@@ -15,9 +19,20 @@ import com.app.mobile.ui.core.TaskDialogs
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-class RewardPopupDialog : BaseBindingDialogFragment<DialogRewardPopupBinding>(DialogRewardPopupBinding::inflate) {
+class RewardPopupDialog : BaseBindingDialogFragment<DialogRewardPopupBinding>() {
 
-    override fun setupUI() {
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?) =
+        DialogRewardPopupBinding.inflate(inflater, container, false)
+
+    override fun getScreenName(): String = StringDecoder.decode("", "")
+
+    private fun setOnClick(views: Array<View>, onClick: () -> Unit) = views.forEach { it.setOnClickListener { onClick() } }
+
+    fun createPulseAnimator(views: Array<out View>): Animator = createScalePulseAnimator(*views)
+
+    private fun Array<out View>.createPulseAnimator(): Animator = createScalePulseAnimator(*this)
+
+    override fun initViews() {
         binding.progressRow.visibility = View.GONE
         setOnClick(arrayOf(binding.clickTarget)) { onClickTarget() }
 
@@ -51,15 +66,8 @@ class RewardPopupDialog : BaseBindingDialogFragment<DialogRewardPopupBinding>(Di
                 StringDecoder.decode("", ""))[5].code + this
     }
 
-    override fun onDialogCreated() {
-    }
-
-    override fun onDialogInit() {
-        AdManager.loadAdvertisementConfig(AdunitType.QUICK_TASK, 2, true, dialog!!)
-    }
-
     private fun onClickTarget() {
-        if (!this@RewardPopupDialog::binding.isInitialized) return
+        if (!hasBinding()) return
         binding.rewardAmount.visibility = View.GONE
         binding.sparkleView.visibility = View.GONE
         binding.clickTarget.isClickable = false
