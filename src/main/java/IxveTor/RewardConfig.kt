@@ -14,6 +14,7 @@ data class RewardConfig(
     val amount get() = noviceDoubleRewardGet
     val divisor get() = tokenRate
     val isIdle get() = tokenRate
+    val multiplier get() = tokenRate
     val shownCount get() = shown
     val totalCount get() = total
     val shown get() = noviceRewardShow

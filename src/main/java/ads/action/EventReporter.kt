@@ -17,6 +17,9 @@ object EventReporter {
     fun recordShowEvent(action: String) = recordAndForward(action)
     fun recordCloseEvent(action: String) = recordAndForward(action)
     fun recordRewardEvent(action: String) = recordAndForward(action)
+    fun logLoadEvent(action: String) = recordAndForward(action)
+    fun logCloseEvent(action: String) = recordAndForward(action)
+    fun logRewardEvent(action: String) = recordAndForward(action)
 
     // Screen lifecycle events of the base activities, fragments and dialogs (also called as Tracker, EventOrchestrator)
     fun reportViewCreated(page: String) = recordAndForwardFirst(page)

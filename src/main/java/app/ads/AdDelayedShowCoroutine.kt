@@ -1,6 +1,9 @@
 package app.ads
 
+import ads.action.EventReporter
+import ads.loader.AdSlotManager
 import android.app.Activity
+import app.util.StringDecoder
 import androidx.lifecycle.lifecycleScope
 import app.reward.dialog.RootChecker
 import com.app.mobile.ui.core.R

@@ -14,6 +14,7 @@ import app.reward2.AdEvent
 import IxveTor.ActivityTracker
 import app.permission.ToastHelper as ErrorReporter
 import app.util.StringDecoder
+import app.util.StringDecoder as AssetDecryptor
 import com.app.mobile.ui.core.R
 import com.app.mobile.ui.core.TaskDialogs
 import kotlinx.coroutines.delay

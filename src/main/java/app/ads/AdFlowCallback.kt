@@ -7,6 +7,7 @@ import ads.loader.AdSlotManager
 import androidx.lifecycle.lifecycleScope
 import app.permission.ToastHelper as ErrorReporter
 import app.permission.ToastHelper
+import app.util.StringDecoder as StringBuilderHelper
 import kotlinx.coroutines.launch
 
 class AdFlowCallback(

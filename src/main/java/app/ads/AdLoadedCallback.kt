@@ -1,6 +1,10 @@
 package app.ads
 
 import ad.cache.AdPresenter
+import ads.action.EventReporter
+import ads.loader.AdLoadCallback
+import app.util.StringDecoder
+import IxveTor.ActivityTracker
 
 class AdLoadedCallback(private val dialog: RewardPopupDialog) : AdLoadCallback {
     override fun onAdLoaded(adFlyweight: AdPresenter) {

@@ -1,6 +1,6 @@
 package app.ads
 
-import IxveTor.BaseBindingDialogFragment
+import app.ads.BaseViewBindingActivity as BaseBindingDialogFragment
 import ad.cache.EmptyAdEventListener
 import ad.cache.AdPresenter
 import ads.action.EventReporter

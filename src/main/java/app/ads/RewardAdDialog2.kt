@@ -273,7 +273,7 @@ class RewardAdDialog2 : BaseBindingDialogFragment<RewardAdDialogBinding>() {
     // Shows the loaded ad over the dialog; the dialog closes when the ad does
     private fun open(ad: AdFlyweight, host: RewardAdDialog2) {
         dialog.dismissAllowingStateLoss()
-        ad.showAd(host.requireActivity(), host.binding.root, object : EmptyAdEventListener() {
+        ad.showAd(host.requireActivity(), host.binding.adContainer, object : EmptyAdEventListener() {
             override fun onClosed() = host.onClose()
         })
     }

@@ -1,6 +1,6 @@
 package app.ads
 
-import IxveTor.BaseBindingDialogFragment
+import app.ads.BaseViewBindingActivity as BaseBindingDialogFragment
 import eventbus.EventBus
 import eventbus.ServiceLocator
 import app.permission.ToastHelper as ErrorReporter

@@ -13,19 +13,23 @@ import IxveTor.BaseBindingDialogFragment
 import IxveTor.RemoteConfigManager
 import app.databinding.RewardDialogFragmentBinding
 import app.error.codes.ErrorCode7003
-import app.permission.CoroutineLauncher
+import android.animation.Animator
+import android.view.View
+import app.animation.createScalePulseAnimator
 import app.error.codes.BaseError
 import app.permission.ToastHelper
 import app.permission.hideView
 import app.permission.ToastHelper as ErrorReporter
+import app.reward.TaskCoordinator
 import app.reward2.AdEvent
 import app.util.StringDecoder
 import com.app.mobile.ui.core.R
 import com.app.mobile.ui.core.TaskDialogs
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlin.coroutines.suspendCoroutine
 
-class RewardDialogFragment : BaseBindingDialogFragment<RewardDialogFragmentBinding>() {
+class RewardDialogFragment : BaseViewBindingActivity<RewardDialogFragmentBinding>() {
 
     private val loadingDialog by lazy { AdDialogFactory() }
 
@@ -34,16 +38,16 @@ class RewardDialogFragment : BaseBindingDialogFragment<RewardDialogFragmentBindi
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?) =
         RewardDialogFragmentBinding.inflate(inflater, container, false)
 
-    // The reward scales in; the button (clicked by itself when the countdown ends) loads the reward ad,
-    // else the fallback slot's, and shows it over the dialog
+    // The reward fades in, then scales in with its counter (LaunchOnAnimationEndListener and the coroutines it
+    // starts) and a countdown clicks the button by itself; the button loads the reward ad, else the fallback
+    // slot's, and shows it over the dialog
     override fun initViews() {
         setCancelOnTouchOutside(false)
         isCancelable = false
-        val config = RemoteConfigManager.effectiveConfig
-        binding.amountText.text = (config.amount.toFloat() / config.divisor).toString()
-        ValueAnimator.ofFloat(0.75f, 1.1f, 1.0f).apply {
-            duration = 450
-            addUpdateListener(ScaleAnimationListener(this))
+        ValueAnimator.ofFloat(0.2f, 1f).apply {
+            duration = 150
+            addUpdateListener { binding.scaleLayer.alpha = it.animatedValue as Float }
+            addListener(LaunchOnAnimationEndListener(this@RewardDialogFragment, RemoteConfigManager.effectiveConfig.amount))
         }.start()
         binding.clickTarget.setOnClickListener { view ->
             view.isClickable = false
@@ -52,10 +56,35 @@ class RewardDialogFragment : BaseBindingDialogFragment<RewardDialogFragmentBindi
                 val ad = FetchAdTask()() ?: FetchFallbackAdTask()()
                 val host = activity
                 if (ad == null || host == null) AdCallbackListener().onError(ErrorCode7003())
-                else ad.showAd(host, binding.rootLayout, AdCallbackListener())
+                else ad.showAd(host, binding.layout, AdCallbackListener())
             }
         }
-        CoroutineLauncher.launch(6, lifecycleScope, ProgressTextUpdater(), onClick = ClickViewAction())
+    }
+
+    fun createPulseAnimator(vararg views: View): Animator = createScalePulseAnimator(*views)
+
+    // Accessors the ad callbacks of this package use
+    companion object {
+        fun getBindingOf(fragment: RewardDialogFragment) = fragment.binding
+        fun getDialogOf(fragment: RewardDialogFragment) = fragment.loadingDialog
+        fun displayAd(ad: AdPresenter, fragment: RewardDialogFragment, slotId: Int) = fragment.showAdWithDelay(ad, fragment, slotId)
+    }
+
+    // After the rewarded ad closed: the first task's reward is claimed, the entry dialog shows and this one closes
+    override fun setupViews() {
+        val bidInfo = FirstTaskManager.getStoredPayload()
+        val pos = if (bidInfo != null) {
+            if (bidInfo.price > 3_000_000) StringDecoder.decode("", "") else StringDecoder.decode("", "")
+        } else {
+            StringDecoder.decode("", "")
+        }
+        TaskCoordinator.getServerTaskManager().runTask(pos, FirstTaskManager.listener)
+        lifecycleScope.launch { initAdsCoroutine() }
+        activity?.let { TaskDialogs.showEntryDialog(it) }
+        lifecycleScope.launch {
+            delay(300L)
+            dismissAllowingStateLoss()
+        }
     }
 
     private suspend fun awaitRewardSlot(): AdPresenter? = suspendCoroutine { continuation ->
@@ -67,7 +96,7 @@ class RewardDialogFragment : BaseBindingDialogFragment<RewardDialogFragmentBindi
     }
 
     // Shows the countdown value next to the label, hides the label once it reaches zero.
-    private inner class ProgressTextUpdater : (Int) -> Unit {
+    internal inner class ProgressTextUpdater : (Int) -> Unit {
         override fun invoke(value: Int) {
             if (value == 0) hideView(binding.progressText)
             else binding.progressText.text =
@@ -76,7 +105,7 @@ class RewardDialogFragment : BaseBindingDialogFragment<RewardDialogFragmentBindi
     }
 
     // Clicks the target only while it still accepts clicks.
-    private inner class ClickViewAction : () -> Unit {
+    internal inner class ClickViewAction : () -> Unit {
         override fun invoke() {
             binding.clickTarget.let {
                 if (it.isClickable) it.performClick()
@@ -84,7 +113,7 @@ class RewardDialogFragment : BaseBindingDialogFragment<RewardDialogFragmentBindi
         }
     }
 
-    private inner class ScaleAnimationListener(private val animator: ValueAnimator) :
+    internal inner class ScaleAnimationListener(private val animator: ValueAnimator) :
         ValueAnimator.AnimatorUpdateListener {
         override fun onAnimationUpdate(animation: ValueAnimator) {
             binding.scaleLayer.apply {
@@ -109,6 +138,7 @@ class RewardDialogFragment : BaseBindingDialogFragment<RewardDialogFragmentBindi
         override fun onClosed() {
             loadingDialog.dismissAllowingStateLoss()
             this@RewardDialogFragment.markInitialized()
+            this@RewardDialogFragment.setupViews()
             EventReporter.instance.recordCloseEvent(
                 StringDecoder.decode("", "")
             )

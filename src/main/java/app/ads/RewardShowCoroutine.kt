@@ -12,5 +12,5 @@ internal suspend fun rewardShowCoroutine(fragment: RewardDialogFragment) {
     fragment.binding.rewardView.startEffect()
     fragment.binding.counterView.showView()
     CoroutineLauncher.launch(6, fragment.lifecycleScope,
-        ProgressTextUpdater(fragment), onClick = ClickViewAction(fragment))
+        fragment.ProgressTextUpdater(), onClick = fragment.ClickViewAction())
 }

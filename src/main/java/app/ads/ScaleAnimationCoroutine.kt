@@ -15,7 +15,7 @@ internal suspend fun scaleAnimationCoroutine(
         duration = 450
         interpolator = LinearInterpolator()
         // 创建缩放动画更新监听器
-        addUpdateListener(ScaleAnimationListener(fragment, this))
+        addUpdateListener(fragment.ScaleAnimationListener(this))
         // 添加动画完成监听器
         addListener(CounterAnimatorListener(noviceReward, fragment))
     }

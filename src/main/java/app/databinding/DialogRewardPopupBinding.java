@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 import app.widget.SparkleView;
 import neo.android.ctscroge.tjb.R;
@@ -25,11 +26,12 @@ public final class DialogRewardPopupBinding implements ViewBinding {
     @NonNull public final TextView greetingText;
     @NonNull public final View hintView;
     @NonNull public final View iconView;
+    @NonNull public final FrameLayout layout;
     @NonNull public final View progressRow;
     @NonNull public final TextView rewardAmount;
     @NonNull public final SparkleView sparkleView;
 
-    public DialogRewardPopupBinding(@NonNull ConstraintLayout rootView, @NonNull View bounceAnimator, @NonNull TextView cardRewardCoin, @NonNull View clickTarget, @NonNull View coinIcon, @NonNull TextView counterText, @NonNull TextView greetingText, @NonNull View hintView, @NonNull View iconView, @NonNull View progressRow, @NonNull TextView rewardAmount, @NonNull SparkleView sparkleView) {
+    public DialogRewardPopupBinding(@NonNull ConstraintLayout rootView, @NonNull View bounceAnimator, @NonNull TextView cardRewardCoin, @NonNull View clickTarget, @NonNull View coinIcon, @NonNull TextView counterText, @NonNull TextView greetingText, @NonNull View hintView, @NonNull View iconView, @NonNull FrameLayout layout, @NonNull View progressRow, @NonNull TextView rewardAmount, @NonNull SparkleView sparkleView) {
         this.rootView = rootView;
         this.bounceAnimator = bounceAnimator;
         this.cardRewardCoin = cardRewardCoin;
@@ -39,6 +41,7 @@ public final class DialogRewardPopupBinding implements ViewBinding {
         this.greetingText = greetingText;
         this.hintView = hintView;
         this.iconView = iconView;
+        this.layout = layout;
         this.progressRow = progressRow;
         this.rewardAmount = rewardAmount;
         this.sparkleView = sparkleView;
@@ -92,6 +95,9 @@ public final class DialogRewardPopupBinding implements ViewBinding {
             id = R.id.iconView;
             View iconView = ViewBindings.findChildViewById(rootView, id);
             if (iconView == null) break missingId;
+            id = R.id.layout;
+            FrameLayout layout = ViewBindings.findChildViewById(rootView, id);
+            if (layout == null) break missingId;
             id = R.id.progressRow;
             View progressRow = ViewBindings.findChildViewById(rootView, id);
             if (progressRow == null) break missingId;
@@ -101,7 +107,7 @@ public final class DialogRewardPopupBinding implements ViewBinding {
             id = R.id.sparkleView;
             SparkleView sparkleView = ViewBindings.findChildViewById(rootView, id);
             if (sparkleView == null) break missingId;
-            return new DialogRewardPopupBinding((ConstraintLayout) rootView, bounceAnimator, cardRewardCoin, clickTarget, coinIcon, counterText, greetingText, hintView, iconView, progressRow, rewardAmount, sparkleView);
+            return new DialogRewardPopupBinding((ConstraintLayout) rootView, bounceAnimator, cardRewardCoin, clickTarget, coinIcon, counterText, greetingText, hintView, iconView, layout, progressRow, rewardAmount, sparkleView);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import com.airbnb.lottie.LottieAnimationView;
 import androidx.annotation.Nullable;
@@ -31,8 +32,9 @@ public final class RewardAdDialogBinding implements ViewBinding {
     @NonNull public final TextView ratioText;
     @NonNull public final View shadowView;
     @NonNull public final TextView timeText;
+    @NonNull public final FrameLayout adContainer;
 
-    public RewardAdDialogBinding(@NonNull ConstraintLayout rootView, @NonNull View badgeView, @NonNull View buttonView, @NonNull View cardView, @NonNull View closeButton, @NonNull LottieAnimationView confettiView, @NonNull View contentView, @NonNull TextView countText, @NonNull View glowView, @NonNull View iconView, @NonNull View overlayView, @NonNull LottieAnimationView progressView, @NonNull TextView ratioText, @NonNull View shadowView, @NonNull TextView timeText) {
+    public RewardAdDialogBinding(@NonNull ConstraintLayout rootView, @NonNull View badgeView, @NonNull View buttonView, @NonNull View cardView, @NonNull View closeButton, @NonNull LottieAnimationView confettiView, @NonNull View contentView, @NonNull TextView countText, @NonNull View glowView, @NonNull View iconView, @NonNull View overlayView, @NonNull LottieAnimationView progressView, @NonNull TextView ratioText, @NonNull View shadowView, @NonNull TextView timeText, @NonNull FrameLayout adContainer) {
         this.rootView = rootView;
         this.badgeView = badgeView;
         this.buttonView = buttonView;
@@ -48,6 +50,7 @@ public final class RewardAdDialogBinding implements ViewBinding {
         this.ratioText = ratioText;
         this.shadowView = shadowView;
         this.timeText = timeText;
+        this.adContainer = adContainer;
     }
 
     @Override
@@ -116,7 +119,10 @@ public final class RewardAdDialogBinding implements ViewBinding {
             id = R.id.timeText;
             TextView timeText = ViewBindings.findChildViewById(rootView, id);
             if (timeText == null) break missingId;
-            return new RewardAdDialogBinding((ConstraintLayout) rootView, badgeView, buttonView, cardView, closeButton, confettiView, contentView, countText, glowView, iconView, overlayView, progressView, ratioText, shadowView, timeText);
+            id = R.id.adContainer;
+            FrameLayout adContainer = ViewBindings.findChildViewById(rootView, id);
+            if (adContainer == null) break missingId;
+            return new RewardAdDialogBinding((ConstraintLayout) rootView, badgeView, buttonView, cardView, closeButton, confettiView, contentView, countText, glowView, iconView, overlayView, progressView, ratioText, shadowView, timeText, adContainer);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

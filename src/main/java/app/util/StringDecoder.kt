@@ -24,6 +24,10 @@ object StringDecoder {
     @JvmStatic
     fun decrypt(text: String, key: String): String = decode(text, key)
 
+    /** Appends the decoded string to [builder] and returns the whole text (called as AssetDecryptor, StringBuilderHelper). */
+    fun decrypt(builder: StringBuilder, text: String, key: String): String = builder.append(decode(text, key)).toString()
+    fun appendDecoded(builder: StringBuilder, text: String, key: String): String = decrypt(builder, text, key)
+
     @JvmStatic
     fun DECODE(text: String, key: String): String = decode(text, key)
 

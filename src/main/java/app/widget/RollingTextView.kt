@@ -16,6 +16,10 @@ class RollingTextView @JvmOverloads constructor(context: Context, attrs: Attribu
         }
     }
 
+    var value: String
+        get() = text.toString()
+        set(value) = setText(value, true)
+
     fun showHint(text: String, animate: Boolean) {
         visibility = VISIBLE
         setText(text, animate)

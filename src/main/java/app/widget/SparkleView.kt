@@ -17,4 +17,6 @@ class SparkleView @JvmOverloads constructor(context: Context, attrs: AttributeSe
             repeatCount = ValueAnimator.INFINITE
         }.start()
     }
+
+    fun startEffect() = startSparkle()
 }
