@@ -6,9 +6,9 @@ interface AdEventListener {
     fun onShown()
     fun onFailed(adError: BaseError) = onAdFailed(adError)
     fun onAdFailed(adError: BaseError) = onError(adError)
-    fun onError(adError: BaseError) = onAdError(adError)
-    fun onAdError(adError: BaseError) = onAdFailedToLoad(adError)
-    fun onAdFailedToLoad(adError: BaseError) {}
+    fun onError(adError: BaseError) = onAdFailedToLoad(adError)
+    fun onAdFailedToLoad(adError: BaseError) = onAdError(adError)
+    fun onAdError(adError: BaseError) {}
     fun onClosed()
     fun onRewarded(
         uuid: String,
