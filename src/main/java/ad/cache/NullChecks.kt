@@ -22,6 +22,13 @@ object NullChecks {
         Intrinsics.checkNotNullParameter(fallback, Strings.decode(prefix5.orEmpty(), prefix6.orEmpty()))
     }
 
+    /** 判空（SplashAdDialog 上报奖励前） */
+    @JvmStatic
+    fun nonNullOrThrowStrings(
+        prefix1: String?, prefix2: String?, value1: String?, prefix3: String?, prefix4: String?,
+        value2: String?, prefix5: String?, prefix6: String?, fallback: String?,
+    ) = checkNonNullStrings(prefix1, prefix2, value1, prefix3, prefix4, value2, prefix5, prefix6, fallback)
+
     /** 上报奖励前的判空（AdEventReporter.report） */
     @JvmStatic
     fun report(
@@ -32,13 +39,6 @@ object NullChecks {
     /** 判空（InterstitialActivity 上报奖励前） */
     @JvmStatic
     fun isEmptyStrings(
-        prefix1: String?, prefix2: String?, value1: String?, prefix3: String?, prefix4: String?,
-        value2: String?, prefix5: String?, prefix6: String?, fallback: String?,
-    ) = checkNonNullStrings(prefix1, prefix2, value1, prefix3, prefix4, value2, prefix5, prefix6, fallback)
-
-    /** 判空（SplashAdDialog 上报奖励前） */
-    @JvmStatic
-    fun nonNullOrThrowStrings(
         prefix1: String?, prefix2: String?, value1: String?, prefix3: String?, prefix4: String?,
         value2: String?, prefix5: String?, prefix6: String?, fallback: String?,
     ) = checkNonNullStrings(prefix1, prefix2, value1, prefix3, prefix4, value2, prefix5, prefix6, fallback)
