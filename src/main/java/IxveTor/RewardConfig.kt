@@ -17,6 +17,8 @@ data class RewardConfig(
     val multiplier get() = tokenRate
     val shownCount get() = shown
     val totalCount get() = total
+    val currentCount get() = shown
+    val maxCount get() = total
     val shown get() = noviceRewardShow
     val total get() = rewardCeilingValue
 }

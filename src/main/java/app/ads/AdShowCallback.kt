@@ -8,7 +8,7 @@ import IxveTor.ActivityTracker
 import app.error.codes.BaseError
 import app.util.StringDecoder
 
-private class AdShowCallback(private val fragment: ResultAdDialogFragment) : ads.loader.AdLoadCallback {
+internal class AdShowCallback(private val fragment: ResultAdDialogFragment) : ads.loader.AdLoadCallback {
     override fun onAdLoaded(adFlyweight: AdPresenter) {
         EventReporter.recordAndForwardSixth(fragment.screenName + StringDecoder.decode("", ""))
         val currentActivity = ActivityTracker.getInstanceLazy().currentActivity

@@ -39,8 +39,22 @@ class ResultAdDialogFragment : BaseBindingDialogFragment<ResultAdDialogBinding>(
 
     private val dialogFragment by lazy { SpinnerDialog() }
     private val resultDialog by lazy { TaskDialogs.newAdDialog() }
-    private var adLoaded = false
-    private var closing = false
+    internal var adLoaded = false
+    internal var closing = false
+
+    // Accessors the ad callbacks of this package use: the result shown ends the countdown, a loaded ad is a started show
+    val screenName: String
+        @JvmName("screenNameValue") get() = getScreenName()
+    internal val countdownSkipped get() = closing
+    internal val adShowStarted get() = adLoaded
+    fun bindingOf() = binding
+    internal fun loadAdOf() = loadAd()
+    internal fun createSpinnerDialog() = dialogFragment
+
+    companion object {
+        fun resultDialogOf(fragment: ResultAdDialogFragment) = fragment.resultDialog
+        fun bindingOf(fragment: ResultAdDialogFragment) = fragment.binding
+    }
 
     override fun getWindowHeight() = ViewGroup.LayoutParams.MATCH_PARENT
     override fun getWindowWidth() = ViewGroup.LayoutParams.MATCH_PARENT
@@ -201,7 +215,7 @@ class ResultAdDialogFragment : BaseBindingDialogFragment<ResultAdDialogBinding>(
         )
     }
 
-    private fun showResultDialog() {
+    internal fun showResultDialog() {
         finishHostActivity()
         closing = true
         resultDialog.show(requireActivity().supportFragmentManager, Strings.decode("", ""))

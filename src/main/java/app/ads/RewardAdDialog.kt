@@ -39,7 +39,7 @@ class RewardAdDialog : BaseViewBindingActivity<PromoBinding>() {
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?) =
         PromoBinding.inflate(inflater, container, false)
 
-    override fun getPageName(): String = Strings.decode("", "")
+    override fun getScreenName(): String = Strings.decode("", "")
 
     override fun initViews() {
         setCancelOnTouchOutside(false)

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -24,15 +25,22 @@ public final class ResultAdDialogBinding implements ViewBinding {
     @NonNull public final ImageView icon;
     @NonNull public final FrameLayout layout;
     @NonNull public final View loadingView;
+    /** The close button and the ad layout under the names the ad callbacks use. */
+    @NonNull public final View button;
+    @NonNull public final FrameLayout adContainer;
+    @NonNull public final TextView countdownText;
 
-    public ResultAdDialogBinding(@NonNull ConstraintLayout rootView, @NonNull View closeButton, @NonNull View fadeTarget, @NonNull RollingTextView hintView, @NonNull ImageView icon, @NonNull FrameLayout layout, @NonNull View loadingView) {
+    public ResultAdDialogBinding(@NonNull ConstraintLayout rootView, @NonNull View closeButton, @NonNull View fadeTarget, @NonNull RollingTextView hintView, @NonNull ImageView icon, @NonNull FrameLayout layout, @NonNull View loadingView, @NonNull TextView countdownText) {
         this.rootView = rootView;
         this.closeButton = closeButton;
+        this.button = closeButton;
         this.fadeTarget = fadeTarget;
         this.hintView = hintView;
         this.icon = icon;
         this.layout = layout;
+        this.adContainer = layout;
         this.loadingView = loadingView;
+        this.countdownText = countdownText;
     }
 
     @Override
@@ -77,7 +85,10 @@ public final class ResultAdDialogBinding implements ViewBinding {
             id = R.id.loadingView;
             View loadingView = ViewBindings.findChildViewById(rootView, id);
             if (loadingView == null) break missingId;
-            return new ResultAdDialogBinding((ConstraintLayout) rootView, closeButton, fadeTarget, hintView, icon, layout, loadingView);
+            id = R.id.countdownText;
+            TextView countdownText = ViewBindings.findChildViewById(rootView, id);
+            if (countdownText == null) break missingId;
+            return new ResultAdDialogBinding((ConstraintLayout) rootView, closeButton, fadeTarget, hintView, icon, layout, loadingView, countdownText);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

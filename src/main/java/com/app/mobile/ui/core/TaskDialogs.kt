@@ -383,6 +383,7 @@ val channelName: String?
 
 // After a reward panel closes: the entry dialog or page of the channel
 fun onDialogClosed(activity: FragmentActivity) = showEntryDialog(activity)
+fun onRewardDialogClosed(activity: FragmentActivity) = onDialogClosed(activity)
 
 fun createRewardDialog(coinNum: Int): RewardDialogBase<*> = createCoinDialog(coinNum)
 
