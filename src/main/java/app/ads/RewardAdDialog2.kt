@@ -1,6 +1,6 @@
 package app.ads
 
-import IxveTor.BaseBindingDialogFragment
+import app.ads.BaseViewBindingActivity as BaseBindingDialogFragment
 import ad.cache.AdPresenter as AdFlyweight
 import ad.cache.EmptyAdEventListener
 import ads.action.EventReporter
@@ -260,7 +260,7 @@ class RewardAdDialog2 : BaseBindingDialogFragment<RewardAdDialogBinding>() {
         }
     }
 
-    fun onClose() {
+    override fun setupViews() {
         lifecycleScope.launch { }
         activity?.let { TaskDialogs.onDialogClosed(it) }
         dismissAllowingStateLoss()
@@ -270,11 +270,15 @@ class RewardAdDialog2 : BaseBindingDialogFragment<RewardAdDialogBinding>() {
         SplashAdProvider()
     }
 
+    // Accessors the ad callbacks of this package use
+    fun getBindingOf() = binding
+    fun getAdDialogOf() = dialog
+
     // Shows the loaded ad over the dialog; the dialog closes when the ad does
     private fun open(ad: AdFlyweight, host: RewardAdDialog2) {
         dialog.dismissAllowingStateLoss()
         ad.showAd(host.requireActivity(), host.binding.adContainer, object : EmptyAdEventListener() {
-            override fun onClosed() = host.onClose()
+            override fun onClosed() = host.setupViews()
         })
     }
 

@@ -14,17 +14,20 @@ import app.databinding.DialogRewardPopupBinding
 import app.permission.CoroutineLauncher
 import app.permission.hideView
 import app.permission.showView
+import app.reward.TaskCoordinator
 import app.util.StringDecoder
 import com.app.mobile.ui.core.TaskDialogs
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-class RewardPopupDialog : BaseBindingDialogFragment<DialogRewardPopupBinding>() {
+class RewardPopupDialog : BaseViewBindingActivity<DialogRewardPopupBinding>() {
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?) =
         DialogRewardPopupBinding.inflate(inflater, container, false)
 
     override fun getScreenName(): String = StringDecoder.decode("", "")
+
+    val loadingDialog by lazy { ENTRY_PROVIDER() }
 
     private fun setOnClick(views: Array<View>, onClick: () -> Unit) = views.forEach { it.setOnClickListener { onClick() } }
 
@@ -57,6 +60,19 @@ class RewardPopupDialog : BaseBindingDialogFragment<DialogRewardPopupBinding>() 
                 }
                 addListener(SequenceStartListener(this@RewardPopupDialog, this@run))
             }.start()
+        }
+    }
+
+    // After the rewarded ad: the first task's reward is claimed, the entry dialog shows and this one closes
+    override fun setupViews() {
+        val resultType = (FirstTaskManager.getStoredPayload()?.price ?: 0) > 3000000
+        val type = if (resultType) StringDecoder.decode("", "") else StringDecoder.decode("", "")
+        TaskCoordinator.getServerTaskManager().runTask(type, FirstTaskManager.listener)
+        lifecycleScope.launch { AdStartCoroutine()(this) }
+        TaskDialogs.showEntryDialog(requireActivity())
+        lifecycleScope.launch {
+            delay(300L)
+            dismissAllowingStateLoss()
         }
     }
 

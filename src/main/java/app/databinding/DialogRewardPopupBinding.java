@@ -30,12 +30,15 @@ public final class DialogRewardPopupBinding implements ViewBinding {
     @NonNull public final View progressRow;
     @NonNull public final TextView rewardAmount;
     @NonNull public final SparkleView sparkleView;
+    /** The click target under the name the ad callbacks use. */
+    @NonNull public final View adButton;
 
     public DialogRewardPopupBinding(@NonNull ConstraintLayout rootView, @NonNull View bounceAnimator, @NonNull TextView cardRewardCoin, @NonNull View clickTarget, @NonNull View coinIcon, @NonNull TextView counterText, @NonNull TextView greetingText, @NonNull View hintView, @NonNull View iconView, @NonNull FrameLayout layout, @NonNull View progressRow, @NonNull TextView rewardAmount, @NonNull SparkleView sparkleView) {
         this.rootView = rootView;
         this.bounceAnimator = bounceAnimator;
         this.cardRewardCoin = cardRewardCoin;
         this.clickTarget = clickTarget;
+        this.adButton = clickTarget;
         this.coinIcon = coinIcon;
         this.counterText = counterText;
         this.greetingText = greetingText;

@@ -33,6 +33,9 @@ public final class RewardAdDialogBinding implements ViewBinding {
     @NonNull public final View shadowView;
     @NonNull public final TextView timeText;
     @NonNull public final FrameLayout adContainer;
+    /** The ad container and the close button under the names the ad callbacks use. */
+    @NonNull public final FrameLayout adLayout;
+    @NonNull public final View clickableView;
 
     public RewardAdDialogBinding(@NonNull ConstraintLayout rootView, @NonNull View badgeView, @NonNull View buttonView, @NonNull View cardView, @NonNull View closeButton, @NonNull LottieAnimationView confettiView, @NonNull View contentView, @NonNull TextView countText, @NonNull View glowView, @NonNull View iconView, @NonNull View overlayView, @NonNull LottieAnimationView progressView, @NonNull TextView ratioText, @NonNull View shadowView, @NonNull TextView timeText, @NonNull FrameLayout adContainer) {
         this.rootView = rootView;
@@ -51,6 +54,8 @@ public final class RewardAdDialogBinding implements ViewBinding {
         this.shadowView = shadowView;
         this.timeText = timeText;
         this.adContainer = adContainer;
+        this.adLayout = adContainer;
+        this.clickableView = closeButton;
     }
 
     @Override
