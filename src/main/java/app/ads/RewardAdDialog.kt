@@ -228,7 +228,7 @@ class RewardAdDialog : BaseViewBindingActivity<PromoBinding>() {
                             EventReporter.instance.recordAndForwardTwelfth(Strings.decode("", ""))
 
                             // The task is chosen by the reward value plus the stored payload's price
-                            val totalValue = price + (FirstTaskManager.instance.storedPayload?.price ?: 0L)
+                            val totalValue = price + (FirstTaskManager.instance.storedPayload?.price ?: 0)
                             val taskId = if (totalValue > 3000000L) Strings.decode("", "") else Strings.decode("", "")
 
                             val event = AdEvent(
