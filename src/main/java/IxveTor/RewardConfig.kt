@@ -9,6 +9,16 @@ data class RewardConfig(
     val hugeCashItems: List<Int>?,
     val tokenRate: Int
 ) {
+    // Names the reward dialogs of app.ads read: amounts in cents, shown divided by the token rate
+    val coins get() = noviceRewardGet
+    val amount get() = noviceDoubleRewardGet
+    val divisor get() = tokenRate
+    val isIdle get() = tokenRate
+    val multiplier get() = tokenRate
+    val shownCount get() = shown
+    val totalCount get() = total
+    val currentCount get() = shown
+    val maxCount get() = total
     val shown get() = noviceRewardShow
     val total get() = rewardCeilingValue
     // Names the novice reward dialogs read: amounts in cents, shown divided by the token rate

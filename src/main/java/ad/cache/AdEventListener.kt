@@ -8,7 +8,8 @@ interface AdEventListener {
     fun onFailed(adError: BaseError) = onAdLoadFailed(adError)
     fun onAdLoadFailed(adError: BaseError) = onAdFailed(adError)
     fun onAdFailed(adError: BaseError) = onError(adError)
-    fun onError(adError: BaseError) = onAdError(adError)
+    fun onError(adError: BaseError) = onAdFailedToLoad(adError)
+    fun onAdFailedToLoad(adError: BaseError) = onAdError(adError)
     fun onAdError(adError: BaseError) {}
     fun onClosed() = onAdClosed()
     fun onAdClosed() {}

@@ -1,6 +1,7 @@
 package app.ads
 
-import ad.cache.AdLoadListener
+import app.ads.BaseViewBindingActivity as BaseBindingDialogFragment
+import ad.cache.EmptyAdEventListener
 import ad.cache.AdPresenter
 import ads.action.EventReporter
 import ads.loader.AdLoadCallback
@@ -19,6 +20,7 @@ import IxveTor.ActivityTracker
 import IxveTor.BaseHintActivity
 import IxveTor.RemoteConfigManager
 import app.databinding.ResultAdDialogBinding
+import app.error.codes.BaseError
 import app.dialog.SpinnerDialog
 import app.permission.ToastType
 import app.permission.hideView
@@ -37,8 +39,22 @@ class ResultAdDialogFragment : BaseBindingDialogFragment<ResultAdDialogBinding>(
 
     private val dialogFragment by lazy { SpinnerDialog() }
     private val resultDialog by lazy { TaskDialogs.newAdDialog() }
-    private var adLoaded = false
-    private var closing = false
+    internal var adLoaded = false
+    internal var closing = false
+
+    // Accessors the ad callbacks of this package use: the result shown ends the countdown, a loaded ad is a started show
+    val screenName: String
+        @JvmName("screenNameValue") get() = getScreenName()
+    internal val countdownSkipped get() = closing
+    internal val adShowStarted get() = adLoaded
+    fun bindingOf() = binding
+    internal fun loadAdOf() = loadAd()
+    internal fun createSpinnerDialog() = dialogFragment
+
+    companion object {
+        fun resultDialogOf(fragment: ResultAdDialogFragment) = fragment.resultDialog
+        fun bindingOf(fragment: ResultAdDialogFragment) = fragment.binding
+    }
 
     override fun getWindowHeight() = ViewGroup.LayoutParams.MATCH_PARENT
     override fun getWindowWidth() = ViewGroup.LayoutParams.MATCH_PARENT
@@ -171,14 +187,14 @@ class ResultAdDialogFragment : BaseBindingDialogFragment<ResultAdDialogBinding>(
                             adFlyweight.showAd(
                                 currentActivity,
                                 layoutContainer,
-                                object : AdLoadListener {
-                                    override fun onDismissed() {
+                                object : EmptyAdEventListener() {
+                                    override fun onClosed() {
                                         val slotManager = AdSlotManager.getInstance()
                                         slotManager.refreshAd(1020)
                                         finishHostActivity()
                                     }
 
-                                    override fun onError() {
+                                    override fun onFailed(adError: BaseError) {
                                         showResultDialog()
                                     }
                                 })
@@ -199,7 +215,7 @@ class ResultAdDialogFragment : BaseBindingDialogFragment<ResultAdDialogBinding>(
         )
     }
 
-    private fun showResultDialog() {
+    internal fun showResultDialog() {
         finishHostActivity()
         closing = true
         resultDialog.show(requireActivity().supportFragmentManager, Strings.decode("", ""))
@@ -225,15 +241,15 @@ class ResultAdDialogFragment : BaseBindingDialogFragment<ResultAdDialogBinding>(
                         adFlyweight.showAd(
                             requireActivity(),
                             binding.layout,
-                            object : AdLoadListener {
-                                override fun onDismissed() {
+                            object : EmptyAdEventListener() {
+                                override fun onClosed() {
                                     startActivityForResult(
                                         Intent(requireActivity(), InterstitialAdActivity::class.java),
                                         1012
                                     )
                                 }
 
-                                override fun onError() {
+                                override fun onFailed(adError: BaseError) {
                                     startActivityForResult(
                                         Intent(requireActivity(), InterstitialAdActivity::class.java),
                                         1012
@@ -272,7 +288,7 @@ class ResultAdDialogFragment : BaseBindingDialogFragment<ResultAdDialogBinding>(
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 1012 && resultCode == 1012) {
-            val activity: Activity = requireActivity()
+            val activity = requireActivity()
             TaskDialogs.showEntryDialog(activity)
             lifecycleScope.launch {
                 delay(300)

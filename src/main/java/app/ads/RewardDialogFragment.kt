@@ -6,22 +6,97 @@ import ad.cache.NullChecks
 import ads.action.EventReporter
 import ads.loader.AdSlotManager
 import android.animation.ValueAnimator
+import android.view.LayoutInflater
+import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import IxveTor.BaseBindingDialogFragment
+import IxveTor.RemoteConfigManager
+import app.databinding.RewardDialogFragmentBinding
+import app.error.codes.ErrorCode7003
+import android.animation.Animator
+import android.view.View
+import app.animation.createScalePulseAnimator
 import app.error.codes.BaseError
 import app.permission.ToastHelper
 import app.permission.hideView
 import app.permission.ToastHelper as ErrorReporter
+import app.reward.TaskCoordinator
 import app.reward2.AdEvent
 import app.util.StringDecoder
 import com.app.mobile.ui.core.R
 import com.app.mobile.ui.core.TaskDialogs
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlin.coroutines.suspendCoroutine
 
-class RewardDialogFragment : BaseAdDialog() {
+class RewardDialogFragment : BaseViewBindingActivity<RewardDialogFragmentBinding>() {
+
+    private val loadingDialog by lazy { AdDialogFactory() }
+
+    override fun getScreenName(): String = StringDecoder.decode("", "")
+
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?) =
+        RewardDialogFragmentBinding.inflate(inflater, container, false)
+
+    // The reward fades in, then scales in with its counter (LaunchOnAnimationEndListener and the coroutines it
+    // starts) and a countdown clicks the button by itself; the button loads the reward ad, else the fallback
+    // slot's, and shows it over the dialog
+    override fun initViews() {
+        setCancelOnTouchOutside(false)
+        isCancelable = false
+        ValueAnimator.ofFloat(0.2f, 1f).apply {
+            duration = 150
+            addUpdateListener { binding.scaleLayer.alpha = it.animatedValue as Float }
+            addListener(LaunchOnAnimationEndListener(this@RewardDialogFragment, RemoteConfigManager.effectiveConfig.amount))
+        }.start()
+        binding.clickTarget.setOnClickListener { view ->
+            view.isClickable = false
+            loadingDialog.show(requireActivity().supportFragmentManager, StringDecoder.decode("", ""))
+            lifecycleScope.launch {
+                val ad = FetchAdTask()() ?: FetchFallbackAdTask()()
+                val host = activity
+                if (ad == null || host == null) AdCallbackListener().onError(ErrorCode7003())
+                else ad.showAd(host, binding.layout, AdCallbackListener())
+            }
+        }
+    }
+
+    fun createPulseAnimator(vararg views: View): Animator = createScalePulseAnimator(*views)
+
+    // Accessors the ad callbacks of this package use
+    companion object {
+        fun getBindingOf(fragment: RewardDialogFragment) = fragment.binding
+        fun getDialogOf(fragment: RewardDialogFragment) = fragment.loadingDialog
+        fun displayAd(ad: AdPresenter, fragment: RewardDialogFragment, slotId: Int) = fragment.showAdWithDelay(ad, fragment, slotId)
+    }
+
+    // After the rewarded ad closed: the first task's reward is claimed, the entry dialog shows and this one closes
+    override fun setupViews() {
+        val bidInfo = FirstTaskManager.getStoredPayload()
+        val pos = if (bidInfo != null) {
+            if (bidInfo.price > 3_000_000) StringDecoder.decode("", "") else StringDecoder.decode("", "")
+        } else {
+            StringDecoder.decode("", "")
+        }
+        TaskCoordinator.getServerTaskManager().runTask(pos, FirstTaskManager.listener)
+        lifecycleScope.launch { initAdsCoroutine() }
+        activity?.let { TaskDialogs.showEntryDialog(it) }
+        lifecycleScope.launch {
+            delay(300L)
+            dismissAllowingStateLoss()
+        }
+    }
+
+    private suspend fun awaitRewardSlot(): AdPresenter? = suspendCoroutine { continuation ->
+        AdSlotManager.getInstance().requestAd(1026, listener = AdLoadResumeListener(continuation))
+    }
+
+    private suspend fun awaitClaimSlot(): AdPresenter? = suspendCoroutine { continuation ->
+        AdSlotManager.getInstance().requestAd(2005, listener = RewardAdLoadResumeListener(continuation))
+    }
 
     // Shows the countdown value next to the label, hides the label once it reaches zero.
-    private inner class ProgressTextUpdater : (Int) -> Unit {
+    internal inner class ProgressTextUpdater : (Int) -> Unit {
         override fun invoke(value: Int) {
             if (value == 0) hideView(binding.progressText)
             else binding.progressText.text =
@@ -30,7 +105,7 @@ class RewardDialogFragment : BaseAdDialog() {
     }
 
     // Clicks the target only while it still accepts clicks.
-    private inner class ClickViewAction : () -> Unit {
+    internal inner class ClickViewAction : () -> Unit {
         override fun invoke() {
             binding.clickTarget.let {
                 if (it.isClickable) it.performClick()
@@ -38,7 +113,7 @@ class RewardDialogFragment : BaseAdDialog() {
         }
     }
 
-    private inner class ScaleAnimationListener(private val animator: ValueAnimator) :
+    internal inner class ScaleAnimationListener(private val animator: ValueAnimator) :
         ValueAnimator.AnimatorUpdateListener {
         override fun onAnimationUpdate(animation: ValueAnimator) {
             binding.scaleLayer.apply {
@@ -63,6 +138,7 @@ class RewardDialogFragment : BaseAdDialog() {
         override fun onClosed() {
             loadingDialog.dismissAllowingStateLoss()
             this@RewardDialogFragment.markInitialized()
+            this@RewardDialogFragment.setupViews()
             EventReporter.instance.recordCloseEvent(
                 StringDecoder.decode("", "")
             )

@@ -4,20 +4,38 @@ import IxveTor.BaseBindingDialogFragment
 import IxveTor.RemoteConfigManager
 import android.animation.Animator
 import android.animation.ValueAnimator
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.view.animation.LinearInterpolator
 import androidx.lifecycle.lifecycleScope
+import app.animation.createScalePulseAnimator
+import app.databinding.DialogRewardPopupBinding
 import app.permission.CoroutineLauncher
 import app.permission.hideView
 import app.permission.showView
+import app.reward.TaskCoordinator
 import app.util.StringDecoder
 import com.app.mobile.ui.core.TaskDialogs
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-class RewardPopupDialog : BaseBindingDialogFragment<DialogRewardPopupBinding>(DialogRewardPopupBinding::inflate) {
+class RewardPopupDialog : BaseViewBindingActivity<DialogRewardPopupBinding>() {
 
-    override fun setupUI() {
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?) =
+        DialogRewardPopupBinding.inflate(inflater, container, false)
+
+    override fun getScreenName(): String = StringDecoder.decode("", "")
+
+    val loadingDialog by lazy { ENTRY_PROVIDER() }
+
+    private fun setOnClick(views: Array<View>, onClick: () -> Unit) = views.forEach { it.setOnClickListener { onClick() } }
+
+    fun createPulseAnimator(views: Array<out View>): Animator = createScalePulseAnimator(*views)
+
+    private fun Array<out View>.createPulseAnimator(): Animator = createScalePulseAnimator(*this)
+
+    override fun initViews() {
         binding.progressRow.visibility = View.GONE
         setOnClick(arrayOf(binding.clickTarget)) { onClickTarget() }
 
@@ -45,21 +63,27 @@ class RewardPopupDialog : BaseBindingDialogFragment<DialogRewardPopupBinding>(Di
         }
     }
 
+    // After the rewarded ad: the first task's reward is claimed, the entry dialog shows and this one closes
+    override fun setupViews() {
+        val resultType = (FirstTaskManager.getStoredPayload()?.price ?: 0) > 3000000
+        val type = if (resultType) StringDecoder.decode("", "") else StringDecoder.decode("", "")
+        TaskCoordinator.getServerTaskManager().runTask(type, FirstTaskManager.listener)
+        lifecycleScope.launch { AdStartCoroutine()(this) }
+        TaskDialogs.showEntryDialog(requireActivity())
+        lifecycleScope.launch {
+            delay(300L)
+            dismissAllowingStateLoss()
+        }
+    }
+
     private fun Int.plusRewardViaString(): Int {
         return (StringDecoder.decode("", "") + "自然语言处理技术助力企业客户服务质量提升" +
                 StringDecoder.decode("", "") + "数字化转型推动企业运营效率提升" +
                 StringDecoder.decode("", ""))[5].code + this
     }
 
-    override fun onDialogCreated() {
-    }
-
-    override fun onDialogInit() {
-        AdManager.loadAdvertisementConfig(AdunitType.QUICK_TASK, 2, true, dialog!!)
-    }
-
     private fun onClickTarget() {
-        if (!this@RewardPopupDialog::binding.isInitialized) return
+        if (!hasBinding()) return
         binding.rewardAmount.visibility = View.GONE
         binding.sparkleView.visibility = View.GONE
         binding.clickTarget.isClickable = false

@@ -385,6 +385,10 @@ fun FragmentActivity.showEntryDialog() = showEntryDialog(this)
 val channelName: String?
     @JvmName("channelNameValue") get() = getChannelName()
 
+// After a reward panel closes: the entry dialog or page of the channel
+fun onDialogClosed(activity: FragmentActivity) = showEntryDialog(activity)
+fun onRewardDialogClosed(activity: FragmentActivity) = onDialogClosed(activity)
+
 fun createRewardDialog(coinNum: Int): RewardDialogBase<*> = createCoinDialog(coinNum)
 
 fun createWithdrawDialog(cashNum: String?): BaseBindingDialogFragment<*> = createCashDialog(cashNum)
