@@ -21,7 +21,7 @@ import eventbus.ServiceLocator
 import app.databinding.CoinWithdrawBinding
 import databinding.WalletItemLayoutBinding
 import app.permission.ToastHelper as ErrorReporter
-import app.guide.GuideComponent
+import com.binioter.guideview.Component as GuideComponent
 import app.permission.ToastHelper
 import app.permission.hideView
 import app.permission.showView
@@ -39,6 +39,9 @@ import app.wxlogin.OAuthResponse
 import app.wxlogin.WxLoginManager
 import com.app.mobile.ui.core.R
 import com.app.mobile.ui.core.TaskDialogs
+import app.ads.ui.WalletListAdapter as WithdrawAdapter
+import app.ads.ui.ActivityLaunchListener as LoginDialogView
+import app.ads.ui.AdCallback as CoinAdLoadCallback
 import com.binioter.guideview.Guide
 import com.binioter.guideview.GuideBuilder
 import kotlinx.coroutines.Dispatchers
@@ -55,10 +58,9 @@ class CoinWithdrawFragment : BaseBindingDialogFragment<CoinWithdrawBinding>(), W
         = StringDecoder.decode("", "")
     override fun getDimAmount(): Float
         = 0.85f
-    override val dialogWidth: Int
-        get() = -1
-    override val dialogHeight: Int
-        get() = -1
+    override fun getWindowWidth() = -1
+    override fun getWindowHeight() = -1
+    private val screenName get() = getScreenName()
 
     private val layoutManager: GridLayoutManager by lazy {
         GridLayoutManager(requireActivity(), 3)
@@ -89,7 +91,7 @@ class CoinWithdrawFragment : BaseBindingDialogFragment<CoinWithdrawBinding>(), W
             Lifecycle.State.CREATED,
             Dispatchers.Main.immediate,
             sticky = false
-        ) { event ->
+        ) { event: OAuthResponse ->
             if (TaskDialogs.channelName == StringDecoder.decode("", "")) {
                 WxLoginManager.instance.handleAuthResponse(
                     requireActivity() as BaseHintActivity,
@@ -144,7 +146,7 @@ class CoinWithdrawFragment : BaseBindingDialogFragment<CoinWithdrawBinding>(), W
                 Lifecycle.State.STARTED,
                 Dispatchers.Main.immediate,
                 sticky = false
-            ) { event ->
+            ) { event: TaskRecord ->
                 lifecycleScope.launch {
                     handleTaskRecord(event,this@CoinWithdrawFragment)
                 }
@@ -153,8 +155,16 @@ class CoinWithdrawFragment : BaseBindingDialogFragment<CoinWithdrawBinding>(), W
 
     private fun addCoins(coinNum: Int) {
         lifecycleScope.launchWhenResumed {
-            ShowCoinDialogLambda(coinNum,  this@CoinWithdrawFragment)
+            ShowCoinDialogLambda(coinNum,  this@CoinWithdrawFragment)(this)
         }
+    }
+
+    // A task record for this screen shows the coins it brought.
+    private fun handleTaskRecord(event: TaskRecord, fragment: CoinWithdrawFragment) = TaskMessageLambda(event, fragment)()
+    fun handleTaskMessage(coinNum: Int) = addCoins(coinNum)
+
+    companion object {
+        fun getBinding(fragment: CoinWithdrawFragment) = fragment.binding
     }
 
     private var guideView: Guide?= null
@@ -276,7 +286,7 @@ class CoinWithdrawFragment : BaseBindingDialogFragment<CoinWithdrawBinding>(), W
         if(AdLoginManager.instance.isLoggedIn) {
             showHintText(StringDecoder.decode("", ""))
             val dialog = LoadingDialogFragment()
-            dialog.onDismissListener =  object : ActivityListener {
+            dialog.dismissListener =  object : ActivityListener {
                 override fun onActivityReady(activity: FragmentActivity) {
                     EventReporter.instance.recordAndForwardTenth(StringDecoder.decode("", ""))
                     AdSlotManager
@@ -344,14 +354,14 @@ class CoinWithdrawFragment : BaseBindingDialogFragment<CoinWithdrawBinding>(), W
         notifyHostClosed()
     }
 
-    override fun onFailure() {
+    fun onFailure() {
         notifyHostClosed()
         ErrorReporter.report("", "", ToastHelper.instance)
     }
 
-    override fun onDialogShow() {}
+    override fun onShow() {}
 
-    override fun onDialogHide() {}
+    override fun onDismiss2() {}
 
     override fun onWithdrawItem(withdrawItemData: WithdrawItem) {
         if (WalletManager.withdrawAmountFlow.value >= withdrawItemData.cash && withdrawItemData.flag != null) {

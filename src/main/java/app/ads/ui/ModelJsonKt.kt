@@ -19,12 +19,14 @@ fun WalletStatus.metadataToJson(): JSONObject = JSONObject().apply {
 fun WalletSnapshot.groupToJson(): JSONObject = JSONObject().apply {
     put(StringDecoder.decode("", ""), coin)
     put(StringDecoder.decode("", ""), JSONArray().apply {
-        records?.forEach {
+        list?.forEach {
             put(it?.itemToJson())
         }
     })
     put(StringDecoder.decode("", ""), updateTime)
 }
+
+fun CoinBalance.toArgumentString() = itemToJson()
 
 fun CoinBalance.itemToJson(): JSONObject = JSONObject().apply {
     put(StringDecoder.decode("", ""), coin)
@@ -49,11 +51,11 @@ fun metadataFromJson(json: String?): WalletStatus? = try {
 fun groupFromJson(json: String?): WalletSnapshot? = try {
     val o = JSONObject(json ?: "")
     val coin = o.optInt(StringDecoder.decode("", ""))
-    val list: ArrayList<CoinBalance?>? =
+    val list: ArrayList<CoinBalance>? =
         o.optJSONArray(StringDecoder.decode("", ""))?.run {
-            ArrayList<CoinBalance?>().apply {
+            ArrayList<CoinBalance>().apply {
                 for (i in 0 until length()) {
-                    add(itemFromJson(optJSONObject(i).toString()))
+                    itemFromJson(optJSONObject(i).toString())?.let(::add)
                 }
             }
         }

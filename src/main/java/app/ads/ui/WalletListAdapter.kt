@@ -13,7 +13,7 @@ import com.app.mobile.ui.core.R
 /**
  * 提现列表 Adapter
  */
-class WalletListAdapter(context: Context, private val clickListener: WithdrawItemCallback?) : BaseListAdapter<WithdrawItem, WithdrawItemBinding>(context) {
+class WalletListAdapter(context: Context, private val onItemSelected: WithdrawItemCallback?) : BaseListAdapter<WithdrawItem, WithdrawItemBinding>(context) {
 
 
     // 获取当前选中的位置，用于更新选中状态的 UI
@@ -64,7 +64,7 @@ class WalletListAdapter(context: Context, private val clickListener: WithdrawIte
         binding.itemContainer.setOnClickListener {
             // 更新选中位置
             selectedPosition = items.indexOf(item)
-            clickListener?.onWithdrawItem(item) // 触发提现项点击回调
+            onItemSelected?.onWithdrawItem(item) // 触发提现项点击回调
         }
     }
 }

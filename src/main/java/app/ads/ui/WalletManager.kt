@@ -1,6 +1,15 @@
 package app.ads.ui
 
+import IxveTor.JvmClassMapper
+import IxveTor.ResponseFlowBuilder
+import account.deletion.AdLoginManager
+import androidx.core.app.proto.GetAppCfg
+import androidx.core.app.proto.PrePay
 import androidx.core.app.proto.Response
+import app.device.CommonParamsProvider
+import app.device.RequestSigner
+import app.permission.AppContextHolder
+import kotlinx.coroutines.flow.Flow
 import app.reward.TaskCoordinator
 import app.settings.SettingsProvider
 import app.util.StringDecoder
@@ -117,6 +126,8 @@ object WalletManager {
             handleCountJson(value)
         }
 
+        private fun parseEnvelopePayload(json: String) = json.parseEnvelopePayload()
+
         private suspend fun handleCountJson(json: String) {
             val decodedJson = parseEnvelopePayload(json)
             val nestedJson = decodedJson?.data?.content?.let { JSONObject(it) }
@@ -124,4 +135,87 @@ object WalletManager {
         }
     }
 
+    // Members the wallet screens read and write; callers reach them also through WalletManager.instance.
+    val instance get() = this
+    private val store get() = SettingsProvider.instance
+    private fun flag(key: String, default: Boolean) = store.getBoolean(key, default)
+
+    // Withdrawals made so far (counted up on each successful withdrawal).
+    val goldAmountFlow = MutableStateFlow(0)
+    val walletBalanceFlow get() = balanceFlow
+    val coins get() = balanceFlow
+    val balance get() = withdrawAmountFlow
+
+    // First withdraw option of the wallet config the server sent.
+    var firstConfig: CoinBalance? = null
+    var refreshing = false
+    var isRefreshing by this::refreshing
+
+    // Ads watched toward the five a novice withdrawal needs.
+    fun getAdCount() = store.getInt("wallet_ad_count", 0)
+    fun setAdCount(count: Int) = store.putInt("wallet_ad_count", count)
+    val adCount: Int @JvmName("adCountValue") get() = getAdCount()
+    // Counts one more watched ad, at most five (the name counts down the ads still owed).
+    fun decrementAdCount() = setAdCount((getAdCount() + 1).coerceAtMost(5))
+
+    fun getLastSyncTime() = store.getLong("wallet_last_sync", 0L)
+    fun setLastSyncTime(time: Long) = store.putLong("wallet_last_sync", time)
+    var lastSyncTime: Long
+        @JvmName("lastSyncTimeValue") get() = getLastSyncTime()
+        @JvmName("assignLastSyncTime") set(value) = setLastSyncTime(value)
+
+    // One-time screen states: the guide popup, the pinned widget, the check-in bar, the preselected first item.
+    val isPopupEnabled get() = flag("wallet_popup", true)
+    fun disablePopup() = store.putBoolean("wallet_popup", false)
+    fun isCashOutEnabled() = flag("wallet_cash_out", false)
+    val isCashOutEnabled: Boolean @JvmName("cashOutEnabled") get() = isCashOutEnabled()
+    fun enableCashOut() = store.putBoolean("wallet_cash_out", true)
+    val isAutoPayEnabled get() = flag("wallet_auto_pay", false)
+    fun enableAutoPay() = store.putBoolean("wallet_auto_pay", true)
+    fun isBannerEnabled() = flag("wallet_banner", true)
+    val isBannerEnabled: Boolean @JvmName("bannerEnabled") get() = isBannerEnabled()
+    fun disableBanner() = store.putBoolean("wallet_banner", false)
+    val isGuideEnabled get() = flag("wallet_guide", true)
+    fun disableGuide() = store.putBoolean("wallet_guide", false)
+
+    // Only the common params go up (field 1), as in every request that has no fields of its own.
+    private fun getCommonResponse(api: String, vararg defaults: Any?): Flow<Response.CommonResponse> {
+        val body = GetAppCfg.GetAppCfgRequest.newBuilder().setCommon(CommonParamsProvider.buildCommonParams()).build()
+        val parser = JvmClassMapper.typeOf(Response.CommonResponse::class.java)
+        return ResponseFlowBuilder.buildResponseFlow("", "", parser, RequestSigner.buildRequest(api, body), parser)
+    }
+
+    fun fetchWalletConfig(callback: WalletCallback) {
+        scope.launch {
+            getCommonResponse(StringDecoder.decode("", "")).catch { callback.onFailed() }.collect {
+                ResponseContentCollector.emit(it)
+                callback.onSuccess()
+            }
+        }
+    }
+
+    object ItemListParser {
+        fun parseItemList(json: String?) {
+            val snapshot = groupFromJson(json) ?: return
+            _balanceFlow.value = snapshot.coin ?: 0
+            firstConfig = snapshot.list?.firstOrNull()
+        }
+    }
+
+    // Asks the server to pay out the option; the answer goes to the listener and the option leaves the database.
+    fun requestWithdraw(item: WithdrawItem, callback: WithdrawItemListener?) {
+        val context = AppContextHolder.context
+        val body = PrePay.PrePayReq.newBuilder()
+            .setCommon(CommonParamsProvider.buildCommonParams())
+            .setOpenid(AdLoginManager.userInfoFlow.value?.openid ?: "")
+            .setWithdrawalType(1).setFlag(item.flag ?: "").setAmount(item.cash).setGoldAmount(item.cash)
+            .setDesc(context.applicationInfo.loadLabel(context.packageManager).toString())
+            .setPayMode(1).build()
+        val parser = JvmClassMapper.typeOf(Response.CommonResponse::class.java)
+        scope.launch {
+            ResponseFlowBuilder.buildResponseFlow("", "", parser, RequestSigner.buildRequest(StringDecoder.decode("", ""), body), parser)
+                .catch { callback?.onWithdrawItem(WithdrawResult.FAILED, item) }
+                .collect(WithdrawResponseCollector(callback, item))
+        }
+    }
 }

@@ -1,6 +1,6 @@
 package app.ads.ui
 
-import app.core.LifecycleScopes
+import IxveTor.LifecycleScopes
 import IxveTor.RemoteConfigManager
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.room.Room
@@ -43,4 +43,5 @@ object WithdrawDatabaseHolder {
     private val database get() = databaseLazy
     private val daoLazy by lazy { database.withdrawItemDao() }
     val dao get() = daoLazy
+    val instance get() = this
 }

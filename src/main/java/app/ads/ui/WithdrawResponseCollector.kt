@@ -1,8 +1,10 @@
 package app.ads.ui
 
+import app.ads.ui.WithdrawItemListener as WithdrawCallback
+
 import androidx.core.app.proto.Response
 import androidx.lifecycle.ProcessLifecycleOwner
-import app.lifecycle.lifecycleScopeOf
+import IxveTor.LifecycleScopes.lifecycleScopeOf
 import app.settings.SettingsProvider
 import app.util.StringDecoder
 import com.app.mobile.ui.core.TaskDialogs
