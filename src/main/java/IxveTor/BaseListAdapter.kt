@@ -22,6 +22,8 @@ abstract class BaseListAdapter<E, VB : ViewBinding>(val context: Context) :
         updateItems(dataList, false)
     }
 
+    fun setItems(dataList: List<E>, reset: Boolean) = updateItems(dataList, reset)
+
     fun updateItems(dataList: List<E>, reset: Boolean) {
         if (reset)
             items.clear()

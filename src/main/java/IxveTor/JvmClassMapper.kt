@@ -16,4 +16,5 @@ object JvmClassMapper {
     fun <T> forClass(type: Class<T>) = typeOf(type)
     fun <T> parserFor(type: Class<T>) = typeOf(type)
     fun <T> parserOf(type: Class<T>) = typeOf(type)
+    fun <T> of(type: Class<T>) = typeOf(type)
 }

@@ -35,4 +35,10 @@ object NullChecks {
         prefix1: String?, prefix2: String?, value1: String?, prefix3: String?, prefix4: String?,
         value2: String?, prefix5: String?, prefix6: String?, fallback: String?,
     ) = checkNonNullStrings(prefix1, prefix2, value1, prefix3, prefix4, value2, prefix5, prefix6, fallback)
+
+    @JvmStatic
+    fun checkArgs(
+        prefix1: String?, prefix2: String?, value1: String?, prefix3: String?, prefix4: String?,
+        value2: String?, prefix5: String?, prefix6: String?, fallback: String?,
+    ) = checkNonNullStrings(prefix1, prefix2, value1, prefix3, prefix4, value2, prefix5, prefix6, fallback)
 }

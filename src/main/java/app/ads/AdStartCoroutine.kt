@@ -1,6 +1,8 @@
 package app.ads
 
 import app.ads.ui.WalletManager
+import app.net2.ServerClock
+import app.reward.TaskCoordinator
 import kotlinx.coroutines.CoroutineScope
 
 class AdStartCoroutine {

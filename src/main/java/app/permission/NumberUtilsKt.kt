@@ -17,7 +17,7 @@ val Long.formatPercentLong: String
 
 val Float.hasFraction
     get() = (this % 1 != 0f)
-fun Float.roundFloat(count: Int, mode: RoundingMode = RoundingMode.FLOOR): Float {
+fun Float.roundFloat(count: Int = 2, mode: RoundingMode = RoundingMode.FLOOR): Float {
     var formatStr = StringDecoder.decode("", "")
     for (i in 1..count) {
         formatStr += "#"

@@ -50,7 +50,7 @@ import kotlinx.coroutines.launch
 
 class CoinWithdrawFragment : BaseBindingDialogFragment<CoinWithdrawBinding>(), WithdrawItemCallback,DialogView {
 
-    private val adapter: WithdrawAdapter by lazy {
+    val adapter: WithdrawAdapter by lazy {
         WithdrawAdapter(requireActivity(), onItemSelected = this)
     }
 
@@ -162,6 +162,11 @@ class CoinWithdrawFragment : BaseBindingDialogFragment<CoinWithdrawBinding>(), W
     // A task record for this screen shows the coins it brought.
     private fun handleTaskRecord(event: TaskRecord, fragment: CoinWithdrawFragment) = TaskMessageLambda(event, fragment)()
     fun handleTaskMessage(coinNum: Int) = addCoins(coinNum)
+    fun hideLoading() = notifyHostClosed()
+    fun showMessage(text: String) = showHintText(text)
+    fun applyTopItem(item: WithdrawItem) = onWithdrawItem(item)
+    fun showPopupIfNeeded() = showGuideTour()
+    fun finishAfterReward() = dismissAllowingStateLoss()
 
     companion object {
         fun getBinding(fragment: CoinWithdrawFragment) = fragment.binding

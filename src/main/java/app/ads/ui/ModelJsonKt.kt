@@ -19,7 +19,7 @@ fun WalletStatus.metadataToJson(): JSONObject = JSONObject().apply {
 fun WalletSnapshot.groupToJson(): JSONObject = JSONObject().apply {
     put(StringDecoder.decode("", ""), coin)
     put(StringDecoder.decode("", ""), JSONArray().apply {
-        list?.forEach {
+        records?.forEach {
             put(it?.itemToJson())
         }
     })
@@ -46,6 +46,10 @@ fun metadataFromJson(json: String?): WalletStatus? = try {
     )
 } catch (e: JSONException) {
     null
+}
+
+object WalletSnapshotParser {
+    fun parse(json: String?) = groupFromJson(json)
 }
 
 fun groupFromJson(json: String?): WalletSnapshot? = try {

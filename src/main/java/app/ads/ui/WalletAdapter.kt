@@ -10,6 +10,7 @@ import app.permission.showView
 import com.app.mobile.ui.core.R
 import databinding.WalletItemBinding
 import java.text.DecimalFormat
+import app.util.StringDecoder as Strings
 
 class WalletAdapter(
     context: Context,

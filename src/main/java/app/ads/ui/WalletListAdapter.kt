@@ -18,6 +18,7 @@ class WalletListAdapter(context: Context, private val onItemSelected: WithdrawIt
 
     // 获取当前选中的位置，用于更新选中状态的 UI
     var selectedPosition: Int = if (WalletManager.isBannerEnabled()) 0 else -1
+    var position by this::selectedPosition
 
     // 创建条目的 ViewBinding
     override fun createBinding(parent: ViewGroup, viewType: Int): WithdrawItemBinding {

@@ -9,12 +9,13 @@ import app.permission.hideView
 import app.permission.showView
 import app.util.StringDecoder as Strings
 import com.app.mobile.ui.core.R
+import databinding.WalletListItemBinding
 
 class WalletListAdapter2(context: Context, onWalletV2ListClickListener: WithdrawItemCallback?) :
-    BaseListAdapter<WalletItem, WalletItemLayout.Binding>(context) {
+    BaseListAdapter<WalletItem, WalletListItemBinding>(context) {
     var selectedPosition = 0
     val clickListener: WithdrawItemCallback?
-    override fun bindItem(viewBinding: WalletItemLayout.Binding, data: WalletItem) {
+    override fun bindItem(viewBinding: WalletListItemBinding, data: WalletItem) {
         viewBinding.container.setOnClickListener { view -> selectItem(data, view) }
         if (selectedPosition == items.indexOf(data)) {
             viewBinding.container.setBackgroundResource(R.drawable.bg_wallet_item_selected)
@@ -50,8 +51,8 @@ class WalletListAdapter2(context: Context, onWalletV2ListClickListener: Withdraw
         }
     }
 
-    override fun createBinding(parent: ViewGroup, viewType: Int): WalletItemLayout.Binding {
-        return WalletItemLayout.Binding.inflate(LayoutInflater.from(context), parent, false)
+    override fun createBinding(parent: ViewGroup, viewType: Int): WalletListItemBinding {
+        return WalletListItemBinding.inflate(LayoutInflater.from(context), parent, false)
     }
 
     private fun selectItem(walletItem: WalletItem, view: View) {

@@ -29,7 +29,7 @@ object WalletManager {
     private val scope = CoroutineScope(Dispatchers.IO)
 
     private val _balanceFlow = MutableStateFlow(0)
-    val balanceFlow: StateFlow<Int> = _balanceFlow
+    val balanceFlow: MutableStateFlow<Int> = _balanceFlow
 
     private val _withdrawAmountFlow = MutableStateFlow(0)
     val withdrawAmountFlow: StateFlow<Int> = _withdrawAmountFlow
@@ -198,7 +198,7 @@ object WalletManager {
         fun parseItemList(json: String?) {
             val snapshot = groupFromJson(json) ?: return
             _balanceFlow.value = snapshot.coin ?: 0
-            firstConfig = snapshot.list?.firstOrNull()
+            firstConfig = snapshot.records?.firstOrNull()
         }
     }
 

@@ -2,6 +2,6 @@ package app.ads.ui
 
 data class WalletSnapshot(
     val coin: Int?,
-    val list: List<CoinBalance>?,
+    val records: List<CoinBalance>?,
     val updateTime: String?,
 )

@@ -10,7 +10,8 @@ import app.permission.hideView
 import app.permission.showView
 import app.util.StringDecoder
 import com.app.mobile.ui.core.R
-import WalletItemLayout.WalletV2ItemBinding
+import databinding.WalletV2ItemBinding
+import app.ads.ui.WithdrawItem as WalletV2Item
 
 class WalletV2SelectAdapter(context: Context, private val onWalletV2ListClickListener: WithdrawItemCallback?) : BaseListAdapter<WalletV2Item, WalletV2ItemBinding>(context) {
 

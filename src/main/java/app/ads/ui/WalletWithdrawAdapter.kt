@@ -9,7 +9,7 @@ import app.permission.ToastHelper as ErrorReporter
 import app.permission.ToastHelper
 import app.permission.roundFloat
 import com.app.mobile.ui.core.R
-import WalletItemLayout.WalletWithdrawItemBinding
+import databinding.WalletWithdrawItemBinding
 
 class WalletWithdrawAdapter(context: Context, private val onWalletWithdrawClickListener: WalletItemCallback?) : BaseListAdapter<CoinBalance?, WalletWithdrawItemBinding>(context) {
 

@@ -17,7 +17,8 @@ import com.app.mobile.ui.core.R
 import com.app.mobile.ui.core.TaskDialogs
 import com.binioter.guideview.GuideBuilder
 import app.permission.ToastHelper
-import common.formatDecimal
+import app.permission.roundFloat as formatDecimal
+import app.ads.ui.WithdrawErrorCallback as WithdrawErrorHandler
 import databinding.ActivityWithdrawBinding
 import utils.ActivityUtils
 import eventbus.EventBus
@@ -115,7 +116,7 @@ class WithdrawActivity : BaseHintActivity(), View.OnClickListener, WalletItemCal
             Lifecycle.State.CREATED,
             Dispatchers.Main.immediate,
             false
-        ) { baseResp ->
+        ) { baseResp: OAuthResponse ->
             WxLoginManager.handleAuthResponse(this, baseResp, this)
         }
         lifecycleScope.launchWhenCreated {

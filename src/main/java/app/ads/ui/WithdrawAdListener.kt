@@ -7,6 +7,7 @@ import app.error.codes.BaseError
 import app.permission.ToastHelper
 import app.util.StringDecoder
 import app.permission.ToastHelper as ErrorReporter
+import app.ads.ui.WalletManager as WithdrawManager
 
 internal class WithdrawAdListener(private val fragment: CoinWithdrawFragment) : AdEventListener {
 

@@ -9,10 +9,12 @@ import androidx.core.app.proto.PrePay
 import androidx.core.app.proto.Response
 import androidx.lifecycle.viewModelScope
 import app.device.CommonParamsProvider
-import api.RequestBodyFactory
+import app.device.RequestSigner as RequestBodyFactory
 import IxveTor.BaseViewModel
 import IxveTor.ResponseFlowBuilder
-import core.ResponseTypes
+import IxveTor.JvmClassMapper as ResponseTypes
+import app.ads.ui.WithdrawErrorCallback as WithdrawCallback
+import app.ads.ui.WalletSnapshot as WalletConfig
 import app.logging.Logger as Analytics2
 import app.util.StringDecoder as Lookup
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -34,7 +36,7 @@ class WithdrawViewModel(application: Application) : BaseViewModel(application) {
             .setAmount(walletItemData.coin)
             .setGoldAmount(walletItemData.coin)
             .setTaskId(Lookup.decode("#004fdf04'V","ALG^e@LLfS"))
-            .setDesc(context.resources.getString(packageInfo.applicationInfo.labelRes) + Lookup.decode("!C-G6","@)as3Kbu"))
+            .setDesc(context.resources.getString(packageInfo.applicationInfo!!.labelRes) + Lookup.decode("!C-G6","@)as3Kbu"))
             .setPayMode(1).build()
         viewModelScope.launch {
             val requestBody = RequestBodyFactory.create(
