@@ -15,7 +15,7 @@ object ActivityUtils {
     fun statusBarHeight(context: Context): Int = getStatusBarHeight(context)
 
     /** Colours the status bar, with dark icons when [lightStatusBar]. */
-    fun setStatusBarColor(activity: Activity, color: Int, lightStatusBar: Boolean) {
+    fun setStatusBarColor(activity: Activity, color: Int, lightStatusBar: Boolean = false) {
         val window = activity.window
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
         window.statusBarColor = color

@@ -17,6 +17,8 @@ val Long.formatPercentLong: String
 
 val Float.hasFraction
     get() = (this % 1 != 0f)
+fun roundFloat(value: Float, count: Int) = value.roundFloat(count)
+
 fun Float.roundFloat(count: Int = 2, mode: RoundingMode = RoundingMode.FLOOR): Float {
     var formatStr = StringDecoder.decode("", "")
     for (i in 1..count) {

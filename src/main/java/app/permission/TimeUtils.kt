@@ -79,6 +79,8 @@ fun Long.addYears(gap: Int): Long {
 }
 
 // 时间格式化扩展
+fun formatDate(millis: Long, pattern: String) = millis.formatDate(pattern)
+
 fun Long.formatDate(pattern: String): String {
     return SimpleDateFormat(pattern, java.util.Locale.CHINA).format(java.util.Date(this))
 }

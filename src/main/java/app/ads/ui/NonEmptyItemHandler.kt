@@ -1,6 +1,6 @@
 package app.ads.ui
 
-import app.analytics.AnalyticsProvider
+import app.settings.SettingsProvider as AnalyticsProvider
 import app.taskreward.TaskRecord
 import app.util.StringDecoder
 

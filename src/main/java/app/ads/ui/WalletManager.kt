@@ -185,9 +185,11 @@ object WalletManager {
         return ResponseFlowBuilder.buildResponseFlow("", "", parser, RequestSigner.buildRequest(api, body), parser)
     }
 
+    // Reloads the wallet config; the callback hears on the main thread whether it came.
     fun fetchWalletConfig(callback: WalletCallback) {
-        scope.launch {
+        scope.launch(Dispatchers.Main) {
             getCommonResponse(StringDecoder.decode("", "")).catch { callback.onFailed() }.collect {
+                if (it.code != 200) return@collect callback.onFailed()
                 ResponseContentCollector.emit(it)
                 callback.onSuccess()
             }
@@ -212,7 +214,7 @@ object WalletManager {
             .setDesc(context.applicationInfo.loadLabel(context.packageManager).toString())
             .setPayMode(1).build()
         val parser = JvmClassMapper.typeOf(Response.CommonResponse::class.java)
-        scope.launch {
+        scope.launch(Dispatchers.Main) {
             ResponseFlowBuilder.buildResponseFlow("", "", parser, RequestSigner.buildRequest(StringDecoder.decode("", ""), body), parser)
                 .catch { callback?.onWithdrawItem(WithdrawResult.FAILED, item) }
                 .collect(WithdrawResponseCollector(callback, item))

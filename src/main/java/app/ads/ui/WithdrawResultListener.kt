@@ -1,6 +1,7 @@
 package app.ads.ui
 
 import ads.action.EventReporter
+import app.ads.ui.WithdrawItem as WithdrawItemData
 import eventbus.EventBus
 import eventbus.ServiceLocator
 import app.permission.ToastHelper
