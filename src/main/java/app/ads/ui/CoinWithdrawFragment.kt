@@ -183,7 +183,7 @@ class CoinWithdrawFragment : BaseBindingDialogFragment<CoinWithdrawBinding>(), W
         )
         investmentDialog.arguments = args
 
-        investmentDialog.setController(object : WalletItemCallback {
+        investmentDialog.controller = object : WalletItemCallback {
             override fun onWalletItem(walletItemData: CoinBalance?) {
                 val cash = WalletManager.instance
                 if (cash.firstConfig != null && WalletManager.balanceFlow.value >= cash.firstConfig?.coin ?: 0
@@ -198,7 +198,7 @@ class CoinWithdrawFragment : BaseBindingDialogFragment<CoinWithdrawBinding>(), W
                     )
                 }
             }
-        })
+        }
 
         investmentDialog.setOnDialogDismissListener(object :
             ActivityListener {

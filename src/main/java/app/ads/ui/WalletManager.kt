@@ -29,7 +29,7 @@ object WalletManager {
     private val scope = CoroutineScope(Dispatchers.IO)
 
     private val _balanceFlow = MutableStateFlow(0)
-    val balanceFlow: MutableStateFlow<Int> = _balanceFlow
+    val balanceFlow: StateFlow<Int> = _balanceFlow
 
     private val _withdrawAmountFlow = MutableStateFlow(0)
     val withdrawAmountFlow: StateFlow<Int> = _withdrawAmountFlow
@@ -135,14 +135,9 @@ object WalletManager {
         }
     }
 
-    // Members the wallet screens read and write; callers reach them also through WalletManager.instance.
-    val instance get() = this
-    private val store get() = SettingsProvider.instance
-    private fun flag(key: String, default: Boolean) = store.getBoolean(key, default)
-
+    // Members the wallet screens read and write (instance, the ad count, the sync time and the one-time flags are lanes c, d, g's).
     // Withdrawals made so far (counted up on each successful withdrawal).
     val goldAmountFlow = MutableStateFlow(0)
-    val walletBalanceFlow get() = balanceFlow
     val coins get() = balanceFlow
     val balance get() = withdrawAmountFlow
 
@@ -151,32 +146,9 @@ object WalletManager {
     var refreshing = false
     var isRefreshing by this::refreshing
 
-    // Ads watched toward the five a novice withdrawal needs.
-    fun getAdCount() = store.getInt("wallet_ad_count", 0)
-    fun setAdCount(count: Int) = store.putInt("wallet_ad_count", count)
-    val adCount: Int @JvmName("adCountValue") get() = getAdCount()
-    // Counts one more watched ad, at most five (the name counts down the ads still owed).
-    fun decrementAdCount() = setAdCount((getAdCount() + 1).coerceAtMost(5))
-
-    fun getLastSyncTime() = store.getLong("wallet_last_sync", 0L)
-    fun setLastSyncTime(time: Long) = store.putLong("wallet_last_sync", time)
     var lastSyncTime: Long
         @JvmName("lastSyncTimeValue") get() = getLastSyncTime()
         @JvmName("assignLastSyncTime") set(value) = setLastSyncTime(value)
-
-    // One-time screen states: the guide popup, the pinned widget, the check-in bar, the preselected first item.
-    val isPopupEnabled get() = flag("wallet_popup", true)
-    fun disablePopup() = store.putBoolean("wallet_popup", false)
-    fun isCashOutEnabled() = flag("wallet_cash_out", false)
-    val isCashOutEnabled: Boolean @JvmName("cashOutEnabled") get() = isCashOutEnabled()
-    fun enableCashOut() = store.putBoolean("wallet_cash_out", true)
-    val isAutoPayEnabled get() = flag("wallet_auto_pay", false)
-    fun enableAutoPay() = store.putBoolean("wallet_auto_pay", true)
-    fun isBannerEnabled() = flag("wallet_banner", true)
-    val isBannerEnabled: Boolean @JvmName("bannerEnabled") get() = isBannerEnabled()
-    fun disableBanner() = store.putBoolean("wallet_banner", false)
-    val isGuideEnabled get() = flag("wallet_guide", true)
-    fun disableGuide() = store.putBoolean("wallet_guide", false)
 
     // Only the common params go up (field 1), as in every request that has no fields of its own.
     private fun getCommonResponse(api: String, vararg defaults: Any?): Flow<Response.CommonResponse> {
