@@ -43,5 +43,4 @@ object WithdrawDatabaseHolder {
     private val database get() = databaseLazy
     private val daoLazy by lazy { database.withdrawItemDao() }
     val dao get() = daoLazy
-    val instance get() = this
 }
