@@ -79,6 +79,7 @@ fun Long.addYears(gap: Int): Long {
 }
 
 // 时间格式化扩展
+@JvmName("formatDateOf")
 fun formatDate(millis: Long, pattern: String) = millis.formatDate(pattern)
 
 fun Long.formatDate(pattern: String): String {
