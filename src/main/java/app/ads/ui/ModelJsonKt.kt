@@ -26,6 +26,8 @@ fun WalletSnapshot.groupToJson(): JSONObject = JSONObject().apply {
     put(StringDecoder.decode("", ""), updateTime)
 }
 
+fun CoinBalance.toArgumentString() = itemToJson()
+
 fun CoinBalance.itemToJson(): JSONObject = JSONObject().apply {
     put(StringDecoder.decode("", ""), coin)
     put(StringDecoder.decode("", ""), remain)
@@ -46,14 +48,18 @@ fun metadataFromJson(json: String?): WalletStatus? = try {
     null
 }
 
+object WalletSnapshotParser {
+    fun parse(json: String?) = groupFromJson(json)
+}
+
 fun groupFromJson(json: String?): WalletSnapshot? = try {
     val o = JSONObject(json ?: "")
     val coin = o.optInt(StringDecoder.decode("", ""))
-    val list: ArrayList<CoinBalance?>? =
+    val list: ArrayList<CoinBalance>? =
         o.optJSONArray(StringDecoder.decode("", ""))?.run {
-            ArrayList<CoinBalance?>().apply {
+            ArrayList<CoinBalance>().apply {
                 for (i in 0 until length()) {
-                    add(itemFromJson(optJSONObject(i).toString()))
+                    itemFromJson(optJSONObject(i).toString())?.let(::add)
                 }
             }
         }

@@ -13,11 +13,12 @@ import com.app.mobile.ui.core.R
 /**
  * 提现列表 Adapter
  */
-class WalletListAdapter(context: Context, private val clickListener: WithdrawItemCallback?) : BaseListAdapter<WithdrawItem, WithdrawItemBinding>(context) {
+class WalletListAdapter(context: Context, private val onItemSelected: WithdrawItemCallback?) : BaseListAdapter<WithdrawItem, WithdrawItemBinding>(context) {
 
 
     // 获取当前选中的位置，用于更新选中状态的 UI
     var selectedPosition: Int = if (WalletManager.isBannerEnabled()) 0 else -1
+    var position by this::selectedPosition
 
     // 创建条目的 ViewBinding
     override fun createBinding(parent: ViewGroup, viewType: Int): WithdrawItemBinding {
@@ -64,7 +65,7 @@ class WalletListAdapter(context: Context, private val clickListener: WithdrawIte
         binding.itemContainer.setOnClickListener {
             // 更新选中位置
             selectedPosition = items.indexOf(item)
-            clickListener?.onWithdrawItem(item) // 触发提现项点击回调
+            onItemSelected?.onWithdrawItem(item) // 触发提现项点击回调
         }
     }
 }

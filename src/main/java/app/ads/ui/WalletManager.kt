@@ -1,6 +1,15 @@
 package app.ads.ui
 
+import IxveTor.JvmClassMapper
+import IxveTor.ResponseFlowBuilder
+import account.deletion.AdLoginManager
+import androidx.core.app.proto.GetAppCfg
+import androidx.core.app.proto.PrePay
 import androidx.core.app.proto.Response
+import app.device.CommonParamsProvider
+import app.device.RequestSigner
+import app.permission.AppContextHolder
+import kotlinx.coroutines.flow.Flow
 import app.reward.TaskCoordinator
 import app.settings.SettingsProvider
 import app.util.StringDecoder
@@ -117,6 +126,8 @@ object WalletManager {
             handleCountJson(value)
         }
 
+        private fun parseEnvelopePayload(json: String) = json.parseEnvelopePayload()
+
         private suspend fun handleCountJson(json: String) {
             val decodedJson = parseEnvelopePayload(json)
             val nestedJson = decodedJson?.data?.content?.let { JSONObject(it) }
@@ -124,4 +135,61 @@ object WalletManager {
         }
     }
 
+    // Members the wallet screens read and write (instance, the ad count, the sync time and the one-time flags are lanes c, d, g's).
+    // Withdrawals made so far (counted up on each successful withdrawal).
+    val goldAmountFlow = MutableStateFlow(0)
+    val coins get() = balanceFlow
+    val balance get() = withdrawAmountFlow
+
+    // First withdraw option of the wallet config the server sent.
+    var firstConfig: CoinBalance? = null
+    var refreshing = false
+    var isRefreshing by this::refreshing
+
+    var lastSyncTime: Long
+        @JvmName("lastSyncTimeValue") get() = getLastSyncTime()
+        @JvmName("assignLastSyncTime") set(value) = setLastSyncTime(value)
+
+    // Only the common params go up (field 1), as in every request that has no fields of its own.
+    private fun getCommonResponse(api: String, vararg defaults: Any?): Flow<Response.CommonResponse> {
+        val body = GetAppCfg.GetAppCfgRequest.newBuilder().setCommon(CommonParamsProvider.buildCommonParams()).build()
+        val parser = JvmClassMapper.typeOf(Response.CommonResponse::class.java)
+        return ResponseFlowBuilder.buildResponseFlow("", "", parser, RequestSigner.buildRequest(api, body), parser)
+    }
+
+    // Reloads the wallet config; the callback hears on the main thread whether it came.
+    fun fetchWalletConfig(callback: WalletCallback) {
+        scope.launch(Dispatchers.Main) {
+            getCommonResponse(StringDecoder.decode("", "")).catch { callback.onFailed() }.collect {
+                if (it.code != 200) return@collect callback.onFailed()
+                ResponseContentCollector.emit(it)
+                callback.onSuccess()
+            }
+        }
+    }
+
+    object ItemListParser {
+        fun parseItemList(json: String?) {
+            val snapshot = groupFromJson(json) ?: return
+            _balanceFlow.value = snapshot.coin ?: 0
+            firstConfig = snapshot.records?.firstOrNull()
+        }
+    }
+
+    // Asks the server to pay out the option; the answer goes to the listener and the option leaves the database.
+    fun requestWithdraw(item: WithdrawItem, callback: WithdrawItemListener?) {
+        val context = AppContextHolder.context
+        val body = PrePay.PrePayReq.newBuilder()
+            .setCommon(CommonParamsProvider.buildCommonParams())
+            .setOpenid(AdLoginManager.userInfoFlow.value?.openid ?: "")
+            .setWithdrawalType(1).setFlag(item.flag ?: "").setAmount(item.cash).setGoldAmount(item.cash)
+            .setDesc(context.applicationInfo.loadLabel(context.packageManager).toString())
+            .setPayMode(1).build()
+        val parser = JvmClassMapper.typeOf(Response.CommonResponse::class.java)
+        scope.launch(Dispatchers.Main) {
+            ResponseFlowBuilder.buildResponseFlow("", "", parser, RequestSigner.buildRequest(StringDecoder.decode("", ""), body), parser)
+                .catch { callback?.onWithdrawItem(WithdrawResult.FAILED, item) }
+                .collect(WithdrawResponseCollector(callback, item))
+        }
+    }
 }

@@ -1,6 +1,6 @@
 package app.ads.ui
 
-import app.core.LifecycleScopes
+import IxveTor.LifecycleScopes
 import IxveTor.RemoteConfigManager
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.room.Room
