@@ -1,8 +1,11 @@
 package FFeee8255ee
 
+import app.logging.Logger
 import app.util.StringDecoder as Strings
 
-// Passes the content to the logger looked up for this tag.
-fun write(content: String) {
-    Logger.Logger.getLogger(Strings.decode("", "")).log(content)
+object SaveWriter {
+    // Passes the content to the logger looked up for this tag.
+    fun write(content: String) {
+        Logger.getLogger(Strings.decode("", "")).log(content)
+    }
 }

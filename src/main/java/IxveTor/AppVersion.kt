@@ -4,3 +4,5 @@ import android.content.Context
 
 fun Context.getVersionName(): String =
     packageManager.getPackageInfo(packageName, 0).versionName ?: ""
+
+fun getVersionName(context: Context): String = context.getVersionName()

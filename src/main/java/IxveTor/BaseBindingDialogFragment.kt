@@ -209,6 +209,10 @@ abstract class BaseBindingDialogFragment<VB : ViewBinding> : DialogFragment() {
 
     fun hideHintText() = notifyHostClosed()
 
+    fun notifyHostWithdrawCompleted() = notifyHostClosed()
+
+    fun notifyHostRewardTriggered(hintText: String) = showHintText(hintText)
+
     fun notifyHostDismissed() {
         val activity = activity
         if (activity is BaseHintActivity) {

@@ -14,7 +14,10 @@ import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
 
 abstract class BaseBindingFragment<VB : ViewBinding> : Fragment() {
+    @get:JvmName("bindingValue")
     lateinit var binding: VB
+
+    fun getBinding() = binding
 
     abstract fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): VB
 

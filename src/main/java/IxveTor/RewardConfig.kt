@@ -11,4 +11,8 @@ data class RewardConfig(
 ) {
     val shown get() = noviceRewardShow
     val total get() = rewardCeilingValue
+    val rewardRate get() = tokenRate
+    val completionReward get() = noviceRewardGet
+    val secondaryReward get() = noviceDoubleRewardGet
+    val limit get() = rewardCeilingValue
 }

@@ -9,6 +9,8 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import app.webpage.WebTitleBar;
+import app.widget.AdContainerView;
 import neo.android.ctscroge.tjb.R;
 
 /** View binding for R.layout.activity_web. */
@@ -16,11 +18,11 @@ public final class ActivityWebBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
-    @NonNull public final FrameLayout adContainer;
-    @NonNull public final View titleBar;
-    @NonNull public final View webView;
+    @NonNull public final AdContainerView adContainer;
+    @NonNull public final WebTitleBar titleBar;
+    @NonNull public final AdContainerView webView;
 
-    public ActivityWebBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout adContainer, @NonNull View titleBar, @NonNull View webView) {
+    public ActivityWebBinding(@NonNull ConstraintLayout rootView, @NonNull AdContainerView adContainer, @NonNull WebTitleBar titleBar, @NonNull AdContainerView webView) {
         this.rootView = rootView;
         this.adContainer = adContainer;
         this.titleBar = titleBar;
@@ -52,13 +54,13 @@ public final class ActivityWebBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.adContainer;
-            FrameLayout adContainer = ViewBindings.findChildViewById(rootView, id);
+            AdContainerView adContainer = ViewBindings.findChildViewById(rootView, id);
             if (adContainer == null) break missingId;
             id = R.id.titleBar;
-            View titleBar = ViewBindings.findChildViewById(rootView, id);
+            WebTitleBar titleBar = ViewBindings.findChildViewById(rootView, id);
             if (titleBar == null) break missingId;
             id = R.id.webView;
-            View webView = ViewBindings.findChildViewById(rootView, id);
+            AdContainerView webView = ViewBindings.findChildViewById(rootView, id);
             if (webView == null) break missingId;
             return new ActivityWebBinding((ConstraintLayout) rootView, adContainer, titleBar, webView);
         }

@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import app.webpage.WebTitleBar;
 import neo.android.ctscroge.tjb.R;
 
 /** View binding for R.layout.activity_web_view. */
@@ -17,9 +18,9 @@ public final class ActivityWebViewBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     @NonNull public final FrameLayout layout;
-    @NonNull public final View toolbar;
+    @NonNull public final WebTitleBar toolbar;
 
-    public ActivityWebViewBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout layout, @NonNull View toolbar) {
+    public ActivityWebViewBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout layout, @NonNull WebTitleBar toolbar) {
         this.rootView = rootView;
         this.layout = layout;
         this.toolbar = toolbar;
@@ -53,7 +54,7 @@ public final class ActivityWebViewBinding implements ViewBinding {
             FrameLayout layout = ViewBindings.findChildViewById(rootView, id);
             if (layout == null) break missingId;
             id = R.id.toolbar;
-            View toolbar = ViewBindings.findChildViewById(rootView, id);
+            WebTitleBar toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) break missingId;
             return new ActivityWebViewBinding((ConstraintLayout) rootView, layout, toolbar);
         }

@@ -42,6 +42,7 @@ object ActivityUtils {
     fun setWindowFlag(activity: Activity, lightStatusBar: Boolean) = setImmersive(activity, lightStatusBar)
     fun setup(activity: Activity, lightStatusBar: Boolean) = setImmersive(activity, lightStatusBar)
     fun enableEdgeToEdge(activity: Activity, lightStatusBar: Boolean) = setImmersive(activity, lightStatusBar)
+    fun showHintDialog(activity: Activity, isHint: Boolean) = setImmersive(activity, isHint)
 
     fun setKeepScreenOn(activity: Activity, keepOn: Boolean) {
         if (keepOn) activity.window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)

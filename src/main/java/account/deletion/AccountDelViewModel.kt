@@ -18,9 +18,7 @@ import app.util.StringDecoder as Strings
 
 class AccountDelViewModel(app: Application) : BaseViewModel(app) {
 
-    private val deleteResult = MutableStateFlow<AccountDel.AccountDelResp?>(null)
-
-    fun getDeleteResult(): MutableStateFlow<AccountDel.AccountDelResp?> = deleteResult
+    val deleteResult = MutableStateFlow<AccountDel.AccountDelResp?>(null)
 
     val defaultItems by lazy {
         listOf(
@@ -31,9 +29,7 @@ class AccountDelViewModel(app: Application) : BaseViewModel(app) {
         )
     }
 
-    private val items = MutableStateFlow(defaultItems)
-
-    fun getItems(): MutableStateFlow<List<FunctionItem>> = items
+    val items = MutableStateFlow(defaultItems)
 
     /**
      * 删除账号

@@ -14,9 +14,17 @@ import app.device.CommonParamsProvider
 import app.device.RequestSigner
 import app.settings.SettingsProvider
 import FFeee8255ee.SaveWriter
+import androidx.core.app.proto.GetUinfo
+import ads.loader.AdSlotManager
+import app.permission.truncateToHour
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import java.util.Date
 import app.util.StringDecoder as StringCipher
 
-class AdLoginManager {
+object AdLoginManager {
 
     suspend fun login(req: UserLogin.UserLoginReq, callback: DialogView? = null){
         LoginRunner(req, callback).run()
@@ -106,9 +114,138 @@ class AdLoginManager {
         suspend fun handle() {}
     }
 
-    companion object {
-        val loggedInFlow : MutableStateFlow<Boolean?> = MutableStateFlow(null)
-        
-        val instance: AdLoginManager by lazy { AdLoginManager() }
+    val loggedInFlow : MutableStateFlow<Boolean?> = MutableStateFlow(null)
+
+    val instance get() = this
+
+    @JvmName("instanceOf")
+    fun getInstance() = this
+
+    private val loginFlagKey = StringCipher.decode("qv6v25-R747Dl5WH6Lm5tw", "ymYwWkxuFMY")
+    private val clearKey = StringCipher.decode("f5ni9K-bVHOYZkA9HpifjFQ4jbR2cU7NFncNeXWyfxU", "xMj_WxN5lAw")
+    private val levelKey = StringCipher.decode("1wj4glyo7OXK0dLBUjm3snoeSeLx0Ry2n64oFWHbi6A", "majDmEU0MBQ")
+    val levelFlow =
+        MutableStateFlow(SettingsProvider.getStore().getInt(levelKey, 0))
+    private val userInfoKey = StringCipher.decode("E684WJMUyJhJur5N8LuD3VwgxAFIpaaUtesgS52y7Ro", "EApQUs5LS0s")
+    val userInfoFlow = MutableStateFlow(
+        SettingsProvider.getStore().getBytes(userInfoKey, null)?.let {
+            GetUinfo.GetUserInfoResp.parseFrom(it)
+        }
+    )
+    private val ecpmKey = StringCipher.decode("z0ThP2t7bsOfGjT0orqO2tHk0rR8", "VGVHUgHT2Mw")
+    private val lastTimeKey = StringCipher.decode("oX_f9u4746PZG5S5r5C81qLG3oOp", "CuuFwayPgH8")
+    private val dailyCountKey = StringCipher.decode("NjlSTw2ydyt3okN1ruvDfhFvJkhb", "_vTJgRLOP08")
+    private val ecpmSentKey = StringCipher.decode("ew8tGDxVjNkUGAjyREZvfx2Ibf4", "JZ0so9B9qgg")
+    private val showCountKey = StringCipher.decode("w34l4tslTYMVst3u1dlxMhtq4Yls", "xAGBid63K2g")
+    val lastTime: Long
+        get() = SettingsProvider.getStore().getLong(lastTimeKey, 0L)
+
+    @get:JvmName("loggedIn")
+    val isLoggedIn: Boolean
+        get() = loggedInFlow.value == true
+
+    fun isLoggedIn() = isLoggedIn
+    val showCount: Int
+        get() = SettingsProvider.getStore().getInt(showCountKey, 0)
+
+    @get:JvmName("dailyCountValue")
+    val dailyCount: Int
+        get() = SettingsProvider.getStore().getInt(dailyCountKey, 0)
+
+    fun getDailyCount() = dailyCount
+    val level: Int
+        get() = levelFlow.value
+    val userInfo: GetUinfo.GetUserInfoResp?
+        get() = userInfoFlow.value
+
+    fun updateDailyCount() {
+        val store = SettingsProvider.getStore()
+        val today = truncateToHour(System.currentTimeMillis())
+        val last = lastTime
+        if (last == 0L) {
+            store.putInt(dailyCountKey, 1)
+            store.putLong(lastTimeKey, today)
+        } else {
+            val diffDays = (today - Date(last).time) / (1000 * 60 * 60 * 24)
+            if (diffDays > 0) {
+                store.putInt(dailyCountKey, dailyCount + 1)
+                store.putLong(lastTimeKey, today)
+            }
+        }
+    }
+
+    fun logout() {
+        val store = SettingsProvider.getStore()
+        store.putBoolean(loginFlagKey, false)
+        store.remove(clearKey)
+        loggedInFlow.value = false
+    }
+
+    fun clearCounter() {
+        val store = SettingsProvider.getStore()
+        store.remove(showCountKey)
+    }
+
+    fun incrementShowCount() {
+        val store = SettingsProvider.getStore()
+        store.putInt(showCountKey, showCount + 1)
+        updateDailyCount()
+    }
+
+    // The first ad price reported sets the user's level from 1 to 4.
+    fun reportEcpm(ecpm: Int) {
+        val store = SettingsProvider.getStore()
+        if (!store.getBoolean(ecpmSentKey, false)) {
+            store.putBoolean(ecpmSentKey, true)
+            store.putInt(ecpmKey, ecpm)
+            val level = when {
+                ecpm / 10000 < 300 -> 1
+                ecpm / 10000 < 800 -> 2
+                ecpm / 10000 < 1500 -> 3
+                else -> 4
+            }
+            store.putInt(levelKey, level)
+            levelFlow.value = level
+            AdSlotManager.instanceLazy.release()
+        }
+    }
+
+    fun login(lifecycleScope: CoroutineScope, type: Int, account: String, dialogView: DialogView? = null) {
+        val req = UserLogin.UserLoginReq.newBuilder()
+            .setCommon(CommonParamsProvider.buildCommonParams())
+            .setPlatform(type)
+            .setCode(account)
+            .build()
+        lifecycleScope.launch { login(req, dialogView) }
+    }
+
+    fun fetchUserInfo(scope: CoroutineScope, userInfoCallback: UserInfoCallback? = null) {
+        val req = GetUinfo.GetUserInfoReq.newBuilder()
+            .setCommon(CommonParamsProvider.buildCommonParams())
+            .setOpenid(userInfoFlow.value?.openid ?: "")
+            .build()
+        scope.launch {
+            val request = RequestSigner.instance.buildRequest(StringCipher.decode("", ""), req)
+            val responseType = JvmClassMapper.typeOf(Response.CommonResponse::class.java)
+            ResponseFlowBuilder.build("", "", responseType, request, responseType)
+                .catch { userInfoCallback?.onDone() }
+                .collect(UserInfoCollector(userInfoCallback))
+        }
+    }
+
+    /**
+     * User Info Collector, save & replace user info cache data
+     */
+    private class UserInfoCollector(private val callback: UserInfoCallback?) :
+        FlowCollector<Response.CommonResponse> {
+        override suspend fun emit(value: Response.CommonResponse) {
+            if (value.code == 200) {
+                SettingsProvider.getInstance().setBytes(userInfoKey, value.getData().value.toByteArray())
+                userInfoFlow.value = GetUinfo.GetUserInfoResp.parseFrom(value.getData().value.toByteArray())
+                callback?.onUserInfo(userInfoFlow.value!!)
+            } else {
+                callback?.onDone()
+            }
+        }
     }
 }

@@ -2,7 +2,7 @@ package account.deletion
 
 import android.content.Context
 import app.analytics.AnalyticsTracker
-import app.base.getVersionName
+import IxveTor.getVersionName
 import app.util.StringDecoder as Strings
 import envcheck.AppInfo
 import envcheck.DeviceInfoSource

@@ -11,7 +11,7 @@ object DialogUtils {
         manager: FragmentManager,
         firstMessage: String,
         secondMessage: String,
-        rewardManager: RewardDialogBase,
+        rewardManager: RewardDialogBase<*>,
         dialogManager: FragmentManager
     ) {
 

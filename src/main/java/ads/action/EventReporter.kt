@@ -28,6 +28,12 @@ object EventReporter {
     fun recordAndForward(action: String, takeTime: Long = 0, params: Map<String, Any>? = null, needReportPrevious: Boolean = false) =
         AnalyticsTracker.record(action, StringDecoder.decode("", ""), takeTime, params, needReportPrevious)
 
+    // A page's interstitial ad: shown, failed, closed, rewarded
+    fun recordAndForwardShown(action: String) = recordAndForwardTenth(action)
+    fun recordAndForwardFailed(action: String) = recordAndForwardEleventh(action)
+    fun recordAndForwardClosed(action: String) = recordAndForwardTwelfth(action)
+    fun recordAndForwardRewarded(action: String) = recordAndForward(action)
+
     fun recordAndForwardFirst(
         action: String,
         takeTime: Long = 0,

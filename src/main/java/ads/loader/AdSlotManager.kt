@@ -338,6 +338,9 @@ class AdSlotManager {
 
     /** 预加载：与 refreshAd 相同，请求槽位的广告放入缓存（展示后、进入页面时调用） */
     fun preloadAd(slotId: Int, adWidth: Int = 0, adHeight: Int = 0) = refreshAd(slotId, adWidth, adHeight)
+    fun cacheRewardAd(slotId: Int) = preloadAd(slotId)
+    fun reportEvent(slotId: Int) = refreshAd(slotId)
+    fun getRewardAd(slotId: Int, callback: AdLoadCallback?, scope: CoroutineScope) = requestAd(slotId, callback = callback, scope = scope)
     fun prepareAd(slotId: Int) = refreshAd(slotId)
     fun preload(slotId: Int) = refreshAd(slotId)
     fun releaseAd(slotId: Int) = refreshAd(slotId)

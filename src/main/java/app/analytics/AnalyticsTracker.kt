@@ -46,6 +46,8 @@ object AnalyticsTracker {
         if (needReportPrevious) flush()
     }
 
+    fun report() = flush()
+
     /** Writes the waiting events to the log; before init they keep waiting. */
     fun flush() {
         val extraParams = (extras ?: return).createParams()

@@ -51,10 +51,10 @@ public final class CancelDialogBinding implements ViewBinding {
     public static CancelDialogBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = R.id.cancelButton;
+            id = R.id.Bc252Bc7ccc;
             View cancelButton = ViewBindings.findChildViewById(rootView, id);
             if (cancelButton == null) break missingId;
-            id = R.id.closeButton;
+            id = R.id.Bcccc2Bc11;
             View closeButton = ViewBindings.findChildViewById(rootView, id);
             if (closeButton == null) break missingId;
             id = R.id.descriptionText;

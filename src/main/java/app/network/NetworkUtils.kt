@@ -22,6 +22,11 @@ import java.util.LinkedList
 import java.util.Locale
 
 object NetworkUtils {
+
+    fun isNetworkAvailable(context: Context?): Boolean {
+        val manager = context?.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager ?: return false
+        return manager.getNetworkCapabilities(manager.activeNetwork)?.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) == true
+    }
     fun bytesToHex(bytes: ByteArray): String? {
         val hexString = StringBuilder()
         for (`val` in bytes) {

@@ -4,10 +4,10 @@ import app.image.ImageLoader
 import app.image.request.ImageRequest.Builder as ImageRequestBuilder
 import coil.transform.RoundedCornersTransformation as CornerRadii
 import engine.RatingCalculator
-import app.util.NetworkUtils
+import app.network.NetworkUtils
 import android.content.Context
 import android.widget.ImageView
-import com.luck.picture.lib.R
+import com.app.mobile.ui.core.R
 
 class PictureImageLoader : RatingCalculator {
     override fun init(context: Context?) {

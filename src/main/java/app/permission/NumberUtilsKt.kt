@@ -29,6 +29,10 @@ fun Float.roundFloat(count: Int, mode: RoundingMode = RoundingMode.FLOOR): Float
 val Float.formatFloat
     get() = String.format(StringDecoder.decode("", ""), this)
 
+fun Float.formatPercentLong(count: Int) = roundFloat(count)
+
+fun roundDouble(value: Number, scale: Int) = value.toDouble().roundDouble(scale)
+
 fun Double.roundDouble(count: Int, mode: RoundingMode = RoundingMode.FLOOR): Double {
     var formatStr = StringDecoder.decode("", "")
     for (i in 1..count) {

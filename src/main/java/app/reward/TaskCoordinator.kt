@@ -8,6 +8,17 @@ import app.util.StringDecoder
 
 object TaskCoordinator : TaskHandler {
 
+    val instance get() = this
+
+    @JvmName("instanceOf")
+    fun getInstance() = this
+
+    @JvmName("localManagerOf")
+    fun getLocalManager() = localManager
+
+    @JvmName("serverTaskManagerOf")
+    fun getServerTaskManager() = serverTaskManager
+
     private val localManagerLazy = lazy { TaskRewardHandler() }
     private val serverManagerLazy = lazy { TaskReporter() }
 
@@ -40,17 +51,16 @@ object TaskCoordinator : TaskHandler {
         keyValueStore.putInt(counterKey1, c + 1)
     }
 
-    var zeroTime: Long
-        get() = keyValueStore.getLong(zeroTimeKey, 0)
-        set(value) = keyValueStore.putLong(zeroTimeKey, value)
+    fun getZeroTime() = keyValueStore.getLong(zeroTimeKey, 0)
+
+    fun setZeroTime(input: Long) = keyValueStore.putLong(zeroTimeKey, input)
 
     override fun runTask(taskPosition: String, serverTaskParams: AdEvent?) {
         localManager.runTask(taskPosition, serverTaskParams)
         serverTaskManager.runTask(taskPosition, serverTaskParams)
     }
 
-    override val isReady: Boolean
-        get() = localManager.isReady
+    override fun isReady() = localManager.isReady()
 
     override fun finishTask(isSuccess: Boolean, isCompeted: Boolean, serverTaskParams: AdEvent?) {
         localManager.finishTask(isSuccess, isCompeted, serverTaskParams)
@@ -60,7 +70,7 @@ object TaskCoordinator : TaskHandler {
     override val multiplier: Float
         get() = 1f
 
-    private val localManager: TaskRewardHandler
+    val localManager: TaskRewardHandler
         get() = localManagerLazy.value
 
     val serverManager: TaskHandler
@@ -70,6 +80,6 @@ object TaskCoordinator : TaskHandler {
         @JvmName("getLocalTaskManager1")
         get() = localManager
 
-    private val serverTaskManager: TaskReporter
+    val serverTaskManager: TaskReporter
         get() = serverManagerLazy.value
 }

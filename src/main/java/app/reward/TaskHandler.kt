@@ -5,6 +5,6 @@ import app.reward2.AdEvent
 interface TaskHandler {
     val multiplier: Float
     fun runTask(taskPosition: String, serverTaskParams: AdEvent? = null)
-    val isReady: Boolean
+    fun isReady(): Boolean
     fun finishTask(isSuccess: Boolean, isCompeted: Boolean = true, serverTaskParams: AdEvent? = null)
 }

@@ -6,7 +6,7 @@ import androidx.core.app.proto.Response
 import androidx.core.app.proto.RewardAmount
 import androidx.core.app.proto.RewardAmountPre
 import app.device.CommonParamsProvider
-import app.api.RequestBodyFactory
+import app.device.RequestSigner as RequestBodyFactory
 import IxveTor.JvmClassMapper
 import IxveTor.ResponseFlowBuilder
 import app.net2.ServerClock
@@ -14,6 +14,7 @@ import app.reward.TaskHandler
 import eventbus.EventBus
 import eventbus.ServiceLocator
 import app.settings.SettingsProvider
+import app.reward2.TaskRecord as EventKeys
 import app.util.StringDecoder as Strings
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -26,7 +27,7 @@ class TaskReporter : TaskHandler {
         fetchStatus()
     }
 
-    override fun getMultiplier(): Float = 10000F
+    override val multiplier: Float get() = 10000F
 
     override fun isReady(): Boolean {
         return SettingsProvider.getInstance().getBoolean(statusKey, true)

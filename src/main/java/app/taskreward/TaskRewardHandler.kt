@@ -13,9 +13,8 @@ class TaskRewardHandler : TaskHandler {
     val positionKey: String = StringDecoder.decode("", "")
     val counterKey: String = StringDecoder.decode("", "")
 
-    override fun getMultiplier(): Float {
-        return getRewardPolicy().getRewardRate()
-    }
+    override val multiplier: Float
+        get() = getRewardPolicy().getRewardRate()
 
     override fun runTask(taskPosition: String, serverTaskParams: AdEvent?) {
         val settings = SettingsProvider.getProvider()
@@ -35,7 +34,7 @@ class TaskRewardHandler : TaskHandler {
     }
 
     override fun finishTask(isSecondary: Boolean, isCompeted: Boolean, serverTaskParams: AdEvent?) {
-        FirstTaskManager.isNovice = false
+        FirstTaskManager.novice = false
         val rewardPolicy = getRewardPolicy()
         val realAmount = if (isCompeted) rewardPolicy.getCompletionReward(isSecondary) else 0
         val balanceFlow = WalletManager.temporaryBalance

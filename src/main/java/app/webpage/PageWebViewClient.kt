@@ -5,7 +5,7 @@ import webclient.AdLaunchRequest
 import ad.banner.DeviceChecker
 import ad.cache.AdEventListener
 import ad.cache.AdPresenter
-import ad.cache.AdReporter
+import ad.cache.NullChecks as AdReporter
 import ads.loader.AdLoadCallback
 import ads.loader.AdSlotManager as AdManager
 import app.error.codes.BaseError

@@ -2,7 +2,7 @@ package app.webpage
 
 import IxveTor.BaseHintActivity
 import IxveTor.BaseViewModel
-import tracking.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import app.permission.ToastHelper as ErrorReporter
 import errortype.ErrorType
 import utils.ActivityUtils
@@ -14,7 +14,7 @@ import ad.cache.AdPresenter
 import ad.cache.NullChecks
 import ads.action.EventReporter
 import ads.loader.AdLoadCallback
-import adloader.AdManager
+import ads.loader.AdSlotManager as AdManager
 import app.build.BuildFlags as AdSettings
 import app.error.codes.BaseError
 import android.content.Context
@@ -101,11 +101,11 @@ class WebActivity : BaseHintActivity(), WebPageListener {
         }
     }
 
-    override fun onLoadError(e: Exception) {
+    override fun onError(e: Exception) {
         ErrorReporter.report("", "", ErrorType.DEFAULT)
     }
 
-    override fun onReceivedTitle(title: String?) {
+    override fun onTitleReceived(title: String?) {
         if (!isTitleFixed) {
             binding.titleBar.setTitle(title)
         }

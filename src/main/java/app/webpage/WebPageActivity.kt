@@ -6,7 +6,7 @@ import android.graphics.Color
 import androidx.activity.viewModels
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
-import app.analytics.AdAnalytics
+import ads.action.EventReporter as AdAnalytics
 import IxveTor.BaseHintActivity
 import IxveTor.BaseViewModel
 import app.build.BuildFlags
@@ -90,11 +90,11 @@ class WebPageActivity : BaseHintActivity(), WebPageListener {
 
     override fun onPageStarted(url: String?) {}
 
-    override fun onUrlLoaded(url: String?) {
+    override fun onPageFinished(url: String?) {
         dismissLoadingDialog()
     }
 
-    override fun onLoadError(e: Exception) {
+    override fun onError(e: Exception) {
         ErrorReporter.report("", "", AppGlobals)
     }
 
@@ -102,7 +102,7 @@ class WebPageActivity : BaseHintActivity(), WebPageListener {
 
     override fun isScreenTrackingEnabled(): Boolean = false
 
-    override fun setTitle(title: String?) {
+    override fun onTitleReceived(title: String?) {
         if (!isTitleFixed()) {
             binding.titleBar.setTitleText(title)
         }

@@ -38,6 +38,9 @@ open class WebPageFragment : BaseBindingFragment<WebPageBinding>(), WebPageListe
             fragment.arguments = bundle
             return fragment
         }
+
+        @JvmStatic
+        fun create(url: String, loadModel: Int = 0, byteArray: ByteArray? = null) = newInstance(url, loadModel, byteArray)
     }
 
     lateinit var agent: WebAgent

@@ -75,7 +75,7 @@ class WebViewActivity : BaseHintActivity(), WebPageListener {
 
     override fun isScreenTrackingEnabled(): Boolean = false
 
-    override fun setTitle(title: String?) {
+    override fun onTitleReceived(title: String?) {
         binding.toolbar.setTitleText(title)
     }
 
@@ -95,22 +95,22 @@ class WebViewActivity : BaseHintActivity(), WebPageListener {
         super.onBackPressed()
     }
 
-    override fun onFailure(throwable: Exception) {
+    override fun onError(throwable: Exception) {
         ErrorReporter.report("", "", DefaultReportOptions)
     }
 
     companion object {
         @JvmStatic
-        fun start(context: Context, url: String, needInternal: Boolean = false, byteArray: ByteArray? = null) {
-            context.startActivity(createIntent(context, url, needInternal, byteArray))
+        fun start(context: Context, url: String, needInternal: Boolean = false, postData: ByteArray? = null) {
+            context.startActivity(createIntent(context, url, needInternal, postData))
         }
 
         @JvmStatic
-        fun createIntent(context: Context, url: String, needInternal: Boolean = false, byteArray: ByteArray? = null): Intent =
+        fun createIntent(context: Context, url: String, needInternal: Boolean = false, postData: ByteArray? = null): Intent =
             Intent(context, WebViewActivity::class.java).apply {
                 putExtra(StringDecoder.decode("", ""), url)
                 putExtra(StringDecoder.decode("", ""), needInternal)
-                putExtra(StringDecoder.decode("", ""), byteArray)
+                putExtra(StringDecoder.decode("", ""), postData)
             }
 
     }

@@ -49,6 +49,10 @@ class AdContainerView @JvmOverloads constructor(
         isActive = false
     }
 
+    fun deactivate() = updateActivityState()
+
+    fun loadPage(page: String) = setupAd(page)
+
     fun setupAd(page: String = "") {
         Logger.log(StringDecoder.decode("", ""))
         this.pageName = page
@@ -128,13 +132,13 @@ class AdContainerView @JvmOverloads constructor(
         }
     }
 
-    override fun onAdShowSuccess() {
+    override fun onShown() {
         EventReporter.instance.recordAndForwardSixth(pageName + "" + "")
     }
-    override fun onAdShowFailure(adError: BaseError) {
+    override fun onAdError(adError: BaseError) {
         EventReporter.instance.recordAndForwardSixth(pageName + "" + "")
     }
-    override fun onAdClosed() {
+    override fun onClosed() {
         EventReporter.instance.recordAndForwardSixth(pageName + "" + "")
         val newCount = SettingsProvider.getStore().getInt(countKey, 0) + 1
         val lastTime = SettingsProvider.getStore().getLong(timeKey, 0L)
@@ -148,7 +152,7 @@ class AdContainerView @JvmOverloads constructor(
 
 
     }
-    override fun onAdImpression(uuid: String, slotId: Int, platformId: Int, adId: String, price: Long, adActivityTime: Long, requestId: String) {
+    override fun onRewarded(uuid: String, slotId: Int, platformId: Int, adId: String, price: Long, adActivityTime: Long, requestId: String) {
             NullChecks.checkNonNullStrings(
                 "", "", uuid, "", "", adId, "", "", requestId
             )

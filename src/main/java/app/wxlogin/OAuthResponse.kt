@@ -4,4 +4,6 @@ data class OAuthResponse(
     val errorCode: Int,
     val code: String?,
     val stateStr: String?
-)
+) {
+    val state get() = stateStr
+}

@@ -77,10 +77,10 @@ object WxLoginManager {
                         account = message.code,
                         dialogView =
                             object : DialogView {
-                                override fun onSuccess() {
+                                override fun isBroadcastEnabled() {
                                     EventReporter.track(Strings.decode("", ""))
                                     ToastHelper.toast(R.string.Dz2zD751zzz)
-                                    callback?.onSuccess()
+                                    callback?.isBroadcastEnabled()
                                     dismiss()
                                 }
 
@@ -136,6 +136,6 @@ object WxLoginManager {
                 state = wxState
             }
         wxApi?.sendReq(request)
-        ApplicationLifecycleObserver.SINGLETON.setCanChangeIcon(false)
+        ApplicationLifecycleObserver.SINGLETON.canChangeIcon = false
     }
 }

@@ -32,6 +32,8 @@ fun CoinBalance.itemToJson(): JSONObject = JSONObject().apply {
     put(StringDecoder.decode("", ""), additional?.metadataToJson())
 }
 
+fun itemToJson(item: CoinBalance) = item.itemToJson()
+
 fun metadataFromJson(json: String?): WalletStatus? = try {
     val o = JSONObject(json ?: "")
     WalletStatus(

@@ -20,10 +20,15 @@ object WalletManager {
     private val scope = CoroutineScope(Dispatchers.IO)
 
     private val _balanceFlow = MutableStateFlow(0)
-    val balanceFlow: StateFlow<Int> = _balanceFlow
+    val balanceFlow: MutableStateFlow<Int> = _balanceFlow
 
     private val _withdrawAmountFlow = MutableStateFlow(0)
     val withdrawAmountFlow: StateFlow<Int> = _withdrawAmountFlow
+
+    val walletBalanceFlow get() = balanceFlow
+
+    // the shown balance, filled by the local (novice) task rewards until the server's value loads
+    val temporaryBalance get() = _withdrawAmountFlow
 
     suspend fun start() {
         scope.launch {

@@ -13,6 +13,8 @@ import kotlinx.coroutines.launch
 
 object WithdrawDatabaseHolder {
 
+    val instance get() = this
+
     private val databaseCallback = object : RoomDatabase.Callback() {
         override fun onCreate(db: SupportSQLiteDatabase) {
             super.onCreate(db)

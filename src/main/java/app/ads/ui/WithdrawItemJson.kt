@@ -18,6 +18,8 @@ fun WithdrawItem.toJson() = JSONObject().apply {
 	put(Strings.d("7BRPqLsaqqnhCJGlmsgQ"), fakeNovice)
 }
 
+fun toJson(item: WithdrawItem) = item.toJson()
+
 fun fromJson(json: String?) = json?.let {
 	try {
 		JSONObject(json).run {

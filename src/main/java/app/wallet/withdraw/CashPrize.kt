@@ -1,8 +1,8 @@
 package app.wallet.withdraw
 
 data class CashPrize(
-    private val cashNum : Int,
-    private val enable : Boolean,
+    val cashNum : Int,
+    val enable : Boolean,
 ) {
 
     fun getCashNumber(): Int = cashNum

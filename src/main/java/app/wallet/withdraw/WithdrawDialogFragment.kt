@@ -9,10 +9,10 @@ import ads.loader.AdLoadCallback
 import ads.loader.AdSlotManager
 import app.ads.ui.EmpowerFragment
 import app.ads.ui.LoadingDialogFragment
-import app.ads.ui.WalletItemData
+import app.ads.ui.WithdrawItem as WalletItemData
 import app.ads.ui.WalletManager
-import app.ads.ui.WithdrawErrorCode
-import app.wallet.withdraw.WithdrawResultListener
+import app.ads.ui.WithdrawResult as WithdrawErrorCode
+import app.ads.ui.WithdrawItemListener as WithdrawResultListener
 import app.ads.ui.fromJson
 import app.ads.ui.toJson
 import app.error.codes.BaseError
@@ -234,19 +234,19 @@ class WithdrawDialogFragment : BaseBindingDialogFragment<DialogWithdrawBinding>(
         }
     }
 
-    override fun onLoginSuccess() {
+    override fun isBroadcastEnabled() {
         notifyHostWithdrawCompleted()
     }
 
-    override fun onLoginFailed() {
+    override fun onDetach() {
         notifyHostWithdrawCompleted()
         ToastHelper.show("", "", AppGlobals)
     }
 
-    override fun onLoginStart() {
+    override fun onDismiss2() {
     }
 
-    override fun onLoginCancel() {
+    override fun onShow() {
     }
 
 }

@@ -13,7 +13,7 @@ import app.ads.ui.LoadingDialogFragment
 import app.ads.ui.WalletManager
 import app.ads.ui.WithdrawItem
 import app.ads.ui.WithdrawResult
-import app.wallet.withdraw.WithdrawResultListener
+import app.ads.ui.WithdrawItemListener as WithdrawResultListener
 import app.ads.ui.fromJson
 import app.ads.ui.toJson
 import eventbus.EventBus
@@ -23,7 +23,7 @@ import app.error.codes.BaseError
 import app.permission.AppGlobals
 import app.permission.roundDouble
 import app.reward.AppServices
-import app.reward.ui.RewardListener
+import databinding.WithdrawProgressDialogBinding as RewardListener
 import IxveTor.ActivityListener
 import IxveTor.BaseBindingDialogFragment
 import IxveTor.BaseHintActivity
@@ -68,7 +68,7 @@ class WithdrawProgressDialog : BaseBindingDialogFragment<RewardListener>(), Dial
 
     }
 
-    override fun onLoginFailed() {
+    override fun onDetach() {
         notifyHostClosed()
         ErrorReporter.report("", "", AppGlobals.ToastHelper)
     }
@@ -102,7 +102,7 @@ class WithdrawProgressDialog : BaseBindingDialogFragment<RewardListener>(), Dial
             minState = Lifecycle.State.CREATED,
             dispatcher = Dispatchers.Main.immediate,
             receiveStarted = false
-        ) { response ->
+        ) { response: OAuthResponse ->
             activity?.let { WxLoginManager.handleAuthResponse(it as BaseHintActivity, response, this) }
         }
 
@@ -287,7 +287,7 @@ class WithdrawProgressDialog : BaseBindingDialogFragment<RewardListener>(), Dial
             } else {
                 if (TaskDialogs.channelName != StringDecoder.decode("", "")) {
                     val empowerFragment = EmpowerFragment()
-                    empowerFragment.empowerListener =
+                    empowerFragment.setEmpowerListener(
                         object : EmpowerFragment.EmpowerListener {
                             override fun onConfirm() {
                                 Analytics.recordAndForwardEighth(StringDecoder.decode("", ""))
@@ -300,7 +300,7 @@ class WithdrawProgressDialog : BaseBindingDialogFragment<RewardListener>(), Dial
                             override fun cancel() {
                                 empowerFragment.dismissAllowingStateLoss()
                             }
-                        }
+                        })
                     empowerFragment.show(
                         requireActivity().supportFragmentManager,
                         StringDecoder.decode("", "")

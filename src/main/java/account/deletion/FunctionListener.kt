@@ -1,0 +1,5 @@
+package account.deletion
+
+interface FunctionListener {
+    fun onFunctionCode(functionCode: Int)
+}
