@@ -20,4 +20,9 @@ object DialogUtils {
             StringDecoder.decode(firstMessage, secondMessage)
         )
     }
+
+    fun show(
+        tag: String, message: String, manager: FragmentManager, firstMessage: String, secondMessage: String,
+        rewardManager: RewardDialogBase<*>, dialogManager: FragmentManager
+    ) = showDialog(tag, message, manager, firstMessage, secondMessage, rewardManager, dialogManager)
 }

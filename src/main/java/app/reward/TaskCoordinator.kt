@@ -19,6 +19,10 @@ object TaskCoordinator : TaskHandler {
     @JvmName("serverTaskManagerOf")
     fun getServerTaskManager() = serverTaskManager
 
+    fun localManager() = localManager
+
+    fun dispatchEvent(taskPosition: String, serverTaskParams: AdEvent?) = runTask(taskPosition, serverTaskParams)
+
     private val localManagerLazy = lazy { TaskRewardHandler() }
     private val serverManagerLazy = lazy { TaskReporter() }
 

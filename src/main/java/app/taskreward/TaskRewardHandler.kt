@@ -16,6 +16,10 @@ class TaskRewardHandler : TaskHandler {
     override val multiplier: Float
         get() = getRewardPolicy().getRewardRate()
 
+    fun coinRate() = multiplier
+
+    fun getRatio() = multiplier
+
     override fun runTask(taskPosition: String, serverTaskParams: AdEvent?) {
         val settings = SettingsProvider.getProvider()
         var completeTaskNum = settings.getInt(counterKey, 0)
