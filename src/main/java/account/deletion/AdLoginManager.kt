@@ -160,7 +160,7 @@ object AdLoginManager {
 
     fun updateDailyCount() {
         val store = SettingsProvider.getStore()
-        val today = truncateToHour(System.currentTimeMillis())
+        val today = System.currentTimeMillis().truncateToHour()
         val last = lastTime
         if (last == 0L) {
             store.putInt(dailyCountKey, 1)
