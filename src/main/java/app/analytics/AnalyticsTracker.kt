@@ -36,6 +36,8 @@ object AnalyticsTracker {
     fun markSection() = DeviceInfoSource
     fun reset() = DeviceInfoSource
 
+    fun report() = flush()
+
     fun init(context: Context, config: TrackerConfig, extras: ExtrasProvider, listener: Listener) {
         this.extras = extras
         listener.onReady()
@@ -45,8 +47,6 @@ object AnalyticsTracker {
         synchronized(pending) { pending += Event(action, category, takeTime, customParams.orEmpty()) }
         if (needReportPrevious) flush()
     }
-
-    fun report() = flush()
 
     /** Writes the waiting events to the log; before init they keep waiting. */
     fun flush() {
