@@ -24,12 +24,6 @@ object EventReporter {
     fun trackScreenPaused(page: String, takeTime: Long) = reportPause(page, takeTime)
     fun trackBackPressed(page: String) = recordAndForwardFourth(page)
 
-    // A page's interstitial ad: shown, failed, closed, rewarded
-    fun recordAndForwardShown(action: String) = recordAndForwardTenth(action)
-    fun recordAndForwardFailed(action: String) = recordAndForwardEleventh(action)
-    fun recordAndForwardClosed(action: String) = recordAndForwardTwelfth(action)
-    fun recordAndForwardRewarded(action: String) = recordAndForward(action)
-
     /** Records the event alone; the numbered forms also forward it to the listener. */
     fun recordAndForward(action: String, takeTime: Long = 0, params: Map<String, Any>? = null, needReportPrevious: Boolean = false) =
         AnalyticsTracker.record(action, StringDecoder.decode("", ""), takeTime, params, needReportPrevious)
@@ -153,4 +147,10 @@ object EventReporter {
         AnalyticsTracker.record(action, StringDecoder.decode("", ""), takeTime, customParams, needReportPrevious)
         listener?.onAdClicked(action, customParams)
     }
+
+    // A page's interstitial ad: shown, failed, closed, rewarded
+    fun recordAndForwardShown(action: String) = recordAndForwardTenth(action)
+    fun recordAndForwardFailed(action: String) = recordAndForwardEleventh(action)
+    fun recordAndForwardClosed(action: String) = recordAndForwardTwelfth(action)
+    fun recordAndForwardRewarded(action: String) = recordAndForward(action)
 }
