@@ -9,12 +9,11 @@ data class RewardConfig(
     val hugeCashItems: List<Int>?,
     val tokenRate: Int
 ) {
+    val shown get() = noviceRewardShow
     // Names the reward policy reads
     val rewardRate get() = tokenRate
     val completionReward get() = noviceRewardGet
     val secondaryReward get() = noviceDoubleRewardGet
     val limit get() = rewardCeilingValue
-
-    val shown get() = noviceRewardShow
     val total get() = rewardCeilingValue
 }
