@@ -21,6 +21,9 @@ object TaskCoordinator : TaskHandler {
 
     fun localManager() = localManager
 
+    /** The local manager, which holds the coin rate (getBalanceMultiplier). */
+    fun getCashConfig() = localManager
+
     fun dispatchEvent(taskPosition: String, serverTaskParams: AdEvent?) = runTask(taskPosition, serverTaskParams)
 
     private val localManagerLazy = lazy { TaskRewardHandler() }

@@ -20,6 +20,10 @@ class TaskRewardHandler : TaskHandler {
 
     fun getRatio() = multiplier
 
+    fun multiplier() = multiplier
+
+    fun getBalanceMultiplier() = multiplier
+
     override fun runTask(taskPosition: String, serverTaskParams: AdEvent?) {
         val settings = SettingsProvider.getProvider()
         var completeTaskNum = settings.getInt(counterKey, 0)
