@@ -20,6 +20,11 @@ data class RewardConfig(
     val currentCount get() = shown
     val maxCount get() = total
     val shown get() = noviceRewardShow
+    // Names the reward policy reads
+    val rewardRate get() = tokenRate
+    val completionReward get() = noviceRewardGet
+    val secondaryReward get() = noviceDoubleRewardGet
+    val limit get() = rewardCeilingValue
     val total get() = rewardCeilingValue
     // Names the novice reward dialogs read: amounts in cents, shown divided by the token rate
     val durationMillis get() = noviceRewardShow

@@ -11,7 +11,7 @@ object DialogUtils {
         manager: FragmentManager,
         firstMessage: String,
         secondMessage: String,
-        rewardManager: RewardDialogBase,
+        rewardManager: RewardDialogBase<*>,
         dialogManager: FragmentManager
     ) {
 
@@ -20,4 +20,9 @@ object DialogUtils {
             StringDecoder.decode(firstMessage, secondMessage)
         )
     }
+
+    fun show(
+        tag: String, message: String, manager: FragmentManager, firstMessage: String, secondMessage: String,
+        rewardManager: RewardDialogBase<*>, dialogManager: FragmentManager
+    ) = showDialog(tag, message, manager, firstMessage, secondMessage, rewardManager, dialogManager)
 }

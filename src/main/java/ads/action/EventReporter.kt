@@ -161,4 +161,10 @@ object EventReporter {
         AnalyticsTracker.record(action, StringDecoder.decode("", ""), takeTime, customParams, needReportPrevious)
         listener?.onAdClicked(action, customParams)
     }
+
+    // A page's interstitial ad: shown, failed, closed, rewarded
+    fun recordAndForwardShown(action: String) = recordAndForwardTenth(action)
+    fun recordAndForwardFailed(action: String) = recordAndForwardEleventh(action)
+    fun recordAndForwardClosed(action: String) = recordAndForwardTwelfth(action)
+    fun recordAndForwardRewarded(action: String) = recordAndForward(action)
 }

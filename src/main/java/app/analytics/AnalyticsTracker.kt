@@ -37,6 +37,8 @@ object AnalyticsTracker {
     fun markSection() = DeviceInfoSource
     fun reset() = DeviceInfoSource
 
+    fun report() = flush()
+
     fun init(context: Context, config: TrackerConfig, extras: ExtrasProvider, listener: Listener) {
         this.extras = extras
         listener.onReady()

@@ -11,6 +11,6 @@ interface TaskHandler {
     }
     val multiplier: Float
     fun runTask(taskPosition: String, serverTaskParams: AdEvent? = null)
-    val isReady: Boolean
+    fun isReady(): Boolean
     fun finishTask(isSuccess: Boolean, isCompeted: Boolean = true, serverTaskParams: AdEvent? = null)
 }
