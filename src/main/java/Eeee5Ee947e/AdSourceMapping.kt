@@ -11,6 +11,13 @@ fun ATAdInfo?.getAdSourceName(): String = when (this?.networkFirmId) {
     else -> null
 }?.platformAppId.orEmpty()
 
+/** The same, called as getAdSourceName(adInfo) (NativeAdWrapper2) */
+@JvmName("adSourceNameOf")
+fun getAdSourceName(adInfo: ATAdInfo?): String = adInfo.getAdSourceName()
+
+/** The platform id, called as resolveNetworkId(adInfo) (NativeAdWrapper2) */
+fun resolveNetworkId(adInfo: ATAdInfo?): Int = adInfo.resolveNetworkId()
+
 /** 广告源实际所属的平台 id（resolveNetworkId） */
 object AdNetworkIds {
     fun resolve(adInfo: ATAdInfo?, fallbackId: Int?): Int = adInfo.resolveNetworkId(fallbackId)

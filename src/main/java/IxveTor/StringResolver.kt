@@ -9,4 +9,6 @@ object StringResolver {
         val context = ContextHolder.getInstance().requireContext()
         return context.getString(configId)
     }
+
+    fun getString(resId: Int): String = resolveString(resId)
 }

@@ -7,6 +7,7 @@ import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import androidx.core.content.pm.PackageInfoCompat
 import ad.banner.DeviceChecker
+import app.ads.isPrivacyAccepted
 import app.build.BuildFlags
 import app.permission.AppContextHolder
 
@@ -47,6 +48,15 @@ object AppInfo {
     fun isEmulator(): Boolean = DeviceChecker.isEmulator()
 
     fun isAdEnabled(): Boolean = BuildFlags.isEnabled()
+
+    /** The ad layer's plugin switch (PluginEnabledSwitch) follows the ad features. */
+    fun isPluginEnabled(): Boolean = isAdEnabled()
+
+    /** Pangle's plugin version is checked only while ads are on. */
+    fun isPanglePluginCheckEnabled(): Boolean = isAdEnabled()
+
+    /** The privacy level handed to the ad SDKs: 1 once the privacy policy is accepted, else 0. */
+    fun getPrivacyLevel(): Int = if (isPrivacyAccepted()) 1 else 0
 
     /** The permissions the app asked for and holds. */
     fun getPermissionList(): List<String?>? {

@@ -21,6 +21,12 @@ class NativeAdWrapper(
         get() = _adView
 
     // 创建默认的 AdInfo，平台 ID 取自 1002 的配置
+    fun setTrackInfo(info: AdInfo) {
+        trackInfo = info
+    }
+
+    @Suppress("INAPPLICABLE_JVM_NAME")
+    @set:JvmName("trackInfoValue")
     override var trackInfo: AdInfo = AdInfo(
         id = 0,
         slotId = "",

@@ -1,7 +1,7 @@
 package ad.nativead
 
-import ad.source.getAdSourceName
-import ad.source.resolveNetworkId
+import Eeee5Ee947e.getAdSourceName
+import Eeee5Ee947e.resolveNetworkId
 import IxleDor.PlatformErrors
 import android.view.ViewGroup
 import app.ad.feed.AdInfo

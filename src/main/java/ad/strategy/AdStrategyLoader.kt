@@ -10,6 +10,10 @@ import androidx.core.app.proto.Response
 import androidx.lifecycle.ProcessLifecycleOwner
 import app.permission.AppGlobals
 import app.startup.ClusterFacade
+import app.device.CommonParamsProvider
+import app.device.RequestSigner
+import app.logging.Logger as Analytics2
+import app.util.StringDecoder as Strings
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
 
@@ -44,7 +48,7 @@ object AdStrategyLoader {
         Analytics2.Logger.log(Strings.StringDecoder.decode("", "") + tag + Strings.StringDecoder.decode("", "") + avCode)
 
         val requestBuilder = AdSetting.GetAdStrategyRequest.newBuilder()
-            .setCommon(StrategyHolder.CommonParamsProvider.buildCommonParams())
+            .setCommon(CommonParamsProvider.buildCommonParams())
 
         if (tag != null) requestBuilder.setTag(tag)
         requestBuilder.setPreAvcode(avCode)
@@ -53,7 +57,7 @@ object AdStrategyLoader {
         val lifecycleOwner = ProcessLifecycleOwner.get()
         LifecycleScopes.lifecycleScopeOf("", "", lifecycleOwner, lifecycleOwner).launch {
             val url = Strings.StringDecoder.decode("", "")
-            val requestBuilder = StrategyHolder.RequestSigner.buildRequest(url, request)
+            val requestBuilder = RequestSigner.buildRequest(url, request)
             val responseType = JvmClassMapper.classTypeOf(Response.CommonResponse::class.java)
             ResponseFlowBuilder.buildResponseFlow(
                 "",
@@ -73,7 +77,7 @@ object AdStrategyLoader {
                                 Strings.StringDecoder.decode("", ""), adStrategyResponse.tag
                             )
                         }
-                        val encryptStrategy = StrategyHolder.RequestSigner.encrypt(adStrategyResponse.strategy)
+                        val encryptStrategy = RequestSigner.encrypt(adStrategyResponse.strategy)
                         Analytics2.Logger.log(Strings.StringDecoder.decode("", "") + adStrategyResponse.tag + Strings.StringDecoder.decode("", "") + encryptStrategy)
                         ClusterFacade.setStrategy(encryptStrategy)
                         onSuccess()

@@ -41,6 +41,7 @@ object AdConfigSource {
     fun config(): ClusterConfig = getConfig()
     fun get(): ClusterConfig = getConfig()
     fun getAdManager(): ClusterConfig = getConfig()
+    val adConfig: ClusterConfig get() = getConfig()
     fun activityPipeline(): ClusterConfig = getConfig()
 
     /** 未给尺寸的广告按整屏（px） */
@@ -51,6 +52,7 @@ object AdConfigSource {
     val defaultAdHeight: Int get() = getDefaultHeight()
     fun dpToPx(dp: Float): Float = dp * getContext().resources.displayMetrics.density
     fun pxToDp(px: Float): Float = px / getContext().resources.displayMetrics.density
+    fun dp(dp: Float): Int = dpToPx(dp).toInt()
 
     /** 按日计数所用的当天日期戳 */
     fun getDayStamp(millis: Long): String = SimpleDateFormat("yyyyMMdd", Locale.US).format(Date(millis))

@@ -28,6 +28,7 @@ class ClusterConfig(builder: Builder) {
 
     /** 全局广告开关（未给时关闭） */
     val config: BiddingInfoConfig get() = biddingInfoTransferConfig ?: BiddingInfoConfig()
+    fun isEnabled(): Boolean = config.isEnabled()
     val strategy: BiddingInfoConfig get() = config
     val privacy: PrivacyConfig get() = privacyConfig
     val deviceIds: PrivacyConfig get() = privacyConfig
@@ -36,6 +37,7 @@ class ClusterConfig(builder: Builder) {
     val activityTracker: ActivityProvider? get() = activityGetter
     val bounceAnimator: BiddingInfoConfig? get() = biddingInfoTransferConfig
     val sdkInfo: PrivacyConfig get() = privacyConfig
+    val baiduConfig: PrivacyConfig get() = privacyConfig
 
     /** 应用的包名，聚合 SDK 用它区分宿主 */
     val appId: String get() = AdConfigSource.getContext().packageName

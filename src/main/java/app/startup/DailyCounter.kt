@@ -1,6 +1,7 @@
 package app.startup
 
 import app.settings.SettingsProvider
+import app.util.StringDecoder as Strings
 
 object DailyCounter {
     val totalKeySuffix: String = Strings.StringDecoder.decode("", "")

@@ -48,8 +48,10 @@ open class PrivacyConfig {
     }
 
     open fun isLimitPersonalAds(): Boolean{
-        return false
+        return getIsLimitPersonalAds()
     }
+
+    open fun getIsLimitPersonalAds(): Boolean = false
 
     /**
      * 传入userAgent
@@ -124,4 +126,6 @@ open class PrivacyConfig {
     fun androidID() = getAndroidId()
     fun mac() = getMacAddress()
     fun macAddress() = getMacAddress()
+    /** Baidu's content feed knows the user by the media's own device id */
+    val customUserId: String get() = getDid()
 }

@@ -1,6 +1,7 @@
 package app.startup
 
 import app.logging.Logger
+import app.util.StringDecoder as Strings
 import android.content.Context
 import android.os.Handler
 import android.os.Looper

@@ -2,7 +2,7 @@ package app.util
 
 import androidx.annotation.Nullable as Nullable2
 import IxveTor.ActivityTracker
-import app.startup.CurrentActivitySource
+import app.startup.ActivityProvider as CurrentActivitySource
 import android.app.Activity
 
 /**
@@ -12,7 +12,6 @@ import android.app.Activity
  */
 class ActivityProvider : CurrentActivitySource {
 
-    @get:Nullable2
-    override val currentActivity: Activity?
-        get() = ActivityTracker.instanceLazy.currentActivity
+    @Nullable2
+    override fun getCurrentActivity(): Activity? = ActivityTracker.instanceLazy.currentActivity
 }

@@ -1,7 +1,7 @@
 package app.util
 
 import androidx.annotation.NonNull as NonNull2
-import ads.action.Analytics
+import ads.action.EventReporter as Analytics
 import ads.loader.EventCallback
 
 /**

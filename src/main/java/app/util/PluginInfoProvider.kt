@@ -3,7 +3,7 @@ package app.util
 import androidx.annotation.NonNull as NonNull2
 import androidx.annotation.Nullable as Nullable2
 import account.deletion.AdLoginManager
-import app.assets.AssetDecoder
+import com.mobile.assetsfog.decode.AssetDecoder
 import app.permission.AppContextHolder
 import IxveTor.StringResolver
 import app.analytics.AnalyticsTracker

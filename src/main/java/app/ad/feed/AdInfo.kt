@@ -21,4 +21,10 @@ data class AdInfo(
     /** 按调用方的命名创建（NativeAdWrapper）：平台 ID 在第 4 位，广告位 ID 为 slotId */
     constructor(id: Int, slotId: String, providerId: String, platformId: Int, name: String, type: Int) :
         this(platformId = platformId, platformAppId = providerId, platformAdId = slotId, waterFallId = id, waterFallAdId = name, ecpm = type)
+
+    companion object {
+        /** 按 TopOn 信息流（NativeAdWrapper2）的命名创建：实际展示的网络、其广告位与瀑布流平台 */
+        operator fun invoke(networkID: Int, networkName: String, networkUnitID: String?, waterfallId: Int, precision: String, cpm: Int) =
+            AdInfo(platformId = networkID, platformAppId = networkName, platformAdId = networkUnitID, waterFallId = waterfallId, waterFallAdId = null, ecpm = cpm)
+    }
 }
