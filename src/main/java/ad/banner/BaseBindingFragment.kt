@@ -6,11 +6,13 @@ import ad.cache.AdPresenter
 import com.app.mobile.ui.core.TaskDialogs
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import loader.AdLoadCallback
+import ads.loader.AdLoadCallback
+import androidx.viewbinding.ViewBinding
+import IxveTor.BaseBindingFragment as BaseFragment
 import ad.strategy.AdManager
 import app.util.StringDecoder
 
-abstract class BaseBindingFragment : BaseFragment() {
+abstract class BaseBindingFragment<VB : ViewBinding> : BaseFragment<VB>() {
 
     fun dialogShowListener() {
         lifecycleScope.launch {

@@ -32,6 +32,12 @@ object EventReporter {
     fun recordEvent(action: String) = recordAndForward(action)
     fun recordEventLog(action: String) = recordAndForward(action)
 
+    // The ad layer's own ad events (app.util.AdEventTracker): requested, loaded, shown, dismissed
+    fun reportLoad(action: String) = recordAndForwardTenth(action)
+    fun reportLoaded(action: String) = recordAndForwardSixth(action)
+    fun reportShow(action: String) = recordAndForwardNinth(action)
+    fun reportClose(action: String) = recordAndForwardEighth(action)
+
     fun recordAndForwardFirst(
         action: String,
         takeTime: Long = 0,

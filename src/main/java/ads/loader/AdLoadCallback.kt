@@ -4,7 +4,8 @@ import ad.cache.AdPresenter
 
 interface AdLoadCallback {
     fun onAdLoaded(adFlyweight: AdPresenter) = onSuccess(adFlyweight)
-    fun onAdFailed() = onFailed()
+    fun onAdFailed() = onAdError()
+    fun onAdError() = onFailed()
     // The forms onSuccess/onFailed that some callers override
     fun onSuccess(adFlyweight: AdPresenter) {}
     fun onFailed() {}

@@ -339,6 +339,7 @@ class AdSlotManager {
     /** 预加载：与 refreshAd 相同，请求槽位的广告放入缓存（展示后、进入页面时调用） */
     fun preloadAd(slotId: Int, adWidth: Int = 0, adHeight: Int = 0) = refreshAd(slotId, adWidth, adHeight)
     fun prepareAd(slotId: Int) = refreshAd(slotId)
+    fun reportAdLoaded(slotId: Int) = refreshAd(slotId)
     fun consumeAd(slotId: Int) = refreshAd(slotId)
     fun trackEvent(slotId: Int, adWidth: Int = 0) = refreshAd(slotId, adWidth)
     fun refreshAdSlot(slotId: Int, adWidth: Int = 0) = refreshAd(slotId, adWidth)

@@ -2,6 +2,7 @@ package app.analytics
 
 import analytics.Listener
 import analytics.TrackerConfig
+import adevent.AdAction
 import android.content.Context
 import app.logging.Logger
 import app.sdk.ExtrasProvider
@@ -47,6 +48,31 @@ object AnalyticsTracker {
     }
 
     fun start() = flush()
+
+    // The ad layer's events (app.util.AdEventTracker), recorded under the category "ad"
+    fun trackAdAction(action: AdAction, uuid: String, slotId: Int, modelId: Int, platformId: Int, adId: String, waterfallPlatformId: Int,
+                      waterfallId: String, price: Int, result: Int, timeLength: Long, requestId: String) =
+        trackAd(action.name, timeLength, "uuid" to uuid, "slotId" to slotId, "modelId" to modelId, "platformId" to platformId, "adId" to adId,
+            "waterfallPlatformId" to waterfallPlatformId, "waterfallId" to waterfallId, "price" to price, "result" to result, "requestId" to requestId)
+
+    fun trackError(uuid: String, slotId: Int, modelId: Int, platformId: Int, platformAdId: String, price: Int, code0: Int, code1: Int,
+                   message: String, requestCount: Int) =
+        trackAd("ERROR", 0, "uuid" to uuid, "slotId" to slotId, "modelId" to modelId, "platformId" to platformId, "adId" to platformAdId,
+            "price" to price, "code0" to code0, "code1" to code1, "message" to message, "requestCount" to requestCount)
+
+    fun trackLoadedContent(uuid: String, slotId: Int, modelId: Int, platformId: Int, adId: String, waterfallPlatformId: Int,
+                           waterfallId: String, price: Int, type: Int, content: String) =
+        trackAd("CONTENT", 0, "uuid" to uuid, "slotId" to slotId, "modelId" to modelId, "platformId" to platformId, "adId" to adId,
+            "waterfallPlatformId" to waterfallPlatformId, "waterfallId" to waterfallId, "price" to price, "type" to type, "content" to content)
+
+    fun trackLoadedWithoutContent(uuid: String, slotId: Int, modelId: Int, platformId: Int, adId: String) =
+        trackAd("NO_CONTENT", 0, "uuid" to uuid, "slotId" to slotId, "modelId" to modelId, "platformId" to platformId, "adId" to adId)
+
+    /** The first ad loaded since the app started. */
+    fun trackFirstLoad(slotId: Int, platformId: Int, adId: String, price: Int) =
+        trackAd("FIRST_LOAD", 0, "slotId" to slotId, "platformId" to platformId, "adId" to adId, "price" to price)
+
+    private fun trackAd(action: String, takeTime: Long, vararg params: Pair<String, Any>) = record(action, "ad", takeTime, mapOf(*params), false)
 
     /** Writes the waiting events to the log; before init they keep waiting. */
     fun flush() {

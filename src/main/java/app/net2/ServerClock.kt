@@ -22,6 +22,7 @@ object ServerClock {
 
     // The callers' other forms (also imported as AppConfig)
     val ServerClock get() = this
+    val instance get() = this
     val serverTimeMillis: Long @JvmName("serverTimeMillisValue") get() = getServerTimeMillis()
     fun currentTimeMillis(): Long = getServerTimeMillis()
 

@@ -31,7 +31,7 @@ interface TrackListener {
      * @param price         広告価格
      * @param timeLength    所要時間
      */
-    fun onAdRequest(
+    fun onAdDismiss(
         uuid: String,
         slotId: Int,
         modelId: Int,

@@ -3,7 +3,7 @@ package app.util
 import account.deletion.AdLoginManager
 import ad.cache.AdPresenter
 import adevent.AdAction
-import ads.action.Analytics
+import app.logging.Logger as Analytics
 import ads.loader.AdLoadCallback
 import ads.loader.AdSlotManager
 import android.app.Activity
@@ -35,8 +35,8 @@ import app.device.CommonParamsProvider
 import app.device.RequestSigner
 import org.json.JSONObject
 import ads.action.EventReporter
-import text.StringBuilders
-import tracking.AnalyticsTracker
+import app.ad.feed.IntAppender as StringBuilders
+import app.analytics.AnalyticsTracker
 
 class AdEventTracker : TrackListener {
 

@@ -9,4 +9,6 @@ object IntAppender {
 
     fun appendValue(builder: StringBuilder, value: Int?, text: String, key: String): StringBuilder =
         builder.append(value).append(StringDecoder.decode(text, key))
+
+    fun appendSlot(builder: StringBuilder, slotId: Int, text: String, key: String) = append(builder, slotId, text, key)
 }

@@ -104,6 +104,10 @@ fun createPositionDialog(taskPosition: String, novice: Boolean = false): RewardD
     }
 }
 
+// The same dialog as ad.banner's BaseBindingFragment and DialogActivityCallback name it
+fun createInlineStyleDialog(taskPosition: String) = createPositionDialog(taskPosition)
+fun newAdDialog(taskPosition: String) = createPositionDialog(taskPosition)
+
 fun newFallbackDialog(): BaseBindingFragment2<*> {
     return when (getChannelName()) {
         Strings.decode("", "") -> TaskRewardDialog()
