@@ -351,6 +351,7 @@ class AdSlotManager {
     fun reportEvent(slotId: Int) = refreshAd(slotId)
     fun getRewardAd(slotId: Int, callback: AdLoadCallback?, scope: CoroutineScope) = requestAd(slotId, callback = callback, scope = scope)
     fun prepareAd(slotId: Int) = refreshAd(slotId)
+    fun reportAdLoaded(slotId: Int) = refreshAd(slotId)
     fun consumeAd(slotId: Int) = refreshAd(slotId)
     fun trackEvent(slotId: Int, adWidth: Int = 0) = refreshAd(slotId, adWidth)
     fun refreshAdSlot(slotId: Int, adWidth: Int = 0) = refreshAd(slotId, adWidth)
