@@ -23,6 +23,17 @@ object EventReporter {
     fun trackScreenResumed(page: String) = reportResume(page)
     fun trackScreenPaused(page: String, takeTime: Long) = reportPause(page, takeTime)
     fun trackBackPressed(page: String) = recordAndForwardFourth(page)
+    fun report(action: String) = recordAndForward(action)
+    fun record(action: String) = recordAndForward(action)
+    fun recordAction(action: String) = recordAndForward(action)
+    fun reportFollowUp(action: String) = recordAndForward(action)
+    fun trackWithParams(action: String) = recordAndForward(action)
+    fun trackWithdraw(action: String) = recordAndForward(action)
+    fun trackAdLoad(action: String) = recordAndForwardSixth(action)
+    fun trackReward(action: String) = recordAndForwardThird(action)
+    fun reportAdReward(action: String) = recordAndForwardThird(action)
+    fun reportClick(action: String) = recordAndForwardTwelfth(action)
+    fun reportVideoStart(action: String) = recordAndForwardNinth(action)
 
     /** Records the event alone; the numbered forms also forward it to the listener. */
     fun recordAndForward(action: String, takeTime: Long = 0, params: Map<String, Any>? = null, needReportPrevious: Boolean = false) =

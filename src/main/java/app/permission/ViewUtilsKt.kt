@@ -184,6 +184,15 @@ fun View?.hideView() {
     this?.visibility = View.GONE
 }
 
+@JvmName("showViewOf")
+fun showView(view: View?) = view.showView()
+
+@JvmName("hideViewOf")
+fun hideView(view: View?) = view.hideView()
+
+/** The number cut to [digits] decimals, for amounts shown to the user. */
+fun Float.formatDecimal(digits: Int): java.math.BigDecimal = toBigDecimal().setScale(digits, java.math.RoundingMode.DOWN)
+
 fun View?.makeInvisible() {
     this?.visibility = View.INVISIBLE
 }

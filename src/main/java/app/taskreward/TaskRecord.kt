@@ -1,3 +1,7 @@
 package app.taskreward
 
-data class TaskRecord(val taskPosition: String, val taskReward: Int)
+data class TaskRecord(val taskPosition: String, val taskReward: Int) {
+    val position get() = taskPosition
+    val reward get() = taskReward
+    val coin get() = taskReward
+}

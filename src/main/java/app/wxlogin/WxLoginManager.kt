@@ -124,6 +124,11 @@ object WxLoginManager {
         }
     }
 
+    @get:JvmName("instanceValue")
+    val instance get() = this
+    fun getInstance() = this
+    fun login(activity: BaseHintActivity) = sendAuthRequest(activity)
+
     fun sendAuthRequest(activity: BaseHintActivity? = null) {
         if (wxApi?.isWXAppInstalled != true) {
             ErrorReporter.report("", "", ToastHelper)

@@ -8,14 +8,14 @@ class RewardAdEventListener(
     private val coinActivity: CoinWidgetConfigActivity,
     private val showWalletDialog: Boolean
 ) : AdEventListener {
-    override fun onShowed() {
+    override fun onShown() {
     }
 
     override fun onAdFailed(adError: BaseError) {
     }
 
     override fun onClosed() {
-        coinActivity.getLoadingDialog3().dismissAllowingStateLoss()
+        coinActivity.loadingDialog3.dismissAllowingStateLoss()
     }
 
     override fun onRewarded(

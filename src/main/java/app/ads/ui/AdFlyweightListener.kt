@@ -1,7 +1,7 @@
 package app.ads.ui
 
 import ad.cache.AdPresenter
-import ads.action.Analytics
+import ads.action.EventReporter as Analytics
 import ads.loader.AdLoadCallback
 import app.permission.ToastHelper as ErrorReporter
 import app.permission.AppGlobals

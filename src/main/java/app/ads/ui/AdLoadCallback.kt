@@ -1,14 +1,13 @@
 package app.ads.ui
 
 import ad.cache.AdPresenter
-import adload.AdLoadListener
 import app.permission.AppGlobals
 import app.permission.ToastHelper as ErrorReporter
 
-internal class AdLoadCallback(private val activity: CoinWidgetConfigActivity) : AdLoadListener {
+internal class AdLoadCallback(private val activity: CoinWidgetConfigActivity) : ads.loader.AdLoadCallback {
     override fun onAdLoaded(ad: AdPresenter) {
         activity.dismissHintDialog()
-        ad.showAd(activity,activity.viewBinding.adContainer,AdRewardCallback(activity))
+        ad.showAd(activity,activity.viewBinding.adContainer,RewardAdListener(activity))
     }
 
     override fun onAdFailed() {

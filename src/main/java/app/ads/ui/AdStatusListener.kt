@@ -2,7 +2,7 @@ package app.ads.ui
 
 import ad.cache.AdEventListener
 import ad.cache.NullChecks
-import ads.action.Analytics
+import ads.action.EventReporter as Analytics
 import app.permission.ToastHelper as ErrorReporter
 import app.error.codes.BaseError
 import app.permission.AppGlobals

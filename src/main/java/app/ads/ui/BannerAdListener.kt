@@ -2,7 +2,7 @@ package app.ads.ui
 
 import ad.cache.AdPresenter
 import ads.loader.AdLoadCallback
-import analytics.Analytics
+import ads.action.EventReporter as Analytics
 import app.permission.ToastHelper
 import app.permission.ToastHelper as ErrorReporter
 import app.util.StringDecoder as Strings

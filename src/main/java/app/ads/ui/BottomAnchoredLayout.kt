@@ -1,7 +1,7 @@
 package app.ads.ui
 
 import app.databinding.WalletItemBottomBinding
-import app.floating.FlopState
+import com.binioter.guideview.Component
 
 import android.view.LayoutInflater
 import android.view.View
@@ -12,16 +12,13 @@ import android.view.View
  * 该布局是底部悬浮框的具体实现，实现FlopState接口
  * 负责创建底部悬浮框的视图、设置位置和尺寸
  */
-class BottomAnchoredLayout : FlopState {
+class BottomAnchoredLayout : Component {
 
-    override val xOffset: Int
-        get() = 0
+    override fun getXOffset() = 0
 
-    override val yOffset: Int
-        get() = 30
+    override fun getYOffset() = 30
 
-    override val anchor: Int
-        get() = 4
+    override fun getAnchor() = 4
 
     /**
      * 创建并返回底部悬浮框布局视图
@@ -37,6 +34,5 @@ class BottomAnchoredLayout : FlopState {
     /**
      * 底部悬浮框的高度
      */
-    override val height: Int
-        get() = 32
+    override fun getGravity() = 32
 }

@@ -3,13 +3,13 @@ package app.ads.ui
 import android.view.LayoutInflater
 import android.view.View
 import databinding.WalletItemLayoutBinding
-import popup.PopupViewProvider
+import com.binioter.guideview.Component
 
-class CoinPopupViewProvider : PopupViewProvider {
-    override val gravity: Int get() = 32
-    override val anchor: Int get() = 2
-    override val xOffset: Int get() = 0
-    override val yOffset: Int get() = -(30)
+class CoinPopupViewProvider : Component {
+    override fun getGravity() = 32
+    override fun getAnchor() = 2
+    override fun getXOffset() = 0
+    override fun getYOffset() = -(30)
 
     override fun createView(inflater: LayoutInflater): View = WalletItemLayoutBinding.inflate(inflater).root
 }

@@ -5,7 +5,7 @@ import account.deletion.DialogView
 import ad.cache.AdPresenter
 import ads.loader.AdLoadCallback
 import ads.loader.AdSlotManager
-import analytics.ReportManager
+import ads.action.EventReporter as ReportManager
 import android.appwidget.AppWidgetManager
 import android.content.ComponentName
 import android.content.Intent
@@ -26,14 +26,14 @@ import app.permission.showView
 import app.reward.TaskCoordinator
 import app.taskreward.TaskRecord
 import app.util.StringDecoder as Strings
-import app.wallet.withdraw.WithdrawDialog
+import app.wallet.withdraw.NoviceWalletDialog as WithdrawDialog
 import app.webpage.WebViewActivity
 import app.wxlogin.OAuthResponse
 import app.wxlogin.WxLoginManager
 import IxveTor.ActivityListener
 import IxveTor.BaseHintActivity
 import IxveTor.GridSpacingDecoration
-import base.LifecycleScopes
+import IxveTor.LifecycleScopes
 import com.app.mobile.ui.core.R
 import com.app.mobile.ui.core.TaskDialogs
 import databinding.ActivityCoinWalletBinding
@@ -100,53 +100,27 @@ class CoinWalletActivity : BaseHintActivity(), WithdrawItemCallback, DialogView 
             hideView(binding.tipLayout)
         }
         val eventBus = ServiceLocator.get(EventBus::class.java)
-        eventBus.subscribe(
+        eventBus.subscribe<OAuthResponse>(
             this, OAuthResponse::class.java.name,
             Lifecycle.State.CREATED, Dispatchers.Main.immediate, false
         ) {
-            if (TaskDialogs.getChannelName() == Strings.decode("", "")) {
-                WxLoginManager.handleAuthResponse(
-                    this@CoinWalletActivity, it,
-                    object : LoginCallback {
-                        override fun onSuccess(token: String) {
-                            dismissLoadingDialog()
-                        }
-
-                        override fun onFailure(code: Int, msg: String) {
-                            dismissLoadingDialog()
-                            showCustomDialog(
-                                "登录失败，请重试", onPositive = {
-                                    startActivity(
-                                        Intent(
-                                            this@CoinWalletActivity,
-                                            LoginActivity::class.java
-                                        )
-                                    )
-                                }, onNegative = { finish() })
-                        }
-                    })
-            } else {
-                WxLoginManager.handleAuthResponse(this@CoinWalletActivity, it, null)
-            }
+            WxLoginManager.handleAuthResponse(this@CoinWalletActivity, it, this@CoinWalletActivity)
         }
         lifecycleScope.launchWhenCreated {
-            WalletManager.balance.collect { balance ->
+            WalletManager.withdrawAmountFlow.collect { balance ->
                 binding.balanceText.text = (
                         balance
-                                .toFloat() / TaskCoordinator.getLocalManager()
-                            .getMultiplier()
+                                .toFloat() / TaskCoordinator.multiplier
                             ).toString()
             }
         }
         binding.balanceText.text =
-            (WalletManager.balance.value.toFloat() /
-                    TaskCoordinator.getLocalManager().getMultiplier())
+            (WalletManager.withdrawAmountFlow.value.toFloat() /
+                    TaskCoordinator.multiplier)
                 .toString()
         lifecycleScope.launchWhenCreated {
-            WithdrawDatabaseHolder.getDao().observeAll().collect {
-                coinAdapterLazy.apply {
-                    this.items = it
-                }
+            WithdrawDatabaseHolder.dao.getAllItems().collect {
+                coinAdapterLazy.updateItems(it, true)
             }
         }
         binding.recyclerView.adapter = coinAdapterLazy
@@ -184,27 +158,13 @@ class CoinWalletActivity : BaseHintActivity(), WithdrawItemCallback, DialogView 
         taskEventBus.subscribe(
             this,
             TaskRecord::class.java.name, Lifecycle.State.STARTED, Dispatchers.Main.immediate, false
-        ) { record ->
-            lifecycleScope.launch {
-                taskResultDialog(
-                    record, onFinish = {
-                        if (it) {
-                            this@CoinWalletActivity.finish()
-                        }
-                    }, onNegative = {
-                        this@CoinWalletActivity.finish()
-                    },
-                    onPositive = {
-                        if (WalletManager.canWithDraw) {
-                            showWithdrawDialog()
-                        }
-                    })
-            }
+        ) { record: TaskRecord ->
+            lifecycleScope.launch { TaskCompletedAction(record) }
         }
     }
 
-    override fun onWithdrawItem(withdrawItemData: WithdrawItemData) {
-        if (WalletManager.balance.value >= withdrawItemData.cash &&
+    override fun onWithdrawItem(withdrawItemData: WithdrawItem) {
+        if (WalletManager.withdrawAmountFlow.value >= withdrawItemData.cash &&
             withdrawItemData.flag != null
         ) {
             hideView(binding.cashOutButton)
@@ -219,6 +179,8 @@ class CoinWalletActivity : BaseHintActivity(), WithdrawItemCallback, DialogView 
 
     override fun getViewBinding(): ActivityCoinWalletBinding
         = binding
+    @get:JvmName("typedViewBinding")
+    val viewBinding get() = binding
     override fun getPresenter(): SplashViewModel
         = viewModel
 
@@ -263,7 +225,7 @@ class CoinWalletActivity : BaseHintActivity(), WithdrawItemCallback, DialogView 
             override fun onWalletItem(walletItemData: CoinBalance?) {
                 // The first withdrawal goes through the prompt once enough coins are collected.
                 if (WalletManager.firstConfig != null &&
-                    WalletManager.coins.value >= WalletManager.firstConfig!!.coin &&
+                    WalletManager.balanceFlow.value >= WalletManager.firstConfig!!.coin &&
                     (WalletManager.firstConfig?.remain ?: 0) > 0 &&
                     WalletManager.firstConfig?.extra?.canWithDraw == true
                 ) {
@@ -301,25 +263,7 @@ class CoinWalletActivity : BaseHintActivity(), WithdrawItemCallback, DialogView 
                     adFlyweight.showAd(
                         this@CoinWalletActivity,
                         binding.adContainer,
-                        object : AdInteractionListener {
-                            override fun onAdReady(adPlaceholder: View, adType: String?) {
-                                if (adType == "HUAWEI" && show) {
-                                    lifecycleScope.launch {
-                                        bottomDialogLazy.show(
-                                            supportFragmentManager,
-                                            Strings.decode("", "")
-                                        )
-                                    }
-                                }
-                            }
-
-                            override fun onAdClicked() {
-                            }
-
-                            override fun onAdFailed() {
-                                bottomDialogLazy.dismissAllowingStateLoss()
-                            }
-                        }
+                        DismissAdListener(this@CoinWalletActivity, show)
                     )
                 }
 
@@ -333,7 +277,7 @@ class CoinWalletActivity : BaseHintActivity(), WithdrawItemCallback, DialogView 
 
     private fun checkAndShowPrompt() {
         ReportManager.reportEvent(Strings.decode("", ""))
-        if (AdLoginManager.isLoggedIn) {
+        if (AdLoginManager.instance.isLoggedIn()) {
             showLoading(Strings.decode("", ""))
             val fragment = LoadingDialogFragment()
             fragment.dismissListener = object : ActivityListener {
@@ -350,17 +294,7 @@ class CoinWalletActivity : BaseHintActivity(), WithdrawItemCallback, DialogView 
             AdSlotManager.instance.releaseAd(2000)
         } else {
             val fragment = EmpowerFragment()
-            fragment.empowerListener = object : EmpowerListener {
-                override fun onConfirm() {
-                    fragment.dismiss()
-                    TaskDialogs.showLoginDialog(fragment.requireActivity())
-                }
-
-                override fun onCancel() {
-
-                }
-
-            }
+            fragment.setEmpowerListener(ConfirmListener(fragment))
             fragment.show(supportFragmentManager, Strings.decode("", ""))
         }
     }
@@ -386,23 +320,7 @@ class CoinWalletActivity : BaseHintActivity(), WithdrawItemCallback, DialogView 
         LifecycleScopes
             .scopeOf("", "", owner, owner)
             .launch(Dispatchers.IO) {
-                AdLoginManager.readState().catch {
-                    if (it is TaskLoggedOut) {
-                        showCustomDialog(
-                            "",
-                            onPositive = {
-                                startActivity(
-                                    Intent(
-                                        this@CoinWalletActivity,
-                                        LoginActivity::class.java
-                                    )
-                                )
-                            })
-                    }
-                }.collect {
-                    binding.progressText.text = it.user?.dailyCheck?.days.toString()
-                    binding.progressBar.progress = it.user?.dailyCheck?.days ?: 0
-                }
+                ShowDialogAction()
             }
     }
 
@@ -410,16 +328,7 @@ class CoinWalletActivity : BaseHintActivity(), WithdrawItemCallback, DialogView 
         if (WalletManager.isTipEnabled) {
             SoundManager.playSound(R.raw.Baaaa5a938B)
             val fragment = EmpowerFragment()
-            fragment.empowerListener = object : EmpowerListener {
-                override fun onConfirm() {
-                    fragment.dismiss()
-                    TaskDialogs.showLoginDialog(fragment.requireActivity())
-                }
-
-                override fun onCancel() {
-
-                }
-            }
+            fragment.setEmpowerListener(ConfirmListener(fragment))
             fragment.show(supportFragmentManager, Strings.decode("", ""))
             WalletManager.disableTip()
         } else {
@@ -428,7 +337,7 @@ class CoinWalletActivity : BaseHintActivity(), WithdrawItemCallback, DialogView 
                 if (item.fakeNovice || item.novice) {
                     if (WalletManager.adCount >= 5) {
                         if (WalletManager.firstConfig != null &&
-                            WalletManager.coins.value >= WalletManager.firstConfig!!.coin &&
+                            WalletManager.balanceFlow.value >= WalletManager.firstConfig!!.coin &&
                             (WalletManager.firstConfig?.remain ?: 0) > 0 &&
                             WalletManager.firstConfig?.extra?.canWithDraw == true
                         ) {
@@ -443,7 +352,7 @@ class CoinWalletActivity : BaseHintActivity(), WithdrawItemCallback, DialogView 
                         showWithdrawDialog()
                     }
                 } else {
-                    if (WalletManager.balance.value >= item.cash && item.flag != null) {
+                    if (WalletManager.withdrawAmountFlow.value >= item.cash && item.flag != null) {
                         checkAndShowPrompt()
                     } else {
                         showHintDialog()
@@ -463,5 +372,11 @@ class CoinWalletActivity : BaseHintActivity(), WithdrawItemCallback, DialogView 
         val flag = WalletFlag("")
         val eventBus = ServiceLocator.get(EventBus::class.java)
         eventBus.post(WalletFlag::class.java.name, flag, 0L)
+    }
+
+    companion object {
+        fun animateCoinsOf(activity: CoinWalletActivity, coinNum: Int) = activity.animateCoins(coinNum)
+
+        fun showWithdrawDialogOf(activity: CoinWalletActivity) = activity.showWithdrawDialog()
     }
 }

@@ -3,14 +3,15 @@ package app.ads.ui
 import IxveTor.ActivityListener
 import IxveTor.BaseHintActivity
 import IxveTor.GridSpacingDecoration
-import app.base.LifecycleScopes
+import IxveTor.LifecycleScopes
 import app.permission.ToastHelper
 import eventbus.EventBus
 import eventbus.ServiceLocator
 import utils.ActivityUtils
 import ad.cache.AdPresenter
-import ads.action.Analytics
+import ads.action.EventReporter as Analytics
 import ads.loader.AdLoadCallback
+import app.ads.ui.AdLoadCallback as CollectAdCallback
 import ads.loader.AdSlotManager
 import account.deletion.AdLoginManager
 import account.deletion.DialogView
@@ -54,11 +55,13 @@ class CoinWidgetConfigActivity : BaseHintActivity(),
     override fun getPresenter() = viewModel
 
     override fun getViewBinding() = binding
+    @get:JvmName("typedViewBinding")
+    val viewBinding get() = binding
     val binding: ActivityCoinWidgetConfigBinding by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         ActivityCoinWidgetConfigBinding.inflate(layoutInflater)
     }
 
-    val loadingDialog: SpinnerDialog by lazy { SpinnerDialog() }
+    val loadingDialog3: SpinnerDialog by lazy { SpinnerDialog() }
 
     val adapter: WalletListAdapter by lazy { WalletListAdapter(this, this) }
 
@@ -122,7 +125,7 @@ class CoinWidgetConfigActivity : BaseHintActivity(),
                 .multiplier).toString()
 
         // 监听提现列表
-        lifecycleScope.launchWhenCreated { WithdrawDatabaseHolder.dao.observeAll().collect(
+        lifecycleScope.launchWhenCreated { WithdrawDatabaseHolder.dao.getAllItems().collect(
             SortedListCollector(this@CoinWidgetConfigActivity)
         ) }
         binding.recyclerView.adapter = adapter
@@ -187,7 +190,7 @@ class CoinWidgetConfigActivity : BaseHintActivity(),
     }
 
     fun showCoinNum(coinNum: Int) {
-        lifecycleScope.launchWhenResumed { ShowCoinDialogCoroutine(coinNum, this@CoinWidgetConfigActivity) }
+        lifecycleScope.launchWhenResumed { showCoinDialogCoroutine(this@CoinWidgetConfigActivity, coinNum) }
     }
 
     fun refreshProgress() {
@@ -212,7 +215,7 @@ class CoinWidgetConfigActivity : BaseHintActivity(),
         val dialogFragment = RewardTimerDialog()
         val bundle = Bundle()
         bundle.putString(
-            "", WalletManager.firstConfig?.let { itemToJson(it) }.toString()
+            "", WalletManager.firstConfig?.itemToJson().toString()
         )
         dialogFragment.arguments = bundle
         dialogFragment.controller = object : WalletItemCallback {
@@ -234,7 +237,7 @@ class CoinWidgetConfigActivity : BaseHintActivity(),
                 )
             }
         }
-        dialogFragment.activityListener = object : ActivityListener {
+        dialogFragment.dismissListener = object : ActivityListener {
             override fun onActivityReady(activity: FragmentActivity) {
                 if (WalletManager.getAdCount() < 5) {
                     val adFragment = AdFragment().newInstance(2)
@@ -254,7 +257,7 @@ class CoinWidgetConfigActivity : BaseHintActivity(),
     fun showInterstitialAd(needDismiss: Boolean) {
         AdSlotManager.getInstanceLazy().requestAd(
             1020,
-            callback = object : AdLoadCallback() {
+            callback = object : AdLoadCallback {
                 override fun onAdLoaded(adWrapper: AdPresenter) {
                     AdSlotManager.getInstanceLazy().refreshAd(1020)
                     val that = this@CoinWidgetConfigActivity
@@ -262,12 +265,12 @@ class CoinWidgetConfigActivity : BaseHintActivity(),
                     adWrapper.showAd(
                         that,
                         hostView,
-                        AdEventListener(that, needDismiss)
+                        RewardAdEventListener(that, needDismiss)
                     )
                 }
 
                 override fun onAdFailed() {
-                    loadingDialog.dismissAllowingStateLoss()
+                    loadingDialog3.dismissAllowingStateLoss()
                 }
             },
             scope = lifecycleScope
@@ -279,7 +282,7 @@ class CoinWidgetConfigActivity : BaseHintActivity(),
         showHintDialog()
         AdSlotManager.getInstanceLazy().requestAd(
             2000,
-            callback = object : AdLoadCallback() {
+            callback = object : AdLoadCallback {
                 override fun onAdLoaded(adWrapper: AdPresenter) {
                     if (this@CoinWidgetConfigActivity != null) {
                         dismissHintDialog()
@@ -288,7 +291,7 @@ class CoinWidgetConfigActivity : BaseHintActivity(),
                         adWrapper.showAd(
                             that,
                             hostView,
-                            AdLoadListener(that, that)
+                            RewardAdListener(that)
                         )
                     }
                 }
@@ -304,7 +307,7 @@ class CoinWidgetConfigActivity : BaseHintActivity(),
 
     fun showRewardDialog() {
         Analytics.record("")
-        if (AdLoginManager.isLoggedIn) {
+        if (AdLoginManager.instance.isLoggedIn()) {
             showLoading("")
             val listener = object : ActivityListener {
                 override fun onActivityReady(activity: FragmentActivity) {
@@ -317,7 +320,7 @@ class CoinWidgetConfigActivity : BaseHintActivity(),
                 }
             }
             val dialog = LoadingDialogFragment()
-            dialog.activityListener = listener
+            dialog.dismissListener = listener
             dialog.show(supportFragmentManager, "")
             AdSlotManager.getInstanceLazy().refreshAd(2000)
         } else {
@@ -398,25 +401,33 @@ class CoinWidgetConfigActivity : BaseHintActivity(),
     private fun onWatchAdClick(activity: CoinWidgetConfigActivity, v: View?) {
         val owner = ProcessLifecycleOwner.get()
         val clazz = LifecycleScopes.scopeOf("", "", owner, owner)
-        clazz.launch(Dispatchers.IO) { ShowDialogCoroutine(activity) }
+        clazz.launch(Dispatchers.IO) { showDialogCoroutine(activity) }
     }
 
-    private fun adapterOf(activity: CoinWidgetConfigActivity): WalletListAdapter {
-        return activity.adapter
-    }
+    fun onDismissConfirmed() = requestRewardAd()
 
-    private fun showCoinNumOf(
-        activity: CoinWidgetConfigActivity,
-        coinNum: Int
-    ) {
-        activity.showCoinNum(coinNum)
-    }
+    companion object {
+        fun showInterstitialAdOf(activity: CoinWidgetConfigActivity, needDismiss: Boolean) = activity.showInterstitialAd(needDismiss)
 
-    private fun showWalletDialogOf(activity: CoinWidgetConfigActivity) {
-        activity.showWalletDialog()
-    }
+        fun refreshProgressOf(activity: CoinWidgetConfigActivity) = activity.refreshProgress()
 
-    private fun showRewardDialogOf(activity: CoinWidgetConfigActivity) {
-        activity.showRewardDialog()
+        fun adapterOf(activity: CoinWidgetConfigActivity): WalletListAdapter {
+            return activity.adapter
+        }
+
+        fun showCoinNumOf(
+            activity: CoinWidgetConfigActivity,
+            coinNum: Int
+        ) {
+            activity.showCoinNum(coinNum)
+        }
+
+        fun showWalletDialogOf(activity: CoinWidgetConfigActivity) {
+            activity.showWalletDialog()
+        }
+
+        fun showRewardDialogOf(activity: CoinWidgetConfigActivity) {
+            activity.showRewardDialog()
+        }
     }
 }

@@ -1,6 +1,6 @@
 package app.ads.ui
 
-import ads.action.Analytics
+import ads.action.EventReporter as Analytics
 import app.util.StringDecoder
 import app.wxlogin.WxLoginManager
 import IxveTor.BaseHintActivity

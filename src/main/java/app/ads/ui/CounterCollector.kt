@@ -5,7 +5,7 @@ import android.view.animation.AccelerateInterpolator
 import app.reward.AppServices
 import app.reward.dialog.ValueScaler
 import app.util.StringDecoder
-import app.widget.TextAnimations
+import app.widget.TextUpdateListener
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class CounterCollector(private val activity: CoinWidgetConfigActivity) : FlowCollector<Number> {
@@ -14,14 +14,14 @@ internal class CounterCollector(private val activity: CoinWidgetConfigActivity) 
     }
 
     private suspend fun animateCount(count: Int) {
-        val text = activity.viewBinding.countText.text
+        val text = activity.viewBinding.balanceText.text
         if (text.length == 0) {
-            activity.viewBinding.countText.text =
+            activity.viewBinding.balanceText.text =
                 ((count / AppServices.instance.localManager.multiplier)).toString()
             return
         }
 
-        val view = activity.viewBinding.countText
+        val view = activity.viewBinding.balanceText
         val current = view.text.toString()
         // Normalise the displayed text so it can be parsed as a number
         val normalized = if (current.contains(StringDecoder.decode("", ""))) {
@@ -35,7 +35,7 @@ internal class CounterCollector(private val activity: CoinWidgetConfigActivity) 
         ).setDuration(400L)
         val format = StringDecoder.decode("", "") + StringDecoder.decode("", "") + ""
         animator.interpolator = AccelerateInterpolator()
-        animator.addUpdateListener(TextAnimations.CountUpdateListener(view, format))
+        animator.addUpdateListener(TextUpdateListener(view, format))
         animator.start()
     }
 }

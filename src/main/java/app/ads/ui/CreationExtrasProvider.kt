@@ -8,6 +8,6 @@ class CreationExtrasProvider(private val extrasProducer: Function0<CreationExtra
     override fun invoke(): CreationExtras {
         val maybeNull =
             extrasProducer?.let { extrasProducer.invoke() }
-        return maybeNull ?: activity.getDefaultViewModelCreationExtras()
+        return maybeNull ?: activity.defaultViewModelCreationExtras
     }
 }

@@ -13,7 +13,7 @@ class DismissAdListener(
     override fun onError(adError: BaseError) {}
 
     override fun onClosed() {
-        activity.bottomDialog.dismissAllowingStateLoss()
+        activity.bottomDialogLazy.dismissAllowingStateLoss()
     }
 
     override fun onRewarded(

@@ -3,11 +3,11 @@ package app.ads.ui
 import app.permission.AppGlobals
 import app.launch.VendorUtils
 import app.util.StringDecoder
-import callback.PermissionCallback
+import account.deletion.DialogView
 import app.permission.ToastHelper as ErrorReporter
 
-internal class DismissFlagListener(private val activity: CoinWidgetConfigActivity) : PermissionCallback {
-    override fun onDenied() {
+internal class DismissFlagListener(private val activity: CoinWidgetConfigActivity) : DialogView {
+    override fun onDetach() {
         ErrorReporter.report("", "", AppGlobals)
         VendorUtils.openAppSettings(activity,
             StringDecoder.decode("","")
@@ -15,7 +15,7 @@ internal class DismissFlagListener(private val activity: CoinWidgetConfigActivit
         WithdrawState.refreshing = true
     }
 
-    override fun onPermanentlyDenied() {
+    override fun onShow() {
         ErrorReporter.report("", "", AppGlobals)
         VendorUtils.openAppSettings(activity,
             StringDecoder.decode("","")
@@ -23,9 +23,9 @@ internal class DismissFlagListener(private val activity: CoinWidgetConfigActivit
         WithdrawState.refreshing = true
     }
 
-    override fun onGranted() {
+    override fun isBroadcastEnabled() {
     }
 
-    override fun onPartiallyGranted() {
+    override fun onDismiss2() {
     }
 }

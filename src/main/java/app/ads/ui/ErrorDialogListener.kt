@@ -16,7 +16,7 @@ internal class ErrorDialogListener constructor(private val coinWalletActivity: C
         )
         ErrorReporter.report(
             "", "",
-            AppGlobals.ToastHelper.instance
+            AppGlobals
         )
     }
 
@@ -26,7 +26,7 @@ internal class ErrorDialogListener constructor(private val coinWalletActivity: C
         )
         ErrorReporter.report(
             "", "",
-            AppGlobals.ToastHelper.instance
+            AppGlobals
         )
     }
 }

@@ -1,7 +1,7 @@
 package app.ads.ui
 
 import ad.cache.AdEventListener
-import ads.action.Analytics
+import ads.action.EventReporter as Analytics
 import app.error.codes.BaseError
 import app.permission.AppGlobals
 import app.util.StringDecoder
@@ -12,7 +12,7 @@ class InterstitialAdListener(private val activity: CoinWidgetConfigActivity) :
     override fun onShown() {
     }
 
-    override fun onAdFailedToLoad(adError: BaseError) {
+    override fun onAdFailed(adError: BaseError) {
         activity.dismissLoadingDialog()
         ErrorReporter.report("", "", AppGlobals)
     }
@@ -30,11 +30,11 @@ class InterstitialAdListener(private val activity: CoinWidgetConfigActivity) :
         requestId: String
     ) {
         Analytics.reportAdReward(StringDecoder.decode("", ""))
-        if (CoinWidgetConfigActivity.adapterOf(activity).selectedIndex < activity.getAdapter().items.size) {
-            val adapter: RedPacketAdapter = activity.getAdapter()
+        if (CoinWidgetConfigActivity.adapterOf(activity).selectedPosition < activity.adapter.items.size) {
+            val adapter: WalletListAdapter = activity.adapter
             // an index of -1 means nothing is selected, so the first item is used
-            WithdrawManager.requestWithdraw(
-                adapter.items.get(if (adapter.selectedIndex == -1) 0 else adapter.selectedIndex),
+            WalletManager.requestWithdraw(
+                adapter.items.get(if (adapter.selectedPosition == -1) 0 else adapter.selectedPosition),
                 WithdrawResultCallback(activity))
             return
         }

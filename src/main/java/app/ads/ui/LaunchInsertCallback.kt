@@ -1,6 +1,6 @@
 package app.ads.ui
 
-import app.lifecycle.LifecycleScopes
+import IxveTor.LifecycleScopes
 import androidx.lifecycle.ProcessLifecycleOwner
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -1,7 +1,7 @@
 package app.ads.ui
 
 import androidx.lifecycle.ProcessLifecycleOwner
-import app.lifecycle.lifecycleScopeOf
+import IxveTor.LifecycleScopes.lifecycleScopeOf
 import app.reward2.TaskRecord
 import app.util.StringDecoder
 import kotlinx.coroutines.Dispatchers
@@ -15,7 +15,7 @@ object LifecycleEventHandler : (TaskRecord) -> Unit {
         if (event.taskPosition == StringDecoder.decode("", "")) {
             val owner = ProcessLifecycleOwner.get()
             lifecycleScopeOf("", "", owner, owner).launch(Dispatchers.IO) {
-                RegisterInsertTask()()
+                registerInsertTask()
             }
         } else if (event.taskPosition == StringDecoder.decode("", "")) {
             val owner = ProcessLifecycleOwner.get()

@@ -24,7 +24,7 @@ class NoOpAdEventListener: ad.cache.AdEventListener {
             uuid, "", "",
             adId, "", "",
             requestId)
-        AdSlotManager.instance()
+        AdSlotManager.getInstance()
             .loadAd(1030)
     }
 

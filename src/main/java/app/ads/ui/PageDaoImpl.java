@@ -46,23 +46,23 @@ public final class PageDaoImpl implements WithdrawItemDao {
       @Override
       public void bind(@NonNull final SupportSQLiteStatement statement,
           @NonNull final WithdrawItem entity) {
-        statement.bindLong(1, entity.id);
-        statement.bindLong(2, entity.cash);
-        statement.bindLong(3, entity.cashVisible);
-        if (entity.flag == null) {
+        statement.bindLong(1, entity.getId());
+        statement.bindLong(2, entity.getCash());
+        statement.bindLong(3, entity.getCashVisible());
+        if (entity.getFlag() == null) {
           statement.bindNull(4);
         } else {
-          statement.bindString(4, entity.flag);
+          statement.bindString(4, entity.getFlag());
         }
-        statement.bindLong(5, entity.weight);
-        statement.bindLong(6, entity.needViewCount);
-        final int _tmp = entity.novice ? 1 : 0;
+        statement.bindLong(5, entity.getWeight());
+        statement.bindLong(6, entity.getNeedViewCount());
+        final int _tmp = entity.getNovice() ? 1 : 0;
         statement.bindLong(7, _tmp);
-        final int _tmp_1 = entity.huge ? 1 : 0;
+        final int _tmp_1 = entity.getHuge() ? 1 : 0;
         statement.bindLong(8, _tmp_1);
-        final int _tmp_2 = entity.mirage ? 1 : 0;
+        final int _tmp_2 = entity.getMirage() ? 1 : 0;
         statement.bindLong(9, _tmp_2);
-        final int _tmp_3 = entity.fakeNovice ? 1 : 0;
+        final int _tmp_3 = entity.getFakeNovice() ? 1 : 0;
         statement.bindLong(10, _tmp_3);
       }
     };
@@ -77,7 +77,7 @@ public final class PageDaoImpl implements WithdrawItemDao {
       @Override
       public void bind(@NonNull final SupportSQLiteStatement statement,
           @NonNull final WithdrawItem entity) {
-        statement.bindLong(1, entity.id);
+        statement.bindLong(1, entity.getId());
       }
     };
     this.__updateAdapterOfWithdrawItem = new EntityDeletionOrUpdateAdapter<WithdrawItem>(__db) {
@@ -91,25 +91,25 @@ public final class PageDaoImpl implements WithdrawItemDao {
       @Override
       public void bind(@NonNull final SupportSQLiteStatement statement,
           @NonNull final WithdrawItem entity) {
-        statement.bindLong(1, entity.id);
-        statement.bindLong(2, entity.cash);
-        statement.bindLong(3, entity.cashVisible);
-        if (entity.flag == null) {
+        statement.bindLong(1, entity.getId());
+        statement.bindLong(2, entity.getCash());
+        statement.bindLong(3, entity.getCashVisible());
+        if (entity.getFlag() == null) {
           statement.bindNull(4);
         } else {
-          statement.bindString(4, entity.flag);
+          statement.bindString(4, entity.getFlag());
         }
-        statement.bindLong(5, entity.weight);
-        statement.bindLong(6, entity.needViewCount);
-        final int _tmp = entity.novice ? 1 : 0;
+        statement.bindLong(5, entity.getWeight());
+        statement.bindLong(6, entity.getNeedViewCount());
+        final int _tmp = entity.getNovice() ? 1 : 0;
         statement.bindLong(7, _tmp);
-        final int _tmp_1 = entity.huge ? 1 : 0;
+        final int _tmp_1 = entity.getHuge() ? 1 : 0;
         statement.bindLong(8, _tmp_1);
-        final int _tmp_2 = entity.mirage ? 1 : 0;
+        final int _tmp_2 = entity.getMirage() ? 1 : 0;
         statement.bindLong(9, _tmp_2);
-        final int _tmp_3 = entity.fakeNovice ? 1 : 0;
+        final int _tmp_3 = entity.getFakeNovice() ? 1 : 0;
         statement.bindLong(10, _tmp_3);
-        statement.bindLong(11, entity.id);
+        statement.bindLong(11, entity.getId());
       }
     };
   }

@@ -3,9 +3,9 @@ package app.ads.ui
 import android.view.LayoutInflater
 import android.view.View
 import app.databinding.WalletItemConstraintBinding
-import app.ui.popup.PopupViewFactory
+import com.binioter.guideview.Component
 
-class PopupConstraintViewFactory : PopupViewFactory {
+class PopupConstraintViewFactory : Component {
     override fun createView(inflater: LayoutInflater): View {
         val binding = WalletItemConstraintBinding.inflate(inflater)
         return binding.root

@@ -4,10 +4,10 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import app.databinding.WalletItemLinearBinding
-import app.ui.popup.PopupViewFactory
+import com.binioter.guideview.Component
 import app.util.StringDecoder
 
-class PopupLinearViewFactory : PopupViewFactory {
+class PopupLinearViewFactory : Component {
     override fun createView(inflater: LayoutInflater): View {
         val binding = WalletItemLinearBinding.inflate(inflater)
         binding.titleView.text = StringDecoder.decode("", "")

@@ -8,7 +8,7 @@ import app.wxlogin.WxLoginManager
 internal class PromptDialogListener(
     private val fragment: EmpowerFragment,
     private val activity: CoinWidgetConfigActivity
-) : EmpowerFragment.Empower {
+) : EmpowerFragment.EmpowerListener {
     override fun onConfirm() {
         Analytics.recordAndForwardFourth(StringDecoder.decode("",""))
         WxLoginManager.sendAuthRequest(fragment.requireActivity() as BaseHintActivity)

@@ -2,7 +2,7 @@ package app.ads.ui
 
 import ad.cache.AdEventListener
 import ad.cache.AdPresenter
-import ad.cache.AdReporter
+import ad.cache.NullChecks as AdReporter
 import ads.loader.AdLoadCallback
 import ads.loader.AdSlotManager
 import android.app.Activity
@@ -114,17 +114,17 @@ class RewardAdActivity : BaseHintActivity(), View.OnClickListener, AdLoadCallbac
 
         if(!firstLoading){
             AdSlotManager.shared.requestAd(
-                type = 1040,
+                slotId = 1040,
                 adWidth = DisplayUtils.getScreenWidth(this),
                 adHeight = resources.getDimension(com.app.mobile.ui.core.R.dimen.native_ad_height).toInt(),
-                coroutineScope = lifecycleScope,
+                scope = lifecycleScope,
                 callback = object : AdLoadCallback {
                     override fun onAdLoaded(adFlyweight: AdPresenter) {
                         showView(viewBinding.adFrame)
                         adFlyweight.showAd(
                             activity = this@RewardAdActivity,
-                            container = viewBinding.adFrame,
-                            listener = object : AdEventListener {
+                            parentView = viewBinding.adFrame,
+                            flyweightShowCallback = object : AdEventListener {
                                 override fun onShown() {
 
                                 }
@@ -197,8 +197,8 @@ class RewardAdActivity : BaseHintActivity(), View.OnClickListener, AdLoadCallbac
     override fun onAdLoaded(adFlyweight: AdPresenter) {
         adFlyweight.showAd(
             activity = this@RewardAdActivity,
-            container = viewBinding.adLayout,
-            listener = object : AdEventListener {
+            parentView = viewBinding.adLayout,
+            flyweightShowCallback = object : AdEventListener {
                 override fun onShown() {
 
                 }
@@ -224,7 +224,7 @@ class RewardAdActivity : BaseHintActivity(), View.OnClickListener, AdLoadCallbac
                     showLoading(Strings.decode("", ""))
                     TaskCoordinator.runTask(
                         taskPosition = this@RewardAdActivity.taskPosition,
-                        event = AdEvent(
+                        serverTaskParams = AdEvent(
                             uuid, slotId, platformId, adId, price, adActivityTime
                         )
                     )
@@ -238,7 +238,7 @@ class RewardAdActivity : BaseHintActivity(), View.OnClickListener, AdLoadCallbac
     }
 
     private fun showPendingAd() {
-        PromoPopup.showPromo(
+        PromoPopup.showOnTopActivity(
             com.app.mobile.ui.core.R.mipmap.promo_icon,
             com.app.mobile.ui.core.R.mipmap.promo_background,
             com.app.mobile.ui.core.R.string.promo_button,

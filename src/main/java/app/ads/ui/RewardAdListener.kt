@@ -1,5 +1,6 @@
 package app.ads.ui
 
+import IxveTor.BaseHintActivity
 import ad.cache.AdEventListener
 import app.error.codes.BaseError
 import app.permission.AppGlobals
@@ -11,7 +12,7 @@ import eventbus.ServiceLocator
 import app.permission.ToastHelper
 import app.util.StringDecoder
 
-class RewardAdListener(private val activity: CoinWalletActivity) : AdEventListener {
+class RewardAdListener(private val activity: BaseHintActivity) : AdEventListener {
     override fun onShown() {}
     override fun onError(adError: BaseError) {
         ToastHelper.showShort("", "", AppGlobals.instance)
@@ -30,10 +31,10 @@ class RewardAdListener(private val activity: CoinWalletActivity) : AdEventListen
         activity.dismissHintDialog()
         activity.showLoading(StringDecoder.decode("", ""))
         val adEvent = AdEvent(uuid, slotId, platformId, adId, price, adActivityTime)
-        TaskCoordinator.getInstance().runTask(StringDecoder.decode("", ""), adEvent)
-        val listener = RewardCallback()
+        TaskCoordinator.runTask(StringDecoder.decode("", ""), adEvent)
+        val listener = WalletPlaceholder()
         val eventBus = ServiceLocator.EventBusHolder.get(EventBus::class.java)
-        val listenerName = RewardCallback::class.java.name
+        val listenerName = WalletPlaceholder::class.java.name
         AdLoader.requestAd("", "", listenerName, eventBus, listenerName, listener, 0)
     }
 }

@@ -11,7 +11,7 @@ class ShowAdFragmentCoroutine(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
 
-        val dialog: RewardDialogBase = TaskDialogs.createCoinDialog(coinNum)
+        val dialog: RewardDialogBase<*> = TaskDialogs.createCoinDialog(coinNum)
         val manager = activity.supportFragmentManager
         DialogUtils.showDialog(
             "",

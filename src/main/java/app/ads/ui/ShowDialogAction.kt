@@ -7,7 +7,7 @@ import app.util.StringDecoder
 
 internal fun CoinWalletActivity.ShowDialogAction() {
     if (AdLoginManager.instance.getDailyCount() >= 7) {
-        if (AdLoginManager.instance.isLoggedIn) {
+        if (AdLoginManager.instance.isLoggedIn()) {
             val withdrawDialog: WithdrawDialog = WithdrawDialog()
             withdrawDialog.show(
                 this.supportFragmentManager,

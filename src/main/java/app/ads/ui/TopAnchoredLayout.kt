@@ -1,7 +1,7 @@
 package app.ads.ui
 
 import app.databinding.WalletItemTopBinding
-import app.floating.FlopState
+import com.binioter.guideview.Component
 
 import android.view.LayoutInflater
 import android.view.View
@@ -9,19 +9,15 @@ import android.view.View
 /**
  * 顶部悬浮布局实现，锚点为2，纵向偏移为-30
  */
-class TopAnchoredLayout : FlopState {
+class TopAnchoredLayout : Component {
 
-    override val xOffset: Int
-        get() = 0
+    override fun getXOffset() = 0
 
-    override val yOffset: Int
-        get() = -30
+    override fun getYOffset() = -30
 
-    override val anchor: Int
-        get() = 2
+    override fun getAnchor() = 2
 
-    override val height: Int
-        get() = 32
+    override fun getGravity() = 32
 
     override fun createView(inflater: LayoutInflater): View {
         val binding = WalletItemTopBinding.inflate(inflater)

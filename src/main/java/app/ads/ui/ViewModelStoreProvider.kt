@@ -6,6 +6,6 @@ import androidx.lifecycle.ViewModelStore
 class ViewModelStoreProvider(private val activity: ComponentActivity) :
     Function0<ViewModelStore> {
     override fun invoke(): ViewModelStore {
-        return activity.getViewModelStore()
+        return activity.viewModelStore
     }
 }

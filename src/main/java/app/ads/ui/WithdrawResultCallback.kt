@@ -3,7 +3,7 @@ package app.ads.ui
 import app.permission.ToastHelper as ErrorReporter
 import eventbus.EventBus
 import eventbus.ServiceLocator
-import ads.action.Analytics
+import ads.action.EventReporter as Analytics
 import androidx.fragment.app.FragmentActivity
 import app.permission.AppGlobals
 import app.permission.formatDecimal
@@ -14,8 +14,8 @@ import app.util.StringDecoder
 import com.app.mobile.ui.core.TaskDialogs
 
 class WithdrawResultCallback(private val activity: CoinWidgetConfigActivity) :
-    WithdrawCallback {
-    override fun onResult(withdrawErrorCode: WithdrawResult, withdrawItemData: WithdrawItemData) {
+    WithdrawItemListener {
+    override fun onWithdrawItem(withdrawErrorCode: WithdrawResult, withdrawItemData: WithdrawItemData) {
         Analytics.reportVideoStart(StringDecoder.decode("", ""))
         if (withdrawErrorCode == WithdrawResult.SUCCESS) {
             activity.dismissLoadingDialog()
@@ -30,11 +30,11 @@ class WithdrawResultCallback(private val activity: CoinWidgetConfigActivity) :
                     StringDecoder.decode("", "")
                 )
             }
-            val adapter: RedPacketAdapter =
-                activity.getAdapter()
+            val adapter: WalletListAdapter =
+                activity.adapter
             // an index of -1 means nothing is selected, so the first item is used
-            if (adapter.items.get(if (adapter.selectedIndex == -1) 0 else adapter.selectedIndex).isLimited) {
-                WithdrawManager.decrementAdCount()
+            if (adapter.items.get(if (adapter.selectedPosition == -1) 0 else adapter.selectedPosition).isLimited) {
+                WalletManager.decrementAdCount()
                 ServiceLocator.getInstance(EventBus::class.java).emitEvent(
                     TaskRecord::class.java.name, TaskRecord("", 0), 0L
                 )
