@@ -9,4 +9,6 @@ object StringBuilders {
         builder.append(value).append(StringDecoder.decode(text, key)).toString()
 
     fun buildAction(builder: StringBuilder, value: Any?, text: String, key: String) = concat(builder, value, text, key)
+
+    fun buildActionString(builder: StringBuilder, value: Any?, text: String, key: String) = concat(builder, value, text, key)
 }

@@ -49,9 +49,9 @@ class AdStatusListener(
         Analytics.trackReward(Strings.decode("", ""))
 
         // 判断当前选中的提现项是否有效
-        if (CoinWalletActivity.getAdapterFrom(this.activity).currentIndex < activity.coinAdapter.items.size) {
+        if (CoinWalletActivity.getAdapterFrom(this.activity).selectedPosition < activity.coinAdapter.items.size) {
             // ② 满足条件，进行提现
-            val itemData = activity.coinAdapter.items[activity.coinAdapter.currentIndex]
+            val itemData = activity.coinAdapter.items[activity.coinAdapter.selectedPosition]
             WalletManager.instance.requestWithdraw(
                 itemData,
                 WithdrawResultListener(activity)

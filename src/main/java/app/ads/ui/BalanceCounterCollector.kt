@@ -2,7 +2,7 @@ package app.ads.ui
 
 import android.animation.ValueAnimator
 import android.view.animation.AccelerateInterpolator
-import androidx.appcompat.widget.AppCompatTextView
+import android.widget.TextView
 import app.reward.AppServices
 import app.reward.dialog.ValueScaler
 import app.util.StringDecoder
@@ -18,7 +18,7 @@ internal class BalanceCounterCollector constructor(private val coinWalletActivit
                 (amount / AppServices.TaskCoordinator.instance.getLocalManager()
                     .multiplier).toString()
         } else {
-            val textView: AppCompatTextView = coinWalletActivity.viewBinding.balanceText
+            val textView: TextView = coinWalletActivity.viewBinding.balanceText
             val text: String = textView.text.toString()
             val decode: String =
                 if (text.contains(StringDecoder.decode("", ""))) {

@@ -4,6 +4,7 @@ import account.deletion.AdLoginManager
 import account.deletion.DialogView
 import ad.cache.AdPresenter
 import ads.loader.AdLoadCallback
+import app.ads.ui.AdLoadCallback as AdLoadListener
 import ads.loader.AdSlotManager
 import ads.action.EventReporter as ReportManager
 import android.appwidget.AppWidgetManager
@@ -12,6 +13,7 @@ import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import android.view.View
+import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.annotation.RequiresApi
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -55,6 +57,7 @@ class CoinWalletActivity : BaseHintActivity(), WithdrawItemCallback, DialogView 
     private val coinAdapterLazy by lazy {
         WalletV2SelectAdapter(this, this)
     }
+    val coinAdapter get() = coinAdapterLazy
     private var widgetManager: AppWidgetManager? = null
     private val viewModel: SplashViewModel by viewModels()
     val bottomDialogLazy by lazy {
@@ -196,6 +199,20 @@ class CoinWalletActivity : BaseHintActivity(), WithdrawItemCallback, DialogView 
             myPinnedWidget.requestPinAppWidget(myProvider, null, null)
             WalletManager.enableCashOut()
         }
+    }
+
+    // One coin flies up from the view and fades out.
+    private fun View.playFlyAnimation() {
+        translationY = 0f
+        alpha = 1f
+        animate().translationY(-height.toFloat()).alpha(0f).setDuration(300).start()
+    }
+
+    // The text grows in from zero width.
+    private fun View.animateByWidth(text: String) {
+        (this as? TextView)?.text = text
+        scaleX = 0f
+        animate().scaleX(1f).setDuration(300).start()
     }
 
     private fun animateCoins(coinNum: Int) {
@@ -358,7 +375,7 @@ class CoinWalletActivity : BaseHintActivity(), WithdrawItemCallback, DialogView 
                         showHintDialog()
                         AdSlotManager.instance.requestAd(
                             2000,
-                            listener = AdLoadListener(this),
+                            listener = AdLoadListener(this, binding.adContainer),
                             scope = lifecycleScope
                         )
                     }
@@ -378,5 +395,7 @@ class CoinWalletActivity : BaseHintActivity(), WithdrawItemCallback, DialogView 
         fun animateCoinsOf(activity: CoinWalletActivity, coinNum: Int) = activity.animateCoins(coinNum)
 
         fun showWithdrawDialogOf(activity: CoinWalletActivity) = activity.showWithdrawDialog()
+
+        fun getAdapterFrom(activity: CoinWalletActivity) = activity.coinAdapterLazy
     }
 }

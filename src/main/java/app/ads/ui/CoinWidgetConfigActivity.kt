@@ -387,7 +387,7 @@ class CoinWidgetConfigActivity : BaseHintActivity(),
                         activity.showHintDialog()
                         AdSlotManager.getInstanceLazy().requestAd(
                             2000,
-                            callback = CollectAdCallback(activity),
+                            callback = CollectAdCallback(activity, activity.binding.adContainer),
                             scope = activity.lifecycleScope
                         )
                     }
