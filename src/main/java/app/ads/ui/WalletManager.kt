@@ -3,6 +3,7 @@ package app.ads.ui
 import androidx.core.app.proto.Response
 import app.reward.TaskCoordinator
 import app.settings.SettingsProvider
+import app.settings.keyValueStore
 import app.util.StringDecoder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -75,6 +76,31 @@ object WalletManager {
             withdrawAmountFlow.collect(TriggerCollector)
         }
     }
+
+    /** Set when the withdraw amount changed while the wallet was away: the wallet page then opens its dialog. */
+    var amountInUpdateFlow = false
+
+    // One-time wallet flags kept in the settings store (guide sound, tip dialog, first-item banner, popup guide,
+    // auto pay progress, cash-out widget); each can be asked as a property or a function.
+    private fun flag(key: String, default: Boolean) = keyValueStore.getBoolean(key, default)
+    @get:JvmName("guideEnabled") val isGuideEnabled get() = flag("wallet_guide", true)
+    fun isGuideEnabled() = isGuideEnabled
+    fun disableGuide() = keyValueStore.putBoolean("wallet_guide", false)
+    @get:JvmName("tipEnabled") val isTipEnabled get() = flag("wallet_tip", true)
+    fun isTipEnabled() = isTipEnabled
+    fun disableTip() = keyValueStore.putBoolean("wallet_tip", false)
+    @get:JvmName("bannerEnabled") val isBannerEnabled get() = flag("wallet_banner", true)
+    fun isBannerEnabled() = isBannerEnabled
+    fun disableBanner() = keyValueStore.putBoolean("wallet_banner", false)
+    @get:JvmName("popupEnabled") val isPopupEnabled get() = flag("wallet_popup", true)
+    fun isPopupEnabled() = isPopupEnabled
+    fun disablePopup() = keyValueStore.putBoolean("wallet_popup", false)
+    @get:JvmName("autoPayEnabled") val isAutoPayEnabled get() = flag("wallet_auto_pay", false)
+    fun isAutoPayEnabled() = isAutoPayEnabled
+    fun enableAutoPay() = keyValueStore.putBoolean("wallet_auto_pay", true)
+    @get:JvmName("cashOutEnabled") val isCashOutEnabled get() = flag("wallet_cash_out", false)
+    fun isCashOutEnabled() = isCashOutEnabled
+    fun enableCashOut() = keyValueStore.putBoolean("wallet_cash_out", true)
 
     object StateLogCollector : FlowCollector<Int> {
         override suspend fun emit(value: Int) {
