@@ -15,7 +15,7 @@ import com.app.mobile.ui.core.TaskDialogs
 
 class WithdrawResultCallback(private val activity: CoinWidgetConfigActivity) :
     WithdrawItemListener {
-    override fun onWithdrawItem(withdrawErrorCode: WithdrawResult, withdrawItemData: WithdrawItemData) {
+    override fun onWithdrawItem(withdrawErrorCode: WithdrawResult, withdrawItemData: WithdrawItem) {
         Analytics.reportVideoStart(StringDecoder.decode("", ""))
         if (withdrawErrorCode == WithdrawResult.SUCCESS) {
             activity.dismissLoadingDialog()
@@ -33,7 +33,7 @@ class WithdrawResultCallback(private val activity: CoinWidgetConfigActivity) :
             val adapter: WalletListAdapter =
                 activity.adapter
             // an index of -1 means nothing is selected, so the first item is used
-            if (adapter.items.get(if (adapter.selectedPosition == -1) 0 else adapter.selectedPosition).isLimited) {
+            if (adapter.items.get(if (adapter.selectedPosition == -1) 0 else adapter.selectedPosition).novice) {
                 WalletManager.decrementAdCount()
                 ServiceLocator.getInstance(EventBus::class.java).emitEvent(
                     TaskRecord::class.java.name, TaskRecord("", 0), 0L
