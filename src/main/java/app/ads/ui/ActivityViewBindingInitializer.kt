@@ -2,7 +2,7 @@ package app.ads.ui
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.viewbinding.ViewBinding
-import app.ads.ui.WalletItemLayout
+import databinding.WalletItemLayoutBinding as WalletItemLayout
 
 class ActivityViewBindingInitializer(private val activity: AppCompatActivity) :
     Function0<ViewBinding> {

@@ -54,7 +54,7 @@ class AdStatusListener(
             val itemData = activity.coinAdapter.items[activity.coinAdapter.selectedPosition]
             WalletManager.instance.requestWithdraw(
                 itemData,
-                WithdrawResultListener(activity)
+                WithdrawResultCallback(activity)
             )
         } else {
             // ① 统计数据

@@ -244,7 +244,7 @@ class CoinWalletActivity : BaseHintActivity(), WithdrawItemCallback, DialogView 
                 if (WalletManager.firstConfig != null &&
                     WalletManager.balanceFlow.value >= WalletManager.firstConfig!!.coin &&
                     (WalletManager.firstConfig?.remain ?: 0) > 0 &&
-                    WalletManager.firstConfig?.extra?.canWithDraw == true
+                    WalletManager.firstConfig?.additional?.canWithDraw == true
                 ) {
                     checkAndShowPrompt()
                 } else {
@@ -356,7 +356,7 @@ class CoinWalletActivity : BaseHintActivity(), WithdrawItemCallback, DialogView 
                         if (WalletManager.firstConfig != null &&
                             WalletManager.balanceFlow.value >= WalletManager.firstConfig!!.coin &&
                             (WalletManager.firstConfig?.remain ?: 0) > 0 &&
-                            WalletManager.firstConfig?.extra?.canWithDraw == true
+                            WalletManager.firstConfig?.additional?.canWithDraw == true
                         ) {
                             checkAndShowPrompt()
                         } else {

@@ -2,7 +2,7 @@ package app.ads.ui
 
 import ad.cache.AdEventListener
 import ad.cache.NullChecks
-import app.error.codes.AdError
+import app.error.codes.BaseError
 import app.permission.AppGlobals
 import app.permission.ToastHelper as ErrorReporter
 
@@ -16,7 +16,7 @@ class SlotAdListener(
     override fun onClosed() {
     }
 
-    override fun onError(adError: AdError) {
+    override fun onError(adError: BaseError) {
         activity.dismissLoadingDialog()
         val ctx = AppGlobals.instance
         ErrorReporter.report("", "", ctx)

@@ -1,5 +1,6 @@
 package app.ads.ui
 
+import IxveTor.BaseHintActivity
 import app.permission.ToastHelper as ErrorReporter
 import eventbus.EventBus
 import eventbus.ServiceLocator
@@ -13,7 +14,7 @@ import app.taskreward.TaskRecord
 import app.util.StringDecoder
 import com.app.mobile.ui.core.TaskDialogs
 
-class WithdrawResultCallback(private val activity: CoinWidgetConfigActivity) :
+class WithdrawResultCallback(private val activity: BaseHintActivity) :
     WithdrawItemListener {
     override fun onWithdrawItem(withdrawErrorCode: WithdrawResult, withdrawItemData: WithdrawItem) {
         Analytics.reportVideoStart(StringDecoder.decode("", ""))
@@ -30,10 +31,8 @@ class WithdrawResultCallback(private val activity: CoinWidgetConfigActivity) :
                     StringDecoder.decode("", "")
                 )
             }
-            val adapter: WalletListAdapter =
-                activity.adapter
-            // an index of -1 means nothing is selected, so the first item is used
-            if (adapter.items.get(if (adapter.selectedPosition == -1) 0 else adapter.selectedPosition).novice) {
+            // the withdrawn item is the selected one
+            if (withdrawItemData.fakeNovice) {
                 WalletManager.decrementAdCount()
                 ServiceLocator.getInstance(EventBus::class.java).emitEvent(
                     TaskRecord::class.java.name, TaskRecord("", 0), 0L
