@@ -32,10 +32,10 @@ class SlotAdListener(
         requestId: String
     ) {
         NullChecks.requireAll("", "", uuid, "", "", adId, "", "", requestId)
-        if (RewardActivity.pagerStateOf(activity).listPosition < activity.pagerState.innerList.size) {
-            val withdrawItemData = activity.pagerState.innerList[activity.pagerState.listPosition]
-            WalletManager.instance.requestWithdraw(
-                withdrawItemData, WithdrawCallback(activity)
+        if (activity.adapter.selectedPosition < activity.adapter.items.size) {
+            val withdrawItemData = activity.adapter.items[activity.adapter.selectedPosition]
+            WalletManager.requestWithdraw(
+                withdrawItemData, WithdrawResultCallback(activity)
             )
         } else {
             activity.dismissLoadingDialog()
