@@ -210,7 +210,7 @@ class RewardActivity : BaseHintActivity(), WithdrawItemCallback, DialogView {
         }
 
 
-        if (TaskCoordinator.zeroTime == ServerClock.getServerTimeMillis().truncateToHour() + 86400000){
+        if (TaskCoordinator.getZeroTime() == ServerClock.getServerTimeMillis().truncateToHour() + 86400000){
             viewBinding.claimButton.setImageResource(R.drawable.btn_claim_done)
             viewBinding.claimButton.isEnabled = false
             bounceAnimator.end()
