@@ -2,7 +2,7 @@ package app.ads.ui
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.viewbinding.ViewBinding
-import app.ads.binding.AdBindingInflater
+import databinding.AdBindingInflater
 
 class InflateBindingLambda(private val activity: AppCompatActivity) : () -> ViewBinding {
 
