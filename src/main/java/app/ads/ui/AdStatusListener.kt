@@ -2,7 +2,7 @@ package app.ads.ui
 
 import ad.cache.AdEventListener
 import ad.cache.NullChecks
-import ads.action.Analytics
+import ads.action.EventReporter as Analytics
 import app.permission.ToastHelper as ErrorReporter
 import app.error.codes.BaseError
 import app.permission.AppGlobals
@@ -49,12 +49,12 @@ class AdStatusListener(
         Analytics.trackReward(Strings.decode("", ""))
 
         // 判断当前选中的提现项是否有效
-        if (CoinWalletActivity.getAdapterFrom(this.activity).currentIndex < activity.coinAdapter.items.size) {
+        if (CoinWalletActivity.getAdapterFrom(this.activity).selectedPosition < activity.coinAdapter.items.size) {
             // ② 满足条件，进行提现
-            val itemData = activity.coinAdapter.items[activity.coinAdapter.currentIndex]
+            val itemData = activity.coinAdapter.items[activity.coinAdapter.selectedPosition]
             WalletManager.instance.requestWithdraw(
                 itemData,
-                WithdrawResultListener(activity)
+                WithdrawResultCallback(activity)
             )
         } else {
             // ① 统计数据

@@ -1,9 +1,10 @@
 package app.ads.ui
 
+import IxveTor.BaseHintActivity
 import app.permission.ToastHelper as ErrorReporter
 import eventbus.EventBus
 import eventbus.ServiceLocator
-import ads.action.Analytics
+import ads.action.EventReporter as Analytics
 import androidx.fragment.app.FragmentActivity
 import app.permission.AppGlobals
 import app.permission.formatDecimal
@@ -13,9 +14,9 @@ import app.taskreward.TaskRecord
 import app.util.StringDecoder
 import com.app.mobile.ui.core.TaskDialogs
 
-class WithdrawResultCallback(private val activity: CoinWidgetConfigActivity) :
-    WithdrawCallback {
-    override fun onResult(withdrawErrorCode: WithdrawResult, withdrawItemData: WithdrawItemData) {
+class WithdrawResultCallback(private val activity: BaseHintActivity) :
+    WithdrawItemListener {
+    override fun onWithdrawItem(withdrawErrorCode: WithdrawResult, withdrawItemData: WithdrawItem) {
         Analytics.reportVideoStart(StringDecoder.decode("", ""))
         if (withdrawErrorCode == WithdrawResult.SUCCESS) {
             activity.dismissLoadingDialog()
@@ -30,11 +31,9 @@ class WithdrawResultCallback(private val activity: CoinWidgetConfigActivity) :
                     StringDecoder.decode("", "")
                 )
             }
-            val adapter: RedPacketAdapter =
-                activity.getAdapter()
-            // an index of -1 means nothing is selected, so the first item is used
-            if (adapter.items.get(if (adapter.selectedIndex == -1) 0 else adapter.selectedIndex).isLimited) {
-                WithdrawManager.decrementAdCount()
+            // the withdrawn item is the selected one
+            if (withdrawItemData.fakeNovice) {
+                WalletManager.decrementAdCount()
                 ServiceLocator.getInstance(EventBus::class.java).emitEvent(
                     TaskRecord::class.java.name, TaskRecord("", 0), 0L
                 )
