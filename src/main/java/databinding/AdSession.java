@@ -29,8 +29,12 @@ public final class AdSession implements ViewBinding {
     @NonNull public final TextView statusText;
     @NonNull public final View watchButton;
     @NonNull public final ImageView waveImage;
+    @NonNull public final TextView hintText;
+    @NonNull public final FrameLayout layout;
 
-    public AdSession(@NonNull ConstraintLayout rootView, @NonNull FrameLayout adContainer, @NonNull FrameLayout adFrame, @NonNull View closeButton, @NonNull FrameLayout dialogLayer, @NonNull ImageView handImage, @NonNull ProgressBar progressBar, @NonNull TextView progressText, @NonNull TextView statusText, @NonNull View watchButton, @NonNull ImageView waveImage) {
+    public AdSession(@NonNull ConstraintLayout rootView, @NonNull FrameLayout adContainer, @NonNull FrameLayout adFrame, @NonNull View closeButton, @NonNull FrameLayout dialogLayer, @NonNull ImageView handImage, @NonNull ProgressBar progressBar, @NonNull TextView progressText, @NonNull TextView statusText, @NonNull View watchButton, @NonNull ImageView waveImage, @NonNull TextView hintText, @NonNull FrameLayout layout) {
+        this.layout = layout;
+        this.hintText = hintText;
         this.rootView = rootView;
         this.adContainer = adContainer;
         this.adFrame = adFrame;
@@ -98,7 +102,13 @@ public final class AdSession implements ViewBinding {
             id = R.id.waveImage;
             ImageView waveImage = ViewBindings.findChildViewById(rootView, id);
             if (waveImage == null) break missingId;
-            return new AdSession((ConstraintLayout) rootView, adContainer, adFrame, closeButton, dialogLayer, handImage, progressBar, progressText, statusText, watchButton, waveImage);
+            id = R.id.hintText;
+            TextView hintText = ViewBindings.findChildViewById(rootView, id);
+            if (hintText == null) break missingId;
+            id = R.id.layout;
+            FrameLayout layout = ViewBindings.findChildViewById(rootView, id);
+            if (layout == null) break missingId;
+            return new AdSession((ConstraintLayout) rootView, adContainer, adFrame, closeButton, dialogLayer, handImage, progressBar, progressText, statusText, watchButton, waveImage, hintText, layout);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

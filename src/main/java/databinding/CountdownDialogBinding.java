@@ -18,8 +18,10 @@ public final class CountdownDialogBinding implements ViewBinding {
 
     @NonNull public final TextView countdownText;
     @NonNull public final View dismissButton;
+    @NonNull public final View closeButton;
 
-    public CountdownDialogBinding(@NonNull ConstraintLayout rootView, @NonNull TextView countdownText, @NonNull View dismissButton) {
+    public CountdownDialogBinding(@NonNull ConstraintLayout rootView, @NonNull TextView countdownText, @NonNull View dismissButton, @NonNull View closeButton) {
+        this.closeButton = closeButton;
         this.rootView = rootView;
         this.countdownText = countdownText;
         this.dismissButton = dismissButton;
@@ -55,7 +57,10 @@ public final class CountdownDialogBinding implements ViewBinding {
             id = R.id.dismissButton;
             View dismissButton = ViewBindings.findChildViewById(rootView, id);
             if (dismissButton == null) break missingId;
-            return new CountdownDialogBinding((ConstraintLayout) rootView, countdownText, dismissButton);
+            id = R.id.closeButton;
+            View closeButton = ViewBindings.findChildViewById(rootView, id);
+            if (closeButton == null) break missingId;
+            return new CountdownDialogBinding((ConstraintLayout) rootView, countdownText, dismissButton, closeButton);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -48,6 +48,14 @@ class Interval(val end: Long, period: Long, unit: TimeUnit) {
         handler.postDelayed(step, if (next == 0L) 0 else periodMillis)
     }
 
+    /** Starts the count from 0, over again if it already ran. */
+    fun start() {
+        pause()
+        next = 0L
+        done = false
+        resume()
+    }
+
     fun pause() {
         running = false
         handler.removeCallbacks(step)

@@ -24,6 +24,13 @@ object EventReporter {
     fun trackScreenPaused(page: String, takeTime: Long) = reportPause(page, takeTime)
     fun trackBackPressed(page: String) = recordAndForwardFourth(page)
 
+    // Page events of the reward dialogs: clicks, ad requests, loads, shows and closes
+    fun track(page: String) = recordAndForward(page)
+    fun trackAdRequest(page: String) = recordAndForward(page)
+    fun logAdLoadSuccess(page: String) = recordAndForward(page)
+    fun logAdShowSuccess(page: String) = recordAndForward(page)
+    fun trackAdClosed(page: String) = recordAndForward(page)
+
     /** Records the event alone; the numbered forms also forward it to the listener. */
     fun recordAndForward(action: String, takeTime: Long = 0, params: Map<String, Any>? = null, needReportPrevious: Boolean = false) =
         AnalyticsTracker.record(action, StringDecoder.decode("", ""), takeTime, params, needReportPrevious)

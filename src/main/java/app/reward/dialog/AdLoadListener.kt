@@ -2,7 +2,7 @@ package app.reward.dialog
 
 import ad.cache.AdEventListener
 import ad.cache.AdPresenter
-import ad.cache.AdReporter
+import ad.cache.NullChecks
 import ads.loader.AdLoadCallback
 import androidx.lifecycle.lifecycleScope
 import app.error.codes.BaseError
@@ -21,12 +21,12 @@ class AdLoadListener(
             val activity = fragment.activity
             if (activity != null) {
                 val layout = fragment.binding.root
-                adFlyweight.show(activity, layout, AdShowListener(fragment, taskCompletedMessage))
+                adFlyweight.showAd(activity, layout, AdShowListener(fragment, taskCompletedMessage))
             }
         }
     }
 
-    override fun onAdLoadFailure() {}
+    override fun onAdFailed() {}
 }
 
 /**
@@ -37,13 +37,13 @@ class AdShowListener(
     private val taskCompletedMessage: TaskRecord
 ) : AdEventListener {
 
-    override fun onAdShown() {}
+    override fun onShown() {}
 
     override fun onAdError(adError: BaseError) {}
 
-    override fun onAdClicked() {}
+    override fun onClosed() {}
 
-    override fun onAdFinished(
+    override fun onRewarded(
         uuid: String,
         slotId: Int,
         platformId: Int,
@@ -52,7 +52,7 @@ class AdShowListener(
         adActivityTime: Long,
         requestId: String
     ) {
-        AdReporter.report("", "", uuid, "", "", adId, "", "", requestId)
-        fragment.completeTask(taskCompletedMessage.taskId)
+        NullChecks.checkNonNullStrings("", "", uuid, "", "", adId, "", "", requestId)
+        fragment.collectCoins(taskCompletedMessage.reward)
     }
 }

@@ -2,7 +2,7 @@ package app.reward.dialog
 
 import ad.cache.AdEventListener
 import ad.cache.AdPresenter
-import ad.cache.Analytics
+import ad.cache.NullChecks
 import ads.loader.AdLoadCallback
 import ads.loader.AdSlotManager as AdManager
 import IxveTor.ActivityTracker
@@ -14,20 +14,20 @@ class AdShowCallback(private val fragment: RewardDialogFragment2) : AdLoadCallba
 
     override fun onAdLoaded(ad: AdPresenter) {
         AdManager.getInstance().preload(1020)
-        Logger.warn(fragment.logTag() + Strings.decode("", ""))
+        Logger.warn(fragment.getScreenName() + Strings.decode("", ""))
         val activity = ActivityTracker.getInstance().currentActivity
         if (activity != null) {
             val layout = fragment.binding.adContainer
-            ad.show(activity, layout, object : AdEventListener {
-                override fun onAdShow() {}
+            ad.showAd(activity, layout, object : AdEventListener {
+                override fun onShown() {}
 
-                override fun onAdShowFailed(adError: BaseError) {}
+                override fun onAdError(adError: BaseError) {}
 
-                override fun onAdClose() {
-                    Logger.debug(fragment.logTag() + Strings.decode("", ""))
+                override fun onClosed() {
+                    Logger.debug(fragment.getScreenName() + Strings.decode("", ""))
                 }
 
-                override fun onAdPaid(
+                override fun onRewarded(
                     uuid: String,
                     slotId: Int,
                     platformId: Int,
@@ -36,8 +36,8 @@ class AdShowCallback(private val fragment: RewardDialogFragment2) : AdLoadCallba
                     adActivityTime: Long,
                     requestId: String
                 ) {
-                    Analytics.report("", "", uuid, "", "", adId, "", "", requestId)
-                    Logger.info(fragment.logTag() + Strings.decode("", ""))
+                    NullChecks.checkNonNullStrings("", "", uuid, "", "", adId, "", "", requestId)
+                    Logger.info(fragment.getScreenName() + Strings.decode("", ""))
                 }
             })
         }

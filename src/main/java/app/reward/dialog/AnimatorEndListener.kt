@@ -7,7 +7,7 @@ import kotlinx.coroutines.launch
 class AnimatorEndListener(private val fragment: RewardDialogFragment2) : Animator.AnimatorListener {
 
     override fun onAnimationEnd(animation: Animator) {
-        fragment.lifecycleScope.launch { ScaleAnimationCoroutine(fragment).run() }
+        fragment.lifecycleScope.launch { ScaleAnimationCoroutine(fragment) }
     }
 
     override fun onAnimationStart(animation: Animator) {}

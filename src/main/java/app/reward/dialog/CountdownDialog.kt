@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import account.deletion.AdLoginManager
-import app.reward.databinding.CountdownDialogBinding
+import databinding.CountdownDialogBinding
 import IxveTor.BaseBindingDialogFragment
 import app.util.StringDecoder
 import com.app.mobile.ui.core.R

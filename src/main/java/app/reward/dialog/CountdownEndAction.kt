@@ -7,8 +7,8 @@ class CountdownEndAction(private val fragment: RewardDialogFragment2) : (Interva
 
     // Countdown finished: hide the timer text and trigger the close button if it is enabled.
     override fun invoke(interval: Interval, elapsed: Long) {
-        fragment.binding.tvCountdown.makeInvisible()
-        val close = fragment.binding.ivClose
+        fragment.binding.countdownText.makeInvisible()
+        val close = fragment.binding.closeButton
         if (close.isClickable) {
             close.performClick()
         }

@@ -6,7 +6,7 @@ import com.app.mobile.ui.core.R
 class CountdownTextUpdater(private val fragment: RewardDialogFragment2) : (Interval, Long) -> Unit {
 
     override fun invoke(interval: Interval, elapsed: Long) {
-        fragment.binding.tvCountdown.text = fragment.getString(
+        fragment.binding.countdownText.text = fragment.getString(
             R.string.reward_countdown,
             (interval.end - interval.count).toString()
         )

@@ -29,7 +29,7 @@ import app.permission.hideView
 import app.permission.showView
 import app.reward.CoinAmount
 import app.reward.TaskCoordinator
-import app.reward.dialog.databinding.RewardDialogBinding
+import databinding.RewardDialogBinding
 import app.reward2.AdEvent
 import app.taskreward.TaskRecord
 import app.widget.TextUpdateListener

@@ -3,10 +3,10 @@ package app.reward.dialog
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.ads.ui.LevelRateParser
+import app.ads.ui.parseItemList
 import app.ads.ui.ProgressItemAdapter
 import IxveTor.BaseBindingDialogFragment
-import app.reward.databinding.RewardDialogBinding
+import databinding.RewardDialogBinding
 import app.settings.SettingsProvider
 import app.util.StringDecoder
 import com.app.mobile.ui.core.R
@@ -37,7 +37,7 @@ class RewardDialogFragment : BaseBindingDialogFragment<RewardDialogBinding>() {
 
         binding.closeButton.setOnClickListener {onCloseClick(it) }
 
-        val levelData = LevelRateParser.parseItemList(
+        val levelData = parseItemList(
             SettingsProvider.instance.getValue(
                 StringDecoder.decode("", ""),
                 ""

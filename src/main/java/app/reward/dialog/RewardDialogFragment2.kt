@@ -6,7 +6,7 @@ import app.error.codes.BaseError
 import ads.loader.AdLoadCallback
 import ads.loader.AdSlotManager
 import app.reward2.AdEvent
-import analytics.Analytics
+import ads.action.EventReporter as Analytics
 import androidx.core.timer.Interval
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
@@ -20,8 +20,8 @@ import android.view.ViewGroup
 import com.app.mobile.ui.core.R
 import app.permission.AppContextHolder
 import app.permission.ToastHelper
-import common.hideView
-import common.showView
+import app.permission.hideView
+import app.permission.showView
 import databinding.RewardDialogBinding
 import eventbus.EventBus
 import eventbus.ServiceLocator
@@ -32,14 +32,14 @@ import app.logging.Logger as Analytics2
 import app.util.StringDecoder
 import app.taskreward.RewardAmount2
 import app.taskreward.TaskRecord
-import app.ads.ui.WithdrawDatabaseHolder
+import app.reward.dialog.AdLoadListener as TaskRewardAdCallback
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 class RewardDialogFragment2 : RewardDialogBase<RewardDialogBinding>(), AdLoadCallback, AdEventListener {
-    private var started: Boolean = false
+    var started: Boolean = false
     private var pendingCoins: Int? = null
     private val positionArg: String by lazy {
         arguments?.getString(StringDecoder.decode("", "")) ?: StringDecoder.decode("", "")
@@ -47,7 +47,7 @@ class RewardDialogFragment2 : RewardDialogBase<RewardDialogBinding>(), AdLoadCal
     private val noviceArg: Boolean by lazy {
         arguments?.getBoolean(StringDecoder.decode("", "")) ?: false
     }
-    private val countdown: Interval by lazy {
+    val countdown: Interval by lazy {
         val interval = Interval(4, 1, TimeUnit.SECONDS)
         interval
             .subscribe(CountdownTextUpdater(this))
@@ -112,7 +112,6 @@ class RewardDialogFragment2 : RewardDialogBase<RewardDialogBinding>(), AdLoadCal
         started = true
         // 99 is WindowManager.LayoutParams.LAST_APPLICATION_WINDOW
         dialog?.window?.setType(99)
-        observeCoins()
         lifecycleScope.launchWhenResumed {
             binding.overlay.showView()
             ValueAnimator
@@ -139,7 +138,7 @@ class RewardDialogFragment2 : RewardDialogBase<RewardDialogBinding>(), AdLoadCal
         Dispatchers.Main.immediate.let {
             ServiceLocator
                 .get(EventBus::class.java)
-                .subscribe(
+                .subscribe<RewardAmount2>(
                     this,
                     RewardAmount2::class.java.name,
                     Lifecycle.State.STARTED,
@@ -153,7 +152,7 @@ class RewardDialogFragment2 : RewardDialogBase<RewardDialogBinding>(), AdLoadCal
         Dispatchers.Main.immediate.let {
             ServiceLocator
                 .get(EventBus::class.java)
-                .subscribe(
+                .subscribe<TaskRecord>(
                     this,
                     TaskRecord::class.java.name,
                     Lifecycle.State.STARTED,
@@ -178,9 +177,7 @@ class RewardDialogFragment2 : RewardDialogBase<RewardDialogBinding>(), AdLoadCal
 
         lifecycleScope.launch {
             lifecycle.repeatOnLifecycle(Lifecycle.State.CREATED) {
-                WindowFocusPoller.attach(activity ?: return@repeatOnLifecycle) {
-                    onFocusChanged(it)
-                }
+                WindowFocusPoller(this@RewardDialogFragment2).poll()
             }
         }
     }
@@ -265,7 +262,7 @@ class RewardDialogFragment2 : RewardDialogBase<RewardDialogBinding>(), AdLoadCal
     fun loadBannerAd() {
         AdSlotManager
             .getInstance()
-            .requestBannerAd(1041, resources.getDimension(R.dimen.ad_width).toInt(), 0, object : AdLoadCallback {
+            .loadAd(1041, resources.getDimension(R.dimen.ad_width).toInt(), 0, object : AdLoadCallback {
                 override fun onAdLoaded(adFlyweight: AdPresenter) {
                     activity?.let { act ->
                         adFlyweight.showAd(act, binding.bannerContainer, null)
@@ -279,19 +276,6 @@ class RewardDialogFragment2 : RewardDialogBase<RewardDialogBinding>(), AdLoadCal
     }
 
     fun collectCoins(coinNum: Int) {
-        lifecycleScope.launchWhenResumed {
-            ShowCoinDialogCoroutine(coinNum, this@RewardDialogFragment2)
-        }
-    }
-
-    fun observeCoins() {
-        lifecycleScope.launch {
-            WithdrawDatabaseHolder.dao
-                .coinPrice
-                .collect {
-                    pendingCoins = it.newProgress
-                    binding.watchButton.setText("" + it.newProgress + "")
-                }
-        }
+        lifecycleScope.launchWhenResumed(ShowCoinDialogCoroutine(coinNum, this@RewardDialogFragment2))
     }
 }

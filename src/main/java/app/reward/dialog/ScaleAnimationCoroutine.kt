@@ -8,7 +8,7 @@ import app.permission.showView
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-private fun ScaleAnimationCoroutine(fragment: RewardDialogFragment2) {
+fun ScaleAnimationCoroutine(fragment: RewardDialogFragment2) {
     fragment.binding.bounceAnimator.showView()
     val scaleAnimator = ValueAnimator.ofFloat(0.75f, 1.1f, 1.0f)
     scaleAnimator.duration = 600
@@ -46,8 +46,8 @@ private fun ScaleAnimationCoroutine(fragment: RewardDialogFragment2) {
                     fragment.lifecycleScope.launch {
                         delay(150)
                         fragment.binding.firstResume.showView()
-                        fragment.createButtonPulse(fragment.binding.pulseImage).start()
-                        fragment.countdownTimer.start()
+                        fragment.createPulseAnimator(fragment.binding.pulseImage).start()
+                        fragment.countdown.start()
                     }
                 }
 

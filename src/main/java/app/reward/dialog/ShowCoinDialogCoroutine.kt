@@ -10,17 +10,16 @@ class ShowCoinDialogCoroutine(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        val dialog: CoinRewardDialog = TaskDialogs.newCoinDialog(coinNum)
-        dialog.setSource(fragment.source)
-        dialog.setOnDismissListener(fragment.onDismissListener)
-        fragment.pendingTask = null
+        val dialog = TaskDialogs.createRewardDialog(coinNum)
+        dialog.setOnRewardListener(fragment.rewardListener)
+        dialog.setOnDialogDismissListener(fragment.dismissListener)
+        fragment.dismissListener = null
         val activity = fragment.activity
         if (activity != null) {
             val manager = activity.supportFragmentManager
-            DialogUtils.show("", "", manager, "", "", dialog, manager)
+            DialogUtils.showDialog("", "", manager, "", "", dialog, manager)
         }
-        fragment.stopTimer()
-        fragment.release()
+        fragment.countdown.cancel()
         fragment.dismissAllowingStateLoss()
     }
 }

@@ -15,7 +15,7 @@ class WindowFocusPoller(private val fragment: RewardDialogFragment2) {
             val focus = fragment.binding.root.hasWindowFocus()
             Analytics2.log(Strings.decrypt("", "") + focus + Strings.decrypt("", "") + fragment.started)
             if (fragment.started != focus) {
-                if (focus) fragment.onDialogFocusChanged(true) else fragment.onDialogFocusChanged(false)
+                if (focus) fragment.onFocusChanged(true) else fragment.onFocusChanged(false)
                 fragment.started = focus
             }
             delay(333)

@@ -3,7 +3,7 @@ package com.app.mobile.ui.core
 import IxveTor.BaseHintActivity
 import IxveTor.BaseViewModel
 
-import binding.EventBus
+import databinding.ActivityFragmentHostBinding as EventBus
 
 import app.util.StringDecoder as Strings
 
