@@ -156,8 +156,8 @@ abstract class BaseBindingDialogFragment<VB : ViewBinding> : DialogFragment() {
 
     open fun shouldTrackEvents(): Boolean = true
 
-    open fun setCancelOnTouchOutside(value: Boolean) {
-        dialog?.setCanceledOnTouchOutside(value)
+    open fun setCancelOnTouchOutside(cancelable: Boolean) {
+        dialog?.setCanceledOnTouchOutside(cancelable)
     }
 
     // Property form of setCancelOnTouchOutside that some dialogs write
@@ -179,10 +179,10 @@ abstract class BaseBindingDialogFragment<VB : ViewBinding> : DialogFragment() {
         }
     }
 
-    fun showHintText(hintText: String = "") {
+    fun showHintText(text: String = "") {
         val activity = activity
         if (activity is BaseHintActivity) {
-            activity.showLoadingIn(hintText, requireActivity().supportFragmentManager)
+            activity.showLoadingIn(text, requireActivity().supportFragmentManager)
         }
     }
 

@@ -20,12 +20,12 @@ public final class CoinRewardBinding implements ViewBinding {
 
     @NonNull public final FrameLayout adContainer;
     @NonNull public final View closeButton;
-    @NonNull public final View coinCountView;
+    @NonNull public final TextView coinCountView;
     @NonNull public final ImageView coinIcon;
     @NonNull public final TextView coinTotalText;
     @NonNull public final ImageView rotatingImage;
 
-    public CoinRewardBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout adContainer, @NonNull View closeButton, @NonNull View coinCountView, @NonNull ImageView coinIcon, @NonNull TextView coinTotalText, @NonNull ImageView rotatingImage) {
+    public CoinRewardBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout adContainer, @NonNull View closeButton, @NonNull TextView coinCountView, @NonNull ImageView coinIcon, @NonNull TextView coinTotalText, @NonNull ImageView rotatingImage) {
         this.rootView = rootView;
         this.adContainer = adContainer;
         this.closeButton = closeButton;
@@ -66,7 +66,7 @@ public final class CoinRewardBinding implements ViewBinding {
             View closeButton = ViewBindings.findChildViewById(rootView, id);
             if (closeButton == null) break missingId;
             id = R.id.coinCountView;
-            View coinCountView = ViewBindings.findChildViewById(rootView, id);
+            TextView coinCountView = ViewBindings.findChildViewById(rootView, id);
             if (coinCountView == null) break missingId;
             id = R.id.coinIcon;
             ImageView coinIcon = ViewBindings.findChildViewById(rootView, id);

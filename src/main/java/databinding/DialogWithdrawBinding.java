@@ -25,8 +25,12 @@ public final class DialogWithdrawBinding implements ViewBinding {
     @NonNull public final FrameLayout rootLayout;
     @NonNull public final ImageView topImage;
     @NonNull public final View withdrawButton;
+    @NonNull public final TextView rateText;
+    @NonNull public final TextView helpText;
 
-    public DialogWithdrawBinding(@NonNull ConstraintLayout rootView, @NonNull TextView amountText, @NonNull ImageView bottomIcon, @NonNull View closeButton, @NonNull View iconView, @NonNull FrameLayout rootLayout, @NonNull ImageView topImage, @NonNull View withdrawButton) {
+    public DialogWithdrawBinding(@NonNull ConstraintLayout rootView, @NonNull TextView amountText, @NonNull ImageView bottomIcon, @NonNull View closeButton, @NonNull View iconView, @NonNull FrameLayout rootLayout, @NonNull ImageView topImage, @NonNull View withdrawButton, @NonNull TextView rateText, @NonNull TextView helpText) {
+        this.helpText = helpText;
+        this.rateText = rateText;
         this.rootView = rootView;
         this.amountText = amountText;
         this.bottomIcon = bottomIcon;
@@ -82,7 +86,13 @@ public final class DialogWithdrawBinding implements ViewBinding {
             id = R.id.withdrawButton;
             View withdrawButton = ViewBindings.findChildViewById(rootView, id);
             if (withdrawButton == null) break missingId;
-            return new DialogWithdrawBinding((ConstraintLayout) rootView, amountText, bottomIcon, closeButton, iconView, rootLayout, topImage, withdrawButton);
+            id = R.id.rateText;
+            TextView rateText = ViewBindings.findChildViewById(rootView, id);
+            if (rateText == null) break missingId;
+            id = R.id.helpText;
+            TextView helpText = ViewBindings.findChildViewById(rootView, id);
+            if (helpText == null) break missingId;
+            return new DialogWithdrawBinding((ConstraintLayout) rootView, amountText, bottomIcon, closeButton, iconView, rootLayout, topImage, withdrawButton, rateText, helpText);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

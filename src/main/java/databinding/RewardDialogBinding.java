@@ -60,8 +60,12 @@ public final class RewardDialogBinding implements ViewBinding {
     @NonNull public final View presenter;
     @NonNull public final View hintView;
     @NonNull public final View firstResume;
+    @NonNull public final TextView tvTargetCoins;
+    @NonNull public final TextView tvProgressHint;
 
-    public RewardDialogBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout adContainer, @NonNull TextView amountText, @NonNull FrameLayout bannerContainer, @NonNull View btnCancel, @NonNull TextView btnReward, @NonNull View claimButton, @NonNull View closeButton, @NonNull TextView closeText, @NonNull View coinBg, @NonNull TextView coinEmoji, @NonNull View coinView, @NonNull TextView countdownText, @NonNull View handLeft, @NonNull View handRight, @NonNull FrameLayout layout, @NonNull View overlay, @NonNull ProgressBar progressBar, @NonNull ImageView pulseImage, @NonNull View rewardButton, @NonNull TextView rewardDesc, @NonNull ImageView rewardImage, @NonNull FrameLayout rootLayout, @NonNull TextView textPanel, @NonNull TextView tvDesc, @NonNull TextView tvProgressCount, @NonNull TextView tvTotal, @NonNull TextView watchButton, @NonNull View watchAdButton, @NonNull FrameLayout scaleLayer, @NonNull TextView rewardText, @NonNull RecyclerView recyclerView, @NonNull View bounceAnimator, @NonNull View countdown, @NonNull View isIdle, @NonNull View titleView, @NonNull View coinsView, @NonNull View pendingCoinsView, @NonNull View presenter, @NonNull View hintView, @NonNull View firstResume) {
+    public RewardDialogBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout adContainer, @NonNull TextView amountText, @NonNull FrameLayout bannerContainer, @NonNull View btnCancel, @NonNull TextView btnReward, @NonNull View claimButton, @NonNull View closeButton, @NonNull TextView closeText, @NonNull View coinBg, @NonNull TextView coinEmoji, @NonNull View coinView, @NonNull TextView countdownText, @NonNull View handLeft, @NonNull View handRight, @NonNull FrameLayout layout, @NonNull View overlay, @NonNull ProgressBar progressBar, @NonNull ImageView pulseImage, @NonNull View rewardButton, @NonNull TextView rewardDesc, @NonNull ImageView rewardImage, @NonNull FrameLayout rootLayout, @NonNull TextView textPanel, @NonNull TextView tvDesc, @NonNull TextView tvProgressCount, @NonNull TextView tvTotal, @NonNull TextView watchButton, @NonNull View watchAdButton, @NonNull FrameLayout scaleLayer, @NonNull TextView rewardText, @NonNull RecyclerView recyclerView, @NonNull View bounceAnimator, @NonNull View countdown, @NonNull View isIdle, @NonNull View titleView, @NonNull View coinsView, @NonNull View pendingCoinsView, @NonNull View presenter, @NonNull View hintView, @NonNull View firstResume, @NonNull TextView tvTargetCoins, @NonNull TextView tvProgressHint) {
+        this.tvProgressHint = tvProgressHint;
+        this.tvTargetCoins = tvTargetCoins;
         this.firstResume = firstResume;
         this.hintView = hintView;
         this.presenter = presenter;
@@ -249,7 +253,13 @@ public final class RewardDialogBinding implements ViewBinding {
             id = R.id.firstResume;
             View firstResume = ViewBindings.findChildViewById(rootView, id);
             if (firstResume == null) break missingId;
-            return new RewardDialogBinding((ConstraintLayout) rootView, adContainer, amountText, bannerContainer, btnCancel, btnReward, claimButton, closeButton, closeText, coinBg, coinEmoji, coinView, countdownText, handLeft, handRight, layout, overlay, progressBar, pulseImage, rewardButton, rewardDesc, rewardImage, rootLayout, textPanel, tvDesc, tvProgressCount, tvTotal, watchButton, watchAdButton, scaleLayer, rewardText, recyclerView, bounceAnimator, countdown, isIdle, titleView, coinsView, pendingCoinsView, presenter, hintView, firstResume);
+            id = R.id.tvTargetCoins;
+            TextView tvTargetCoins = ViewBindings.findChildViewById(rootView, id);
+            if (tvTargetCoins == null) break missingId;
+            id = R.id.tvProgressHint;
+            TextView tvProgressHint = ViewBindings.findChildViewById(rootView, id);
+            if (tvProgressHint == null) break missingId;
+            return new RewardDialogBinding((ConstraintLayout) rootView, adContainer, amountText, bannerContainer, btnCancel, btnReward, claimButton, closeButton, closeText, coinBg, coinEmoji, coinView, countdownText, handLeft, handRight, layout, overlay, progressBar, pulseImage, rewardButton, rewardDesc, rewardImage, rootLayout, textPanel, tvDesc, tvProgressCount, tvTotal, watchButton, watchAdButton, scaleLayer, rewardText, recyclerView, bounceAnimator, countdown, isIdle, titleView, coinsView, pendingCoinsView, presenter, hintView, firstResume, tvTargetCoins, tvProgressHint);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

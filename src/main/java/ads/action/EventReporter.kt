@@ -30,6 +30,7 @@ object EventReporter {
     fun logAdLoadSuccess(page: String) = recordAndForward(page)
     fun logAdShowSuccess(page: String) = recordAndForward(page)
     fun trackAdClosed(page: String) = recordAndForward(page)
+    fun reportEvent(page: String) = recordAndForward(page)
 
     /** Records the event alone; the numbered forms also forward it to the listener. */
     fun recordAndForward(action: String, takeTime: Long = 0, params: Map<String, Any>? = null, needReportPrevious: Boolean = false) =

@@ -347,6 +347,9 @@ class AdSlotManager {
         requestAd(slotId, adWidth, adHeight, callback, scope)
     fun requestRewardAd(slotId: Int, callback: AdLoadCallback? = null, scope: CoroutineScope = GlobalScope) =
         requestAd(slotId, callback = callback, scope = scope)
+    fun requestEmbeddedAd(adSlotId: Int, width: Int, height: Int, adLoadCallback: AdLoadCallback?, scope: CoroutineScope) =
+        requestAd(adSlotId, width, height, adLoadCallback, scope)
+    fun preloadEmbeddedAd(slotId: Int, adWidth: Int, adHeight: Int) = refreshAd(slotId, adWidth, adHeight)
 
     /**
      * 异步加载广告的挂起函数

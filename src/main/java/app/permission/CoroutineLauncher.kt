@@ -36,6 +36,8 @@ object CoroutineLauncher {
         }
     }
 
+    fun ticker(duration: Duration, count: Int): Flow<Int> = tickerFlow(duration, count)
+
     fun launch(seconds: Int, scope: CoroutineScope, onStarted: (Int) -> Unit, onComplete: () -> Unit = {}, onClick: () -> Unit = onComplete): Job =
         countdown(seconds, scope, onStarted, onClick)
 

@@ -25,16 +25,6 @@ object WalletManager {
     private val _withdrawAmountFlow = MutableStateFlow(0)
     val withdrawAmountFlow: StateFlow<Int> = _withdrawAmountFlow
 
-    val instance get() = this
-
-    // Rewarded videos watched toward the withdrawal goal, kept in the settings store
-    @get:JvmName("adCountValue") @set:JvmName("adCountAssign")
-    var adCount: Int
-        get() = SettingsProvider.instance.getInt(StringDecoder.decode("", ""), 0)
-        set(value) = SettingsProvider.instance.putInt(StringDecoder.decode("", ""), value)
-
-    fun getAdCount() = adCount
-
     suspend fun start() {
         scope.launch {
             fetchCommonResponse()

@@ -3,7 +3,7 @@ package app.reward.dialog
 import ad.banner.DialogUtils
 import ad.cache.AdEventListener
 import ad.cache.AdPresenter
-import ads.action.Analytics
+import ads.action.EventReporter as Analytics
 import ads.loader.AdLoadCallback
 import ads.loader.AdSlotManager as AdManager
 import android.animation.Animator
@@ -24,9 +24,9 @@ import eventbus.EventBus
 import eventbus.ServiceLocator
 import app.error.codes.BaseError
 import app.launch.VendorUtils
-import app.log.ms
+import app.logging.Logger.log as ms
 import app.permission.AppGlobals
-import app.permission.Timers
+import app.permission.CoroutineLauncher as Timers
 import app.permission.showView
 import app.reward2.AdEvent
 import app.reward.TaskCoordinator
@@ -90,7 +90,7 @@ class AdLoadingDialogFragment : BaseBindingDialogFragment<FragmentAdBinding>(),
             repeatMode = ValueAnimator.RESTART
             repeatCount = ValueAnimator.INFINITE
         }
-        binding.enterLayer.createDialogEnterAnimator().apply {
+        createDialogEnterAnimator(binding.enterLayer).apply {
             addListener(object : Animator.AnimatorListener {
                 override fun onAnimationStart(animation: Animator) = Unit
                 override fun onAnimationEnd(animation: Animator) {

@@ -4,7 +4,7 @@ import android.graphics.Color
 import android.text.SpannableString
 import android.text.Spanned
 import android.view.View
-import app.ads.ui.wallet.WalletItem
+import app.ads.ui.WalletItem
 import app.ads.ui.WalletManager
 import app.reward.TaskCoordinator
 import app.util.StringDecoder as Strings
@@ -16,10 +16,10 @@ import kotlinx.coroutines.flow.FlowCollector
 class CoinProgressCollector(private val fragment: RewardDialogFragment2) : FlowCollector<List<WalletItem>> {
 
     override suspend fun emit(value: List<WalletItem>) {
-        val selected = value.firstOrNull { it.isSelected } ?: return
-        val target = selected.coins / TaskCoordinator.config.rate.toInt()
+        val selected = value.firstOrNull { it.huge } ?: return
+        val target = (selected.cash / TaskCoordinator.multiplier).toInt()
         fragment.binding.tvTargetCoins.text = target.toString()
-        val current = TaskCoordinator.toCash(WalletManager.balance.value)
+        val current = ValueScaler.scale(TaskCoordinator, WalletManager.withdrawAmountFlow.value)
         if (current >= target) {
             fragment.binding.tvProgressHint.text = Strings.decode("", "")
         } else {

@@ -20,7 +20,7 @@ import app.reward.RewardCallback
 import app.reward.TaskCoordinator
 import app.reward2.AdEvent
 import app.taskreward.TaskRecord
-import app.toast.ToastUtils
+import app.permission.ToastHelper as ToastUtils
 import app.util.StringDecoder as Strings
 import com.app.mobile.ui.core.TaskDialogs
 import kotlinx.coroutines.Dispatchers

@@ -7,7 +7,7 @@ import databinding.CoinRewardBinding
 import utils.ActivityUtils
 import ad.cache.AdEventListener
 import ad.cache.AdPresenter as AdFlyweight
-import ad.cache.AdTracker
+import ad.cache.NullChecks
 import ads.loader.AdLoadCallback
 import ads.loader.AdSlotManager
 import account.deletion.AdLoginManager
@@ -17,7 +17,7 @@ import app.permission.roundDouble
 import app.permission.showView
 import app.reward.CoinAmount
 import app.util.StringDecoder as Strings
-import app.widget.CountAnimator
+import app.widget.TextUpdateListener
 import com.app.mobile.ui.core.R
 import android.animation.Animator
 import android.animation.ObjectAnimator
@@ -95,11 +95,11 @@ class CoinRewardDialog2 : BaseBindingDialogFragment<CoinRewardBinding>() {
             val animator = ValueAnimator.ofFloat(0f, number.toFloat()).setDuration(700)
             val format = Strings.decode("", "") + Strings.decode(if (number is Float) "" else "", "") + 'f'
             animator.interpolator = AccelerateInterpolator()
-            animator.addUpdateListener(CountAnimator.TextUpdater(binding.coinCountView, format))
+            animator.addUpdateListener(TextUpdateListener(binding.coinCountView, format))
             animator.start()
             val gold = AdLoginManager.instance.userInfo?.run { taskGold + cbGold }
             binding.coinTotalText.text = getString(R.string.gold_balance_format, gold.toString(),
-                roundDouble((gold ?: 0) / 10000.0, 2).toString())
+                ((gold ?: 0) / 10000.0).roundDouble(2).toString())
         }
 
         binding.closeButton.setOnClickListener {
@@ -108,12 +108,12 @@ class CoinRewardDialog2 : BaseBindingDialogFragment<CoinRewardBinding>() {
 
         AdSlotManager.instance.requestAd(1040,
             resources.getDimension(R.dimen.banner_ad_width).toInt(), 0, object : AdLoadCallback {
-                override fun onSuccess(adFlyweight: AdFlyweight) {
+                override fun onAdLoaded(adFlyweight: AdFlyweight) {
                     binding.adContainer.showView()
                     adFlyweight.showAd(requireActivity(), binding.adContainer, RewardAdListener(this@CoinRewardDialog2))
                 }
 
-                override fun onFail() {
+                override fun onAdFailed() {
                 }
             }, lifecycleScope)
     }
@@ -135,7 +135,7 @@ class CoinRewardDialog2 : BaseBindingDialogFragment<CoinRewardBinding>() {
             adActivityTime: Long,
             requestId: String
         ) {
-            AdTracker.track("", "", uuid, "", "", adId, "", "", requestId)
+            NullChecks.checkNonNullStrings("", "", uuid, "", "", adId, "", "", requestId)
             dialog.binding.adContainer.hideView()
         }
 

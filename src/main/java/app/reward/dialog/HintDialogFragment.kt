@@ -11,8 +11,8 @@ import android.view.ViewGroup
 import IxveTor.BaseBindingDialogFragment
 import com.app.mobile.ui.core.R
 import databinding.HintBinding
-import display.getScreenWidth
-import units.spToPxFloat
+import app.util.getScreenWidth
+import app.permission.DensityUtils.spToPxFloat
 import app.util.StringDecoder
 
 /**

@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import app.permission.spToPxFloat
+import app.permission.DensityUtils.spToPxFloat
 import app.util.StringDecoder
 
 class HintFragment : BaseBindingDialogFragment<HintBinding>() {

@@ -57,7 +57,7 @@ class PromptDialogFragment : BaseBindingDialogFragment<PromptBinding>() {
      */
     private fun onConfirmClick() {
 
-        listener?.accept("")
+        getAffirmListener()?.accept("")
 
     }
 

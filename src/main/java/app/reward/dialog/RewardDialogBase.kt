@@ -6,6 +6,7 @@ import IxveTor.BaseBindingDialogFragment
 abstract class RewardDialogBase<VB : ViewBinding> : BaseBindingDialogFragment<VB>() {
 
     var rewardListener: RewardListener? = null
+    val rewardCallback: RewardListener? get() = rewardListener
 
     fun setOnRewardListener(onRewardListener: RewardListener?) {
         this.rewardListener = onRewardListener

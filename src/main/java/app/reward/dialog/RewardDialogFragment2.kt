@@ -33,6 +33,7 @@ import app.util.StringDecoder
 import app.taskreward.RewardAmount2
 import app.taskreward.TaskRecord
 import app.reward.dialog.AdLoadListener as TaskRewardAdCallback
+import app.ads.ui.WithdrawDatabaseHolder
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -273,6 +274,13 @@ class RewardDialogFragment2 : RewardDialogBase<RewardDialogBinding>(), AdLoadCal
 
                 }
             }, lifecycleScope)
+    }
+
+    // Shows the big withdrawal item's amount and the balance's progress toward it
+    fun observeCoinsFromFlow() {
+        lifecycleScope.launch {
+            WithdrawDatabaseHolder.dao.getAllItems().collect(CoinProgressCollector(this@RewardDialogFragment2))
+        }
     }
 
     fun collectCoins(coinNum: Int) {

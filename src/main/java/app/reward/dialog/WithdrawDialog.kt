@@ -5,7 +5,7 @@ import android.text.Html
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.ads.ui.ItemParser
+import app.ads.ui.parseItemList
 import app.ads.ui.WalletManager
 import app.ads.ui.WalletPlaceholder
 import app.ads.ui.WithdrawErrorListener
@@ -14,11 +14,11 @@ import ads.action.EventReporter
 import app.logging.Logger
 import app.permission.ToastHelper
 import app.reward.TaskCoordinator
-import app.reward.databinding.WithdrawDialogBinding
+import databinding.DialogWithdrawBinding as WithdrawDialogBinding
 import eventbus.EventBus
 import eventbus.ServiceLocator
 import app.settings.SettingsProvider
-import app.text.TextAppender
+import app.ad.feed.IntAppender as TextAppender
 import IxveTor.BaseBindingDialogFragment
 import app.util.StringDecoder
 import java.math.BigDecimal
@@ -37,7 +37,7 @@ class WithdrawDialog : BaseBindingDialogFragment<WithdrawDialogBinding>() {
 
     override fun initViews() {
         val config = SettingsProvider.getInstance().getString(StringDecoder.decode("", ""), "")
-        val rates = ItemParser.parseItemList(config)
+        val rates = parseItemList(config)
 
         if (rates?.items != null) {
             val count = AdLoginManager.showCount
