@@ -24,6 +24,9 @@ object TaskCoordinator : TaskHandler {
         keyValueStore.putInt(counterKey2, c + 1)
     }
 
+    // Coins as the user sees them: divided by the multiplier
+    fun toCoinValue(coins: Float): Float = coins / multiplier
+
     val counter3: Int
         get() = keyValueStore.getInt(counterKey3, 0)
 

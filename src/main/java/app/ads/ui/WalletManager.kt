@@ -25,24 +25,6 @@ object WalletManager {
     private val _withdrawAmountFlow = MutableStateFlow(0)
     val withdrawAmountFlow: StateFlow<Int> = _withdrawAmountFlow
 
-    // Asks the server to pay out the whole balance; the listener hears SUCCESS (the balance is then 0) or FAILED
-    fun requestWithdrawAll(callback: WithdrawErrorListener?) {
-        val parser = IxveTor.JvmClassMapper.typeOf(Response.CommonResponse::class.java)
-        val body = androidx.core.app.proto.PrePayAll.PrePayAllReq.newBuilder().build()
-        scope.launch {
-            IxveTor.ResponseFlowBuilder.buildResponseFlow("", "", parser, app.device.RequestSigner.buildRequest(StringDecoder.decode("", ""), body), parser)
-                .catch { callback?.onWithdrawError(WithdrawResult.FAILED, StringDecoder.decode("", "")) }
-                .collect { response ->
-                    if (response.code != 200 && response.code != 600076) {
-                        callback?.onWithdrawError(WithdrawResult.FAILED, response.msg)
-                    } else {
-                        _withdrawAmountFlow.value = 0
-                        callback?.onWithdrawError(WithdrawResult.SUCCESS, StringDecoder.decode("", ""))
-                    }
-                }
-        }
-    }
-
     suspend fun start() {
         scope.launch {
             fetchCommonResponse()
@@ -73,6 +55,24 @@ object WalletManager {
             )
             // Errors from the response flow are ignored.
             commonResponse?.catch { }?.collect(ResponseContentCollector)
+        }
+    }
+
+    // Asks the server to pay out the whole balance; the listener hears SUCCESS (the balance is then 0) or FAILED
+    fun requestWithdrawAll(callback: WithdrawErrorListener?) {
+        val parser = IxveTor.JvmClassMapper.typeOf(Response.CommonResponse::class.java)
+        val body = androidx.core.app.proto.PrePayAll.PrePayAllReq.newBuilder().build()
+        scope.launch {
+            IxveTor.ResponseFlowBuilder.buildResponseFlow("", "", parser, app.device.RequestSigner.buildRequest(StringDecoder.decode("", ""), body), parser)
+                .catch { callback?.onWithdrawError(WithdrawResult.FAILED, StringDecoder.decode("", "")) }
+                .collect { response ->
+                    if (response.code != 200 && response.code != 600076) {
+                        callback?.onWithdrawError(WithdrawResult.FAILED, response.msg)
+                    } else {
+                        _withdrawAmountFlow.value = 0
+                        callback?.onWithdrawError(WithdrawResult.SUCCESS, StringDecoder.decode("", ""))
+                    }
+                }
         }
     }
 
