@@ -24,9 +24,6 @@ object TaskCoordinator : TaskHandler {
         keyValueStore.putInt(counterKey2, c + 1)
     }
 
-    // Coins as the user sees them: divided by the multiplier
-    fun toCoinValue(coins: Float): Float = coins / multiplier
-
     val counter3: Int
         get() = keyValueStore.getInt(counterKey3, 0)
 
@@ -42,6 +39,9 @@ object TaskCoordinator : TaskHandler {
         val c = keyValueStore.getInt(counterKey1, 0)
         keyValueStore.putInt(counterKey1, c + 1)
     }
+
+    // Coins as the user sees them: divided by the multiplier
+    fun toCoinValue(coins: Float): Float = coins / multiplier
 
     var zeroTime: Long
         get() = keyValueStore.getLong(zeroTimeKey, 0)
