@@ -32,6 +32,9 @@ object TaskCoordinator : TaskHandler {
         keyValueStore.putInt(counterKey3, c + 1)
     }
 
+    // Coins as the user sees them: divided by the multiplier
+    fun toCoinValue(coins: Float): Float = coins / multiplier
+
     val counter1: Int
         get() = keyValueStore.getInt(counterKey1, 0)
 
@@ -39,9 +42,6 @@ object TaskCoordinator : TaskHandler {
         val c = keyValueStore.getInt(counterKey1, 0)
         keyValueStore.putInt(counterKey1, c + 1)
     }
-
-    // Coins as the user sees them: divided by the multiplier
-    fun toCoinValue(coins: Float): Float = coins / multiplier
 
     var zeroTime: Long
         get() = keyValueStore.getLong(zeroTimeKey, 0)
