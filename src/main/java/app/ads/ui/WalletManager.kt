@@ -58,6 +58,16 @@ object WalletManager {
         }
     }
 
+    val instance get() = this
+
+    // Rewarded videos watched toward the five a novice withdrawal needs, kept in the settings store
+    @get:JvmName("adCountValue") @set:JvmName("adCountAssign")
+    var adCount: Int
+        get() = SettingsProvider.instance.getInt(StringDecoder.decode("", ""), 0)
+        set(value) = SettingsProvider.instance.putInt(StringDecoder.decode("", ""), value)
+
+    fun getAdCount() = adCount
+
     // Asks the server to pay out the whole balance; the listener hears SUCCESS (the balance is then 0) or FAILED
     fun requestWithdrawAll(callback: WithdrawErrorListener?) {
         val parser = IxveTor.JvmClassMapper.typeOf(Response.CommonResponse::class.java)
