@@ -44,6 +44,14 @@ object EventReporter {
     fun reportClick(action: String) = recordAndForwardTwelfth(action)
     fun reportVideoStart(action: String) = recordAndForwardNinth(action)
 
+    // Page events of the reward dialogs: clicks, ad requests, loads, shows and closes
+    fun track(page: String) = recordAndForward(page)
+    fun trackAdRequest(page: String) = recordAndForward(page)
+    fun logAdLoadSuccess(page: String) = recordAndForward(page)
+    fun logAdShowSuccess(page: String) = recordAndForward(page)
+    fun trackAdClosed(page: String) = recordAndForward(page)
+    fun reportEvent(page: String) = recordAndForward(page)
+
     /** Records the event alone; the numbered forms also forward it to the listener. */
     fun trackEvent(action: String) = recordAndForward(action)
     fun recordAndForward(action: String, takeTime: Long = 0, params: Map<String, Any>? = null, needReportPrevious: Boolean = false) =

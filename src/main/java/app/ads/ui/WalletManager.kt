@@ -73,6 +73,34 @@ object WalletManager {
         }
     }
 
+    val instance get() = this
+
+    // Rewarded videos watched toward the five a novice withdrawal needs, kept in the settings store
+    @get:JvmName("adCountValue") @set:JvmName("adCountAssign")
+    var adCount: Int
+        get() = SettingsProvider.instance.getInt(StringDecoder.decode("", ""), 0)
+        set(value) = SettingsProvider.instance.putInt(StringDecoder.decode("", ""), value)
+
+    fun getAdCount() = adCount
+
+    // Asks the server to pay out the whole balance; the listener hears SUCCESS (the balance is then 0) or FAILED
+    fun requestWithdrawAll(callback: WithdrawErrorListener?) {
+        val parser = IxveTor.JvmClassMapper.typeOf(Response.CommonResponse::class.java)
+        val body = androidx.core.app.proto.PrePayAll.PrePayAllReq.newBuilder().build()
+        scope.launch {
+            IxveTor.ResponseFlowBuilder.buildResponseFlow("", "", parser, app.device.RequestSigner.buildRequest(StringDecoder.decode("", ""), body), parser)
+                .catch { callback?.onWithdrawError(WithdrawResult.FAILED, StringDecoder.decode("", "")) }
+                .collect { response ->
+                    if (response.code != 200 && response.code != 600076) {
+                        callback?.onWithdrawError(WithdrawResult.FAILED, response.msg)
+                    } else {
+                        _withdrawAmountFlow.value = 0
+                        callback?.onWithdrawError(WithdrawResult.SUCCESS, StringDecoder.decode("", ""))
+                    }
+                }
+        }
+    }
+
     suspend fun collectBalance() {
         scope.launch {
             balanceFlow.collect(IntLogCollector)
