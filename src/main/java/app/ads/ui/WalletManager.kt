@@ -75,13 +75,19 @@ object WalletManager {
 
     val instance get() = this
 
-    // Rewarded videos watched toward the five a novice withdrawal needs, kept in the settings store
+    // Rewarded videos watched this hour (AdViewCounter keeps them); a withdrawal spends one
     @get:JvmName("adCountValue") @set:JvmName("adCountAssign")
     var adCount: Int
-        get() = SettingsProvider.instance.getInt(StringDecoder.decode("", ""), 0)
-        set(value) = SettingsProvider.instance.putInt(StringDecoder.decode("", ""), value)
+        get() = AdViewCounter.getAdCount()
+        set(value) = AdViewCounter.setAdCount(value)
 
     fun getAdCount() = adCount
+
+    fun decrementAdCount() = AdViewCounter.consumeAdCount(1)
+
+    fun getLastSyncTime() = SettingsProvider.instance.getLong("wallet_last_sync", 0L)
+
+    fun setLastSyncTime(time: Long) = SettingsProvider.instance.putLong("wallet_last_sync", time)
 
     // Asks the server to pay out the whole balance; the listener hears SUCCESS (the balance is then 0) or FAILED
     fun requestWithdrawAll(callback: WithdrawErrorListener?) {

@@ -41,13 +41,13 @@ class WithdrawResultListener(
             task.let { it ->
                 // 创建提现成功对话框，显示提现金额
                 val dialog = TaskDialogs.createCashDialog(
-                    withdrawItemData.cash.div(TaskCoordinator.instance.getLocalManager().getMultiplier()).roundDouble(1).toString()
+                    withdrawItemData.cash.div(TaskCoordinator.instance.getLocalManager().multiplier).roundDouble(1).toString()
                 )
                 dialog.show(it.supportFragmentManager, StringDecoder.decode("", ""))
             }
 
             // 检查当前选中的提现选项
-            val isFakeNovice = task.adapter.items[task.adapter.selectedPosition].isFakeNovice
+            val isFakeNovice = task.adapter.items[task.adapter.selectedPosition].fakeNovice
             if (isFakeNovice) {
                 WalletManager.instance.decrementAdCount()
                 // 发送粘性事件
