@@ -1,7 +1,7 @@
 package AlroDex
 
 import android.app.Application
-import app.assets.AssetDecoder
+import com.mobile.assetsfog.decode.AssetDecoder
 import IxveTor.BaseViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
 import app.util.StringDecoder as Strings
@@ -13,7 +13,7 @@ class TaskListViewModel(application: Application) : BaseViewModel(application) {
     fun loadTasks() {
         val application: Application = getApplication()
         val bytes = AssetDecoder.readBytes(application, Strings.decode("", ""))
-        tasks.value = TrackJsonMapper.listFromJson(
+        tasks.value = listFromJson(
             String(bytes, Charsets.UTF_8)
         )?.items
     }

@@ -8,6 +8,8 @@ data class TrackList(
 
     fun getTracks() = ylist
 
+    val items: List<TrackInfo>? get() = ylist?.filterNotNull()
+
     override fun toString() = Strings.decode("", "") +
         "$ylist" +
         ")"

@@ -4,7 +4,7 @@ import ad.cache.AdEventListener
 import ad.cache.AdPresenter
 import ad.cache.NullChecks
 import ads.action.EventReporter as Analytics
-import ad.cache.AdLoadListener
+import ads.loader.AdLoadCallback as AdLoadListener
 import ads.loader.AdSlotManager
 import android.animation.ValueAnimator
 import android.content.Context
@@ -20,7 +20,7 @@ import IxveTor.ActivityListener
 import IxveTor.BaseHintActivity
 import com.app.mobile.ui.core.R
 import databinding.FlopCard
-import flipper.MessageAdapter
+import app.marquee.MarqueeAdapter
 import kotlin.random.Random
 import app.logging.Logger
 import app.settings.SettingsProvider as AppSettings
@@ -90,8 +90,8 @@ class CheckInActivity : BaseHintActivity() {
     private fun observeMessages() {
         lifecycleScope.launchWhenCreated {
             presenter.labelsFlow.collect { options ->
-                MessageAdapter(this@CheckInActivity).apply {
-                    setMessages(options.map {
+                MarqueeAdapter<String>(this@CheckInActivity).apply {
+                    setData(options.map {
                         getString(
                             R.string.check_in_message,
                             it,
@@ -196,7 +196,7 @@ class CheckInActivity : BaseHintActivity() {
             CountdownDialogFragment().also { dialog ->
                 dialog.isCancelable = false
                 dialog.dismissListener = object : ActivityListener {
-                    override fun onDismiss(activity: FragmentActivity) {
+                    override fun onActivityReady(activity: FragmentActivity) {
                         showSignInDialog()
                     }
                 }
@@ -212,7 +212,7 @@ class CheckInActivity : BaseHintActivity() {
         if (!AppSettings.getInstance().getBoolean(Strings.decode("", ""), false)) {
             FadeOutDialog().also { dlg ->
                 dlg.dismissListener = object : ActivityListener {
-                    override fun onDismiss(activity: FragmentActivity) {
+                    override fun onActivityReady(activity: FragmentActivity) {
                         showSignResultDialog(true)
                     }
                 }
@@ -226,7 +226,7 @@ class CheckInActivity : BaseHintActivity() {
         CountdownDialog().also { dlg ->
             dlg.setOnConfirm { showRewardAd { completeSign() } }
             dlg.dismissListener = object : ActivityListener {
-                override fun onDismiss(activity: FragmentActivity) {
+                override fun onActivityReady(activity: FragmentActivity) {
                     if (needUpdate) refreshSignUi()
                 }
             }
@@ -246,7 +246,7 @@ class CheckInActivity : BaseHintActivity() {
         } else {
             if (signDialog == null) signDialog = TimerDialogFragment()
             signDialog?.dismissListener = object : ActivityListener {
-                override fun onDismiss(activity: FragmentActivity) {
+                override fun onActivityReady(activity: FragmentActivity) {
                     refreshSignUi()
                 }
             }

@@ -1,6 +1,6 @@
 package F6712eeFeee
 
-import dateutil.truncateToHour
+import app.permission.truncateToHour
 import app.util.StringDecoder
 import android.content.Context
 import android.text.SpannableString

@@ -11,6 +11,7 @@ import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import app.permission.formatDuration
 
 /**
  * 倒计时弹窗
@@ -36,6 +37,8 @@ class CountdownDialog : BaseBindingDialogFragment<CountdownDialogBinding3>() {
      * 回调
      */
     var onConfirm: () -> Unit = {}
+    @JvmName("setOnConfirmAction")
+    fun setOnConfirm(action: () -> Unit) { onConfirm = action }
 
     override fun getScreenName(): String {
         return StringDecoder.decode("", "")
@@ -56,7 +59,7 @@ class CountdownDialog : BaseBindingDialogFragment<CountdownDialogBinding3>() {
         }
         binding.timerText.text = String.format(
             StringDecoder.decode("", ""),
-            TimeFormatter.format(remainingMillis)
+            remainingMillis.formatDuration()
         )
         startAnimations()
     }

@@ -13,6 +13,7 @@ import com.app.mobile.ui.core.R
 class DayAdapter(context: Context) : BaseListAdapter<Day, DayItemBinding>(context) {
 
     var onDayClick: (Day) -> Unit = {}
+    @JvmName("setOnDayClickListener") fun setOnDayClick(listener: (Day) -> Unit) { onDayClick = listener }
 
     companion object {
         @JvmStatic

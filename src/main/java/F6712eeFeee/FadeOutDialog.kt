@@ -7,7 +7,7 @@ import android.animation.Animator
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.util.StringDecoder
-import extensions.hide
+import app.permission.hideView as hide
 
 class FadeOutDialog : BaseBindingDialogFragment<FadeOutDialogBinding>() {
 
@@ -30,7 +30,7 @@ class FadeOutDialog : BaseBindingDialogFragment<FadeOutDialogBinding>() {
     }
 
     override fun initViews() {
-        binding.lottieView.setAnimationName(StringDecoder.decode("", ""))
+        binding.lottieView.setAnimation(StringDecoder.decode("", ""))
         binding.lottieView.setImageAssetsFolder(StringDecoder.decode("", ""))
         binding.lottieView.addAnimatorListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator) {
@@ -46,7 +46,7 @@ class FadeOutDialog : BaseBindingDialogFragment<FadeOutDialogBinding>() {
             override fun onAnimationRepeat(animation: Animator) {
             }
         })
-        binding.fadeView.setAnimationName(StringDecoder.decode("", ""))
+        binding.fadeView.setAnimation(StringDecoder.decode("", ""))
         binding.fadeView.setImageAssetsFolder(StringDecoder.decode("", ""))
         binding.fadeView.playAnimation()
         binding.fadeView.addAnimatorListener(object : Animator.AnimatorListener {

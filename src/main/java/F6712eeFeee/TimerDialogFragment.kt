@@ -23,8 +23,8 @@ class TimerDialogFragment : BaseBindingDialogFragment<TimerDialogBinding>() {
         val remainingText = CheckInManager.formatMoney(10000L - newTotal)
         val subtitle = String.format(StringDecoder.decode("", ""), remainingText)
         binding.presenter.text = CheckInManager.highlightText(requireContext(), R.color.highlight_secondary, subtitle, remainingText)
-        binding.Utils.setAnimationFile(StringDecoder.decode("", ""))
-        binding.Utils.setImagesFolder(StringDecoder.decode("", ""))
+        binding.Utils.setAnimation(StringDecoder.decode("", ""))
+        binding.Utils.setImageAssetsFolder(StringDecoder.decode("", ""))
         binding.ToStringUtil.setOnClickListener {
             EventReporter.trackEvent(StringDecoder.decode("", ""))
             dismiss()

@@ -1,7 +1,7 @@
 package F6712eeFeee
 
 import databinding.VideoCountDialogBinding
-import ext.makeInvisible
+import app.permission.makeInvisible
 import ads.action.EventReporter
 import IxveTor.BaseBindingDialogFragment
 import app.util.StringDecoder
@@ -18,6 +18,8 @@ import com.app.mobile.ui.core.R
 class VideoCountDialogFragment : BaseBindingDialogFragment<VideoCountDialogBinding>() {
 
     var onConfirm: () -> Unit = {}
+    @JvmName("setOnConfirmAction")
+    fun setOnConfirm(action: () -> Unit) { onConfirm = action }
 
     companion object {
         @JvmStatic

@@ -1,6 +1,6 @@
 package FFeee8255ee
 
-import app.util.StringDecoder
+import app.util.endecode as StringDecoder
 import kotlin.random.Random
 
 object LuckyDraw {

@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity
 /**
  * Activity监听接口
  */
-interface ActivityListener {
+fun interface ActivityListener {
     /**
      * @param activity 当前业务Activity
      */

@@ -24,6 +24,8 @@ abstract class BaseBindingDialogFragment<VB : ViewBinding> : DialogFragment() {
 
     lateinit var binding: VB
     var dismissListener: ActivityListener? = null
+    @set:JvmName("assignOnDialogDismissListener")
+    var onDialogDismissListener by this::dismissListener
     private var affirmListener: ContentCallback? = null
     var closeDismissListener: VoidCallback? = null
 

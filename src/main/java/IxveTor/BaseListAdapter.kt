@@ -41,6 +41,10 @@ abstract class BaseListAdapter<E, VB : ViewBinding>(val context: Context) :
         return if (position >= items.size) null else items[position]
     }
 
+    // The names some adapters call their click callback by
+    var resultCallback by this::itemClickListener
+    var itemClickCallback by this::itemClickListener
+
     override fun getItemCount(): Int {
         return items.size
     }

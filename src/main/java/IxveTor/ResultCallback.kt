@@ -5,4 +5,5 @@ package IxveTor
  */
 interface ResultCallback<in T> {
     fun onResult(t: T)
+    fun onItemClick(t: T) = onResult(t)
 }

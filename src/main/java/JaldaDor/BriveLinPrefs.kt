@@ -1,7 +1,7 @@
 package JaldaDor
 
 import app.permission.AppContextHolder
-import app.permission.AppGlobals
+import app.permission.truncateToHour
 import app.brivelin.data.BriveLinSeedLoader
 import app.settings.SettingsProvider as AppSettings
 import app.util.StringDecoder as Strings
@@ -64,14 +64,14 @@ object BriveLinPrefs {
             DAY_MODE_KEY, briveLinDayMode
         )
         AppSettings.getInstance().putLong(
-            START_TIME_KEY, AppGlobals.truncateToHour(
+            START_TIME_KEY, truncateToHour(
                 System.currentTimeMillis()
             )
         )
     }
 
     fun getDaysElapsed(): Int {
-        val currentTime = AppGlobals.truncateToHour(System.currentTimeMillis())
+        val currentTime = truncateToHour(System.currentTimeMillis())
         val startTime = AppSettings.getInstance().getLong(START_TIME_KEY, currentTime)
         return ((currentTime - startTime) / TimeUnit.DAYS.toMillis(1)).toInt() + 1
     }

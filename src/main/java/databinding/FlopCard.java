@@ -1,6 +1,8 @@
 package databinding;
 
 import android.view.LayoutInflater;
+import android.widget.FrameLayout;
+import android.widget.AdapterViewFlipper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
@@ -22,15 +24,15 @@ public final class FlopCard implements ViewBinding {
     @NonNull public final TextView countdownText;
     @NonNull public final RecyclerView dayList;
     @NonNull public final View finishButton;
-    @NonNull public final View messageFlipper;
+    @NonNull public final AdapterViewFlipper messageFlipper;
     @NonNull public final TextView moneyText;
     @NonNull public final ProgressBar progressBar;
-    @NonNull public final View scrollView;
+    @NonNull public final FrameLayout scrollView;
     @NonNull public final View signButton;
     @NonNull public final TextView streakText;
     @NonNull public final TextView vipDaysText;
 
-    public FlopCard(@NonNull ConstraintLayout rootView, @NonNull View closeButton, @NonNull TextView countdownText, @NonNull RecyclerView dayList, @NonNull View finishButton, @NonNull View messageFlipper, @NonNull TextView moneyText, @NonNull ProgressBar progressBar, @NonNull View scrollView, @NonNull View signButton, @NonNull TextView streakText, @NonNull TextView vipDaysText) {
+    public FlopCard(@NonNull ConstraintLayout rootView, @NonNull View closeButton, @NonNull TextView countdownText, @NonNull RecyclerView dayList, @NonNull View finishButton, @NonNull AdapterViewFlipper messageFlipper, @NonNull TextView moneyText, @NonNull ProgressBar progressBar, @NonNull FrameLayout scrollView, @NonNull View signButton, @NonNull TextView streakText, @NonNull TextView vipDaysText) {
         this.rootView = rootView;
         this.closeButton = closeButton;
         this.countdownText = countdownText;
@@ -82,7 +84,7 @@ public final class FlopCard implements ViewBinding {
             View finishButton = ViewBindings.findChildViewById(rootView, id);
             if (finishButton == null) break missingId;
             id = R.id.messageFlipper;
-            View messageFlipper = ViewBindings.findChildViewById(rootView, id);
+            AdapterViewFlipper messageFlipper = ViewBindings.findChildViewById(rootView, id);
             if (messageFlipper == null) break missingId;
             id = R.id.moneyText;
             TextView moneyText = ViewBindings.findChildViewById(rootView, id);
@@ -91,7 +93,7 @@ public final class FlopCard implements ViewBinding {
             ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) break missingId;
             id = R.id.scrollView;
-            View scrollView = ViewBindings.findChildViewById(rootView, id);
+            FrameLayout scrollView = ViewBindings.findChildViewById(rootView, id);
             if (scrollView == null) break missingId;
             id = R.id.signButton;
             View signButton = ViewBindings.findChildViewById(rootView, id);

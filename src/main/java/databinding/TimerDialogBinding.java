@@ -1,6 +1,7 @@
 package databinding;
 
 import android.view.LayoutInflater;
+import com.airbnb.lottie.LottieAnimationView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,12 +18,12 @@ public final class TimerDialogBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     @NonNull public final View ToStringUtil;
-    @NonNull public final View Utils;
+    @NonNull public final LottieAnimationView Utils;
     @NonNull public final TextView adapter;
     @NonNull public final TextView isIdle;
     @NonNull public final TextView presenter;
 
-    public TimerDialogBinding(@NonNull ConstraintLayout rootView, @NonNull View ToStringUtil, @NonNull View Utils, @NonNull TextView adapter, @NonNull TextView isIdle, @NonNull TextView presenter) {
+    public TimerDialogBinding(@NonNull ConstraintLayout rootView, @NonNull View ToStringUtil, @NonNull LottieAnimationView Utils, @NonNull TextView adapter, @NonNull TextView isIdle, @NonNull TextView presenter) {
         this.rootView = rootView;
         this.ToStringUtil = ToStringUtil;
         this.Utils = Utils;
@@ -65,7 +66,7 @@ public final class TimerDialogBinding implements ViewBinding {
             View ToStringUtil = ViewBindings.findChildViewById(rootView, id);
             if (ToStringUtil == null) break missingId;
             id = R.id.Utils;
-            View Utils = ViewBindings.findChildViewById(rootView, id);
+            LottieAnimationView Utils = ViewBindings.findChildViewById(rootView, id);
             if (Utils == null) break missingId;
             id = R.id.adapter;
             TextView adapter = ViewBindings.findChildViewById(rootView, id);

@@ -1,6 +1,7 @@
 package databinding;
 
 import android.view.LayoutInflater;
+import ad.banner.SheetView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -20,11 +21,11 @@ public final class VideoCountDialogBinding implements ViewBinding {
     @NonNull public final View cancelButton;
     @NonNull public final View closeButton;
     @NonNull public final View confirmButton;
-    @NonNull public final View header;
+    @NonNull public final SheetView header;
     @NonNull public final ImageView pulseImage;
     @NonNull public final TextView videoCountText;
 
-    public VideoCountDialogBinding(@NonNull ConstraintLayout rootView, @NonNull View cancelButton, @NonNull View closeButton, @NonNull View confirmButton, @NonNull View header, @NonNull ImageView pulseImage, @NonNull TextView videoCountText) {
+    public VideoCountDialogBinding(@NonNull ConstraintLayout rootView, @NonNull View cancelButton, @NonNull View closeButton, @NonNull View confirmButton, @NonNull SheetView header, @NonNull ImageView pulseImage, @NonNull TextView videoCountText) {
         this.rootView = rootView;
         this.cancelButton = cancelButton;
         this.closeButton = closeButton;
@@ -68,7 +69,7 @@ public final class VideoCountDialogBinding implements ViewBinding {
             View confirmButton = ViewBindings.findChildViewById(rootView, id);
             if (confirmButton == null) break missingId;
             id = R.id.header;
-            View header = ViewBindings.findChildViewById(rootView, id);
+            SheetView header = ViewBindings.findChildViewById(rootView, id);
             if (header == null) break missingId;
             id = R.id.pulseImage;
             ImageView pulseImage = ViewBindings.findChildViewById(rootView, id);

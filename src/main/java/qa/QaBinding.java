@@ -60,6 +60,12 @@ public final class QaBinding implements ViewBinding {
     this.vQuestionBg2 = vQuestionBg2;
   }
 
+  // The names QuizFragment reads
+  @NonNull public AppCompatButton getAnswerButton0() { return btnAnswer0; }
+  @NonNull public AppCompatButton getAnswerButton1() { return btnAnswer1; }
+  @NonNull public AppCompatTextView getQaHintText() { return tvQaHint; }
+  @NonNull public AppCompatTextView getQuestionText() { return tvQuestion; }
+
   @Override
   @NonNull
   public View getRoot() {

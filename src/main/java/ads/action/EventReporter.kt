@@ -12,7 +12,7 @@ object EventReporter {
 
     fun getInstance() = this
     // Ad events of the reward dialogs of app.ads: request, load, show, close, reward
-    fun logEvent(action: String) = recordAndForward(action)
+    fun logEvent(action: String, params: Map<String, Any>? = null) = recordAndForward(action, params = params)
     fun logAdEvent(action: String) = recordAndForward(action)
     fun recordShowEvent(action: String) = recordAndForward(action)
     fun recordCloseEvent(action: String) = recordAndForward(action)
@@ -184,4 +184,11 @@ object EventReporter {
     fun recordAndForwardFailed(action: String) = recordAndForwardEleventh(action)
     fun recordAndForwardClosed(action: String) = recordAndForwardTwelfth(action)
     fun recordAndForwardRewarded(action: String) = recordAndForward(action)
+
+    // The splash page's ad: loaded (or not), shown, failed, closed, rewarded
+    fun reportEigth(action: String) = recordAndForwardEighth(action)
+    fun reportTenth(action: String) = recordAndForwardTenth(action)
+    fun reportError(action: String) = recordAndForwardFailed(action)
+    fun reportEleventh(action: String) = recordAndForwardEleventh(action)
+    fun reportRewarded(action: String) = recordAndForwardRewarded(action)
 }

@@ -372,6 +372,7 @@ class AdSlotManager {
         requestAd(slotId, adWidth, adHeight, callback, scope)
     fun requestRewardAd(slotId: Int, callback: AdLoadCallback? = null, scope: CoroutineScope = GlobalScope) =
         requestAd(slotId, callback = callback, scope = scope)
+    fun requestAd(slotId: Int, onAdReady: AdLoadCallback?) = requestAd(slotId, callback = onAdReady)
 
     /**
      * 异步加载广告的挂起函数

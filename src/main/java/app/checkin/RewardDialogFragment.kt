@@ -80,5 +80,8 @@ class RewardDialogFragment : BaseBindingDialogFragment<RewardDialogBinding>() {
         fun newInstance(reward: Int) = RewardDialogFragment().apply {
             arguments = Bundle().apply { putInt(Strings.decode("", ""), reward) }
         }
+
+        @JvmStatic
+        fun newInstanceWithReward(reward: Int) = newInstance(reward)
     }
 }

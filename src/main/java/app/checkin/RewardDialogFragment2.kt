@@ -12,6 +12,7 @@ import app.permission.showView
 import app.reward.AppServices
 import app.reward2.AdEvent
 import app.taskreward.TaskRecord
+import app.checkin.CheckInStore as CheckInStoreExtensions
 import IxveTor.BaseBindingDialogFragment
 import app.util.StringDecoder
 import com.app.mobile.ui.core.R

@@ -1,6 +1,6 @@
 package app.grid
 
-import AppConfig.ServerClock
+import app.net2.ServerClock
 import app.settings.SettingsProvider
 import android.app.Application
 import app.permission.truncateToHour

@@ -20,12 +20,12 @@ class ActionDialogFragment : BaseBindingDialogFragment<ActionDialogBinding>() {
     override fun initViews() {
         binding.cancelButton.setOnClickListener {
             val position = StringDecoder.decode("", "")
-            EventReporter.recordAndForwardSixth(screenName + position)
+            EventReporter.recordAndForwardSixth(getScreenName() + position)
             dismissAllowingStateLoss()
         }
         binding.confirmButton.setOnClickListener {
             val position = StringDecoder.decode("", "")
-            EventReporter.recordAndForwardSixth(screenName + position)
+            EventReporter.recordAndForwardSixth(getScreenName() + position)
             LocationHelper.openSettings(requireActivity())
             dismissAllowingStateLoss()
         }

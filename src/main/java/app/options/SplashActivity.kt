@@ -2,14 +2,14 @@ package app.options
 
 import ad.cache.AdEventListener
 import ad.cache.AdPresenter
-import ad.cache.mustBeNonNull
-import ads.action.Analytics
+import ad.cache.NullChecks.checkNonNullStrings as mustBeNonNull
+import ads.action.EventReporter as Analytics
 import ads.loader.AdLoadCallback
 import ads.loader.AdSlotManager
 import app.ads.AppState
 import app.ads.FirstTaskManager
 import app.error.codes.BaseError
-import app.util.decode
+import app.util.StringDecoder.decode
 import IxveTor.BaseHintActivity
 import IxveTor.BaseViewModel
 import databinding.SplashBinding

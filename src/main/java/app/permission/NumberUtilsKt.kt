@@ -11,6 +11,7 @@ const val MILLIS_PER_DAY = 86400000L
 
 val Int.formatPercentInt: String
     get() = Formatter().format(StringDecoder.decode("", ""), this * 0.01f).toString()
+fun Int.formatPercentInt(): String = formatPercentInt
 
 val Long.formatPercentLong: String
     get() = Formatter().format(StringDecoder.decode("", ""), this * 0.01f).toString()

@@ -22,6 +22,8 @@ object FunctionItemFactory {
             )
         }
 
+    fun create(functionCodeList: List<String>): List<TabItem> = buildItems(functionCodeList)
+
     /** 기능 코드와 관계없이 항상 NORMAL */
     fun typeOf(functionName: String): MessageItem = MessageItem.NORMAL
 

@@ -12,8 +12,8 @@ import app.logging.Logger
 import ad.banner.DeviceChecker
 import ad.cache.AdEventListener
 import ad.cache.AdPresenter
-import ad.cache.checkNonNullStrings
-import ads.action.Analytics
+import ad.cache.NullChecks.checkNonNullStrings
+import ads.action.EventReporter as Analytics
 import ads.loader.AdLoadCallback
 import ad.strategy.AdManager
 import app.calendar.CalendarHelper

@@ -5,6 +5,7 @@ import ad.banner.DeviceChecker
 import IxveTor.BaseViewModel
 import app.build.BuildFlags
 import app.util.StringDecoder
+import app.quiz.FunctionItemFactory as TabItemFactory
 import kotlinx.coroutines.flow.MutableStateFlow
 
 class PrivacyViewModel(application: Application) : BaseViewModel(application) {

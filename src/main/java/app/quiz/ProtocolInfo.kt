@@ -5,4 +5,8 @@ data class ProtocolInfo(
     var protocolIcon: String,
     var protocolContent: String
 ) {
+    val name get() = protocolName
+    val icon get() = protocolIcon
+    val iconRes get() = protocolIcon
+    val content get() = protocolContent
 }

@@ -9,4 +9,14 @@ data class TabItem(
     val tabSelectedIconResId: Int,
     val tabFragment: BaseBindingFragment<*>,
     var tabAdorn: MessageItem
-)
+) {
+    // The forms FunctionItemFactory builds with and HomeActivity / FunctionPagerAdapter read
+    constructor(functionCode: String, label: Int, iconRes: Int, backgroundRes: Int, type: MessageItem, fragment: BaseBindingFragment<*>) :
+        this(functionCode, label, iconRes, backgroundRes, fragment, type)
+
+    val textResId get() = tabTextResId
+    val normalIconResId get() = tabNormalIconResId
+    val selectedIconResId get() = tabSelectedIconResId
+    val fragment get() = tabFragment
+    val adorn get() = tabAdorn
+}

@@ -9,4 +9,5 @@ object SoundPlayer : RewardPlayer() {
         get() = this
 
     fun playSound(resId: Int) = play(resId)
+    fun playResource(resId: Int) = play(resId)
 }

@@ -171,6 +171,7 @@ object WalletManager {
     val goldAmountFlow = MutableStateFlow(0)
     val coins get() = balanceFlow
     val balance get() = withdrawAmountFlow
+    val moneyFlow get() = balanceFlow
 
     // First withdraw option of the wallet config the server sent.
     var firstConfig: CoinBalance? = null

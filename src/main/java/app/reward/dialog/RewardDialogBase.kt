@@ -6,6 +6,8 @@ import IxveTor.BaseBindingDialogFragment
 abstract class RewardDialogBase<VB : ViewBinding> : BaseBindingDialogFragment<VB>() {
 
     var rewardListener: RewardListener? = null
+    @set:JvmName("assignOnRewardListener")
+    var onRewardListener by this::rewardListener
 
     fun setOnRewardListener(onRewardListener: RewardListener?) {
         this.rewardListener = onRewardListener

@@ -1,6 +1,6 @@
 package app.reward.dialog
 
-interface RewardListener {
+fun interface RewardListener {
 
     /**
      * 奖励回调

@@ -1,7 +1,7 @@
 package com.app.mobile.ui.qa
 
 import ad.banner.DialogUtils
-import ads.action.Analytics
+import ads.action.EventReporter as Analytics
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -14,7 +14,7 @@ import IxveTor.BaseBindingFragment
 import app.qa.PassTimesConfig
 import app.qa.QaViewModel
 import app.qa.db.QaDatabaseSource
-import app.reward.EventBus
+import app.sound.SoundPlayer as EventBus
 import media.RewardPlayer
 import app.reward.dialog.RewardListener
 import app.util.StringDecoder as Strings

@@ -27,6 +27,8 @@ public final class R {
     }
 
     public static final class drawable {
+        public static final int bg_answer_correct = 0x7f070054;
+        public static final int bg_answer = 0x7f070053;
         public static final int drawable_7f0701e1 = 2131165665;
         public static final int drawable_7f0701e3 = 2131165667;
         public static final int drawable_7f0701e4 = 2131165668;
@@ -39,6 +41,7 @@ public final class R {
     }
 
     public static final class string {
+        public static final int qa_pass_times = 0x7f0f0077;
         public static final int string_7f0f02c5 = 2131690181;
     }
 }
