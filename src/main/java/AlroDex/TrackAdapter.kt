@@ -1,8 +1,8 @@
 package AlroDex
 
-import D6263nnnnnD.B134r6rrrBr_2
-import D947Dn6nnnn.B6sBsss134s_2
-import DD9695ppppp.B2984ttttBt_2
+import app.image.ImageLoader
+import app.image.request.ImageRequest
+import coil.transform.RoundedCornersTransformation
 import android.content.Context
 import android.content.Intent
 import android.view.LayoutInflater
@@ -15,18 +15,18 @@ import app.util.StringDecoder as Strings
 
 class TrackAdapter(context: Context) : BaseListAdapter<TrackInfo, FlopState>(context) {
 
-    override fun bindItem(viewBinding: FlopState, data: TrackInfo?) {
+    override fun bindItem(viewBinding: FlopState, data: TrackInfo) {
         viewBinding.image.let {
             val img = data?.getThumbnail()
 
-            val imageLoader = B134r6rrrBr_2.B290ff3Bfff(it.context)
-            val builder = B6sBsss134s_2.B114ee6eeeB_2(it.context)
-            builder.B290ff3Bfff_4 = img
-            val request = builder.D75ww7wDww(it)
+            val imageLoader = ImageLoader.get(it.context)
+            val builder = ImageRequest.Builder(it.context)
+            builder.data = img
+            val request = builder.target(it)
             val radius = context.resources.getDimension(R.dimen.cornerRadius)
-            request.D906tD3tttt(B2984ttttBt_2(radius, radius, radius, radius))
+            request.transform(RoundedCornersTransformation(radius, radius, radius, radius))
 
-            imageLoader.B2984ttttBt(request.B3Bi681iiii())
+            imageLoader.enqueue(request.build())
         }
 
         viewBinding.titleView.text = data?.getHeading()

@@ -23,6 +23,12 @@ object PlayerProgress {
 
     fun isRich() = getCoins() >= 50000L
 
+    @get:JvmName("coinsValue")
+    val coins get() = getCoins()
+
+    @get:JvmName("levelValue")
+    val level get() = getLevel()
+
     fun getCompletedTaskCount() =
         SettingsProvider.getInstance().getInt(Strings.decode("", ""), 0)
 

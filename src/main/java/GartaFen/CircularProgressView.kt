@@ -64,22 +64,22 @@ class CircularProgressView : View {
 
     fun initAttributes(attrs: AttributeSet?) {
         val a: TypedArray = context.obtainStyledAttributes(attrs, R.styleable.CircularProgressView)
-        strokeWidth = a.getDimension(R.styleable.strokeWidth, 0f)
-        strokeCap = a.getInt(R.styleable.strokeCap, 0)
-        radius = a.getDimension(R.styleable.radius, 0f)
-        startAngle = a.getFloat(R.styleable.startAngle, 0f)
-        rotationAngle = a.getFloat(R.styleable.rotationAngle, 0f)
-        sweepAngle = a.getFloat(R.styleable.sweepAngle, 360f)
-        trackColor = a.getColor(R.styleable.trackColor, Color.parseColor(Strings.decode("", "")))
-        useGradient = a.getBoolean(R.styleable.useGradient, false)
-        progressColor = a.getColor(R.styleable.gradientColor, Color.parseColor(Strings.decode("", "")))
+        strokeWidth = a.getDimension(R.styleable.CircularProgressView_strokeWidth, 0f)
+        strokeCap = a.getInt(R.styleable.CircularProgressView_strokeCap, 0)
+        radius = a.getDimension(R.styleable.CircularProgressView_radius, 0f)
+        startAngle = a.getFloat(R.styleable.CircularProgressView_startAngle, 0f)
+        rotationAngle = a.getFloat(R.styleable.CircularProgressView_rotationAngle, 0f)
+        sweepAngle = a.getFloat(R.styleable.CircularProgressView_sweepAngle, 360f)
+        trackColor = a.getColor(R.styleable.CircularProgressView_trackColor, Color.parseColor(Strings.decode("", "")))
+        useGradient = a.getBoolean(R.styleable.CircularProgressView_useGradient, false)
+        progressColor = a.getColor(R.styleable.CircularProgressView_gradientColor, Color.parseColor(Strings.decode("", "")))
         gradientStartColor =
-            a.getColor(R.styleable.gradientColor, Color.parseColor(Strings.decode("", "")))
-        gradientEndColor = a.getColor(R.styleable.gradientColor, Color.parseColor(Strings.decode("", "")))
-        animated = a.getBoolean(R.styleable.animated, false)
-        duration = a.getInt(R.styleable.duration, 500).toLong()
-        max = a.getFloat(R.styleable.max, 1f)
-        progress = a.getFloat(R.styleable.progress, 0f)
+            a.getColor(R.styleable.CircularProgressView_gradientColor, Color.parseColor(Strings.decode("", "")))
+        gradientEndColor = a.getColor(R.styleable.CircularProgressView_gradientColor, Color.parseColor(Strings.decode("", "")))
+        animated = a.getBoolean(R.styleable.CircularProgressView_animated, false)
+        duration = a.getInt(R.styleable.CircularProgressView_duration, 500).toLong()
+        max = a.getFloat(R.styleable.CircularProgressView_max, 1f)
+        progress = a.getFloat(R.styleable.CircularProgressView_progress, 0f)
         updatePaint()
         update()
     }
@@ -99,7 +99,7 @@ class CircularProgressView : View {
         paint.style = Paint.Style.STROKE
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         canvas ?: return
         val centerX = width / 2
         val centerY = height / 2

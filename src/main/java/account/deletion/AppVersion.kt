@@ -8,6 +8,9 @@ import envcheck.AppInfo
 import envcheck.DeviceInfoSource
 
 object AppVersion {
+  /** The installed version name. */
+  fun versionName(): String = getVersionName(app.permission.AppContextHolder.context)
+
   /**
    * parse build code from encoded string
    */

@@ -16,6 +16,7 @@ interface AdPresenter {
     fun elapsedDurationMillis(): Long = createdAtMillis
 
     fun showAd(activity: Activity, parentView: ViewGroup, flyweightShowCallback: AdEventListener?)
+    fun show(activity: Activity, parentView: ViewGroup, listener: AdEventListener?) = showAd(activity, parentView, listener)
 
     /** 用回调表（AdListenerHub）代替监听对象展示 */
     fun prepare(activity: Activity, parentView: ViewGroup, init: (AdListenerHub) -> Unit) {

@@ -187,6 +187,7 @@ object EventReporter {
 
     // The splash page's ad: loaded (or not), shown, failed, closed, rewarded
     fun reportEigth(action: String) = recordAndForwardEighth(action)
+    fun recordAndForwardEighth(action: String, params: Map<String, Any>?) = recordAndForwardEighth(action, customParams = params)
     fun reportTenth(action: String) = recordAndForwardTenth(action)
     fun reportError(action: String) = recordAndForwardFailed(action)
     fun reportEleventh(action: String) = recordAndForwardEleventh(action)

@@ -7,6 +7,8 @@ interface AdLoadCallback {
     fun onAdFailed() = onAdError()
     fun onAdError() = onFailed()
     // The forms onSuccess/onFailed that some callers override
-    fun onSuccess(adFlyweight: AdPresenter) {}
-    fun onFailed() {}
+    fun onSuccess(adFlyweight: AdPresenter) = onLoaded(adFlyweight)
+    fun onLoaded(adFlyweight: AdPresenter) {}
+    fun onFailed() = onNoAd()
+    fun onNoAd() {}
 }

@@ -35,7 +35,7 @@ abstract class TimeoutAdLoadCallback @JvmOverloads constructor(timeMills: Long =
         handler.sendEmptyMessageDelayed(MSG_TIMEOUT, timeMills)
     }
 
-    abstract fun onLoaded(adFlyweight: AdPresenter)
+    abstract override fun onLoaded(adFlyweight: AdPresenter)
 
     abstract fun onFailure()
 

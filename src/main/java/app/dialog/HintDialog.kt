@@ -22,6 +22,9 @@ class HintDialog(
             }
         }
 
+    @JvmName("setHintText")
+    fun setHint(text: String) { hint = text }
+
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?) =
         HintDialogBinding.inflate(requireContext().getSystemService(Strings.decode("", "")) as LayoutInflater, container, false)
 

@@ -15,4 +15,8 @@ data class RouteResult(
     val distance: Float,
     val trafficLights: Int,
     val tolls: Float
-)
+) {
+    val name get() = strategyName
+    val durationMillis get() = takeTime
+    val distanceMeters get() = distance
+}

@@ -10,6 +10,8 @@ import android.view.ViewGroup
 class ChoiceAdapter(context : Context) :
     BaseListAdapter<RouteSelection, ItemRowBinding>(context) {
 
+    var onItemSelected by this::itemClickListener
+
     override fun createBinding(parent: ViewGroup, viewType: Int) = ItemRowBinding.inflate(LayoutInflater.from(context), parent, false)
 
     override fun bindItem(viewBinding: ItemRowBinding, data: RouteSelection) {

@@ -8,4 +8,7 @@ object ConfigHolder {
     private val configLazy = lazy { MapSdkManager.getInstance() }
     val config: MapService
         get() = configLazy.value
+
+    val instance get() = this
+    @JvmName("configOf") fun getConfig() = config
 }

@@ -1,7 +1,7 @@
 package app.options
 
 import IxveTor.BaseListAdapter as BaseBindingAdapter
-import app.ui.binding.ImageItemBinding
+import app.ui.binding.OptionItemBinding as ImageItemBinding
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup

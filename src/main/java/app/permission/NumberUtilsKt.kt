@@ -15,6 +15,7 @@ fun Int.formatPercentInt(): String = formatPercentInt
 
 val Long.formatPercentLong: String
     get() = Formatter().format(StringDecoder.decode("", ""), this * 0.01f).toString()
+fun Long.formatPercentLong(): String = formatPercentLong
 
 val Float.hasFraction
     get() = (this % 1 != 0f)

@@ -41,6 +41,7 @@ object ToastHelper {
     fun show(msg: String?) = showText(msg)
     fun showToast(msg: String?) = showText(msg)
     fun showShort(msg: String?) = showText(msg)
+    fun log(msg: String?) = showText(msg)
     fun showText(msg: String?, gravity: Int) = showTextWithGravity(msg, gravity)
     fun toast(@StringRes resId: Int) = showTextRes(resId)
     fun error(@StringRes resId: Int) = showTextRes(resId)

@@ -45,7 +45,8 @@ import app.reward.dialog.RatingDialogFragment
 import app.reward.dialog.ValueScaler
 import app.reward2.AdEvent
 import app.util.StringDecoder
-import app.toast.ToastUtils
+import app.permission.ToastHelper as ToastUtils
+import app.logging.Logger.log as logMessage
 import utils.ActivityUtils
 import app.display.ScreenUtils as DisplayUtils
 import app.widget.TextUpdateListener
@@ -61,7 +62,7 @@ class ProfileFragment : BaseBindingFragment<ProfileBinding>(), AdLoadCallback, A
 
     var source: String = StringDecoder.decode("", "")
 
-    override fun requestRewardAdPlaceholder() {}
+    fun requestRewardAdPlaceholder() {}
 
     override fun setupViews() {
         AdSlotManager.getInstance().preloadAd(2000)
@@ -128,7 +129,7 @@ class ProfileFragment : BaseBindingFragment<ProfileBinding>(), AdLoadCallback, A
 
         binding.coinsText.text = PlayerProgress.coins.formatPercentLong()
 
-        ServiceLocator.get(EventBus::class.java).subscribe(
+        ServiceLocator.get(EventBus::class.java).subscribe<OAuthResponse>(
             this,
             OAuthResponse::class.java.name,
             Lifecycle.State.STARTED,
@@ -143,7 +144,7 @@ class ProfileFragment : BaseBindingFragment<ProfileBinding>(), AdLoadCallback, A
                     override fun onShow() {}
                     override fun onDismiss2() {}
 
-                    override fun onShown() {
+                    override fun onDetach() {
                         EventReporter.instance
                             .recordAndForwardEleventh(StringDecoder.decode("", ""))
                         loadRewardAdSilently()

@@ -159,7 +159,7 @@ class AdRewardDialog : BaseBindingDialogFragment<DialogAdRewardBinding>(), AdLoa
         }
 
         // 观察激励完成事件
-        ServiceLocator.get(EventBus::class.java).subscribe(
+        ServiceLocator.get(EventBus::class.java).subscribe<TaskRecord>(
             this,
             TaskRecord::class.java.name,
             Lifecycle.State.STARTED,
@@ -169,7 +169,7 @@ class AdRewardDialog : BaseBindingDialogFragment<DialogAdRewardBinding>(), AdLoa
             if (it.taskTag == Strings.decode("", "")) {
                 placementId?.let { pId ->
                     if (AdSlotManager.getInstance().hasCandidateAdWithSize(pId, 0, 0)) {
-                        AdSlotManager.getInstance().requestAd(placementId = pId,
+                        AdSlotManager.getInstance().requestAd(pId,
                             callback = object : AdLoadCallback {
 
                                 override fun onLoaded(adFlyweight: AdPresenter) {

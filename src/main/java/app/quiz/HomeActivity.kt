@@ -2,8 +2,8 @@ package app.quiz
 
 import IxveTor.BaseHintActivity
 import IxveTor.FunctionName
-import app.base.lifecycleScopeOf
-import app.tracking.AnalyticsTracker
+import IxveTor.LifecycleScopes.lifecycleScopeOf
+import app.analytics.AnalyticsTracker
 import eventbus.EventBus
 import eventbus.ServiceLocator
 import utils.ActivityUtils
@@ -55,6 +55,8 @@ abstract class HomeActivity : BaseHintActivity(), TabLayout.OnTabSelectedListene
 
     override fun getViewBinding(): HomeBinding
         = binding
+    @get:JvmName("homeBinding")
+    private val viewBinding get() = binding
 
     override fun getPresenter(): PrivacyViewModel
         = viewModel
@@ -64,6 +66,8 @@ abstract class HomeActivity : BaseHintActivity(), TabLayout.OnTabSelectedListene
     }
 
     private val viewModel: PrivacyViewModel by viewModels()
+    @get:JvmName("homePresenter")
+    private val presenter get() = viewModel
     private val adapter: FunctionPagerAdapter by lazy { createAdapter() }
     private val adManager by lazy { RewardPlayer() }
 
@@ -150,7 +154,7 @@ abstract class HomeActivity : BaseHintActivity(), TabLayout.OnTabSelectedListene
 
             val item = presenter.items.value[position]
 
-            val textView = customView.findViewById<TextView>(R.id.D468eeeDe3e)
+            val textView = customView.requireViewById<TextView>(R.id.D468eeeDe3e)
             textView.setText(item.textResId)
             textView.setTextColor(
                 customView.resources.getColor(
@@ -162,10 +166,10 @@ abstract class HomeActivity : BaseHintActivity(), TabLayout.OnTabSelectedListene
                 )
             )
 
-            val icon = customView.findViewById<ImageView>(R.id.Bg3977ggBgg)
+            val icon = customView.requireViewById<ImageView>(R.id.Bg3977ggBgg)
             icon.setImageResource(if (isSelected) item.selectedIconResId else item.normalIconResId)
 
-            val flag = customView.findViewById<ImageView>(R.id.BffBf3282ff)
+            val flag = customView.requireViewById<ImageView>(R.id.BffBf3282ff)
             if (item.adorn == MessageItem.NORMAL) {
                 hideView(flag)
             } else {

@@ -91,8 +91,8 @@ class PrivacyDialog : AnimatedDialogFragment<AppServiceHub>(), View.OnClickListe
             text = spannableString
             movementMethod =
                 SpanClickMovementMethod(
-                    onLinkClicked = {},
-                    onLinkClickIfAllowed =
+                    onSpanClick = {},
+                    onOtherClick =
                         DismissIfAllowedLambda(this@PrivacyDialog),
                 )
         }

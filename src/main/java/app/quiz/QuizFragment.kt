@@ -8,6 +8,7 @@ import IxveTor.BaseBindingFragment
 import IxveTor.ResultCallback
 import app.ui.binding2.FragmentQuizBinding
 import app.util.StringDecoder as Strings
+import app.quiz.DetailActivity as ProtocolDetailActivity
 
 class QuizFragment : BaseBindingFragment<FragmentQuizBinding>() {
     val viewModel: FunctionViewModel by viewModels()

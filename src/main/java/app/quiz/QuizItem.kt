@@ -4,4 +4,6 @@ data class QuizItem (
     var question: String,
     var answer: String,
     var explain: String,
-)
+) {
+    val explanation get() = explain
+}

@@ -1,5 +1,6 @@
 package app.reward.dialog
 
+import androidx.fragment.app.FragmentManager
 import androidx.viewbinding.ViewBinding
 import IxveTor.BaseBindingDialogFragment
 
@@ -8,6 +9,8 @@ abstract class RewardDialogBase<VB : ViewBinding> : BaseBindingDialogFragment<VB
     var rewardListener: RewardListener? = null
     @set:JvmName("assignOnRewardListener")
     var onRewardListener by this::rewardListener
+
+    fun showDialog(manager: FragmentManager) = show(manager, javaClass.simpleName)
 
     fun setOnRewardListener(onRewardListener: RewardListener?) {
         this.rewardListener = onRewardListener

@@ -31,3 +31,6 @@ fun AppCompatActivity.launchAdActivity(
     getLifecycle().addObserver(adLifecycleObserver)
     startActivity(intent)
 }
+
+fun launchAdActivity(activity: AppCompatActivity, adSlot: Int, adFlyweightShowCallback: AdEventListener) =
+    activity.launchAdActivity(adSlot, adFlyweightShowCallback)
