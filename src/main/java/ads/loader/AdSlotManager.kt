@@ -375,6 +375,7 @@ class AdSlotManager {
     fun requestEmbeddedAd(adSlotId: Int, width: Int, height: Int, adLoadCallback: AdLoadCallback?, scope: CoroutineScope) =
         requestAd(adSlotId, width, height, adLoadCallback, scope)
     fun preloadEmbeddedAd(slotId: Int, adWidth: Int, adHeight: Int) = refreshAd(slotId, adWidth, adHeight)
+    fun requestAd(slotId: Int, onAdReady: AdLoadCallback?) = requestAd(slotId, callback = onAdReady)
 
     /**
      * 异步加载广告的挂起函数

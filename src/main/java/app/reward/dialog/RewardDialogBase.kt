@@ -1,5 +1,6 @@
 package app.reward.dialog
 
+import androidx.fragment.app.FragmentManager
 import androidx.viewbinding.ViewBinding
 import IxveTor.BaseBindingDialogFragment
 
@@ -7,6 +8,10 @@ abstract class RewardDialogBase<VB : ViewBinding> : BaseBindingDialogFragment<VB
 
     var rewardListener: RewardListener? = null
     val rewardCallback: RewardListener? get() = rewardListener
+    @set:JvmName("assignOnRewardListener")
+    var onRewardListener by this::rewardListener
+
+    fun showDialog(manager: FragmentManager) = show(manager, javaClass.simpleName)
 
     fun setOnRewardListener(onRewardListener: RewardListener?) {
         this.rewardListener = onRewardListener
