@@ -11,7 +11,7 @@ A=$T/aars
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 
 # R packages that the code imports and that no AAR and no source R.java of the first commit holds
-APP_PACKAGES="com.app.mobile.ui.core:com.app.mobile.ui.flop:com.rendador.mobile.ui.recall:com.b.w.mob.ui.home:com.b.w.ad.gromore:com.mobile.assetsfog.decode:app.quiz:com.app.mobile.ui.map:com.app.mobile.ui.pwheel:com.player.mob.ui.musictimer"
+APP_PACKAGES="com.app.mobile.ui.core:com.app.mobile.ui.flop:com.rendador.mobile.ui.recall:com.b.w.mob.ui.home:com.b.w.ad.gromore:com.mobile.assetsfog.decode:app.quiz:com.app.mobile.ui.map:com.app.mobile.ui.pwheel:com.player.mob.ui.musictimer:com.jaldeto.puzzle.mobile.ui.core"
 
 mkdir -p "$A/x"
 for f in "$A"/*.aar; do

@@ -10,6 +10,8 @@ abstract class BaseListAdapter<E, VB : ViewBinding>(val context: Context) :
 
     var itemClickListener: ResultCallback<E>? = null
     var onItemClick by this::itemClickListener
+    var itemCallback by this::itemClickListener
+    var clickCallback by this::itemClickListener
     var emptyMessage: String = ""
     val items: MutableList<E> = mutableListOf()
 
@@ -22,8 +24,8 @@ abstract class BaseListAdapter<E, VB : ViewBinding>(val context: Context) :
         updateItems(dataList, false)
     }
 
-    fun updateItems(dataList: List<E>, reset: Boolean) {
-        if (reset)
+    fun updateItems(dataList: List<E>, isDataChanged: Boolean) {
+        if (isDataChanged)
             items.clear()
         items.addAll(dataList)
         notifyDataSetChanged()

@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import com.jaldeto.puzzle.mobile.ui.crossword.CrosswordWordView;
 import androidx.viewbinding.ViewBindings;
 import neo.android.ctscroge.tjb.R;
 
@@ -29,9 +30,9 @@ public final class FragmentBinding implements ViewBinding {
     @NonNull public final TextView progressText;
     @NonNull public final TextView scoreText;
     @NonNull public final TextView timerText;
-    @NonNull public final View wordView;
+    @NonNull public final CrosswordWordView wordView;
 
-    public FragmentBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout adContainer, @NonNull View completeBanner, @NonNull RecyclerView footerRecycler, @NonNull RecyclerView gridRecycler, @NonNull View hintButton, @NonNull TextView hintLabel, @NonNull LottieAnimationView infoButton, @NonNull TextView progressText, @NonNull TextView scoreText, @NonNull TextView timerText, @NonNull View wordView) {
+    public FragmentBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout adContainer, @NonNull View completeBanner, @NonNull RecyclerView footerRecycler, @NonNull RecyclerView gridRecycler, @NonNull View hintButton, @NonNull TextView hintLabel, @NonNull LottieAnimationView infoButton, @NonNull TextView progressText, @NonNull TextView scoreText, @NonNull TextView timerText, @NonNull CrosswordWordView wordView) {
         this.rootView = rootView;
         this.adContainer = adContainer;
         this.completeBanner = completeBanner;
@@ -101,7 +102,7 @@ public final class FragmentBinding implements ViewBinding {
             TextView timerText = ViewBindings.findChildViewById(rootView, id);
             if (timerText == null) break missingId;
             id = R.id.wordView;
-            View wordView = ViewBindings.findChildViewById(rootView, id);
+            CrosswordWordView wordView = ViewBindings.findChildViewById(rootView, id);
             if (wordView == null) break missingId;
             return new FragmentBinding((ConstraintLayout) rootView, adContainer, completeBanner, footerRecycler, gridRecycler, hintButton, hintLabel, infoButton, progressText, scoreText, timerText, wordView);
         }

@@ -4,7 +4,8 @@ import app.error.codes.BaseError
 
 interface AdEventListener {
     fun onShown() = onAdImpression()
-    fun onAdImpression() {}
+    fun onAdImpression() = onAdShown()
+    fun onAdShown() {}
     fun onFailed(adError: BaseError) = onAdLoadFailed(adError)
     fun onAdLoadFailed(adError: BaseError) = onAdFailed(adError)
     fun onAdFailed(adError: BaseError) = onError(adError)
@@ -20,5 +21,8 @@ interface AdEventListener {
         price: Long,
         adActivityTime: Long,
         requestId: String
-    )
+    ) = onDeviceRewarded(uuid, slotId, platformId, adId, price, adActivityTime, requestId)
+    fun onDeviceRewarded(
+        uuid: String, slotId: Int, platformId: Int, adId: String, price: Long, adActivityTime: Long, requestId: String
+    ) {}
 }

@@ -8,6 +8,8 @@ object AdManager {
     /** 广告槽位管理器（调用方写作 AdManager.AdSlotManager.getInstance()） */
     val AdSlotManager get() = ads.loader.AdSlotManager.Companion
 
+    val instance get() = this
+
     @JvmField
     var listener: AdEventListener? = null
 

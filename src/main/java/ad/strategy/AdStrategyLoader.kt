@@ -14,6 +14,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
 
 object AdStrategyLoader {
+    val instance get() = this
 
     fun isFirstInstall(): Boolean {
         try {

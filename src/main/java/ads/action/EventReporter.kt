@@ -83,6 +83,18 @@ object EventReporter {
         listener?.onAdFailed(action, customParams)
     }
 
+    fun recordAndForwardSixth(action: String, params: Map<String, Any>?) = recordAndForwardSixth(action, customParams = params)
+    // The ad-callback events of the map and about pages
+    fun logShow(action: String) = recordAndForward(action)
+    fun logError(action: String) = recordAndForward(action)
+    fun logClose(action: String) = recordAndForward(action)
+    fun logReward(action: String) = recordAndForward(action)
+    fun logLoad(action: String) = recordAndForward(action)
+    fun reportSettings(action: String) = recordAndForward(action)
+    fun reportIncentive(action: String) = recordAndForward(action)
+    fun reportShowFailure(action: String) = recordAndForward(action)
+    fun reportShowSuccess(action: String) = recordAndForward(action)
+
     fun recordAndForwardSixth(
         action: String,
         takeTime: Long = 0,

@@ -342,6 +342,8 @@ class AdSlotManager {
     fun consumeAd(slotId: Int) = refreshAd(slotId)
     fun trackEvent(slotId: Int, adWidth: Int = 0) = refreshAd(slotId, adWidth)
     fun refreshAdSlot(slotId: Int, adWidth: Int = 0) = refreshAd(slotId, adWidth)
+    fun hasCachedAd(slotId: Int, adWidth: Int, adHeight: Int) = hasCandidateAdWithSize(slotId, adWidth, adHeight)
+    fun requestCachedAd(slotId: Int, callback: AdLoadCallback?, scope: CoroutineScope) = requestAd(slotId, callback = callback, scope = scope)
     fun configureSlot(slotId: Int, adWidth: Int = 0) = refreshAd(slotId, adWidth)
     fun requestAdWithSize(slotId: Int, adWidth: Int, adHeight: Int, callback: AdLoadCallback?, scope: CoroutineScope) =
         requestAd(slotId, adWidth, adHeight, callback, scope)

@@ -15,7 +15,7 @@ import app.about.databinding.ActivityAboutBinding
 import IxveTor.BaseHintActivity
 import app.channel.ChannelManager
 import app.permission.ToastHelper as ErrorReporter
-import app.permission.AppGlobals
+import app.analytics.AnalyticsTracker as AppGlobals
 import app.settings.SettingsProvider
 import utils.ActivityUtils
 import app.webpage.WebViewActivity

@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.pm.PackageManager
 import android.graphics.drawable.Drawable
 import IxveTor.BaseViewModel
-import app.base.getVersionName
+import IxveTor.getVersionName
 import kotlinx.coroutines.flow.MutableStateFlow
 
 /**

@@ -5,7 +5,7 @@ import ad.cache.AdPresenter
 import ad.cache.NullChecks
 import ads.loader.AdLoadCallback
 import ads.loader.AdSlotManager
-import analytics.Analytics
+import ads.action.EventReporter as Analytics
 import android.graphics.Color
 import android.view.View
 import androidx.activity.viewModels

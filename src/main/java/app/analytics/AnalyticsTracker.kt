@@ -36,6 +36,8 @@ object AnalyticsTracker {
     fun initialize() = DeviceInfoSource
     fun markSection() = DeviceInfoSource
     fun reset() = DeviceInfoSource
+    fun load() = DeviceInfoSource
+    fun refresh() = AppInfo
 
     fun init(context: Context, config: TrackerConfig, extras: ExtrasProvider, listener: Listener) {
         this.extras = extras

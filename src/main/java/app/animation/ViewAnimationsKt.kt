@@ -140,6 +140,9 @@ fun scaleViewsPulse(views: Array<out View>, valueAnimator: ValueAnimator) {
     }
 }
 
+fun View.createShakeAnimator(scaleSmall: Float, scaleLarge: Float, shakeDegrees: Float, duration: Long) =
+    createShakeAnimator(this, scaleSmall, scaleLarge, shakeDegrees, duration)
+
 fun createShakeAnimator(
     view: View,
     scaleSmall: Float,
@@ -196,6 +199,8 @@ fun createScaleBounceAnimator(vararg buttonViews: View): Animator {
     animator.duration = 600
     return animator
 }
+
+fun View.bounceAnimator(): Animator = createScaleBounceAnimator(this).apply { start() }
 
 fun scaleViewsBounce(views: Array<out View>, valueAnimator: ValueAnimator) {
     val value = valueAnimator.animatedValue as Float

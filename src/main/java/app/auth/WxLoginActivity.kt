@@ -30,8 +30,6 @@ import app.permission.ToastHelper as ErrorReporter
 
 import app.permission.ToastHelper
 
-import messages.error
-
 import app.display.ScreenUtils as DisplayUtils
 
 import app.util.StringDecoder
@@ -78,7 +76,7 @@ class WxLoginActivity : BaseHintActivity(),
             handleWxResponse(response)
         }
         getViewBinding().loginButton.setOnClickListener(this::onLoginClick)
-        ValueAnimator.ofFloat(DisplayUtils.getScreenWidth(this), 0f).apply {
+        ValueAnimator.ofFloat(DisplayUtils.getScreenWidth(this).toFloat(), 0f).apply {
             addUpdateListener(this@WxLoginActivity::onAnimationUpdate)
             duration = 500
             start()

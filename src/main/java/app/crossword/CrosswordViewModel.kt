@@ -6,10 +6,10 @@ import android.app.Application
 
 import androidx.lifecycle.viewModelScope
 
-import app.crossword.seed.ClueDatabase
+import app.crossword.seed.DatabaseSeeder as ClueDatabase
 import app.net2.ServerClock
 import app.permission.truncateToHour
-import app.prefs.ToggleRegistry
+import app.settings.SettingsProvider as ToggleRegistry
 import app.util.StringDecoder as Strings
 
 import kotlinx.coroutines.Dispatchers
@@ -22,7 +22,7 @@ class CrosswordViewModel(application: Application) : BaseViewModel(application) 
     val hintCount = MutableStateFlow(0)
     val undoCount = MutableStateFlow(0)
     val clueHint = MutableStateFlow<Pair<String, String>?>(null)
-    val wordList = MutableStateFlow<List<String>?>(null)
+    val wordList = MutableStateFlow<MutableList<String>?>(null)
     val gridCells = MutableStateFlow<List<LevelProgress>?>(null)
 
     private val maxHints = 10
@@ -66,7 +66,7 @@ class CrosswordViewModel(application: Application) : BaseViewModel(application) 
             wordList.value = (1..puzzleCount).shuffled().take(4)
                 .map { ClueDatabase.instance.wordDao.findWords(it) }
                 .filter { it.isNotEmpty() }
-                .map { it[0] }
+                .map { it[0] }.toMutableList()
         }
     }
 

@@ -1,7 +1,7 @@
 package app.dao
 
 import app.provider.ContextHolder as AppContextHolder
-import app.assets.AssetDecoder
+import com.mobile.assetsfog.decode.AssetDecoder
 import app.util.StringDecoder as Strings
 import androidx.room.Room
 import com.b.w.mobile.ui.gchat.simple.db.MessageDatabase

@@ -1,6 +1,6 @@
 package app.dao
 
-import app.chat.home.MessageItem
+import app.chat.home.GroupMessage as MessageItem
 import androidx.room.Dao
 import androidx.room.Query
 

@@ -28,6 +28,8 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import com.app.mobile.ui.core.R
 import com.app.mobile.ui.core.TaskDialogs
 import com.app.mobile.ui.flop.FlopAdapter
+import app.flop.FlopState as FlopCard
+import app.flop.FlopAnimStatus as FlopState
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 

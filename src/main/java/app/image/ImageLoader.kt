@@ -18,6 +18,8 @@ class ImageLoader(private val loader: coil.ImageLoader) {
 
     fun load(request: ImageRequest) = enqueue(request)
 
+    fun B2984ttttBt(request: ImageRequest) = enqueue(request)
+
     suspend fun execute(request: ImageRequest): ImageResult = loader.execute(request)
 
     class Builder(context: Context) {
@@ -42,5 +44,7 @@ class ImageLoader(private val loader: coil.ImageLoader) {
         fun get(context: Context) = ImageLoader(Coil.imageLoader(context))
 
         fun with(context: Context) = get(context)
+
+        fun B290ff3Bfff(context: Context) = get(context)
     }
 }

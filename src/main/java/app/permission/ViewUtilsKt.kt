@@ -92,6 +92,10 @@ fun Activity.unlockScreenOrientation() {
     }
 }
 
+fun Activity.setOrientationLocked(locked: Boolean) {
+    if (locked) requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LOCKED else unlockScreenOrientation()
+}
+
 // Reads a flag through a static ActivityInfo method, using attributes looked up by reflection.
 fun Activity.readActivityInfoFlag(): Boolean {
     return try {

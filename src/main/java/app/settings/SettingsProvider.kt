@@ -46,6 +46,7 @@ class SettingsProvider(private val mmkv: MMKV) {
         fun getSettings() = store
         fun store() = store
         fun provider() = store
+        fun preferences() = store
     }
 }
 

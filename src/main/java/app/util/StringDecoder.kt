@@ -35,6 +35,8 @@ object StringDecoder {
     }
 
     val Lookup: StringDecoder get() = this
+
+    val Obf: StringDecoder get() = this
 }
 
 /** Extension form `"".endecode("")` of [StringDecoder.decode]. */

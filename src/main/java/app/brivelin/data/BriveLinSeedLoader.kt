@@ -1,6 +1,6 @@
 package app.brivelin.data
 
-import app.assets.AssetDecoder
+import com.mobile.assetsfog.decode.AssetDecoder
 import app.provider.ContextHolder as AppContextHolder
 import app.util.StringDecoder as Strings
 import android.content.Context

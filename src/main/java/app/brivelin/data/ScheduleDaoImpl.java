@@ -36,23 +36,23 @@ public final class ScheduleDaoImpl implements ScheduleDao {
     this.deletionAdapter = new EntityDeletionOrUpdateAdapter<BriveLinDayTask>(database) {
       @Override
       public void bind(SupportSQLiteStatement stmt, BriveLinDayTask value) {
-        stmt.bindLong(1, value.id);
-        stmt.bindLong(2, value.day);
-        stmt.bindLong(3, value.dayMode);
-        stmt.bindLong(4, value.lockStatus ? 1L : 0L);
-        stmt.bindLong(5, value.taskType);
-        final String taskName = value.taskName;
+        stmt.bindLong(1, value.getId());
+        stmt.bindLong(2, value.getDay());
+        stmt.bindLong(3, value.getDayMode());
+        stmt.bindLong(4, value.getLockStatus() ? 1L : 0L);
+        stmt.bindLong(5, value.getTaskType());
+        final String taskName = value.getTaskName();
         if (taskName == null) {
           stmt.bindNull(6);
         } else {
           stmt.bindString(6, taskName);
         }
-        stmt.bindLong(7, value.taskProgressTotal);
-        stmt.bindLong(8, value.taskProgressCurrent);
-        stmt.bindLong(9, value.taskReceive ? 1L : 0L);
-        stmt.bindLong(10, value.taskReward);
+        stmt.bindLong(7, value.getTaskProgressTotal());
+        stmt.bindLong(8, value.getTaskProgressCurrent());
+        stmt.bindLong(9, value.getTaskReceive() ? 1L : 0L);
+        stmt.bindLong(10, value.getTaskReward());
         // The id is bound once more as the key of the WHERE clause.
-        stmt.bindLong(11, value.id);
+        stmt.bindLong(11, value.getId());
       }
 
       @Override

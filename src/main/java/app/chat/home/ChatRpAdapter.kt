@@ -2,8 +2,9 @@ package app.chat.home
 
 import IxveTor.BaseListAdapter
 import app.databinding.ItemRpBinding
-import D6263nnnnnD.B134r6rrrBr_2
-import D947Dn6nnnn.B6sBsss134s_2
+import app.image.ImageLoader as B134r6rrrBr_2
+import app.image.request.ImageRequest as B6sBsss134s_2
+import app.chat.home.GroupMessage as MessageItem
 import app.permission.hideView
 import app.permission.showView
 import android.content.Context

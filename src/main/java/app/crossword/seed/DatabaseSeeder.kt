@@ -2,7 +2,7 @@ package app.crossword.seed
 
 import android.content.Context
 import androidx.room.Room
-import app.assets.AssetDecoder
+import com.mobile.assetsfog.decode.AssetDecoder
 import app.provider.ContextHolder as AppContextHolder
 import app.util.StringDecoder as Strings
 import com.b.w.mobile.ui.crossword.db.IdiomDatabase
@@ -16,6 +16,7 @@ import java.util.concurrent.Callable
 object DatabaseSeeder : Callable<InputStream> {
     lateinit var idiomDao: IdiomDao
     lateinit var wordDao: WordDao
+    val instance get() = this
 
     fun populate(context: Context) {
         Room.databaseBuilder(

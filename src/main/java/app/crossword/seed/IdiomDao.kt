@@ -9,4 +9,6 @@ interface IdiomDao {
     @Query("SELECT * FROM idiom_bank WHERE id=:id")
     fun findIdiomById(id: Int): List<IdiomEntity>
 
+    fun findIdioms(id: Int) = findIdiomById(id)
+
 }

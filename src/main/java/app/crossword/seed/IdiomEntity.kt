@@ -13,6 +13,9 @@ data class IdiomEntity(
     @ColumnInfo(name = FIRST_WORD) val first: String,
     @ColumnInfo(name = SECOND_WORD) val second: String
 ) {
+    val firstWord get() = first
+    val secondWord get() = second
+
     companion object {
         const val FIRST_WORD = "first_word"
         const val SECOND_WORD = "second_word"

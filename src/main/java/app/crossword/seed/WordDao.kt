@@ -9,4 +9,6 @@ interface WordDao {
     @Query("SELECT word FROM word_bank WHERE id=:id")
     fun findWordById(id: Int): List<String>
 
+    fun findWords(id: Int) = findWordById(id)
+
 }

@@ -22,6 +22,8 @@ object AssetDecoder {
 
     const val BUFFER_SIZE = 1024
 
+    fun decodeBytes(context: Context, assetName: String) = loadDecryptedAsset(context, assetName)
+
     fun loadDecryptedAsset(context: Context, assetName: String): ByteArray {
         return try {
             // 快速尝试直接加载

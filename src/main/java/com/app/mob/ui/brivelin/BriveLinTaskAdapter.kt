@@ -7,8 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.brivelin.data.BriveLinDayTask
-import ext.hideView
-import ext.showView
+import app.permission.hideView
+import app.permission.showView
 import app.util.StringDecoder as Strings
 import IxveTor.BaseListAdapter
 import JaldaDor.TaskListener

@@ -1,7 +1,7 @@
 package com.app.mob.ui.brivelin
 
 import databinding.FeatureItemBinding
-import award.FeatureItem
+import JaldaDor.AwardItem as FeatureItem
 import IxveTor.BaseListAdapter
 import android.content.Context
 import android.view.LayoutInflater

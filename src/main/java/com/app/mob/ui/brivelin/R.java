@@ -2,6 +2,16 @@ package com.app.mob.ui.brivelin;
 
 public final class R {
     public static final class drawable {
+        public static final int ic_novice_feature_fourth = 0x7f070e09;
+        public static final int ic_novice_feature_third = 0x7f070e08;
+        public static final int ic_novice_feature_second = 0x7f070e07;
+        public static final int ic_novice_feature_first = 0x7f070e06;
+        public static final int ic_task_in_progress = 0x7f070e05;
+        public static final int ic_task_locked = 0x7f070e04;
+        public static final int ic_connector_pending = 0x7f070e03;
+        public static final int ic_connector_done = 0x7f070e02;
+        public static final int ic_task_missed = 0x7f070e01;
+        public static final int ic_task_claimable = 0x7f070e00;
         public static final int drawable_7f0701b6 = 0x7f0701b6;
         public static final int drawable_7f0701b7 = 0x7f0701b7;
         public static final int drawable_7f0701b8 = 0x7f0701b8;
@@ -123,6 +133,21 @@ public final class R {
     }
 
     public static final class string {
+        public static final int novice_feature_fourth = 0x7f0f0e0e;
+        public static final int novice_feature_third = 0x7f0f0e0d;
+        public static final int novice_feature_second = 0x7f0f0e0c;
+        public static final int novice_feature_first = 0x7f0f0e0b;
+        public static final int task_reward_format = 0x7f0f0e0a;
+        public static final int task_progress_format = 0x7f0f0e09;
+        public static final int day_format = 0x7f0f0e08;
+        public static final int novice_award_remaining_times_reward = 0x7f0f0e07;
+        public static final int novice_award_reward = 0x7f0f0e06;
+        public static final int novice_award_hint_14_days = 0x7f0f0e05;
+        public static final int novice_award_title_14_days = 0x7f0f0e04;
+        public static final int novice_award_hint_7_days = 0x7f0f0e03;
+        public static final int novice_award_title_7_days = 0x7f0f0e02;
+        public static final int novice_award_hint_3_days = 0x7f0f0e01;
+        public static final int novice_award_title_3_days = 0x7f0f0e00;
         public static final int string_7f0f0230 = 0x7f0f0230;
         public static final int string_7f0f0231 = 0x7f0f0231;
         public static final int string_7f0f0232 = 0x7f0f0232;

@@ -6,6 +6,7 @@ import utils.ActivityUtils
 import android.widget.FrameLayout
 import androidx.activity.viewModels
 import app.flop.FlopFragment
+import app.animation.bounceAnimator
 import com.app.mobile.ui.flop.FlopBinding
 import app.util.StringDecoder
 

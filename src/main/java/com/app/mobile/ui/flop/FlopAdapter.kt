@@ -8,9 +8,9 @@ import android.animation.ValueAnimator
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import animation.createShakeAnimator
-import flop.FlopCard
-import flop.FlopState
+import app.animation.createShakeAnimator
+import app.flop.FlopState as FlopCard
+import app.flop.FlopAnimStatus as FlopState
 import app.flop.OnIndexSelectedListener
 import app.ui.binding.ImageItemBinding
 import app.util.StringDecoder

@@ -4,7 +4,7 @@ import ad.cache.AdEventListener
 import ad.cache.AdPresenter
 import ads.loader.AdLoadCallback
 import ads.loader.AdSlotManager
-import analytics.Analytics
+import ads.action.EventReporter as Analytics
 import IxveTor.ActivityTracker
 import IxveTor.BaseHintActivity
 import IxveTor.BaseViewModel

@@ -5,7 +5,7 @@ import ad.cache.AdPresenter
 import app.error.codes.BaseError
 import ads.loader.AdLoadCallback
 import adloader.AdManager
-import analytics.Analytics
+import ads.action.EventReporter as Analytics
 import app.options.StringAppender
 
 class MapAdShowListener(private val fragment: MapFragment) : AdLoadCallback {

@@ -2,11 +2,11 @@ package com.app.mobile.ui.map
 
 import ad.cache.AdEventListener
 import app.error.codes.BaseError
-import analytics.Analytics
+import ads.action.EventReporter as Analytics
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import services.AppServiceHub
+import app.text.StringBuilders as AppServiceHub
 
 class MapRefreshListener(private val fragment: MapFragment, private val slotId: String) : AdEventListener {
     override fun onShown() {

@@ -2,8 +2,8 @@ package com.app.mobile.ui.map
 
 import ad.cache.AdEventListener
 import app.error.codes.BaseError
-import analytics.Analytics
-import services.AppServiceHub
+import ads.action.EventReporter as Analytics
+import app.text.StringBuilders as AppServiceHub
 
 class MapStatusListener(private val fragment: MapFragment, private val slotId: String) : AdEventListener {
     override fun onShown() {

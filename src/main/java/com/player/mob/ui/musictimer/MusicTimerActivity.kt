@@ -6,6 +6,7 @@ import databinding.TimerActivityBinding
 import android.annotation.SuppressLint
 import androidx.activity.viewModels
 import app.util.StringDecoder
+import app.flop.FlopFragment as FlopState
 
 class MusicTimerActivity : BaseHintActivity() {
     private val viewModel by viewModels<BaseViewModel>()

@@ -69,6 +69,7 @@ public final class R {
     }
 
     public static final class string {
+        public static final int gchatTitle = 0x7f0f0e0f;
         public static final int gchatString1 = 2131689716;
 
         public static final int gchatString2 = 2131689739;

@@ -1,6 +1,6 @@
 package com.jaldeto.puzzle.mobile.ui.crossword
 
-import activityutil.setOrientationLocked
+import app.permission.setOrientationLocked
 import ads.loader.AdLoadCallback
 import ads.loader.AdSlotManager
 import app.error.codes.BaseError
@@ -14,15 +14,16 @@ import IxveTor.ResultCallback
 import com.app.mobile.ui.core.R as CoreR
 import com.app.mobile.ui.core.TaskDialogs
 import app.permission.AppGlobals
-import common.hideView
-import common.showView
+import app.permission.hideView
+import app.permission.showView
 import databinding.FragmentBinding
 import app.util.StringDecoder
 import ad.banner.DialogUtils
 import app.crossword.CrosswordViewModel
 import app.crossword.LevelTimes
 import app.crossword.WordAdapter
-import reward.RewardListener
+import app.reward.dialog.RewardListener
+import com.jaldeto.puzzle.mobile.ui.crossword.CrosswordWordView as CrosswordView
 import app.crossword.seed.DatabaseSeeder
 import media.RewardPlayer
 import app.sound.SoundPlayer
@@ -187,7 +188,7 @@ class CrosswordFragment : BaseBindingFragment<FragmentBinding>(), ResultCallback
                     override fun onReward() {
                         if (!flag) {
                             flag = true
-                            binding.wordView.showRightAnswer(t, lifecycleScope)
+                            this@CrosswordFragment.binding.wordView.showRightAnswer(t, lifecycleScope)
                         }
                     }
                 })
@@ -195,7 +196,7 @@ class CrosswordFragment : BaseBindingFragment<FragmentBinding>(), ResultCallback
                     override fun onActivityReady(activity: FragmentActivity) {
                         if (!flag) {
                             flag = true
-                            binding.wordView.showRightAnswer(t, lifecycleScope)
+                            this@CrosswordFragment.binding.wordView.showRightAnswer(t, lifecycleScope)
                         }
                     }
 

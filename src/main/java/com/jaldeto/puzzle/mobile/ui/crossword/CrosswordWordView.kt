@@ -31,6 +31,8 @@ class CrosswordWordView @JvmOverloads constructor(
         answerListener = onAnswerRightAnimEndListener
     }
 
+    fun setAnswerListener(listener: OnAnswerRightAnimEndListener) = setOnAnswerRightAnimEndListener(listener)
+
     fun createLetterView(text: String): TextView {
         return TextView(context).apply {
             gravity = Gravity.CENTER
@@ -89,7 +91,7 @@ class CrosswordWordView @JvmOverloads constructor(
 
     // Lights up the cells ring by ring outward from the cross cell, then notifies the listener.
     fun showRightAnswer(answer: String, scope: CoroutineScope) {
-        val crossView = findViewById<TextView>(R.id.cross_cell)
+        val crossView = findViewById<TextView>(R.id.cross_cell)!!
         crossView.setBackground(resources.getDrawable(R.drawable.bg_letter_right, null))
         crossView.setText(answer)
 
@@ -104,7 +106,7 @@ class CrosswordWordView @JvmOverloads constructor(
             for (i in 0..maxI) {
                 val viewList = mutableListOf<View>()
                 if (i == 0) {
-                    findViewById<View>(R.id.cross_cell).also {
+                    findViewById<View>(R.id.cross_cell)!!.also {
                         viewList.add(it)
                     }
                 } else {
@@ -181,7 +183,7 @@ class CrosswordWordView @JvmOverloads constructor(
     }
 
     fun startAnswerAnimation() {
-        val answerView = findViewById<View>(R.id.cross_cell)
+        val answerView = findViewById<View>(R.id.cross_cell)!!
         ShakeAnimations.shakeHorizontal(answerView).start()
     }
 

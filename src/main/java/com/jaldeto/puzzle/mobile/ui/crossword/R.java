@@ -7,6 +7,12 @@ public final class R {
     }
 
     public static final class drawable {
+        public static final int panelBackground = 0x7f070e0f;
+        public static final int bg_letter_cell = 0x7f070e0e;
+        public static final int bg_letter_right = 0x7f070e0d;
+        public static final int cellUnanswered = 0x7f070e0c;
+        public static final int cellCurrent = 0x7f070e0b;
+        public static final int cellAnswered = 0x7f070e0a;
         public static final int drawableOne = 2131165553;
         public static final int drawableTwo = 2131165554;
         public static final int drawableThree = 2131165555;
@@ -29,6 +35,7 @@ public final class R {
     }
 
     public static final class id {
+        public static final int cross_cell = 0x7f080e00;
         public static final int idOne = 2131231162;
         public static final int idTwo = 2131231163;
         public static final int idThree = 2131231164;

@@ -25,9 +25,9 @@ fun AppCompatActivity.launchAdActivity(
         override fun onDestroy(owner: LifecycleOwner) {
             super.onDestroy(owner)
             AdManager.instance.clearListener()
-            owner.getLifecycle().removeObserver(this)
+            owner.lifecycle.removeObserver(this)
         }
     }
-    getLifecycle().addObserver(adLifecycleObserver)
+    lifecycle.addObserver(adLifecycleObserver)
     startActivity(intent)
 }
