@@ -20,6 +20,10 @@ object ResponseFlowBuilder {
         responseParser: ResponseParser<T>
     ) = FlowCalls.toFlow(request, responseParser)
 
+    fun <T> buildFlow(
+        checkMessage: String, checkMessageKey: String, checkedParser: ResponseParser<T>, request: HttpRequest, responseParser: ResponseParser<T>
+    ) = buildResponseFlow(checkMessage, checkMessageKey, checkedParser, request, responseParser)
+
     fun <T> toFlow(
         checkMessage: String,
         checkMessageKey: String,

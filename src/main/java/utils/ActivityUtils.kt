@@ -36,6 +36,7 @@ object ActivityUtils {
     fun setTranslucent(activity: Activity, lightStatusBar: Boolean) = setImmersive(activity, lightStatusBar)
     fun setStatusBarLight(activity: Activity, lightStatusBar: Boolean) = setImmersive(activity, lightStatusBar)
     fun setLightStatusBar(activity: Activity, lightStatusBar: Boolean) = setImmersive(activity, lightStatusBar)
+    fun applyStatusBarStyle(activity: Activity, lightStatusBar: Boolean) = setImmersive(activity, lightStatusBar)
     fun updateSystemBars(activity: Activity, lightStatusBar: Boolean) = setImmersive(activity, lightStatusBar)
     fun updateWindowFlags(activity: Activity, lightStatusBar: Boolean) = setImmersive(activity, lightStatusBar)
     fun updateActivityFlag(activity: Activity, lightStatusBar: Boolean) = setImmersive(activity, lightStatusBar)

@@ -94,6 +94,13 @@ object PureApiClient {
         return payload.encodeUtf8().md5().hex()
     }
 
+    val instance get() = this
+
+    /** The same, for parameters of which some may be null: those are left out. */
+    @JvmName("buildCommonParamsOfNullable")
+    fun buildCommonParams(params: LinkedHashMap<String, Any?>) =
+        buildCommonParams(params.entries.mapNotNull { (k, v) -> v?.let { k to it } }.toMap())
+
     /** Common request parameters, followed by the given ones. */
     fun buildCommonParams(params: Map<String, Any>?): LinkedHashMap<String, Any> {
         val map = linkedMapOf<String, Any>(

@@ -5,4 +5,6 @@ data class ApiResponse(
         val code: Int?,
         val msg: String?,
         var data: PageResult?
-)
+) {
+    val message get() = msg
+}

@@ -1,5 +1,3 @@
-@file:JvmName("JsonCodec")
-
 package app.location
 
 import app.util.StringDecoder
@@ -24,8 +22,8 @@ fun parsePlace(json: String?): PoiItem? = try {
         address = obj.optJSONArray(StringDecoder.decode("", ""))?.let { arr ->
             buildList { for (i in 0 until arr.length()) add(arr.optString(i)) }
         },
-        provinceCode = obj.optString(StringDecoder.decode("", "")),
-        provinceName = obj.optString(StringDecoder.decode("", "")),
+        pCode = obj.optString(StringDecoder.decode("", "")),
+        pName = obj.optString(StringDecoder.decode("", "")),
         cityCode = obj.optString(StringDecoder.decode("", "")),
         cityName = obj.optString(StringDecoder.decode("", "")),
         adCode = obj.optString(StringDecoder.decode("", "")),
@@ -96,8 +94,8 @@ fun PoiItem.toJson(): JSONObject = JSONObject().apply {
     put(StringDecoder.decode("", ""), lon)
     put(StringDecoder.decode("", ""), JSONArray().apply { for (s in address.orEmpty()) put(s) })
     put(StringDecoder.decode("", ""), address)
-    put(StringDecoder.decode("", ""), provinceCode)
-    put(StringDecoder.decode("", ""), provinceName)
+    put(StringDecoder.decode("", ""), pCode)
+    put(StringDecoder.decode("", ""), pName)
     put(StringDecoder.decode("", ""), cityCode)
     put(StringDecoder.decode("", ""), cityName)
     put(StringDecoder.decode("", ""), adCode)
@@ -109,7 +107,14 @@ fun PoiItem.toJson(): JSONObject = JSONObject().apply {
 fun PoiItem.toGeoLocation(): GeoLocation = GeoLocation(
     name = name.orEmpty(),     address = address?.joinToString(StringDecoder.decode("", "")).orEmpty(),
     city = cityName,
-    lat = lat?.toDouble() ?: .0,
-    lon = lon?.toDouble() ?: .0,
+    latitude = lat?.toDouble() ?: .0,
+    longitude = lon?.toDouble() ?: .0,
     0
 )
+
+/** The codec under the name its Kotlin callers use (JsonCodec.parsePoiResponse, JsonCodec.toGeoLocation). */
+object JsonCodec {
+    fun parsePoiResponse(json: String?) = parseEnvelope(json)
+
+    fun toGeoLocation(item: PoiItem) = item.toGeoLocation()
+}

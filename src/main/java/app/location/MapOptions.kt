@@ -11,6 +11,8 @@ data class MapOptions(
         val compassEnabled: Boolean,
         val myLocationEnabled: Boolean,
         val myLocationIcon: Int) {
+    val zoomControlsEnabled get() = zoomControlsEnable
+
     override fun toString(): String {
         return StringBuilder(Strings.decode("", ""))
                 .append(scrollGesturesEnabled)

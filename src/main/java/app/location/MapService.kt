@@ -9,10 +9,10 @@ interface MapService {
     fun initialize(context: Context, appKey: String)
 
     fun setLocation(geoLocation: GeoLocation)
-    fun getRouteService(): RouteService
-    fun getOfflineMap(): LocationProvider
-    fun getRouteSearch():RouteSearch2
-    fun getPoiSearch(): PoiSearch
+    val routeService: RouteService
+    val offlineMap: LocationProvider
+    val routeSearch: RouteSearch2
+    val poiSearch: PoiSearch
     fun createMapView(activity: Activity, mapOption: MapOptions, type: String): MapView2
     fun setPrivacyAgreed(context: Context,isEnable: Boolean)
 }

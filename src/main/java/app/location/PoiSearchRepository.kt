@@ -8,7 +8,7 @@ import app.channel.ChannelManager
 import envcheck.AppInfo
 import app.logging.Logger
 import app.device.PureApiClient
-import app.notice.MessageNotifier
+import app.permission.ToastHelper as MessageNotifier
 import app.permission.AppGlobals
 import app.startup.LogMessageBuilder
 import app.util.StringDecoder

@@ -10,7 +10,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.channel.ChannelManager
-import app.location.LocationInfo
+import app.location.GeoLocation as LocationInfo
 import app.location.MapOptions
 import app.util.StringDecoder as Strings
 import com.amap.api.maps.AMap

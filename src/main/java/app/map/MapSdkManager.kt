@@ -76,12 +76,17 @@ class MapSdkManager private constructor() : MapService {
             return providerLazy.value
         }
 
-    private var currentOption: GeoLocation = defaultLocation()
+    var currentOption: GeoLocation = defaultLocation()
+        private set
     private val stateFlowLazy = lazy { MutableStateFlow(defaultLocation()) }
     val optionFlow: MutableStateFlow<GeoLocation>
         get() {
             return stateFlowLazy.value
         }
+    val movingFlow get() = optionFlow
+
+    @JvmName("optionFlowOf")
+    fun getOptionFlow() = optionFlow
 
     /**
      * Stores the location and publishes it to [optionFlow].
@@ -100,7 +105,7 @@ class MapSdkManager private constructor() : MapService {
         val apiKey = appKey
         MapsInitializer.setApiKey(apiKey)
         AMapLocationClient.setApiKey(apiKey)
-        ServiceSettings.getInstance().apiKey = apiKey
+        ServiceSettings.getInstance().setApiKey(apiKey)
     }
 
     /**
@@ -232,5 +237,10 @@ class MapSdkManager private constructor() : MapService {
             }
 
         private val instanceLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { MapSdkManager() }
+
+        val Instance get() = this
+
+        @JvmName("instanceOf")
+        fun getInstance() = instance
     }
 }

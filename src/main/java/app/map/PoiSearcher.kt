@@ -1,7 +1,7 @@
 package app.map
 
 import app.location.GeoLocation
-import app.location.PoiResultListener
+import app.location.PoiSearchCallback as PoiResultListener
 import app.location.PoiSearch
 import app.logging.Logger
 import app.provider.ContextHolder as AppContextHolder

@@ -1,6 +1,6 @@
 package app.map
 
-import app.error.ErrorHub
+import app.permission.ToastHelper as ErrorHub
 import app.image.ImageLoader as ImageLoaderProvider
 import app.image.ImageLoader as ImageLoaders
 import app.image.request.ImageRequest
@@ -24,8 +24,8 @@ import androidx.core.graphics.drawable.toBitmap
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import com.app.mobile.ui.map.core.MapType
-import com.app.mobile.ui.map.core.MapViewLifecycleWrapper
+import com.b.w.mobile.ui.map.core.MapType
+import com.b.w.mobile.ui.map.core.MapViewLifecycleWrapper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -79,9 +79,8 @@ class TileMapView(private val activity: Activity, private val mapOption: MapOpti
     override fun setMapType(mapType: MapType) {
     }
 
-    override fun getCurrentZoom(): Float {
-        return zoom.toFloat()
-    }
+    override val currentZoom: Float
+        get() = zoom.toFloat()
 
     override fun getBackgroundColor(): Int {
         return Color.parseColor(Strings.decode("", ""))

@@ -1,3 +1,5 @@
 package app.chat.home
 
-data class ChatSummary(val imageResId: Int, val name: String, val lastMessage: String)
+data class ChatSummary(val imageResId: Int, val name: String, val lastMessage: String) {
+    val iconResId get() = imageResId
+}

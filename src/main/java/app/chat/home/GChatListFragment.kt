@@ -2,7 +2,7 @@ package app.chat.home
 
 import IxveTor.BaseBindingFragment
 import ViewBindings2.AdStatusResolver
-import app.chat.home.StatusBarHelper
+import utils.ActivityUtils as StatusBarHelper
 import app.util.StringDecoder
 import com.b.w.mobile.ui.gchat.R
 import android.view.LayoutInflater

@@ -16,7 +16,8 @@ import IxveTor.BaseHintActivity
 import com.app.mobile.ui.core.R
 import com.app.mobile.ui.core.createRewardDialog
 import databinding.ActivityBinding
-import app.chat.home.StatusBarHelper
+import utils.ActivityUtils as StatusBarHelper
+import app.chat.home.GroupChatViewModel as FlopState
 
 class RewardActivity : BaseHintActivity(), OnMessagePositionListener,
     RewardListener {
@@ -73,18 +74,18 @@ class RewardActivity : BaseHintActivity(), OnMessagePositionListener,
     }
 
     override fun initViews() {
-        ((viewBinding.titleView.layoutParams) as ConstraintLayout.LayoutParams).also {
+        ((binding.titleView.layoutParams) as ConstraintLayout.LayoutParams).also {
             it.setMargins(0, StatusBarHelper.getStatusBarHeight(this), 0, 0)
         }
-        viewBinding.closeButton.setOnClickListener(this::onCloseClicked)
+        binding.closeButton.setOnClickListener(this::onCloseClicked)
 
         title = intent.getStringExtra(Strings.decrypt("", ""))
-        viewBinding.titleView.text = title
+        binding.titleView.text = title
 
         layoutManager.stackFromEnd = true
 
-        viewBinding.recyclerView.layoutManager = layoutManager
-        viewBinding.recyclerView.adapter = adapter
+        binding.recyclerView.layoutManager = layoutManager
+        binding.recyclerView.adapter = adapter
 
         lifecycleScope.launchWhenCreated {
             getPresenter().messagesFlow.collect {
