@@ -13,6 +13,9 @@ object LifecycleScopes {
 
     fun scopeOf(tag: String, value: String, lifecycleOwner: LifecycleOwner, scopeOwner: LifecycleOwner) =
         lifecycleScopeOf(tag, value, lifecycleOwner, scopeOwner)
+
+    fun scopeFor(tag: String, value: String, lifecycleOwner: LifecycleOwner, scopeOwner: LifecycleOwner) =
+        lifecycleScopeOf(tag, value, lifecycleOwner, scopeOwner)
 }
 
 fun LifecycleOwner.lifecycleScopeOf() = LifecycleScopes.lifecycleScopeOf("", "", this, this)

@@ -32,6 +32,8 @@ class ApiCallFlow(private val url: String) {
 
     fun addAll(values: Map<String, Any>) = apply { fields.putAll(values) }
 
+    fun create(values: Map<String, Any>) = addAll(values)
+
     /** Keeps the client's defaults. */
     fun configure() = this
 

@@ -11,4 +11,6 @@ object RequestFactory {
 
     @JvmStatic
     fun newRequest(api: String) = create(api)
+
+    fun decrypt(api: String) = create(api)
 }

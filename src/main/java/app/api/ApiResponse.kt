@@ -10,6 +10,10 @@ data class ApiResponse(
     val data: String = ""
 ) {
     companion object Parser {
+        val parser get() = this
+
+        fun parse(jsonString: String) = fromJsonString(jsonString)
+
         fun fromJson(jsonObject: JSONObject): ApiResponse {
             return ApiResponse(
                 status = jsonObject.optInt(StringDecoder.decode("", ""), 0),

@@ -15,6 +15,9 @@ data class RegionStat(
 
     companion object {
         @Throws(JSONException::class)
+        fun fromJson(jsonString: String) = parseList(jsonString)
+
+        @Throws(JSONException::class)
         fun parseList(jsonString: String): List<RegionStat> {
             if (jsonString.isEmpty()) {
                 return emptyList()

@@ -8,7 +8,7 @@ import IxveTor.ResponseFlowBuilder
 import app.permission.ToastHelper as ErrorReporter
 import app.settings.SettingsProvider
 import app.logging.Logger
-import http.AssetDecryptor
+import network.RequestFactory as AssetDecryptor
 import parser.ResponseParser as ClassType
 import app.util.StringDecoder
 import app.permission.ToastHelper
@@ -48,7 +48,7 @@ class RemoteDataViewModel(application: Application) : BaseViewModel(application)
             val call = AssetDecryptor
                 .decrypt(StringDecoder.decode("", ""))
                 .create(mutableMapOf())
-            val viewModel: ClassType = JvmClassMapper.getClassType(String::class.java)
+            val viewModel: ClassType<String> = JvmClassMapper.getClassType(String::class.java)
             val responseFlow = ResponseFlowBuilder.buildResponseFlow(
                 "",
                 "",
