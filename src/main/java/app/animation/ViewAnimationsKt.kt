@@ -140,6 +140,7 @@ fun scaleViewsPulse(views: Array<out View>, valueAnimator: ValueAnimator) {
     }
 }
 
+@JvmName("createShakeAnimatorOn")
 fun View.createShakeAnimator(scaleSmall: Float, scaleLarge: Float, shakeDegrees: Float, duration: Long) =
     createShakeAnimator(this, scaleSmall, scaleLarge, shakeDegrees, duration)
 

@@ -36,6 +36,7 @@ fun Long.truncateToHour(): Long {
         set(Calendar.MILLISECOND, 0)
     }.timeInMillis
 }
+@JvmName("truncateToHourOf")
 fun truncateToHour(time: Long): Long = time.truncateToHour()
 
 // 添加小时数
