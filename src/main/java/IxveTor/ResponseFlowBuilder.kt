@@ -5,6 +5,9 @@ import network.ApiCallFlow as HttpRequest
 import parser.ResponseParser
 
 object ResponseFlowBuilder {
+    fun <T> buildFlow(
+        checkMessage: String, checkMessageKey: String, checkedParser: ResponseParser<T>, request: HttpRequest, responseParser: ResponseParser<T>
+    ) = buildResponseFlow(checkMessage, checkMessageKey, checkedParser, request, responseParser)
 
     /**
      * 构建响应流
@@ -19,10 +22,6 @@ object ResponseFlowBuilder {
         request: HttpRequest,
         responseParser: ResponseParser<T>
     ) = FlowCalls.toFlow(request, responseParser)
-
-    fun <T> buildFlow(
-        checkMessage: String, checkMessageKey: String, checkedParser: ResponseParser<T>, request: HttpRequest, responseParser: ResponseParser<T>
-    ) = buildResponseFlow(checkMessage, checkMessageKey, checkedParser, request, responseParser)
 
     fun <T> toFlow(
         checkMessage: String,

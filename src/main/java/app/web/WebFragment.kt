@@ -11,6 +11,7 @@ import app.util.StringDecoder
 import app.webpage.ErrorPageWebViewClient
 import app.webpage.PageWebViewClient
 import app.webpage.WebPageListener
+import app.webpage.BrowserChromeClient as ChromeClient
 
 open class WebFragment : BaseBindingFragment<WebBinding>(), WebPageListener {
 
