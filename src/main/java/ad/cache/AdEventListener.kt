@@ -10,7 +10,8 @@ interface AdEventListener {
     fun onAdLoadFailed(adError: BaseError) = onAdFailed(adError)
     fun onAdFailed(adError: BaseError) = onError(adError)
     fun onError(adError: BaseError) = onAdError(adError)
-    fun onAdError(adError: BaseError) {}
+    fun onAdError(adError: BaseError) = onAdFailedToShow(adError)
+    fun onAdFailedToShow(adError: BaseError) {}
     fun onClosed() = onAdClosed()
     fun onAdClosed() {}
     fun onRewarded(

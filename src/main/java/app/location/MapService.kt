@@ -15,4 +15,8 @@ interface MapService {
     val poiSearch: PoiSearch
     fun createMapView(activity: Activity, mapOption: MapOptions, type: String): MapView2
     fun setPrivacyAgreed(context: Context,isEnable: Boolean)
+
+    val distanceCalculator: LocationProvider get() = offlineMap
+    val currentLocation: GeoLocation get() = location
+    val locationTracker: RouteSearch2 get() = routeSearch
 }

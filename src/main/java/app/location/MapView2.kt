@@ -5,6 +5,9 @@ import android.os.Bundle
 import android.view.View
 import com.b.w.mobile.ui.map.core.MapType
 
+/** The map's view, in the property form its callers use. */
+val MapView2.view: View get() = getView()
+
 interface MapView2 {
     // 初始化地图
     fun initMap(context: Context)

@@ -20,4 +20,7 @@ interface RouteSearch2 {
 
     @Throws(AMapException::class)
     fun release(context: Context)
+
+    /** Plans the walk from one place to another. */
+    fun track(context: Context, from: GeoLocation, to: GeoLocation) = calculateWalkRoute(context, from, to)
 }

@@ -15,14 +15,15 @@ import app.build.BuildFlags
 import app.location.LocationHelper
 import app.location.MapOptions
 import app.location.MapView2
-import location.fromJson
+import app.location.fromJson
+import app.location.view
 import app.options.ConfigHolder
 import app.options.SecondaryActionDialogFragment
 import app.reward.dialog.HintFragment
 import app.reward.dialog.RootChecker
 import app.util.StringDecoder
 import utils.ActivityUtils
-import views.showView
+import app.permission.showView
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
