@@ -223,7 +223,7 @@ public final class WithdrawItemDatabase_Impl extends WithdrawItemDatabase {
   }
 
   @Override
-  public WithdrawItemDao getWithdrawItemDao() {
+  public WithdrawItemDao withdrawItemDao() {
     if (_withdrawItemDao != null) {
       return _withdrawItemDao;
     } else {
