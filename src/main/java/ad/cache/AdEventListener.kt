@@ -4,13 +4,15 @@ import app.error.codes.BaseError
 
 interface AdEventListener {
     fun onShown() = onAdImpression()
-    fun onAdImpression() {}
+    fun onAdImpression() = onAdShown()
+    fun onAdShown() {}
     fun onFailed(adError: BaseError) = onAdLoadFailed(adError)
     fun onAdLoadFailed(adError: BaseError) = onAdFailed(adError)
     fun onAdFailed(adError: BaseError) = onError(adError)
     fun onError(adError: BaseError) = onAdFailedToLoad(adError)
     fun onAdFailedToLoad(adError: BaseError) = onAdError(adError)
-    fun onAdError(adError: BaseError) {}
+    fun onAdError(adError: BaseError) = onAdFailedToShow(adError)
+    fun onAdFailedToShow(adError: BaseError) {}
     fun onClosed() = onAdClosed()
     fun onAdClosed() {}
     fun onRewarded(
@@ -21,5 +23,8 @@ interface AdEventListener {
         price: Long,
         adActivityTime: Long,
         requestId: String
-    )
+    ) = onDeviceRewarded(uuid, slotId, platformId, adId, price, adActivityTime, requestId)
+    fun onDeviceRewarded(
+        uuid: String, slotId: Int, platformId: Int, adId: String, price: Long, adActivityTime: Long, requestId: String
+    ) {}
 }
