@@ -25,6 +25,7 @@ data class RewardConfig(
     val completionReward get() = noviceRewardGet
     val secondaryReward get() = noviceDoubleRewardGet
     val limit get() = rewardCeilingValue
+    val amounts get() = hugeCashItems
     val total get() = rewardCeilingValue
     // Names the novice reward dialogs read: amounts in cents, shown divided by the token rate
     val durationMillis get() = noviceRewardShow

@@ -36,6 +36,7 @@ val Float.formatFloat
 fun Float.formatPercentLong(count: Int) = roundFloat(count)
 
 fun roundDouble(value: Number, scale: Int) = value.toDouble().roundDouble(scale)
+fun Float.roundDouble(count: Int) = toDouble().roundDouble(count)
 
 fun Double.roundDouble(count: Int, mode: RoundingMode = RoundingMode.FLOOR): Double {
     var formatStr = StringDecoder.decode("", "")
