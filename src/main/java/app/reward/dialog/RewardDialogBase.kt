@@ -1,6 +1,5 @@
 package app.reward.dialog
 
-import androidx.fragment.app.FragmentManager
 import androidx.viewbinding.ViewBinding
 import IxveTor.BaseBindingDialogFragment
 
@@ -10,7 +9,7 @@ abstract class RewardDialogBase<VB : ViewBinding> : BaseBindingDialogFragment<VB
     @set:JvmName("assignOnRewardListener")
     var onRewardListener by this::rewardListener
 
-    fun showDialog(manager: FragmentManager) = show(manager, javaClass.simpleName)
+    fun showDialog(manager: androidx.fragment.app.FragmentManager) = show(manager, javaClass.simpleName)
 
     fun setOnRewardListener(onRewardListener: RewardListener?) {
         this.rewardListener = onRewardListener
