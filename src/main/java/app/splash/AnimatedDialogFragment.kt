@@ -113,4 +113,14 @@ abstract class AnimatedDialogFragment<VB : ViewBinding> : BaseBindingDialogFragm
         WebViewActivity.start(requireContext(), getString(R.string.BBiiii3i221))
     }
 
+    // The names PrivacyDialog calls these by
+    fun openUserAgreement() = showInfoDialog()
+    fun openPrivacyPolicy() = showSecondaryPage()
+    fun startLottieAnimation(lottieView: View) = animateDelayed(lottieView)
+
+    /** Dismisses [dialog] when the strategy allows it (a click outside the dialog's links). */
+    class DismissIfAllowedLambda(private val dialog: AnimatedDialogFragment<*>) : () -> Unit {
+        override fun invoke() = dialog.createDismissAction()()
+    }
+
 }
