@@ -6,6 +6,9 @@ import parser.ResponseParser
 import kotlin.reflect.KClass
 
 object ResponseFlowBuilder {
+    fun <T> buildFlow(
+        checkMessage: String, checkMessageKey: String, checkedParser: ResponseParser<T>, request: HttpRequest, responseParser: ResponseParser<T>
+    ) = buildResponseFlow(checkMessage, checkMessageKey, checkedParser, request, responseParser)
 
     /**
      * 构建响应流

@@ -355,6 +355,8 @@ class AdSlotManager {
     fun consumeAd(slotId: Int) = refreshAd(slotId)
     fun trackEvent(slotId: Int, adWidth: Int = 0) = refreshAd(slotId, adWidth)
     fun refreshAdSlot(slotId: Int, adWidth: Int = 0) = refreshAd(slotId, adWidth)
+    fun hasCachedAd(slotId: Int, adWidth: Int, adHeight: Int) = hasCandidateAdWithSize(slotId, adWidth, adHeight)
+    fun requestCachedAd(slotId: Int, callback: AdLoadCallback?, scope: CoroutineScope) = requestAd(slotId, callback = callback, scope = scope)
     fun configureSlot(slotId: Int, adWidth: Int = 0) = refreshAd(slotId, adWidth)
     fun requestAdWithSize(slotId: Int, adWidth: Int, adHeight: Int, callback: AdLoadCallback?, scope: CoroutineScope) =
         requestAd(slotId, adWidth, adHeight, callback, scope)
@@ -372,6 +374,9 @@ class AdSlotManager {
         requestAd(slotId, adWidth, adHeight, callback, scope)
     fun requestRewardAd(slotId: Int, callback: AdLoadCallback? = null, scope: CoroutineScope = GlobalScope) =
         requestAd(slotId, callback = callback, scope = scope)
+    fun requestEmbeddedAd(adSlotId: Int, width: Int, height: Int, adLoadCallback: AdLoadCallback?, scope: CoroutineScope) =
+        requestAd(adSlotId, width, height, adLoadCallback, scope)
+    fun preloadEmbeddedAd(slotId: Int, adWidth: Int, adHeight: Int) = refreshAd(slotId, adWidth, adHeight)
     fun requestAd(slotId: Int, onAdReady: AdLoadCallback?) = requestAd(slotId, callback = onAdReady)
 
     /**

@@ -37,6 +37,8 @@ object AnalyticsTracker {
     fun initialize() = DeviceInfoSource
     fun markSection() = DeviceInfoSource
     fun reset() = DeviceInfoSource
+    fun load() = DeviceInfoSource
+    fun refresh() = AppInfo
 
     fun report() = flush()
 

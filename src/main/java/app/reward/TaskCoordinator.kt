@@ -53,6 +53,9 @@ object TaskCoordinator : TaskHandler {
         keyValueStore.putInt(counterKey3, c + 1)
     }
 
+    // Coins as the user sees them: divided by the multiplier
+    fun toCoinValue(coins: Float): Float = coins / multiplier
+
     val counter1: Int
         get() = keyValueStore.getInt(counterKey1, 0)
 

@@ -6,6 +6,7 @@ import IxveTor.BaseBindingDialogFragment
 abstract class RewardDialogBase<VB : ViewBinding> : BaseBindingDialogFragment<VB>() {
 
     var rewardListener: RewardListener? = null
+    val rewardCallback: RewardListener? get() = rewardListener
     @set:JvmName("assignOnRewardListener")
     var onRewardListener by this::rewardListener
 

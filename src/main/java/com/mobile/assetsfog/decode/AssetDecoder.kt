@@ -23,6 +23,7 @@ object AssetDecoder {
     const val BUFFER_SIZE = 1024
 
     fun readBytes(context: Context, assetName: String): ByteArray = loadDecryptedAsset(context, assetName)
+    fun decodeBytes(context: Context, assetName: String) = loadDecryptedAsset(context, assetName)
 
     fun loadDecryptedAsset(context: Context, assetName: String): ByteArray {
         return try {
