@@ -27,7 +27,7 @@ class HighlightedItemAdapter(context: Context) : BaseBindingAdapter<GeoLocation,
         viewBinding.addressText.text = data.address
 
         viewBinding.distanceText.text = with(ConfigHolder.instance) {
-            getConfig().getOfflineMap().distanceBetween(getConfig().location.latitude, getConfig().location.longitude, data.latitude, data.longitude).toInt().let {
+            getConfig().offlineMap.distanceBetween(getConfig().location.latitude, getConfig().location.longitude, data.latitude, data.longitude).toInt().let {
                 if (it > 1000) String.format(StringDecoder.decode("", ""), it.toFloat() / 1000) else it.toString()
             }
         }

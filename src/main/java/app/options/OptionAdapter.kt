@@ -30,7 +30,7 @@ class OptionAdapter(context: Context) : BaseListAdapter<GeoLocation, MessageItem
         }
         viewBinding.titleView.text = spannableString
         viewBinding.addressView.text = data.address
-        val distanceMeters = ConfigHolder.config.getOfflineMap().distanceBetween(
+        val distanceMeters = ConfigHolder.config.offlineMap.distanceBetween(
             ConfigHolder.config.location.latitude,
             ConfigHolder.config.location.longitude,
             data.latitude,
