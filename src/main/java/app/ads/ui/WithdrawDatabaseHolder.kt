@@ -31,7 +31,7 @@ object WithdrawDatabaseHolder {
         }
     }
 
-    private val databaseLazy by lazy {
+    private val databaseLazy: WithdrawItemDatabase by lazy {
         Room
             .databaseBuilder(
                 AppContextHolder.context!!,
