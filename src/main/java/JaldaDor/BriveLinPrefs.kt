@@ -22,6 +22,7 @@ object BriveLinPrefs {
     private val START_TIME_KEY =
         Strings.decode("", "")
 
+    @get:JvmName("dayModeList") // its getter would clash with getDayModes()
     private val dayModes by lazy {
         listOf(3, 7, 14)
     }
