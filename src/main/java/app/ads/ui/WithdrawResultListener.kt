@@ -72,3 +72,24 @@ class WithdrawResultListener(
         }
     }
 }
+
+/** The withdraw dialog's form (WithdrawResultListener.2.kt): the result of a withdrawal started in CoinWithdrawFragment */
+fun WithdrawResultListener(fragment: CoinWithdrawFragment): WithdrawItemListener = object : WithdrawItemListener {
+    override fun onWithdrawItem(withdrawErrorCode: WithdrawResult, withdrawItemData: WithdrawItemData) {
+        EventReporter.instance.recordAndForwardEighth(StringDecoder.decode("", ""))
+        fragment.notifyHostClosed()
+        if (withdrawErrorCode != WithdrawResult.SUCCESS) {
+            EventReporter.instance.recordAndForwardEighth(StringDecoder.decode("", ""))
+            ErrorReporter.report("", "", ToastHelper.instance)
+            return
+        }
+        TaskDialogs.createCashDialog(withdrawItemData.cash.div(TaskCoordinator.instance.getLocalManager().multiplier).roundDouble(1).toString())
+            .show(fragment.requireActivity().supportFragmentManager, StringDecoder.decode("", ""))
+        if (fragment.adapter.items[fragment.adapter.position].fakeNovice) {
+            WalletManager.decrementAdCount()
+            val bus = ServiceLocator.instance.get(EventBus::class.java)
+            bus.putSticky(TaskRecord::class.java.name, TaskRecord("", 0), 0L)
+            AdLoader.requestAd("", "", WalletPlaceholder::class.java.name, bus, WalletPlaceholder::class.java.name, WalletPlaceholder(), 0L)
+        }
+    }
+}
