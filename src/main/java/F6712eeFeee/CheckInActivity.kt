@@ -28,6 +28,7 @@ import utils.ActivityUtils
 
 class CheckInActivity : BaseHintActivity() {
 
+    @get:JvmName("presenterValue")
     private val presenter by viewModels<SelectionViewModel>()
     private val dayAdapter = DayAdapter(this)
 

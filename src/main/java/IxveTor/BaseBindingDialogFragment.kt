@@ -165,6 +165,7 @@ abstract class BaseBindingDialogFragment<VB : ViewBinding> : DialogFragment() {
     // Property form of setCancelOnTouchOutside that some dialogs write
     var cancelOnTouchOutside = true
         @JvmName("assignCancelOnTouchOutside") set(value) { field = value; setCancelOnTouchOutside(value) }
+    @set:JvmName("assignIsCancelOnTouchOutside")
     var isCancelOnTouchOutside: Boolean by this::cancelOnTouchOutside
 
     fun hasBinding(): Boolean = ::binding.isInitialized

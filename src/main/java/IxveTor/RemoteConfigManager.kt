@@ -21,6 +21,7 @@ import IxveTor.JvmClassMapper as ResponseParsers
 
 object RemoteConfigManager {
 
+    @get:JvmName("configValue")
     var config: AppConfig? = null
         private set
 

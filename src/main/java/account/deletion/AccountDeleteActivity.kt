@@ -18,6 +18,7 @@ class AccountDeleteActivity : BaseHintActivity(), FunctionListener, CancelListen
     ActivityAccountDeleteBinding.inflate(
       layoutInflater)
   }
+  @get:JvmName("presenterValue")
   private val presenter: AccountDelViewModel by viewModels()
   override fun getPresenter() = presenter
   val dialog by lazy {

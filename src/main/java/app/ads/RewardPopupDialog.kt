@@ -31,6 +31,7 @@ class RewardPopupDialog : BaseViewBindingActivity<DialogRewardPopupBinding>() {
 
     private fun setOnClick(views: Array<View>, onClick: () -> Unit) = views.forEach { it.setOnClickListener { onClick() } }
 
+    @JvmName("createPulseAnimatorOf")
     fun createPulseAnimator(views: Array<out View>): Animator = createScalePulseAnimator(*views)
 
     private fun Array<out View>.createPulseAnimator(): Animator = createScalePulseAnimator(*this)

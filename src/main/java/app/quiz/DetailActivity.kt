@@ -14,6 +14,7 @@ class DetailActivity : BaseHintActivity(){
     override fun getPresenter(): BaseViewModel
         = viewModel
     override fun getViewBinding() = viewBinding
+    @get:JvmName("viewBindingValue")
     private val viewBinding: ActivityDetailBinding by lazy (LazyThreadSafetyMode.SYNCHRONIZED) {
         ActivityDetailBinding.inflate(layoutInflater)
     }

@@ -60,7 +60,7 @@ class CoinWithdrawFragment : BaseBindingDialogFragment<CoinWithdrawBinding>(), W
         = 0.85f
     override fun getWindowWidth() = -1
     override fun getWindowHeight() = -1
-    private val screenName get() = getScreenName()
+    private val screenName @JvmName("screenNameValue") get() = getScreenName()
 
     private val layoutManager: GridLayoutManager by lazy {
         GridLayoutManager(requireActivity(), 3)

@@ -34,6 +34,7 @@ fun CoinBalance.itemToJson(): JSONObject = JSONObject().apply {
     put(StringDecoder.decode("", ""), additional?.metadataToJson())
 }
 
+@JvmName("itemToJsonOf")
 fun itemToJson(item: CoinBalance) = item.itemToJson()
 
 fun metadataFromJson(json: String?): WalletStatus? = try {

@@ -80,6 +80,7 @@ class RewardAdActivity : BaseHintActivity(), View.OnClickListener, AdLoadCallbac
 
     private val mPresenter by viewModels<BaseViewModel>()
 
+    @get:JvmName("viewBindingValue")
     private val viewBinding by lazy { Binding.inflate(layoutInflater) }
     private var taskPosition: String = ""
 

@@ -210,6 +210,7 @@ object WalletManager {
     // First withdraw option of the wallet config the server sent.
     var firstConfig: CoinBalance? = null
     var refreshing = false
+    @set:JvmName("assignIsRefreshing")
     var isRefreshing by this::refreshing
 
     var lastSyncTime: Long

@@ -18,6 +18,7 @@ fun WithdrawItem.toJson() = JSONObject().apply {
 	put(Strings.d("7BRPqLsaqqnhCJGlmsgQ"), fakeNovice)
 }
 
+@JvmName("toJsonOf")
 fun toJson(item: WithdrawItem) = item.toJson()
 
 fun fromJson(json: String?) = json?.let {
