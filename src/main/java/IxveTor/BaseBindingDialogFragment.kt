@@ -224,6 +224,8 @@ abstract class BaseBindingDialogFragment<VB : ViewBinding> : DialogFragment() {
         }
     }
 
+    fun setOnDismissListener(listener: ActivityListener?) = setOnDialogDismissListener(listener)
+
     fun setOnDialogDismissListener(listener: ActivityListener?) {
         dismissListener = listener
     }

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -19,15 +20,19 @@ public final class ActivityWithdrawBinding implements ViewBinding {
 
     @NonNull public final View adButton;
     @NonNull public final FrameLayout adContainer;
+    @NonNull public final TextView coinCount;
+    @NonNull public final TextView coinDesc;
     @NonNull public final View backButton;
     @NonNull public final View historyButton;
     @NonNull public final RecyclerView recyclerView;
     @NonNull public final View ruleButton;
 
-    public ActivityWithdrawBinding(@NonNull ConstraintLayout rootView, @NonNull View adButton, @NonNull FrameLayout adContainer, @NonNull View backButton, @NonNull View historyButton, @NonNull RecyclerView recyclerView, @NonNull View ruleButton) {
+    public ActivityWithdrawBinding(@NonNull ConstraintLayout rootView, @NonNull View adButton, @NonNull FrameLayout adContainer, @NonNull TextView coinCount, @NonNull TextView coinDesc, @NonNull View backButton, @NonNull View historyButton, @NonNull RecyclerView recyclerView, @NonNull View ruleButton) {
         this.rootView = rootView;
         this.adButton = adButton;
         this.adContainer = adContainer;
+        this.coinCount = coinCount;
+        this.coinDesc = coinDesc;
         this.backButton = backButton;
         this.historyButton = historyButton;
         this.recyclerView = recyclerView;
@@ -64,6 +69,12 @@ public final class ActivityWithdrawBinding implements ViewBinding {
             id = R.id.adContainer;
             FrameLayout adContainer = ViewBindings.findChildViewById(rootView, id);
             if (adContainer == null) break missingId;
+            id = R.id.coinCount;
+            TextView coinCount = ViewBindings.findChildViewById(rootView, id);
+            if (coinCount == null) break missingId;
+            id = R.id.coinDesc;
+            TextView coinDesc = ViewBindings.findChildViewById(rootView, id);
+            if (coinDesc == null) break missingId;
             id = R.id.backButton;
             View backButton = ViewBindings.findChildViewById(rootView, id);
             if (backButton == null) break missingId;
@@ -76,7 +87,7 @@ public final class ActivityWithdrawBinding implements ViewBinding {
             id = R.id.ruleButton;
             View ruleButton = ViewBindings.findChildViewById(rootView, id);
             if (ruleButton == null) break missingId;
-            return new ActivityWithdrawBinding((ConstraintLayout) rootView, adButton, adContainer, backButton, historyButton, recyclerView, ruleButton);
+            return new ActivityWithdrawBinding((ConstraintLayout) rootView, adButton, adContainer, coinCount, coinDesc, backButton, historyButton, recyclerView, ruleButton);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

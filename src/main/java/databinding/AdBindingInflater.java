@@ -21,6 +21,7 @@ public final class AdBindingInflater implements ViewBinding {
 
     @NonNull public final FrameLayout adContainer;
     @NonNull public final TextView balanceText;
+    @NonNull public final TextView coinCountView;
     @NonNull public final View closeButton;
     @NonNull public final View historyButton;
     @NonNull public final View ruleButton;
@@ -36,6 +37,7 @@ public final class AdBindingInflater implements ViewBinding {
         this.rootView = rootView;
         this.adContainer = adContainer;
         this.balanceText = balanceText;
+        this.coinCountView = balanceText;
         this.closeButton = closeButton;
         this.historyButton = historyButton;
         this.ruleButton = ruleButton;

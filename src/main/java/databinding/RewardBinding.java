@@ -22,6 +22,7 @@ public final class RewardBinding implements ViewBinding {
     @NonNull public final FrameLayout adContainer;
     @NonNull public final TextView balanceText;
     @NonNull public final ImageView claimButton;
+    @NonNull public final ImageView button;
     @NonNull public final View coinIcon;
     @NonNull public final View historyEntry;
     @NonNull public final AdapterViewFlipper marquee;
@@ -36,6 +37,7 @@ public final class RewardBinding implements ViewBinding {
         this.adContainer = adContainer;
         this.balanceText = balanceText;
         this.claimButton = claimButton;
+        this.button = claimButton;
         this.coinIcon = coinIcon;
         this.historyEntry = historyEntry;
         this.marquee = marquee;

@@ -24,6 +24,7 @@ public final class WalletItemLayoutBinding implements ViewBinding {
     @NonNull public final FrameLayout adContainer;
     @NonNull public final TextView amountText;
     @NonNull public final TextView balanceText;
+    @NonNull public final TextView counterText;
     @NonNull public final ImageView btnCheckIn;
     @NonNull public final View btnClose;
     @NonNull public final View btnReward;
@@ -65,6 +66,7 @@ public final class WalletItemLayoutBinding implements ViewBinding {
         this.adContainer = adContainer;
         this.amountText = amountText;
         this.balanceText = balanceText;
+        this.counterText = balanceText;
         this.btnCheckIn = btnCheckIn;
         this.btnClose = btnClose;
         this.btnReward = btnReward;

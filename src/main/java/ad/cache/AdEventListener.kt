@@ -26,5 +26,8 @@ interface AdEventListener {
     ) = onDeviceRewarded(uuid, slotId, platformId, adId, price, adActivityTime, requestId)
     fun onDeviceRewarded(
         uuid: String, slotId: Int, platformId: Int, adId: String, price: Long, adActivityTime: Long, requestId: String
+    ) = onUserEarnedReward(uuid, slotId, platformId, adId, price, adActivityTime, requestId)
+    fun onUserEarnedReward(
+        uuid: String, slotId: Int, platformId: Int, adId: String, price: Long, adActivityTime: Long, requestId: String
     ) {}
 }

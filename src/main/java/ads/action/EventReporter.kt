@@ -117,6 +117,8 @@ object EventReporter {
         listener?.onAdFailed(action, customParams)
     }
 
+    fun recordAndForwardThird(action: String, params: Map<String, Any?>) =
+        recordAndForwardThird(action, customParams = params.mapNotNull { (k, v) -> v?.let { k to it } }.toMap())
     fun recordAndForwardSixth(action: String, params: Map<String, Any>?) = recordAndForwardSixth(action, customParams = params)
     // The ad-callback events of the map and about pages
     fun logShow(action: String) = recordAndForward(action)

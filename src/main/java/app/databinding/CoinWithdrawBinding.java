@@ -22,6 +22,7 @@ public final class CoinWithdrawBinding implements ViewBinding {
     @NonNull public final ImageView actionImage;
     @NonNull public final FrameLayout adContainer;
     @NonNull public final TextView amountText;
+    @NonNull public final TextView counterText;
     @NonNull public final View closeButton;
     @NonNull public final View hintView;
     @NonNull public final RecyclerView recyclerView;
@@ -32,6 +33,7 @@ public final class CoinWithdrawBinding implements ViewBinding {
         this.actionImage = actionImage;
         this.adContainer = adContainer;
         this.amountText = amountText;
+        this.counterText = amountText;
         this.closeButton = closeButton;
         this.hintView = hintView;
         this.recyclerView = recyclerView;

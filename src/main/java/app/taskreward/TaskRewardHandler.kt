@@ -22,6 +22,9 @@ class TaskRewardHandler : TaskHandler {
 
     fun multiplier() = multiplier
 
+    @JvmName("multiplierOf")
+    fun getMultiplier() = multiplier
+
     fun getBalanceMultiplier() = multiplier
 
     override fun runTask(taskPosition: String, serverTaskParams: AdEvent?) {

@@ -93,10 +93,12 @@ class RewardActivity : BaseHintActivity(), WithdrawItemCallback, DialogView {
             repeatMode = ValueAnimator.RESTART
             repeatCount = ValueAnimator.INFINITE
         }
+    val animator get() = bounceAnimator
 
     private val binding: RewardBinding by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { RewardBinding.inflate(layoutInflater) }
     @get:JvmName("typedViewBinding")
     val viewBinding get() = binding
+    @get:JvmName("presenterValue")
     private val presenter: PresetListViewModel by viewModels()
     override fun getViewBinding() = binding
     override fun getPresenter() = presenter

@@ -85,6 +85,9 @@ object WalletManager {
 
     fun decrementAdCount() = AdViewCounter.consumeAdCount(1)
 
+    // A finished withdrawal spends the ad views its item asked for
+    fun onWithdrawAd(item: CoinBalance) = AdViewCounter.consumeAdCount(item.additional?.needViewCount ?: 0)
+
     fun getLastSyncTime() = SettingsProvider.instance.getLong("wallet_last_sync", 0L)
 
     fun setLastSyncTime(time: Long) = SettingsProvider.instance.putLong("wallet_last_sync", time)

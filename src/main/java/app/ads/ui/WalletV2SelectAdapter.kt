@@ -16,6 +16,7 @@ import app.ads.ui.WithdrawItem as WalletV2Item
 class WalletV2SelectAdapter(context: Context, private val onWalletV2ListClickListener: WithdrawItemCallback?) : BaseListAdapter<WalletV2Item, WalletV2ItemBinding>(context) {
 
     var selectedPosition = 0
+    val position get() = selectedPosition
 
     override fun createBinding(parent: ViewGroup, viewType: Int): WalletV2ItemBinding =
         WalletV2ItemBinding.inflate(LayoutInflater.from(context), parent, false)

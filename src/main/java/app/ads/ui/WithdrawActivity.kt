@@ -38,6 +38,14 @@ import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.FlowCollector
+import ad.banner.DialogUtils
+import ad.cache.NullChecks
+import app.error.codes.BaseError
+import app.permission.AppGlobals
+import app.reward.RewardCallback
+import app.reward.TaskReporter
+import app.reward.dialog.CoinRewardDialog2
 
 class WithdrawActivity : BaseHintActivity(), View.OnClickListener, WalletItemCallback, WithdrawErrorHandler,
     DialogView {
@@ -45,6 +53,7 @@ class WithdrawActivity : BaseHintActivity(), View.OnClickListener, WalletItemCal
         ActivityWithdrawBinding.inflate(layoutInflater)
     }
     private val viewModel: WithdrawViewModel by viewModels()
+    @get:JvmName("adapterValue")
     private val adapter: WalletWithdrawAdapter by lazy {
         WalletWithdrawAdapter(
             this, this
@@ -57,12 +66,16 @@ class WithdrawActivity : BaseHintActivity(), View.OnClickListener, WalletItemCal
 
     override fun getViewBinding() = binding
     override fun getPresenter() = viewModel
+    @get:JvmName("presenterValue") val presenter get() = viewModel
+    @get:JvmName("viewBindingValue") val viewBinding get() = binding
     fun getAdapter() = adapter
     override fun getScreenName(): String {
         return Strings.decode("", "")
     }
 
-    override fun onLoginSuccess() {
+    override fun isBroadcastEnabled() = onLoginSuccess()
+    override fun onDismiss2() {}
+    fun onLoginSuccess() {
         showAdOnWithdraw = true
         dismissLoadingDialog()
     }
@@ -71,7 +84,7 @@ class WithdrawActivity : BaseHintActivity(), View.OnClickListener, WalletItemCal
         return -1
     }
 
-    override fun initData() {}
+    fun initData() {}
 
     override fun initViews() {
 
@@ -363,5 +376,74 @@ class WithdrawActivity : BaseHintActivity(), View.OnClickListener, WalletItemCal
                 .get(EventBus::class.java)
                 .post(WalletFlag::class.java.name,
                     WalletFlag(""), 0L)
+    }
+
+    /** The withdraw list's collector: items sorted by the number after the flag's last delimiter, missing values first */
+    class SortedListCollector(private val activity: WithdrawActivity) : FlowCollector<List<CoinBalance?>?> {
+        override suspend fun emit(value: List<CoinBalance?>?) {
+            if (value != null) {
+                activity.adapter.setItems(
+                    value.sortedWith(compareBy { it?.additional?.flag?.split(Strings.decode("", ""))?.last()?.toInt() }),
+                    true
+                )
+            }
+        }
+    }
+
+    /** Shows the withdrawal's rewarded ad; its reward starts the withdrawal */
+    class AdFlyweightListener(private val activity: WithdrawActivity, private val coinBalance: CoinBalance) : AdLoadCallback {
+        override fun onAdLoaded(adFlyweight: AdPresenter) {
+            adFlyweight.showAd(activity, activity.viewBinding.adContainer, AdCallbackAdapter(activity, coinBalance))
+        }
+
+        override fun onAdFailed() {
+            activity.dismissLoadingDialog()
+            ToastHelper.report("", "", AppGlobals.instance)
+        }
+    }
+
+    /** The ad button's rewarded video: the reward is reported as a task; after the guide, the reward dialog leads to the list guide */
+    class WithdrawAdEventListener(private val activity: WithdrawActivity) : AdEventListener {
+        override fun onShown() {
+            if (activity.guideDismissed) Analytics.recordAndForwardSecond(Strings.decode("", ""))
+        }
+
+        override fun onAdFailed(adError: BaseError) {
+            activity.guideDismissed = false
+            activity.dismissLoadingDialog()
+            ToastHelper.reportError("", "", ToastHelper)
+        }
+
+        override fun onClosed() {
+            if (activity.guideDismissed) Analytics.recordAndForwardFourth(Strings.decode("", ""))
+            AdSlotManager.getInstance().refreshAd(1040, activity.resources.getDimension(R.dimen.FeeFe398e2e).toInt(), 0)
+        }
+
+        override fun onRewarded(uuid: String, slotId: Int, platformId: Int, adId: String, price: Long, adActivityTime: Long, requestId: String) {
+            NullChecks.checkNonNullStrings("", "", uuid, "", "", adId, "", "", requestId)
+            activity.showLoading(Strings.decode("", ""))
+            TaskReporter.reportTask(uuid, Strings.decode("", ""), slotId, platformId, adId, price, adActivityTime,
+                object : RewardCallback {
+                    override fun onError(code: Int, message: String) {
+                        activity.dismissLoadingDialog()
+                        activity.guideDismissed = false
+                    }
+
+                    override fun onReward(rewardCoinNumber: Long) {
+                        activity.dismissLoadingDialog()
+                        val manager = activity.supportFragmentManager
+                        if (activity.guideDismissed) {
+                            val rewardDlg = CoinRewardDialog2.newInstance(rewardCoinNumber.toInt())
+                            rewardDlg.dismissListener = ActivityListener { activity.showListGuide() }
+                            rewardDlg.show(manager, Strings.decode("", ""))
+                        } else {
+                            val rewardDialog = TaskDialogs.createCoinDialog(rewardCoinNumber.toInt(), Strings.decode("", ""))
+                            DialogUtils.showDialog("", "", manager, "", "", rewardDialog, manager)
+                        }
+                        AdViewCounter.increaseAdCount()
+                        activity.guideDismissed = false
+                    }
+                }, activity.lifecycleScope)
+        }
     }
 }

@@ -93,3 +93,25 @@ fun WithdrawResultListener(fragment: CoinWithdrawFragment): WithdrawItemListener
         }
     }
 }
+
+/** The withdraw page's form (WithdrawResultListener.5.kt): the result of a withdrawal started in CoinsFragment */
+fun WithdrawResultListener(fragment: CoinsFragment): WithdrawItemListener = object : WithdrawItemListener {
+    override fun onWithdrawItem(withdrawErrorCode: WithdrawResult, withdrawItemData: WithdrawItemData) {
+        EventReporter.instance.recordAndForwardEleventh(StringDecoder.decode("", ""))
+        fragment.notifyHostClosed()
+        if (withdrawErrorCode != WithdrawResult.SUCCESS) {
+            EventReporter.instance.recordAndForwardEleventh(StringDecoder.decode("", ""))
+            return ErrorReporter.report("", "", ToastHelper.instance)
+        }
+        fragment.activity?.let {
+            TaskDialogs.createCashDialog(withdrawItemData.cash.div(TaskCoordinator.instance.getLocalManager().multiplier).roundDouble(1).toString())
+                .show(it.supportFragmentManager, StringDecoder.decode("", ""))
+        }
+        if (fragment.adapter.items[fragment.adapter.position].fakeNovice) {
+            WalletManager.decrementAdCount()
+            val bus = ServiceLocator.instance.get(EventBus::class.java)
+            bus.post(TaskRecord::class.java.name, TaskRecord("", 0), 0L)
+            bus.post(WalletPlaceholder::class.java.name, WalletPlaceholder(), 0L)
+        }
+    }
+}

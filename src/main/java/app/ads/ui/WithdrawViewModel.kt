@@ -55,6 +55,9 @@ class WithdrawViewModel(application: Application) : BaseViewModel(application) {
         }
     }
 
+    // The withdrawal's rewarded ad was watched: the payout is asked for
+    fun applyReward(walletItemData: CoinBalance, withdrawCallback: WithdrawCallback?) = withdraw(walletItemData, withdrawCallback)
+
     fun applyConfig(config: WalletConfig){
         items.value = config.records
         WalletManager.balanceFlow.value = config.coin?:0
