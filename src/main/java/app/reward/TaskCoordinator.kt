@@ -68,6 +68,9 @@ object TaskCoordinator : TaskHandler {
 
     fun setZeroTime(input: Long) = keyValueStore.putLong(zeroTimeKey, input)
 
+    // The reward of the wallet page's fallback ad (AdFallbackCallback) is run like any task's
+    fun onFallbackAdShown(taskPosition: String, serverTaskParams: AdEvent?) = runTask(taskPosition, serverTaskParams)
+
     override fun runTask(taskPosition: String, serverTaskParams: AdEvent?) {
         localManager.runTask(taskPosition, serverTaskParams)
         serverTaskManager.runTask(taskPosition, serverTaskParams)

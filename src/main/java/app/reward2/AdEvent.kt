@@ -20,4 +20,8 @@ data class AdEvent(
 
     @Nullable2
     val adActivityTime: Long?
-)
+) {
+    // The reward's fields under the names AdShowCoroutine passes them by
+    constructor(creativeId: String, adSlotId: Int, adPlatform: Int, adAccountId: String, rewardAmount: Long, adItemId: Long) :
+        this(uuid = creativeId, slotId = adSlotId, platformId = adPlatform, adId = adAccountId, price = rewardAmount, adActivityTime = adItemId)
+}

@@ -10,7 +10,8 @@ import app.reward.dialog.AdLoader
 import app.reward2.AdEvent
 import app.util.StringDecoder as Strings
 import com.app.mobile.ui.core.R
-import currency.AdCurrencyExchanger
+import app.reward.TaskCoordinator as AdCurrencyExchanger
+import app.ads.ui.WalletPlaceholder as AdReceiverSurrogate
 import app.display.ScreenUtils as DisplayUtils
 import eventbus.EventBus
 import eventbus.ServiceLocator

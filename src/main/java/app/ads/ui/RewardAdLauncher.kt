@@ -3,7 +3,8 @@ package app.ads.ui
 import androidx.fragment.app.FragmentActivity
 import app.util.StringDecoder as Strings
 import IxveTor.ActivityListener
-import base.BaseBindingFragment
+import IxveTor.BaseBindingFragment
+import app.ads.ui.WalletFragment.ConfirmDismissListener
 
 class RewardAdLauncher(
     private val fragment: BaseBindingFragment<*>,

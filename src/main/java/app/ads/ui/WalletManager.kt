@@ -1,6 +1,7 @@
 package app.ads.ui
 
 import IxveTor.JvmClassMapper
+import IxveTor.RemoteConfigManager
 import IxveTor.ResponseFlowBuilder
 import account.deletion.AdLoginManager
 import androidx.core.app.proto.GetAppCfg
@@ -208,7 +209,13 @@ object WalletManager {
     val moneyFlow get() = balanceFlow
 
     // First withdraw option of the wallet config the server sent.
+    @get:JvmName("firstConfigValue")
     var firstConfig: CoinBalance? = null
+    fun getFirstConfig() = firstConfig
+
+    // The withdraw options of the remote config, as the withdraw database first fills them in
+    fun createWalletItems() = (RemoteConfigManager.effectiveConfig.amounts?.takeIf { it.isNotEmpty() } ?: listOf(5000, 10000))
+        .map { WithdrawItem(0, it, it, null, 2, it / 10, false, true, false, false) }
     var refreshing = false
     @set:JvmName("assignIsRefreshing")
     var isRefreshing by this::refreshing

@@ -44,5 +44,7 @@ object WithdrawDatabaseHolder {
 
     private val database get() = databaseLazy
     private val daoLazy by lazy { database.withdrawItemDao() }
+    @get:JvmName("daoValue")
     val dao get() = daoLazy
+    fun getDao() = dao
 }

@@ -2,6 +2,7 @@ package app.ads.ui
 
 import app.util.StringDecoder
 import com.app.mobile.ui.core.TaskDialogs
+import app.ads.ui.WithdrawDatabaseHolder as WalletDatabase
 
 suspend fun insertAltItemsTask() {
     val manager =
