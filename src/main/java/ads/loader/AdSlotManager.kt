@@ -338,6 +338,8 @@ class AdSlotManager {
 
     // The forms the splash and reward dialogs of app.ads call
     fun refreshAd(adType: Int) = refreshAd(adType, 0, 0)
+    /** After a slot's ad is shown: fetch the next one for the slot (as MapActivity does). */
+    fun recordAdShown(slotId: Int) = refreshAd(slotId)
     fun requestAd(adType: Int, adLoadCallback: AdLoadCallback?, coroutineScope: CoroutineScope) =
         requestAd(adType, callback = adLoadCallback, scope = coroutineScope)
     fun installContentListener(adId: Int, containerWidth: Int, containerHeight: Int, listener: AdLoadCallback?, lifecycleScope: CoroutineScope) =

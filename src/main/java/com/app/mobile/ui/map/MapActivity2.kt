@@ -1,6 +1,6 @@
 package com.app.mobile.ui.map
 
-import ads.AdLoadCallback
+import ads.loader.AdLoadCallback
 import ads.loader.AdSlotManager
 import ads.action.EventReporter
 import android.os.Bundle
@@ -20,7 +20,7 @@ import app.build.BuildFlags
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.location.MapOptions
-import location.fromJson
+import app.location.fromJson
 import app.options.ChoiceAdapter
 import app.options.ConfigHolder
 import app.options.RouteSelection
@@ -46,24 +46,15 @@ class MapActivity2 : BaseHintActivity() {
 
     // Map view hosted in this screen
     val bannerView by lazy {
-        ConfigHolder.instance.createMapView(
-            context = this,
-            options = MapOptions(
-                showLocation = true,
-                enableZoom = true,
-                showMyLocation = false,
-                enableCompass = false,
-                lockNorth = false,
-                autoRefresh = false,
-                followMode = false,
-                myLocationIcon = R.drawable.my_location_icon
-            ),
-            apiKey = StringDecoder.decode("", "")
+        ConfigHolder.config.createMapView(
+            this,
+            MapOptions(true, true, false, false, false, false, false, R.drawable.my_location_icon),
+            StringDecoder.decode("", "")
         )
     }
 
     val intentData by lazy {
-        intent.getStringExtra(StringDecoder.decode("", "")).fromJson()!!
+        fromJson(intent.getStringExtra(StringDecoder.decode("", "")))!!
     }
 
     override fun initViews() {

@@ -4,7 +4,7 @@ import ad.cache.AdEventListener
 import ad.cache.AdPresenter
 import app.error.codes.BaseError
 import ads.loader.AdLoadCallback
-import adloader.AdManager
+import ads.loader.AdSlotManager as AdManager
 import ads.action.EventReporter as Analytics
 import app.options.StringAppender
 
@@ -20,9 +20,9 @@ class MapAdShowListener(private val fragment: MapFragment) : AdLoadCallback {
         AdManager.getInstance().loadAd(1020)
 
         adFlyweight.showAd(
-            activity = activity,
-            container = fragment.binding.page,
-            listener = object : AdEventListener {
+            activity,
+            fragment.binding.page,
+            object : AdEventListener {
                 override fun onShown() {
                     Analytics.logShow(StringAppender.buildName(fragment, StringBuilder(), "", ""))
                 }
