@@ -14,7 +14,7 @@ import app.util.StringDecoder as Strings
 import media.RewardPlayer
 import IxveTor.BaseHintActivity
 import com.app.mobile.ui.core.R
-import com.app.mobile.ui.core.createRewardDialog
+import com.app.mobile.ui.core.TaskDialogs.createRewardDialog
 import databinding.ActivityBinding
 import utils.ActivityUtils as StatusBarHelper
 import app.chat.home.GroupChatViewModel as FlopState

@@ -394,6 +394,8 @@ fun onDialogClosed(activity: FragmentActivity) = showEntryDialog(activity)
 fun onRewardDialogClosed(activity: FragmentActivity) = onDialogClosed(activity)
 
 fun createRewardDialog(coinNum: Int): RewardDialogBase<*> = createCoinDialog(coinNum)
+// The form app.chat.home's RewardActivity calls: the reward dialog for a task position
+fun createRewardDialog(taskPosition: String): RewardDialogBase<*> = createPositionDialog(taskPosition)
 
 fun createWithdrawDialog(cashNum: String?): BaseBindingDialogFragment<*> = createCashDialog(cashNum)
 }

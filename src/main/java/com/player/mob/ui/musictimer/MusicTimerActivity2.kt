@@ -7,7 +7,7 @@ import app.image.request.ImageRequest
 import app.image.ImageLoader as ImageLoaders
 import coil.transform.RoundedCornersTransformation as CornerRadii
 import AlroDex.TrackInfo
-import AlroDex.TrackJsonMapper
+import AlroDex.fromJson
 import AlroDex.TrackListViewModel
 import databinding.ActivityBinding
 import utils.ActivityUtils
@@ -29,7 +29,7 @@ class MusicTimerActivity2: BaseHintActivity(), MediaPlayer.OnPreparedListener,
 
 
     private val songInfo: TrackInfo? by lazy {
-        TrackJsonMapper.fromJson(intent.getStringExtra(StringDecoder.decode("", "")))
+        fromJson(intent.getStringExtra(StringDecoder.decode("", "")))
     }
 
     override fun getScreenName(): String
@@ -72,11 +72,11 @@ class MusicTimerActivity2: BaseHintActivity(), MediaPlayer.OnPreparedListener,
         )
 
         binding.header.bindViews()
-        binding.header.setBackgroundImage(songInfo?.title ?: StringDecoder.decode("", ""))
+        binding.header.setBackgroundImage(songInfo?.getHeading() ?: StringDecoder.decode("", ""))
 
         // Load the cover image with equally rounded corners
         val mainImage = binding.mainImage
-        val imageUrl = songInfo?.imageUrl
+        val imageUrl = songInfo?.getBanner()
         val imageLoader = ImageLoaders.get(mainImage.context)
         val requestBuilder = ImageRequest.Builder(mainImage.context)
         requestBuilder.data = imageUrl
@@ -85,14 +85,14 @@ class MusicTimerActivity2: BaseHintActivity(), MediaPlayer.OnPreparedListener,
         targetBuilder.transformations(CornerRadii(cornerRadius, cornerRadius, cornerRadius, cornerRadius))
         imageLoader.enqueue(targetBuilder.build())
 
-        binding.songTitle.text = songInfo?.title ?: StringDecoder.decode("", "")
+        binding.songTitle.text = songInfo?.getHeading() ?: StringDecoder.decode("", "")
 
         binding.playPause.setOnClickListener { togglePlayback(it) }
 
         mediaPlayer.reset()
-        mediaPlayer.setDataSource(songInfo?.mp3Url)
+        mediaPlayer.setDataSource(songInfo?.getAudioUrl())
         mediaPlayer.prepareAsync()
-        DebugLog.log(StringDecoder.decode("", "") + songInfo?.mp3Url)
+        DebugLog.log(StringDecoder.decode("", "") + songInfo?.getAudioUrl())
     }
 
     private fun togglePlayback(it: View) {
