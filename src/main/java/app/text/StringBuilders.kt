@@ -11,4 +11,6 @@ object StringBuilders {
     fun buildAction(builder: StringBuilder, value: Any?, text: String, key: String) = concat(builder, value, text, key)
 
     fun buildActionString(builder: StringBuilder, value: Any?, text: String, key: String) = concat(builder, value, text, key)
+
+    fun buildTag(builder: StringBuilder, value: Any?, text: String, key: String) = concat(builder, value, text, key)
 }
