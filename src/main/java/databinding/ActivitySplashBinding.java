@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import app.webpage.WebTitleBar;
 import neo.android.ctscroge.tjb.R;
 
 /** View binding for R.layout.activity_splash. */
@@ -27,9 +28,9 @@ public final class ActivitySplashBinding implements ViewBinding {
     @NonNull public final ProgressBar progressBar;
     @NonNull public final View settingsButton;
     @NonNull public final View shareButton;
-    @NonNull public final View statusBar;
+    @NonNull public final WebTitleBar statusBar;
 
-    public ActivitySplashBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout adContainer, @NonNull FrameLayout adLayout, @NonNull View backButton, @NonNull TextView hintText, @NonNull View loadingView, @NonNull View permissionButton, @NonNull ProgressBar progressBar, @NonNull View settingsButton, @NonNull View shareButton, @NonNull View statusBar) {
+    public ActivitySplashBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout adContainer, @NonNull FrameLayout adLayout, @NonNull View backButton, @NonNull TextView hintText, @NonNull View loadingView, @NonNull View permissionButton, @NonNull ProgressBar progressBar, @NonNull View settingsButton, @NonNull View shareButton, @NonNull WebTitleBar statusBar) {
         this.rootView = rootView;
         this.adContainer = adContainer;
         this.adLayout = adLayout;
@@ -95,7 +96,7 @@ public final class ActivitySplashBinding implements ViewBinding {
             View shareButton = ViewBindings.findChildViewById(rootView, id);
             if (shareButton == null) break missingId;
             id = R.id.statusBar;
-            View statusBar = ViewBindings.findChildViewById(rootView, id);
+            WebTitleBar statusBar = ViewBindings.findChildViewById(rootView, id);
             if (statusBar == null) break missingId;
             return new ActivitySplashBinding((ConstraintLayout) rootView, adContainer, adLayout, backButton, hintText, loadingView, permissionButton, progressBar, settingsButton, shareButton, statusBar);
         }

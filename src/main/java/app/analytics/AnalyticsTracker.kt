@@ -38,6 +38,7 @@ object AnalyticsTracker {
     fun markSection() = DeviceInfoSource
     fun reset() = DeviceInfoSource
     fun load() = DeviceInfoSource
+    fun reportConnectionCheck() = DeviceInfoSource
     fun refresh() = AppInfo
 
     fun report() = flush()

@@ -7,13 +7,14 @@ import android.view.View
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
-import app.analytics.Analytics
+import ads.action.EventReporter as Analytics
 import IxveTor.BaseBindingDialogFragment
 import app.launch.LaunchState
 import app.launch.SplashViewModel
 import app.strategy.Strategy
-import app.tracking.AnalyticsTracker
-import app.view.toVisible
+import app.analytics.AnalyticsTracker
+import app.permission.showView as toVisible
+import envcheck.DeviceInfoSource
 import app.webpage.WebViewActivity
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -37,7 +38,7 @@ abstract class AnimatedDialogFragment<VB : ViewBinding> : BaseBindingDialogFragm
 
     fun isAnimationEnabled(): Boolean {
         AnalyticsTracker.getInstance().refresh()
-        return Strategy.isAnimationEnabled()
+        return DeviceInfoSource.isNetworkAvailable()
     }
 
     override fun getScreenName(): String = StringDecoder.decode("", "")
@@ -49,12 +50,12 @@ abstract class AnimatedDialogFragment<VB : ViewBinding> : BaseBindingDialogFragm
 
     open fun recordAccept() {
         Analytics.logEvent(StringDecoder.decode("", ""))
-        viewModel.launchState.value = LaunchState.Accepted
+        viewModel.stateFlow.value = LaunchState.RunningState
     }
 
     open fun recordReject() {
         Analytics.logEvent(StringDecoder.decode("", ""))
-        viewModel.launchState.value = LaunchState.Rejected
+        viewModel.stateFlow.value = LaunchState.ProgressState
     }
 
     fun onRejectClicked(view: View) {

@@ -22,7 +22,6 @@ abstract class BaseBindingFragment<VB : ViewBinding> : BaseBindingDialogFragment
 
     val sharedViewModelLazy = createViewModelLazy(
         SplashViewModel::class, { requireActivity().viewModelStore },
-        { requireActivity().defaultViewModelCreationExtras },
         { requireActivity().defaultViewModelProviderFactory },
     )
 

@@ -1,6 +1,6 @@
 package app.web
 
-import Euuuuu532E.B290ff3Bfff_2
+import webagent.WebAgent
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -15,7 +15,7 @@ import app.webpage.BrowserChromeClient as ChromeClient
 
 open class WebFragment : BaseBindingFragment<WebBinding>(), WebPageListener {
 
-    lateinit var agent: B290ff3Bfff_2
+    lateinit var agent: WebAgent
 
     @JvmField
     var listener: WebPageListener? = null
@@ -37,11 +37,11 @@ open class WebFragment : BaseBindingFragment<WebBinding>(), WebPageListener {
                 ""
             )
         ) ?: 0
-        val builder = B290ff3Bfff_2.BiiiB712ii2(this)
-            .D7gg296gggD(binding.webContainer, FrameLayout.LayoutParams(-1, -1))
-            .B114ee6eeeB()
-            .BB6657zzzzz(ChromeClient(this, requireActivity()))
-            .BBii2ii871i(
+        val builder = WebAgent.with(this)
+            .setParent(binding.webContainer, FrameLayout.LayoutParams(-1, -1))
+            .useDefaultSettings()
+            .setWebChromeClient(ChromeClient(this, requireActivity()))
+            .setWebViewClient(
                 PageWebViewClient(
                     requireActivity(),
                     mode,
@@ -49,9 +49,9 @@ open class WebFragment : BaseBindingFragment<WebBinding>(), WebPageListener {
                     binding.frameLayout
                 )
             )
-            .B5vvv78vvB(ErrorPageWebViewClient())
-            .BB5371aaaaa(B290ff3Bfff_2.B3Bi681iiii_2.STRICT_CHECK)
-        builder.B114ee6eeeB(
+            .setErrorPageClient(ErrorPageWebViewClient())
+            .setSecurityType(WebAgent.SecurityType.STRICT_CHECK)
+        builder.addParam(
             StringDecoder.decode(
                 "",
                 ""
@@ -59,9 +59,9 @@ open class WebFragment : BaseBindingFragment<WebBinding>(), WebPageListener {
             UserInfoBridge()
         )
         agent = builder
-            .B3249llllBl()
-            .B2984ttttBt()
-            .B134r6rrrBr(
+            .build()
+            .ready()
+            .load(
                 StringDecoder.decode(
                     "",
                     ""
@@ -72,32 +72,32 @@ open class WebFragment : BaseBindingFragment<WebBinding>(), WebPageListener {
     override fun onPause() {
         super.onPause()
         if (::agent.isInitialized) {
-            agent.BBiiii3i221.onPause()
+            agent.webLifecycle.onPause()
         }
     }
 
     override fun onResume() {
         super.onResume()
         if (::agent.isInitialized) {
-            agent.BBiiii3i221.onResume()
+            agent.webLifecycle.onResume()
         }
     }
 
     override fun onDestroy() {
         super.onDestroy()
         if (::agent.isInitialized) {
-            agent.BBiiii3i221.onDestroy()
+            agent.webLifecycle.onDestroy()
         }
     }
 
     fun putSetting(key: String, value: Any) {
         if (::agent.isInitialized) {
-            agent.BjBjj3743jj.B114ee6eeeB(key, value)
+            agent.paramHolder.addParam(key, value)
         }
     }
 
     fun isWebReady(): Boolean {
-        return ::agent.isInitialized && agent.B2984ttttBt()
+        return ::agent.isInitialized && agent.isReady()
     }
 
     fun setWebPageListener(webPageListener: WebPageListener) {
@@ -116,7 +116,7 @@ open class WebFragment : BaseBindingFragment<WebBinding>(), WebPageListener {
         }
     }
 
-    override fun onTitleChanged(title: String?) {
+    override fun onTitleReceived(title: String?) {
         if (isResumed) {
             listener?.onTitleChanged(title)
         }

@@ -32,6 +32,10 @@ class WebTitleBar @JvmOverloads constructor(
 
     fun reset() = initToolbar()
 
+    fun setupToolbar() = initToolbar()
+
+    fun setup() = initToolbar()
+
     fun resetTitle() = initToolbar()
 
     fun setTitleText(title: String?) {
