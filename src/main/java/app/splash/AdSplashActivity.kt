@@ -16,7 +16,7 @@ import app.util.StringDecoder as Strings
 import envcheck.AppInfo
 import IxveTor.BaseHintActivity
 import IxveTor.BaseViewModel
-import tracking.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import databinding.ActivitySplashBinding
 import utils.ActivityUtils
 import ads.action.EventReporter

@@ -3,12 +3,12 @@ package app.splash
 import ads.action.EventReporter
 import androidx.lifecycle.lifecycleScope
 import ad.cache.AdCloseable
-import cache.AdEventListener
+import ad.cache.AdEventListener
 import ad.cache.NullChecks
 import app.error.codes.BaseError
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import permission.hideView
+import app.permission.hideView
 import app.util.StringDecoder as Strings
 
 class SplashAdEventListener(private val activity: SplashActivity) : AdEventListener {

@@ -2,7 +2,7 @@ package app.splash
 
 import ads.action.EventReporter
 import ad.cache.AdPresenter
-import loader.AdLoadCallback
+import ads.loader.AdLoadCallback
 import app.util.StringDecoder as Strings
 
 class SplashAdLoadCallback(
