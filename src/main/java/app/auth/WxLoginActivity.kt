@@ -59,6 +59,7 @@ class WxLoginActivity : BaseHintActivity(),
     private val viewModel by viewModels<AppInfoViewModel>()
     private val binding by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {WxLoginBinding.inflate(layoutInflater) }
     private val permissionRequestCode = 12113
+    @get:JvmName("wxApiValue")
     private val wxApi: IWXAPI by lazy {
         val c=RemoteConfigManager.getConfig();
         WXAPIFactory.createWXAPI(this,c?.wechatAppId, false)

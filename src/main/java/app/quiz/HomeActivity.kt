@@ -68,7 +68,9 @@ abstract class HomeActivity : BaseHintActivity(), TabLayout.OnTabSelectedListene
     private val viewModel: PrivacyViewModel by viewModels()
     @get:JvmName("homePresenter")
     private val presenter get() = viewModel
+    @get:JvmName("adapterValue")
     private val adapter: FunctionPagerAdapter by lazy { createAdapter() }
+    @get:JvmName("adManagerValue")
     private val adManager by lazy { RewardPlayer() }
 
     private var selectedTab = 0
