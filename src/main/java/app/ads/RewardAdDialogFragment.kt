@@ -1,5 +1,6 @@
 package app.ads
 
+import app.ads.EmptyMarker as DismissTask
 import ad.cache.AdEventListener
 import ad.cache.AdPresenter
 import ad.cache.NullChecks

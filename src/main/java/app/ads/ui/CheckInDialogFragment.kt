@@ -29,7 +29,7 @@ import app.reward.dialog.ValueScaler
 import IxveTor.ActivityListener
 import IxveTor.BaseBindingDialogFragment
 import app.util.StringDecoder as Strings
-import app.widget.TextWidgets
+import app.widget.TextUpdates as TextWidgets
 import com.app.mobile.ui.core.R
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch

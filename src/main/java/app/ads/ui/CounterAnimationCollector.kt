@@ -5,7 +5,7 @@ import android.view.animation.AccelerateInterpolator
 import app.reward.TaskCoordinator
 import app.reward.dialog.ValueScaler
 import app.util.StringDecoder
-import app.widget.TextWidgets
+import app.widget.TextUpdates as TextWidgets
 import kotlinx.coroutines.flow.FlowCollector
 
 class CounterAnimationCollector(

@@ -148,7 +148,6 @@ object WalletManager {
     fun isPopupEnabled() = isPopupEnabled
     fun disablePopup() = keyValueStore.putBoolean("wallet_popup", false)
     @get:JvmName("autoPayEnabled") val isAutoPayEnabled get() = flag("wallet_auto_pay", false)
-    fun isAutoPayEnabled() = isAutoPayEnabled
     fun enableAutoPay() = keyValueStore.putBoolean("wallet_auto_pay", true)
     @get:JvmName("cashOutEnabled") val isCashOutEnabled get() = flag("wallet_cash_out", false)
     fun isCashOutEnabled() = isCashOutEnabled

@@ -1,6 +1,6 @@
 package app.ads.ui
 
-import app.text.StringBuilders as AppServiceHub
+import text.StringFieldAppender as AppServiceHub
 import app.util.StringDecoder
 import android.app.PendingIntent
 import android.appwidget.AppWidgetManager

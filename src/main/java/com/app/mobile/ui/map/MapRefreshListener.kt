@@ -6,7 +6,7 @@ import ads.action.EventReporter as Analytics
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import app.text.StringBuilders as AppServiceHub
+import text.StringFieldAppender as AppServiceHub
 
 class MapRefreshListener(private val fragment: MapFragment, private val slotId: String) : AdEventListener {
     override fun onShown() {

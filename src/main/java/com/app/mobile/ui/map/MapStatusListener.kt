@@ -3,7 +3,7 @@ package com.app.mobile.ui.map
 import ad.cache.AdEventListener
 import app.error.codes.BaseError
 import ads.action.EventReporter as Analytics
-import app.text.StringBuilders as AppServiceHub
+import text.StringFieldAppender as AppServiceHub
 
 class MapStatusListener(private val fragment: MapFragment, private val slotId: String) : AdEventListener {
     override fun onShown() {
