@@ -1,0 +1,19 @@
+package testing
+
+import android.app.Application
+import app.permission.AppContextHolder
+import app.settings.SettingsProvider
+import com.tencent.mmkv.MMKV
+import org.robolectric.RuntimeEnvironment
+
+/** What `AppInitializer.initialize`/`attach` set at start, for tests that run on the platform's Application
+ *  (the app's own initializer stops at a hidden string). Add a line only for what attach sets. */
+object StartState {
+    fun attach(): Application {
+        val app = RuntimeEnvironment.getApplication()
+        AppContextHolder.context = app
+        MMKV.initialize(app, app.filesDir.absolutePath + "/mmkv")
+        SettingsProvider.store = SettingsProvider(MMKV.mmkvWithID("settings", MMKV.MULTI_PROCESS_MODE))
+        return app
+    }
+}
