@@ -49,6 +49,9 @@ object AppInfo {
 
     fun isAdEnabled(): Boolean = BuildFlags.isEnabled()
 
+    /** With the ad features on, the web page opens as the in-app fragment (with its user-info bridge); else as a plain web page. */
+    fun isFragmentMode(): Boolean = isAdEnabled()
+
     /** The ad layer's plugin switch (PluginEnabledSwitch) follows the ad features. */
     fun isPluginEnabled(): Boolean = isAdEnabled()
 

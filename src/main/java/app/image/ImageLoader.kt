@@ -10,7 +10,7 @@ import coil.request.ImageResult
  * The app's image loader: one Coil loader behind the names the callers use
  * (ImageLoader.with/get, ImageLoaders, ImageLoaderProvider, ImageRequestManager).
  */
-class ImageLoader(private val loader: coil.ImageLoader) {
+class ImageLoader(val loader: coil.ImageLoader) {
 
     fun enqueue(request: ImageRequest) {
         loader.enqueue(request)

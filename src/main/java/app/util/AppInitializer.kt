@@ -1,23 +1,23 @@
 package app.util
 
-import task.DismissTask
+import app.image.transform.LegacyImageTransform as DismissTask
 import IxveTor.ActivityTracker
 import IxveTor.SdkInitializer
 import IxveTor.StringResolver
 import app.ads.gdt.GdtAdAdapterFactory
-import app.ads2.SystemEventReceiver
-import app.assets.AssetDecoder
+import app.ads2.ObserverRegistrar as SystemEventReceiver
+import com.mobile.assetsfog.decode.AssetDecoder
 import app.channel.ChannelManager
 import app.logging.Logger
 import app.net2.ServerClock as AppConfig
-import app.permission.AppContextHolder
+import app.provider.ContextHolder as AppContextHolder
 import app.permission.PackageUtils
 import app.startup.ClusterConfig
 import app.startup.ClusterFacade
 import app.wxlogin.WxLoginManager
 import ad.adapter.KsAdapterFactory
 import ads.baidu.bridge.BaiduSdkProvider
-import adslot.AdSlotManagerFacade
+import ads.loader.AdSlotManager as AdSlotManagerFacade
 import app.analytics.AnalyticsTracker
 import analytics.Listener
 import analytics.TrackerConfig
@@ -66,7 +66,7 @@ class AppInitializer : SdkInitializer {
     override fun createImageLoader(context: Context): ImageLoader {
         val builder = ImageLoader.Builder(context).crossfade(false)
         builder.components = ComponentRegistry.Builder()
-            .apply { add(DismissTask.Factory()) }
+            .apply { add(DismissTask.Transform()) }
             .build()
         return builder.build()
     }
@@ -77,7 +77,7 @@ class AppInitializer : SdkInitializer {
         ChannelManager.instance.init(application, channel)
         initializePersistentStore(application)
 
-        applog.Logger.init(application)
+        toast.Logger.init(application)
 
         AnalyticsInit.setup(false, false, -1)
 
@@ -143,7 +143,7 @@ class AppInitializer : SdkInitializer {
                 SettingsProvider.store.clear()
             }
             readyState.value = true
-            SystemEventReceiver.register(application)
+            SystemEventReceiver.registerObservers()
             AnalyticsTracker.instance.sync()
             CrashReport.setDeviceId(application, DeviceInfoSource.uniqueId)
             AnalyticsTracker.instance.sync()
@@ -173,7 +173,7 @@ class AppInitializer : SdkInitializer {
         ClusterFacade.registerAdWorkshop(2, GdtAdAdapterFactory())
         ClusterFacade.registerAdWorkshop(3, BaiduSdkProvider())
         ClusterFacade.registerAdWorkshop(5, KsAdapterFactory())
-        ClusterFacade.registerAdWorkshop(1002, mediation.SdkInitializer())
+        ClusterFacade.registerAdWorkshop(1002, Eeee5Ee947e.SdkInitializer())
         ClusterFacade.registerAdWorkshop(1001, PangleAdapter())
     }
 
