@@ -1,7 +1,6 @@
 package app.util
 
 import IxveTor.ReceiverHub
-import android.app.Application
 import java.io.FileNotFoundException
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
@@ -9,15 +8,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
-/** The manifest's Application hands the start to AppInitializer, which stops at the hidden process-name path. */
+/** The Application (named in the manifest) hands the start to AppInitializer, which stops at the hidden process-name path. */
 @RunWith(RobolectricTestRunner::class)
 class StartApplicationTest {
     @Test
     fun startStopsAtHiddenProcessPath() {
-        val name = RuntimeEnvironment.getApplication().applicationInfo.className
-        val app = Class.forName(name).getDeclaredConstructor().newInstance() as Application
+        val app = StartApplication()
         // PackageUtils.getProcessName opens File(hidden path) = File(""): AppInitializer.initialize stops at its first line
         val stop = assertThrows(FileNotFoundException::class.java) { app.onCreate() }
         assertEquals("getProcessName", stop.stackTrace.first { it.className.startsWith("app.") }.methodName)
