@@ -18,6 +18,7 @@ import com.app.mobile.ui.core.FragmentHostActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -50,6 +51,9 @@ class HomeActivityTest {
         ClusterManager.instance.setStrategy(PageBundle(mapOf(2 to "gdt-app"), emptyList(), slots))
         home = Robolectric.buildActivity(PrivacyDialogLayout::class.java).setup().get()
     }
+
+    @After
+    fun featuresOff() = FeatureFlags.disable()
 
     @Test
     fun tabSwitchPlaysTheTabsSoundAndShowsTheAdFromTheSecondSwitch() {

@@ -4,7 +4,7 @@ import app.about.AboutActivity
 import app.logging.Logger
 import app.permission.FeatureFlags
 import app.util.MainActivity
-import com.app.mobile.ui.core.FragmentHostActivity
+import app.webpage.WebViewActivity
 import neo.android.ctscroge.tjb.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -21,7 +21,7 @@ class MenuFragmentTest {
     @Test
     fun menuOpensAboutLogsTheVersionAndShares() {
         StartState.attach()
-        FeatureFlags.enable()
+        FeatureFlags.disable()
         Logger.initialize(Logger.Builder().apply { printable = true }) // printable, so that the test reads the log
         val host = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val menu = host.supportFragmentManager.findFragmentById(R.id.fn_container) as MenuFragment
@@ -32,6 +32,6 @@ class MenuFragmentTest {
         menu.binding.versionView.performClick()
         assertEquals("2.5", ShadowLog.getLogs().last().msg) // its prefix is a hidden string ("")
         menu.binding.webView.performClick()
-        assertEquals(FragmentHostActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
+        assertEquals(WebViewActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
     }
 }

@@ -25,14 +25,6 @@ class ChooserLauncherTest {
         val host = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val menu = host.supportFragmentManager.findFragmentById(R.id.fn_container) as MenuFragment
 
-        FeatureFlags.disable()
-        menu.binding.webView.performClick()
-        val page = shadowOf(host).nextStartedActivity
-        assertEquals(WebViewActivity::class.java.name, page.component!!.className)
-        // web_url and its marker are hidden strings (""), so the page gets the key bytes; the extras' keys are "" as well,
-        // so the post data overwrites the url (app/webpage/WebViewActivity.kt:111-113); the key ends with the app id
-        assertArrayEquals(host.packageName.toByteArray(), page.getByteArrayExtra(""))
-
         FeatureFlags.enable()
         menu.binding.webView.performClick()
         val fragmentPage = shadowOf(host).nextStartedActivity
@@ -41,5 +33,13 @@ class ChooserLauncherTest {
         // (com/app/mobile/ui/core/FragmentHostActivity.kt:60-61)
         val shown = Robolectric.buildActivity(FragmentHostActivity::class.java, fragmentPage).setup().get()
         assertEquals(0, shown.findViewById<ViewGroup>(com.app.mobile.ui.core.R.id.fragment_container)!!.childCount)
+
+        FeatureFlags.disable()
+        menu.binding.webView.performClick()
+        val page = shadowOf(host).nextStartedActivity
+        assertEquals(WebViewActivity::class.java.name, page.component!!.className)
+        // web_url and its marker are hidden strings (""), so the page gets the key bytes; the extras' keys are "" as well,
+        // so the post data overwrites the url (app/webpage/WebViewActivity.kt:111-113); the key ends with the app id
+        assertArrayEquals(host.packageName.toByteArray(), page.getByteArrayExtra(""))
     }
 }
