@@ -75,11 +75,14 @@ class HomeActivityTest {
     }
 
     @Test
-    fun shareOpensTheWebPageAndBackTwiceAsksForTheExitAd() {
+    fun shareOpensTheWebPageAndBackLeadsToTheFirstTabThenAsksForTheExitAd() {
         home.getViewBinding().shareButton.performClick()
         // Ad features on: the web page opens as WebFragment in FragmentHostActivity
         assertEquals(FragmentHostActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
 
+        home.getViewBinding().tabLayout.getTabAt(1)!!.select()
+        @Suppress("DEPRECATION") home.onBackPressed() // off the first tab, back goes to it
+        assertEquals(0, home.getViewBinding().viewPager.currentItem)
         @Suppress("DEPRECATION") home.onBackPressed()
         idleUntil { AdSlotManager.instance.hasCandidateAdWithSize(1012, 0, 0) }
         @Suppress("DEPRECATION") home.onBackPressed()
