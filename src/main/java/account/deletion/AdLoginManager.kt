@@ -219,6 +219,9 @@ object AdLoginManager {
         lifecycleScope.launch { login(req, dialogView) }
     }
 
+    /** The user-info request runs in the page's own scope, which ends with the page: nothing more to let go. */
+    fun release() = Unit
+
     fun fetchUserInfo(scope: CoroutineScope, userInfoCallback: UserInfoCallback? = null) {
         val req = GetUinfo.GetUserInfoReq.newBuilder()
             .setCommon(CommonParamsProvider.buildCommonParams())

@@ -207,6 +207,13 @@ object EventReporter {
     fun recordAndForwardClosed(action: String) = recordAndForwardTwelfth(action)
     fun recordAndForwardRewarded(action: String) = recordAndForward(action)
 
+    // The launch screen (AdSplashActivity): started, its ad loaded (or not), shown, ended, rewarded
+    fun recordAndForwardStart(action: String) = recordAndForward(action)
+    fun recordAndForwardLoad(action: String) = recordAndForwardSixth(action)
+    fun recordAndForwardShow(action: String) = recordAndForwardShown(action)
+    fun recordAndForwardEnd(action: String) = recordAndForwardClosed(action)
+    fun recordAndForwardReward(action: String) = recordAndForwardRewarded(action)
+
     // The splash page's ad: loaded (or not), shown, failed, closed, rewarded
     fun reportEigth(action: String) = recordAndForwardEighth(action)
     fun recordAndForwardEighth(action: String, params: Map<String, Any>?) = recordAndForwardEighth(action, customParams = params)

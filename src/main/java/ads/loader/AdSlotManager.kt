@@ -80,9 +80,10 @@ class AdSlotManager {
         callback: AdLoadCallback? = null,
         scope: CoroutineScope = GlobalScope,
         listener: AdLoadCallback? = null, onLoad: AdLoadCallback? = null, adLoadCallback: AdLoadCallback? = null,
-        activity: AdLoadCallback? = null, lifecycleScope: CoroutineScope? = null, loadCallback: AdLoadCallback? = null
+        activity: AdLoadCallback? = null, lifecycleScope: CoroutineScope? = null, loadCallback: AdLoadCallback? = null,
+        self: AdLoadCallback? = null
     ) {
-        val adFallOutCallback = callback ?: listener ?: onLoad ?: adLoadCallback ?: activity ?: loadCallback
+        val adFallOutCallback = callback ?: listener ?: onLoad ?: adLoadCallback ?: activity ?: loadCallback ?: self
         val coroutineScope = lifecycleScope ?: scope
         Analytics2.Logger.writerFor(decodeStringResource("", "")).debug(decodeStringResource("", "") + slotId)
 
@@ -363,6 +364,7 @@ class AdSlotManager {
     fun requestAdWithSize(slotId: Int, adWidth: Int, adHeight: Int, callback: AdLoadCallback?, scope: CoroutineScope) =
         requestAd(slotId, adWidth, adHeight, callback, scope)
     fun preload(slotId: Int) = refreshAd(slotId)
+    fun reportImpression(slotId: Int) = refreshAd(slotId)
     fun preloadAdvanced(slotId: Int) = refreshAd(slotId)
     fun prefetch(slotId: Int) = refreshAd(slotId)
     fun show(slotId: Int, adWidth: Int, adHeight: Int) = refreshAd(slotId, adWidth, adHeight)

@@ -5,6 +5,7 @@ import analytics.TrackerConfig
 import adevent.AdAction
 import android.content.Context
 import app.logging.Logger
+import app.session.SessionListener
 import app.sdk.ExtrasProvider
 import envcheck.AppInfo
 import envcheck.DeviceInfoSource
@@ -19,6 +20,7 @@ object AnalyticsTracker {
 
     private val pending = ArrayList<Event>()
     private var extras: ExtrasProvider? = null
+    private val sessionListeners = ArrayList<SessionListener>()
 
     @get:JvmName("instanceValue")
     val instance get() = this
@@ -46,6 +48,7 @@ object AnalyticsTracker {
     fun init(context: Context, config: TrackerConfig, extras: ExtrasProvider, listener: Listener) {
         this.extras = extras
         listener.onReady()
+        sessionListeners.forEach { it.onSessionRefreshed() }
     }
 
     fun record(action: String, category: String, takeTime: Long, customParams: Map<String, Any>?, needReportPrevious: Boolean) {
@@ -54,6 +57,12 @@ object AnalyticsTracker {
     }
 
     fun start() = flush()
+
+    /** The session starts as the tracker is set up: a listener added after that is told at once. */
+    fun addSessionListener(listener: SessionListener) {
+        sessionListeners += listener
+        if (extras != null) listener.onSessionRefreshed()
+    }
 
     // The ad layer's events (app.util.AdEventTracker), recorded under the category "ad"
     fun trackAdAction(action: AdAction, uuid: String, slotId: Int, modelId: Int, platformId: Int, adId: String, waterfallPlatformId: Int,

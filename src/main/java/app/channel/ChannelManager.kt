@@ -11,6 +11,7 @@ object ChannelManager {
     val Current get() = this
     val channel: String @JvmName("channelValue") get() = getChannel()
     fun channel() = getChannel()
+    fun getChannelName() = getChannel()
 
     private var initialized = false
     var appContext: Context? = null

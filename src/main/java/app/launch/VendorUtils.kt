@@ -8,6 +8,10 @@ import android.provider.Settings
 
 object VendorUtils {
 
+    /** Whether the page was opened by another app (an android-app:// referrer naming a package not this one). */
+    fun isVendorReferrer(referrer: Uri?): Boolean =
+        referrer?.scheme == "android-app" && referrer.host != app.permission.AppContextHolder.context.packageName
+
     /** Opens the system's details page of the app [packageName] (this app when blank). */
     fun openAppSettings(context: Context, packageName: String) {
         val target = packageName.ifEmpty { context.packageName }

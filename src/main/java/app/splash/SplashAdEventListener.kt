@@ -14,7 +14,7 @@ import app.util.StringDecoder as Strings
 class SplashAdEventListener(private val activity: SplashActivity) : AdEventListener {
     override fun onShown() {
         EventReporter.instance.recordAndForwardFifth(activity.screenName + Strings.decode("", ""))
-        activity.setReady(true)
+        activity.isReady = true
 
     }
 

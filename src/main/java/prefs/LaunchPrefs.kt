@@ -1,0 +1,19 @@
+package prefs
+
+import android.os.Build
+import app.settings.SettingsProvider
+import app.util.StringDecoder
+import notice.NoticeManager
+
+/** What the launches keep: where the last one came from, whether the splash page shows its full banner, whether notifications still need asking for. */
+object LaunchPrefs {
+    private val sourceKey = StringDecoder.decode("", "")
+    private val bannerKey = StringDecoder.decode("", "")
+
+    fun recordSource(source: String?) = SettingsProvider.getInstance().putString(sourceKey, source.orEmpty())
+
+    fun isBannerEnabled(): Boolean = SettingsProvider.getInstance().getBoolean(bannerKey, true)
+
+    fun needsNotificationPermission(): Boolean =
+        Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && !NoticeManager.get().enabled
+}
