@@ -2,13 +2,12 @@ package prefs
 
 import android.os.Build
 import app.settings.SettingsProvider
-import app.util.StringDecoder
 import notice.NoticeManager
 
 /** What the launches keep: where the last one came from, whether the splash page shows its full banner, whether notifications still need asking for. */
 object LaunchPrefs {
-    private val sourceKey = StringDecoder.decode("", "")
-    private val bannerKey = StringDecoder.decode("", "")
+    private const val sourceKey = "launch_source"
+    private const val bannerKey = "launch_banner"
 
     fun recordSource(source: String?) = SettingsProvider.getInstance().putString(sourceKey, source.orEmpty())
 
