@@ -28,6 +28,8 @@ import app.startup.AdConfigSource
 import app.startup.BiddingInfoConfig
 import app.startup.ClusterConfig
 import app.startup.ClusterManager
+import app.util.ActivityProvider
+import Eeee5Ee947e.SdkInitializer as ToponSdk
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -68,6 +70,10 @@ class StartRun {
 
     private fun shot(name: String, root: View) {
         idle(500)
+        if (root.width == 0) { // a dialog's window the host never laid out: as wide as the screen, as tall as it needs
+            root.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.AT_MOST))
+            root.layout(0, 0, root.measuredWidth, root.measuredHeight)
+        }
         val file = "%02d-%s".format(++screens, name)
         val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))
@@ -87,9 +93,10 @@ class StartRun {
 
     @Test
     fun start() {
-        val app = RuntimeEnvironment.getApplication()
+        val app = RuntimeEnvironment.getApplication()!!
         Thread.currentThread().setUncaughtExceptionHandler { _, e -> stop(e) }
-        val name = app.applicationInfo.className
+        // the tests' robolectric.properties name the platform's Application: the manifest's own is read from the manifest
+        val name = Regex("<application[^>]*android:name=\"([^\"]+)\"").find(File("src/main/AndroidManifest.xml").readText())!!.groupValues[1]
         println("Application (manifest): $name")
         val application = Class.forName(name).getDeclaredConstructor().newInstance() as Application
         ReflectionHelpers.callInstanceMethod<Any>(Application::class.java, application, "attach", ClassParameter.from(Context::class.java, app.baseContext))
@@ -100,10 +107,10 @@ class StartRun {
         app.registerActivityLifecycleCallbacks(ActivityTracker.instanceLazy)
         println("sets, as AppInitializer.attach would: ActivityTracker registered for the activities' lifecycle")
         AdConfigSource.application = app
-        AdConfigSource.clusterConfig = ClusterConfig.Builder().withActivityGetter(app.util.ActivityProvider())
+        AdConfigSource.clusterConfig = ClusterConfig.Builder().withActivityGetter(ActivityProvider())
             .withBiddingInfoTransferConfig(object : BiddingInfoConfig() { override fun isEnabled() = true })
             .isDefaultStrategy()
-        listOf(2 to GdtAdAdapterFactory(), 3 to BaiduSdkProvider(), 5 to KsAdapterFactory(), 1002 to mediation.SdkInitializer(), 1001 to PangleAdapter())
+        listOf(2 to GdtAdAdapterFactory(), 3 to BaiduSdkProvider(), 5 to KsAdapterFactory(), 1002 to ToponSdk(), 1001 to PangleAdapter())
             .forEach { (id, loader) -> AdPlatformRegistry.registerAdWorkshop(id, loader) }
         println("sets, as AppInitializer.attach would: the ad layer installed, the five networks registered (2, 3, 5, 1002, 1001)")
         val slots = listOf(1010, 1014).map { AdSlot2(it, "", 1, 0, null, ParallelWaterfall(1, 0, listOf(AdInfo(2, "pos$it", "600", 0, 1, null))), null) }
