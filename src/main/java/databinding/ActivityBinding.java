@@ -11,6 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.player.mob.ui.musictimer.PlayerHeaderView;
+import com.player.mob.ui.musictimer.TimeProgressView;
 import neo.android.ctscroge.tjb.R;
 
 /** View binding for R.layout.activity. */
@@ -20,15 +22,15 @@ public final class ActivityBinding implements ViewBinding {
 
     @NonNull public final View backButton;
     @NonNull public final View closeButton;
-    @NonNull public final View header;
+    @NonNull public final PlayerHeaderView header;
     @NonNull public final ImageView mainImage;
     @NonNull public final ImageView playPause;
     @NonNull public final RecyclerView recyclerView;
     @NonNull public final TextView songTitle;
-    @NonNull public final View timeProgress;
+    @NonNull public final TimeProgressView timeProgress;
     @NonNull public final TextView titleView;
 
-    public ActivityBinding(@NonNull ConstraintLayout rootView, @NonNull View backButton, @NonNull View closeButton, @NonNull View header, @NonNull ImageView mainImage, @NonNull ImageView playPause, @NonNull RecyclerView recyclerView, @NonNull TextView songTitle, @NonNull View timeProgress, @NonNull TextView titleView) {
+    public ActivityBinding(@NonNull ConstraintLayout rootView, @NonNull View backButton, @NonNull View closeButton, @NonNull PlayerHeaderView header, @NonNull ImageView mainImage, @NonNull ImageView playPause, @NonNull RecyclerView recyclerView, @NonNull TextView songTitle, @NonNull TimeProgressView timeProgress, @NonNull TextView titleView) {
         this.rootView = rootView;
         this.backButton = backButton;
         this.closeButton = closeButton;
@@ -72,7 +74,7 @@ public final class ActivityBinding implements ViewBinding {
             View closeButton = ViewBindings.findChildViewById(rootView, id);
             if (closeButton == null) break missingId;
             id = R.id.header;
-            View header = ViewBindings.findChildViewById(rootView, id);
+            PlayerHeaderView header = ViewBindings.findChildViewById(rootView, id);
             if (header == null) break missingId;
             id = R.id.mainImage;
             ImageView mainImage = ViewBindings.findChildViewById(rootView, id);
@@ -87,7 +89,7 @@ public final class ActivityBinding implements ViewBinding {
             TextView songTitle = ViewBindings.findChildViewById(rootView, id);
             if (songTitle == null) break missingId;
             id = R.id.timeProgress;
-            View timeProgress = ViewBindings.findChildViewById(rootView, id);
+            TimeProgressView timeProgress = ViewBindings.findChildViewById(rootView, id);
             if (timeProgress == null) break missingId;
             id = R.id.titleView;
             TextView titleView = ViewBindings.findChildViewById(rootView, id);

@@ -15,6 +15,9 @@ abstract class BaseViewBindingActivity<VB : ViewBinding> : BaseBindingDialogFrag
      */
     abstract fun setupViews()
 
+    /** The host page is back in front: the dialog sets its views up again (as RewardAdDialog2 does when its ad closes). */
+    fun onHostResume() = setupViews()
+
     fun markInitialized() {
         FirstTaskManager.novice = true;
     }

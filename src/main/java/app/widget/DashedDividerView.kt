@@ -46,13 +46,13 @@ class DashedDividerView : View {
 
   private fun loadAttributes(context: Context?, attrs: AttributeSet?) {
     if (attrs != null) {
-      val a = context?.obtainStyledAttributes(attrs, R.styleable.BBiiii3i221)
+      val a = context?.obtainStyledAttributes(attrs, R.styleable.DashedDividerView)
       if (a != null) {
-        dashLength = a.getDimensionPixelSize(R.styleable.BBvvvv7697v, 5)
-        dashGap = a.getDimensionPixelSize(R.styleable.Ba9656Baaaa, 5)
-        strokeWidth = a.getDimensionPixelSize(R.styleable.Baaaa5a938B, 3)
-        color = a.getColor(R.styleable.Bc252Bc7ccc, Color.BLACK)
-        orientation = a.getInt(R.styleable.Bcccc2Bc11, horizontal)
+        dashLength = a.getDimensionPixelSize(R.styleable.DashedDividerView_dashLength, 5)
+        dashGap = a.getDimensionPixelSize(R.styleable.DashedDividerView_dashGap, 5)
+        strokeWidth = a.getDimensionPixelSize(R.styleable.DashedDividerView_strokeWidth, 3)
+        color = a.getColor(R.styleable.DashedDividerView_color, Color.BLACK)
+        orientation = a.getInt(R.styleable.DashedDividerView_orientation, horizontal)
         a.recycle()
       }
     }

@@ -30,6 +30,7 @@ class MessageDialogFragment2 : BaseBindingDialogFragment<MessageBinding>() {
         )
 
     var onConfirm: (() -> Unit) = {}
+    fun setListener(action: () -> Unit) { onConfirm = action }
 
     /**
      * 初始化视图

@@ -136,6 +136,8 @@ fun newAdDialog(): BaseBindingDialogFragment<*> {
 }
 
 fun newNoticeDialog(): BaseBindingDialogFragment<*> = NoticeDialogFragment()
+// The notice dialog as ad.banner's BaseBindingFragment names it, with its confirm listener (setListener)
+fun createOutlineStyleDialog() = NoticeDialogFragment()
 
 fun createCashDialog(cashNum: String?): BaseBindingDialogFragment<*> {
     return when (getChannelName()) {
