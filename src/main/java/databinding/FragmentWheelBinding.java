@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.Switch;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
@@ -20,24 +21,28 @@ public final class FragmentWheelBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
-    @NonNull public final FrameLayout bannerContainer;
+    @NonNull public final FrameLayout adContainer;
     @NonNull public final Switch drawSwitch;
-    @NonNull public final TextView freeLabel;
+    @NonNull public final ImageView presenter;
     @NonNull public final RecyclerView recyclerView;
+    @NonNull public final TextView remainingText;
     @NonNull public final View startButton;
-    @NonNull public final TextView timesLabel;
+    @NonNull public final TextView timesText;
     @NonNull public final FrameLayout topLayout;
+    @NonNull public final ImageView wheel;
     @NonNull public final LottieAnimationView wheelAnimation;
 
-    public FragmentWheelBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout bannerContainer, @NonNull Switch drawSwitch, @NonNull TextView freeLabel, @NonNull RecyclerView recyclerView, @NonNull View startButton, @NonNull TextView timesLabel, @NonNull FrameLayout topLayout, @NonNull LottieAnimationView wheelAnimation) {
+    public FragmentWheelBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout adContainer, @NonNull Switch drawSwitch, @NonNull ImageView presenter, @NonNull RecyclerView recyclerView, @NonNull TextView remainingText, @NonNull View startButton, @NonNull TextView timesText, @NonNull FrameLayout topLayout, @NonNull ImageView wheel, @NonNull LottieAnimationView wheelAnimation) {
         this.rootView = rootView;
-        this.bannerContainer = bannerContainer;
+        this.adContainer = adContainer;
         this.drawSwitch = drawSwitch;
-        this.freeLabel = freeLabel;
+        this.presenter = presenter;
         this.recyclerView = recyclerView;
+        this.remainingText = remainingText;
         this.startButton = startButton;
-        this.timesLabel = timesLabel;
+        this.timesText = timesText;
         this.topLayout = topLayout;
+        this.wheel = wheel;
         this.wheelAnimation = wheelAnimation;
     }
 
@@ -65,31 +70,37 @@ public final class FragmentWheelBinding implements ViewBinding {
     public static FragmentWheelBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = R.id.bannerContainer;
-            FrameLayout bannerContainer = ViewBindings.findChildViewById(rootView, id);
-            if (bannerContainer == null) break missingId;
+            id = R.id.adContainer;
+            FrameLayout adContainer = ViewBindings.findChildViewById(rootView, id);
+            if (adContainer == null) break missingId;
             id = R.id.drawSwitch;
             Switch drawSwitch = ViewBindings.findChildViewById(rootView, id);
             if (drawSwitch == null) break missingId;
-            id = R.id.freeLabel;
-            TextView freeLabel = ViewBindings.findChildViewById(rootView, id);
-            if (freeLabel == null) break missingId;
+            id = R.id.presenter;
+            ImageView presenter = ViewBindings.findChildViewById(rootView, id);
+            if (presenter == null) break missingId;
             id = R.id.recyclerView;
             RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) break missingId;
+            id = R.id.remainingText;
+            TextView remainingText = ViewBindings.findChildViewById(rootView, id);
+            if (remainingText == null) break missingId;
             id = R.id.startButton;
             View startButton = ViewBindings.findChildViewById(rootView, id);
             if (startButton == null) break missingId;
-            id = R.id.timesLabel;
-            TextView timesLabel = ViewBindings.findChildViewById(rootView, id);
-            if (timesLabel == null) break missingId;
+            id = R.id.timesText;
+            TextView timesText = ViewBindings.findChildViewById(rootView, id);
+            if (timesText == null) break missingId;
             id = R.id.topLayout;
             FrameLayout topLayout = ViewBindings.findChildViewById(rootView, id);
             if (topLayout == null) break missingId;
+            id = R.id.wheel;
+            ImageView wheel = ViewBindings.findChildViewById(rootView, id);
+            if (wheel == null) break missingId;
             id = R.id.wheelAnimation;
             LottieAnimationView wheelAnimation = ViewBindings.findChildViewById(rootView, id);
             if (wheelAnimation == null) break missingId;
-            return new FragmentWheelBinding((ConstraintLayout) rootView, bannerContainer, drawSwitch, freeLabel, recyclerView, startButton, timesLabel, topLayout, wheelAnimation);
+            return new FragmentWheelBinding((ConstraintLayout) rootView, adContainer, drawSwitch, presenter, recyclerView, remainingText, startButton, timesText, topLayout, wheel, wheelAnimation);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

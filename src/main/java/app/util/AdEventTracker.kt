@@ -406,4 +406,12 @@ class AdEventTracker : TrackListener {
                 }
         }
     }
+
+    companion object {
+        /** A page's own record of a rewarded ad (the prize wheel's AdDisplayListener): its uuid, ad id and request id, each after its hidden key. */
+        fun track(uuidKey: String, uuidSalt: String, uuid: String, adIdKey: String, adIdSalt: String, adId: String,
+                  requestIdKey: String, requestIdSalt: String, requestId: String) =
+            AnalyticsTracker.record("REWARD", "ad", 0, mapOf(StringDecoder.decode(uuidKey, uuidSalt) to uuid,
+                StringDecoder.decode(adIdKey, adIdSalt) to adId, StringDecoder.decode(requestIdKey, requestIdSalt) to requestId), false)
+    }
 }

@@ -1,7 +1,7 @@
 package com.app.mobile.ui.pwheel
 
 import ad.cache.AdEventListener
-import ad.cache.AdEventTracker
+import app.util.AdEventTracker
 import ad.cache.AdPresenter
 import ads.loader.AdLoadCallback
 import app.error.codes.BaseError

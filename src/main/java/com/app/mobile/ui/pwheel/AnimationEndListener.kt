@@ -19,7 +19,7 @@ class AnimationEndListener(
 	override fun onAnimationEnd(animation: Animator) {
 		fragment.lifecycleScope.launch {
 			delay(2600)
-			if (fragment.isSpinEnabled) animator.start()
+			if (fragment.isIdle) animator.start()
 		}
 	}
 }

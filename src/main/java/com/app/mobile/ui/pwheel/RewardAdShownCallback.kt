@@ -18,8 +18,8 @@ class RewardAdShownCallback(
 		fragment.lifecycleScope.launch {
 			delay(700)
 			// Spin automatically while auto-spin stays checked
-			if (fragment.binding.autoSpinCheckBox.isChecked) {
-				fragment.binding.spinButton.performClick()
+			if (fragment.binding.drawSwitch.isChecked) {
+				fragment.binding.startButton.performClick()
 			}
 		}
 	}

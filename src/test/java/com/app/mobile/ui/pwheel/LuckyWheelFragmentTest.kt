@@ -1,0 +1,41 @@
+package com.app.mobile.ui.pwheel
+
+import android.os.Looper
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import testing.StartState
+
+/** A spin (nothing in the tree opens the wheel, so a bare activity hosts it): once the wheel stops, the reward
+ *  animation plays, then one spin is done and one fewer left, and the first box (1 spin) opens. The wheel itself
+ *  doesn't turn: its animated property's name is hidden (LuckyWheelFragment.kt:111). */
+@RunWith(RobolectricTestRunner::class)
+class LuckyWheelFragmentTest {
+    private val looper get() = shadowOf(Looper.getMainLooper())
+
+    @Test
+    fun spinCountsAndOpensFirstBox() {
+        StartState.attach()
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val page = LuckyWheelFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        looper.idleFor(Duration.ofSeconds(1))
+        val adapter = page.binding.recyclerView.adapter as TreasureBoxAdapter
+        assertEquals(listOf(0, 0, 0, 0), adapter.items.map { it.status })
+        assertEquals("Remaining: 30", page.binding.remainingText.text.toString())
+        // Robolectric leaves the window's visibility GONE, so the animation's drawable never turns visible by itself
+        page.binding.wheelAnimation.drawable.setVisible(true, false)
+
+        page.binding.startButton.performClick()
+        looper.idleFor(Duration.ofSeconds(5))
+        assertEquals(View.GONE, page.binding.wheelAnimation.visibility)
+        assertEquals("Remaining: 29", page.binding.remainingText.text.toString())
+        assertEquals(listOf(1, 0, 0, 0), adapter.items.map { it.status })
+    }
+}
