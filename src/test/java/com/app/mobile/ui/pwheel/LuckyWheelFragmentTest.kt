@@ -4,7 +4,9 @@ import android.os.Looper
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import java.time.Duration
+import app.reward.dialog.RewardDialogFragment2
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -14,7 +16,7 @@ import testing.StartState
 
 /** A spin (nothing in the tree opens the wheel, so a bare activity hosts it): once the wheel stops, the reward
  *  animation plays, then one spin is done and one fewer left, and the first box (1 spin) opens. The wheel itself
- *  doesn't turn: its animated property's name is hidden (LuckyWheelFragment.kt:111). */
+ *  doesn't turn: its animated property's name is hidden (LuckyWheelFragment.kt:111). Then the rewarded-ad dialog opens. */
 @RunWith(RobolectricTestRunner::class)
 class LuckyWheelFragmentTest {
     private val looper get() = shadowOf(Looper.getMainLooper())
@@ -37,5 +39,8 @@ class LuckyWheelFragmentTest {
         assertEquals(View.GONE, page.binding.wheelAnimation.visibility)
         assertEquals("Remaining: 29", page.binding.remainingText.text.toString())
         assertEquals(listOf(1, 0, 0, 0), adapter.items.map { it.status })
+        // the spin's rewarded-ad dialog is up; its ad (slot 2000) needs the ad strategy, whose request stops at hidden strings,
+        // so the reward that keeps auto-spin going never comes: the job stops here
+        assertTrue(page.childFragmentManager.fragments.single() is RewardDialogFragment2)
     }
 }
