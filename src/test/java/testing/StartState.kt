@@ -14,6 +14,7 @@ object StartState {
         AppContextHolder.context = app
         MMKV.initialize(app, app.filesDir.absolutePath + "/mmkv")
         SettingsProvider.store = SettingsProvider(MMKV.mmkvWithID("settings", MMKV.MULTI_PROCESS_MODE))
+        IxveTor.ActivityTracker.instance.activities.clear() // a new process: earlier tests' pages are not open
         app.registerActivityLifecycleCallbacks(IxveTor.ActivityTracker.instanceLazy) // as attach does: the current activity for the ad layer
         return app
     }
