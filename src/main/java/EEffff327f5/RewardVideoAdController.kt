@@ -104,6 +104,7 @@ class RewardVideoAdController(adInfo: AdSlotConfig) : MediationSplashAdapter(adI
     override fun onRewardArrived(isRewardValid: Boolean, rewardType: Int, extraInfo: Bundle?) {
         if (isRewardValid) {
             this.rewardVerifyCallback?.onRewardVerify()
+            reportReward()
         }
     }
 

@@ -48,6 +48,7 @@ class RewardVideoAdapter(adInfo: AdSlotConfig): AdSourceReporter(adInfo), ATRewa
 
     override fun onReward(atAdInfo: ATAdInfo) {
         rewardVerifyCallback?.onRewardVerify()
+        reportReward(GatherEntry.getRequestId(rewardVideoAd))
     }
 
     override fun onRewardedVideoAdPlayStart(atAdInfo: ATAdInfo) {

@@ -71,6 +71,7 @@ class KsRewardVideoAdAdapter(adInfo: AdSlotConfig) : BaseKsAdapter(adInfo),
 
     override fun onRewardVerify(rewardInfo: MutableMap<String, Any>?) {
         rewardVerifyCallback?.onRewardVerify()
+        reportReward()
     }
 
     override fun onRewardVideoResult(ads: MutableList<KsRewardVideoAd>?) {

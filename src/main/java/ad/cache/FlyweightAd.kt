@@ -5,6 +5,7 @@ import android.os.SystemClock
 import android.view.ViewGroup
 import app.error.codes.BaseError
 import app.logging.Logger
+import java.util.UUID
 
 /**
  * 各广告平台适配器的基类：pause() 开始加载，平台回调经 report* 改变状态（adType）、
@@ -23,6 +24,8 @@ abstract class FlyweightAd(val adInfo: AdSlotConfig) : AdPresenter {
     val platformId: Int? get() = adInfo.platformInfo?.platformId
     protected var showCallback: AdEventListener? = null
     private var session = ShowSession(null, null)
+    private val uuid = UUID.randomUUID().toString()
+    private var shownAtMillis = 0L
     private val loadCallbacks = mutableListOf<AdErrorListener>()
 
     fun addLoadCallback(callback: AdErrorListener) {
@@ -41,6 +44,7 @@ abstract class FlyweightAd(val adInfo: AdSlotConfig) : AdPresenter {
     override fun showAd(activity: Activity, parentView: ViewGroup, flyweightShowCallback: AdEventListener?) {
         showCallback = flyweightShowCallback
         session = ShowSession(activity, parentView)
+        shownAtMillis = System.currentTimeMillis()
         adType = 3
         showAd2(activity, parentView, flyweightShowCallback)
     }
@@ -125,6 +129,10 @@ abstract class FlyweightAd(val adInfo: AdSlotConfig) : AdPresenter {
     }
 
     fun onShowSuccess(platform: Int, platformAdId: String?, ecpm: String?, requestId: String?) = reportClick(ecpm)
+
+    /** 平台确认发放奖励：交给展示时的监听（广告位、平台、平台广告 id、出价、展示的时刻） */
+    fun reportReward(requestId: String? = null) = showCallback?.onRewarded(uuid, adInfo.slotId, platformId ?: 0,
+        adInfo.platformAdId ?: "", getPrice().toLong(), shownAtMillis, requestId ?: "")
 
     fun onClosed() {
         adType = 4

@@ -34,6 +34,9 @@ class KsAdFormsTest {
     private val listener = object : EmptyAdEventListener() {
         override fun onShown() { events += "shown" }
         override fun onClosed() { events += "closed" }
+        override fun onRewarded(uuid: String, slotId: Int, platformId: Int, adId: String, price: Long, adActivityTime: Long, requestId: String) {
+            events += "page rewarded: $slotId $platformId $adId"
+        }
     }
 
     @Before
@@ -64,13 +67,13 @@ class KsAdFormsTest {
     }
 
     @Test
-    fun rewardedVideoRewardsTheCallerBeforeItCloses() {
+    fun rewardedVideoRewardsTheCallerAndThePageBeforeItCloses() {
         val ad = request(400)
         (ad as RewardVerifyRegistrar).registerRewardVerifyCallback(object : RewardVerifyCallback {
             override fun onRewardVerify() { events += "rewarded" }
         })
         show(ad)
-        assertEquals(listOf("shown", "rewarded", "closed"), events)
+        assertEquals(listOf("shown", "rewarded", "page rewarded: 400 5 7400", "closed"), events)
     }
 
     @Test

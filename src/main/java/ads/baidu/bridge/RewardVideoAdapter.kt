@@ -32,6 +32,7 @@ class RewardVideoAdapter(adInfo: AdSlotConfig) : BaseBaiduAd(adInfo), RewardVide
     override fun onRewardVerify(verified: Boolean) {
         if (verified) {
             rewardCallback?.onRewardVerify()
+            reportReward()
         }
     }
 

@@ -65,6 +65,7 @@ class GdtRewardVideoAd(
 
     override fun onReward(map: Map<String, Any>) {
         rewardVerifyCallback?.onRewardVerify()
+        reportReward()
     }
 
     override fun onADClick() {
