@@ -26,6 +26,9 @@ object TaskCoordinator : TaskHandler {
 
     fun dispatchEvent(taskPosition: String, serverTaskParams: AdEvent?) = runTask(taskPosition, serverTaskParams)
 
+    // The form the reward timer dialog calls (as EventCenter)
+    fun post(taskPosition: String, serverTaskParams: AdEvent?) = runTask(taskPosition, serverTaskParams)
+
     private val localManagerLazy = lazy { TaskRewardHandler() }
     private val serverManagerLazy = lazy { TaskReporter() }
 

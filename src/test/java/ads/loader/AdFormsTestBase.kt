@@ -11,6 +11,7 @@ import ad.cache.EmptyAdEventListener
 import android.app.Activity
 import android.os.Looper
 import android.widget.FrameLayout
+import androidx.fragment.app.FragmentActivity
 import app.startup.ActivityProvider
 import app.startup.AdConfigSource
 import app.startup.BiddingInfoConfig
@@ -32,8 +33,8 @@ abstract class AdFormsTestBase {
         override fun onClosed() { closed++ }
     }
 
-    protected fun register(platform: Int, factory: AbstractAdLoader, models: List<Int>) {
-        activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+    protected fun register(platform: Int, factory: AbstractAdLoader, models: List<Int>, slotIds: List<Int> = models) {
+        activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         container = FrameLayout(activity).also { activity.setContentView(it) }
         AdConfigSource.application = RuntimeEnvironment.getApplication()
         AdConfigSource.clusterConfig = ClusterConfig.Builder()
@@ -41,7 +42,7 @@ abstract class AdFormsTestBase {
             .withBiddingInfoTransferConfig(object : BiddingInfoConfig() { override fun isEnabled() = true })
             .isDefaultStrategy()
         AdPlatformRegistry.registerAdWorkshop(platform, factory)
-        val slots = models.map { AdSlot2(it, "", 1, 0, null, ParallelWaterfall(1, 0, listOf(AdInfo(platform, "pos$it", "$it", 0, 1, null))), null) }
+        val slots = models.zip(slotIds) { it, slot -> AdSlot2(slot, "", 1, 0, null, ParallelWaterfall(1, 0, listOf(AdInfo(platform, "7$it", "$it", 0, 1, null))), null) }
         ClusterManager.instance.setStrategy(PageBundle(mapOf(platform to "app-$platform"), emptyList(), slots))
     }
 

@@ -4,7 +4,7 @@ import app.display.ScreenUtils as DisplayUtils
 import app.permission.ToastHelper as Loge
 import eventbus.EventBus
 import eventbus.ServiceLocator
-import eventbus.EventBus as EventCenter
+import app.reward.TaskCoordinator as EventCenter
 import databinding.RewardTimerDialogBinding
 import IxveTor.BaseBindingFragment2
 import app.logging.Logger
