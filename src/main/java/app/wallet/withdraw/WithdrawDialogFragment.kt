@@ -44,7 +44,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.Dispatchers
 
-class WithdrawDialogFragment : BaseBindingDialogFragment<DialogWithdrawBinding>(), DialogView {
+class WithdrawDialogFragment : BaseBindingDialogFragment<DialogWithdrawBinding>() {
 
     private var walletItem: WalletItemData? = null
 
@@ -87,7 +87,7 @@ class WithdrawDialogFragment : BaseBindingDialogFragment<DialogWithdrawBinding>(
             false
         ) { response: OAuthResponse ->
             activity?.let {
-                WxLoginManager.handleAuthResponse(it as BaseHintActivity, response, this@WithdrawDialogFragment)
+                WxLoginManager.handleAuthResponse(it as BaseHintActivity, response, loginView)
             }
         }
 
@@ -234,19 +234,22 @@ class WithdrawDialogFragment : BaseBindingDialogFragment<DialogWithdrawBinding>(
         }
     }
 
-    override fun isBroadcastEnabled() {
-        notifyHostWithdrawCompleted()
-    }
+    // 登录结果：交给内部对象，免得 onDetach 盖过 Fragment.onDetach
+    private val loginView = object : DialogView {
+        override fun isBroadcastEnabled() {
+            notifyHostWithdrawCompleted()
+        }
 
-    override fun onDetach() {
-        notifyHostWithdrawCompleted()
-        ToastHelper.show("", "", AppGlobals)
-    }
+        override fun onDetach() {
+            notifyHostWithdrawCompleted()
+            ToastHelper.show("", "", AppGlobals)
+        }
 
-    override fun onDismiss2() {
-    }
+        override fun onDismiss2() {
+        }
 
-    override fun onShow() {
+        override fun onShow() {
+        }
     }
 
 }

@@ -43,7 +43,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.Dispatchers
 
-class WithdrawProgressDialog : BaseBindingDialogFragment<RewardListener>(), DialogView {
+class WithdrawProgressDialog : BaseBindingDialogFragment<RewardListener>() {
 
     private var walletItem: WithdrawItem? = null
 
@@ -59,18 +59,25 @@ class WithdrawProgressDialog : BaseBindingDialogFragment<RewardListener>(), Dial
         }
     }
 
-    override fun isBroadcastEnabled() {
-        notifyHostClosed()
-    }
+    // 登录结果：交给内部对象，免得 onDetach 盖过 Fragment.onDetach
+    private val loginView = object : DialogView {
+        override fun isBroadcastEnabled() {
+            notifyHostClosed()
+        }
 
 
-    override fun onDismiss2() {
+        override fun onDismiss2() {
 
-    }
+        }
 
-    override fun onDetach() {
-        notifyHostClosed()
-        ErrorReporter.report("", "", AppGlobals.ToastHelper)
+        override fun onDetach() {
+            notifyHostClosed()
+            ErrorReporter.report("", "", AppGlobals.ToastHelper)
+        }
+
+        override fun onShow() {
+
+        }
     }
 
 
@@ -82,9 +89,6 @@ class WithdrawProgressDialog : BaseBindingDialogFragment<RewardListener>(), Dial
 
     override fun getScreenName() = StringDecoder.decode("", "")
 
-    override fun onShow() {
-
-    }
 
 
     override fun inflateBinding(
@@ -103,7 +107,7 @@ class WithdrawProgressDialog : BaseBindingDialogFragment<RewardListener>(), Dial
             dispatcher = Dispatchers.Main.immediate,
             receiveStarted = false
         ) { response: OAuthResponse ->
-            activity?.let { WxLoginManager.handleAuthResponse(it as BaseHintActivity, response, this) }
+            activity?.let { WxLoginManager.handleAuthResponse(it as BaseHintActivity, response, loginView) }
         }
 
 
