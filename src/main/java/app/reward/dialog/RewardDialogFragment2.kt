@@ -213,6 +213,12 @@ class RewardDialogFragment2 : RewardDialogBase<RewardDialogBinding>(), AdLoadCal
         }
     }
 
+    // 倒计时随对话框的视图一同结束
+    override fun onDestroyView() {
+        super.onDestroyView()
+        countdown.cancel()
+    }
+
     private fun onCloseClick(it: View) {
         Analytics.track(getScreenName() + StringDecoder.decode("", ""))
         binding.closeButton.hideView()
