@@ -46,7 +46,7 @@ class SheetView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
                 ObjectAnimator.ofFloat(this@SheetView, TRANSLATION_Y, hidden, 0f).setDuration(300),
                 ObjectAnimator.ofFloat(this@SheetView, TRANSLATION_Y, 0f, hidden).setDuration(300).apply { startDelay = 2000 }
             )
-            listeners.forEach { addListener(it) }
+            this@SheetView.listeners.forEach { addListener(it) }
             start()
         }
     }
