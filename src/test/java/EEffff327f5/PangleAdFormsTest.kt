@@ -17,7 +17,7 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class PangleAdFormsTest : AdFormsTestBase() {
     @Before
-    fun setUp() = register(1001, PangleAdapter(), listOf(400, 600))
+    fun setUp() = register(1001, PangleAdapter(), listOf(400, 600, 200))
 
     @Test
     fun rewardVideoGrantsTheRewardAndCloses() {
@@ -40,5 +40,14 @@ class PangleAdFormsTest : AdFormsTestBase() {
         assertEquals(1, shown)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
         assertEquals(1, closed)
+    }
+
+    @Test
+    fun feedAdIsShownInTheContainer() {
+        val ad = loadSlot(200, Duration.ofMillis(200))
+        ad.showAd(activity, container, listener)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(ad is FeedAdWrapper)
+        assertEquals(1, container.childCount)
     }
 }

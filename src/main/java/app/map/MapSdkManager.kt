@@ -1,6 +1,13 @@
 package app.map
 
+import IxveTor.MapConfig
 import ads.action.EventReporter as Analytics
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ProcessLifecycleOwner
+import app.launch.LaunchGuard
+import eventbus.EventBus
+import eventbus.ServiceLocator
+import kotlinx.coroutines.Dispatchers
 import android.app.Activity
 import android.content.Context
 import app.build.BuildFlags
@@ -29,6 +36,17 @@ import ad.banner.DeviceChecker
  * Map service backed by the AMap SDK.
  */
 class MapSdkManager private constructor() : MapService {
+
+    init {
+        // 远程配置送来地图的 appKey（MapConfig）：先告诉 SDK 用户是否已同意隐私条款，再以它初始化
+        ServiceLocator.get(EventBus::class.java).observeEvent(
+            ProcessLifecycleOwner.get(), MapConfig::class.java.name, Lifecycle.State.DESTROYED, Dispatchers.Main.immediate, true
+        ) { config: MapConfig ->
+            val context = AppGlobals.applicationContext!!
+            setPrivacyAgreed(context, LaunchGuard.isRunnable())
+            initialize(context, config.mapAppKey)
+        }
+    }
 
     private val cacheLazy = lazy { AmapLocator() }
     val cacheStore: AmapLocator

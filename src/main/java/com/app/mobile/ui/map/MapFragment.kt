@@ -13,6 +13,7 @@ import app.options.StringAppender
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import IxveTor.BaseBindingFragment
+import IxveTor.ResultCallback
 import app.build.BuildFlags
 import app.location.GeoLocation
 import app.location.LocationHelper
@@ -20,6 +21,8 @@ import app.location.LocationListener
 import app.location.MapOptions
 import app.location.view
 import app.options.ImageItemAdapter
+import app.options.OptionItem
+import app.options.PoiSearchActivity
 import app.options.SecondaryActionDialogFragment
 import app.permission.hideView
 import app.permission.showView
@@ -28,6 +31,7 @@ import app.reward.dialog.RatingDialogFragment
 import app.reward.dialog.RootChecker
 import app.util.StringDecoder
 import ad.banner.DeviceChecker
+import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Color
 import android.os.Bundle
@@ -101,6 +105,15 @@ class MapFragment : BaseBindingFragment<MapFragmentBinding>(), LocationListener 
             if (requireActivity().packageName == StringDecoder.decode("", "")) mapConfigViewModel.pageItems
             else mapConfigViewModel.bannerItems
         )
+        adapter.onItemClick = object : ResultCallback<OptionItem> {
+            override fun onResult(result: OptionItem) {
+                EventReporter.recordAndForward(StringAppender.appendTo(this@MapFragment, StringBuilder(), "", ""))
+                val intent = Intent(requireActivity(), PoiSearchActivity::class.java)
+                intent.putExtra(StringDecoder.decode("", ""), result.title)
+                EventReporter.recordAndForward(getScreenName() + StringDecoder.decode("", "") + result.title)
+                startActivity(intent)
+            }
+        }
         val view = locationHelper.view
         binding.rootLayout.addView(
             view,
@@ -120,6 +133,10 @@ class MapFragment : BaseBindingFragment<MapFragmentBinding>(), LocationListener 
         binding.locationButton.setOnClickListener { onLocationClick() }
         binding.filterButton.setOnClickListener { binding.mapTypeButton.performClick() }
         binding.mapTypeButton.setOnClickListener { cycleMapType() }
+        binding.settingsButton.setOnClickListener {
+            EventReporter.recordAndForward(StringDecoder.decode("", ""))
+            startActivity(Intent(requireActivity(), PoiSearchActivity::class.java))
+        }
         showInfo(MapType.Normal)
         if (adsAllowed()) {
             lifecycleScope.launch {
