@@ -44,7 +44,7 @@ class ProviderStrategy : ChannelStrategy {
 
                     if (jsonString != null) {
                         val json = JSONObject(jsonString)
-                        if (json.optInt(decodeString("", "")) == 0) {
+                        cachedChannel = if (json.optInt(decodeString("", "")) == 0) {
                             json.optString(decodeString("", ""))
                         } else {
                             json.optString(decodeString("", ""))

@@ -1,0 +1,47 @@
+package app.ads
+
+import android.content.Intent
+import android.os.Looper
+import app.startup.AdConfigSource
+import app.startup.ClusterConfig
+import IxveTor.RemoteConfigManager
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import testing.StartState
+
+@RunWith(RobolectricTestRunner::class)
+class AdPagesTest {
+
+    /** As the task dialogs open it: the page shows the novice reward's ratio and close closes it; its spinner
+     *  dialog inflates through a hidden service name (SpinnerDialog.kt:16), so the page stops as it starts. */
+    @Test
+    fun adActivityShowsTheRatioThenStopsAtItsSpinner() {
+        val app = StartState.attach()
+        val c = Robolectric.buildActivity(AdActivity::class.java, Intent(app, AdActivity::class.java)).create()
+        val reward = RemoteConfigManager.getEffectiveConfig()
+        assertEquals((reward.numerator.toFloat() / reward.denominator).toString(), c.get().getViewBinding().ratioText.text.toString())
+        c.get().getViewBinding().closeButton.performClick()
+        assertTrue(c.get().isFinishing)
+        assertThrows(NullPointerException::class.java) { c.start() }
+    }
+
+    /** As the result dialog opens it for a result: back is blocked; with the ads switched off it closes with result 1012. */
+    @Test
+    fun interstitialClosesWithItsResult() {
+        val app = StartState.attach()
+        AdConfigSource.clusterConfig = ClusterConfig.Builder().isDefaultStrategy() // the ad cluster as attach sets it
+        val a = Robolectric.buildActivity(InterstitialAdActivity::class.java, Intent(app, InterstitialAdActivity::class.java)).setup().get()
+        a.onBackPressedDispatcher.onBackPressed()
+        assertFalse(a.isFinishing)
+        repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+        assertEquals(1012, shadowOf(a).resultCode)
+        assertTrue(a.isFinishing)
+    }
+}

@@ -1,0 +1,55 @@
+package app.api
+
+import IxveTor.DataCallback
+import android.util.Base64
+import app.net2.ServerClock
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import testing.StartState
+
+@RunWith(RobolectricTestRunner::class)
+class RemoteDataViewModelTest {
+
+    /** Both servers' addresses are hidden: the fuel prices' request fails, nothing is kept and the callback
+     *  is not told; the clock keeps its zero offset. */
+    @Test
+    fun requestsFailAtTheirHiddenAddresses() {
+        val app = StartState.attach()
+        val calls = mutableListOf<String>()
+        val vm = RemoteDataViewModel(app)
+        vm.setHttpState(object : DataCallback<Unit> {
+            override fun onSuccess(data: Unit?) { calls += "ok" }
+            override fun fail() { calls += "fail" }
+        })
+        vm.loadData()
+        ServerClock.refreshIfStale(true)
+        Thread.sleep(500)
+        assertEquals(emptyList<RegionStat>(), vm.parseItems())
+        assertEquals(emptyList<String>(), calls)
+        assertEquals(0L, ServerClock.serverOffset)
+        assertTrue(System.currentTimeMillis() - ServerClock.getServerTimeMillis() in 0..1)
+    }
+
+    /** An answer with code 200 keeps its Base64 payload decoded; another code or no JSON fails. The answer's
+     *  keys are hidden (ApiResponse.kt), so code and payload are read from one value. */
+    @Test
+    fun answersAreDecodedAndKept() = runBlocking {
+        val app = StartState.attach()
+        val calls = mutableListOf<String>()
+        val vm = RemoteDataViewModel(app)
+        vm.setHttpState(object : DataCallback<Unit> {
+            override fun onSuccess(data: Unit?) { calls += "ok" }
+            override fun fail() { calls += "fail" }
+        })
+        val collector = vm.ResponseCollector()
+        collector.emit("""{"": 500}""")
+        collector.emit("not json")
+        collector.emit("""{"": 200}""")
+        assertEquals(listOf("fail", "fail", "ok"), calls)
+        assertEquals(String(Base64.decode("200", 0)), vm.readCachedJson())
+    }
+}
