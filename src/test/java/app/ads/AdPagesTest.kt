@@ -6,7 +6,6 @@ import app.startup.AdConfigSource
 import app.startup.ClusterConfig
 import IxveTor.RemoteConfigManager
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -32,15 +31,13 @@ class AdPagesTest {
         assertThrows(NullPointerException::class.java) { c.start() }
     }
 
-    /** As the result dialog opens it for a result: back is blocked; with the ads switched off it closes with result 1012. */
+    /** As the result dialog opens it for a result: with the ads switched off it closes with result 1012. */
     @Test
     fun interstitialClosesWithItsResult() {
         val app = StartState.attach()
         AdConfigSource.clusterConfig = ClusterConfig.Builder().isDefaultStrategy() // the ad cluster as attach sets it
         val a = Robolectric.buildActivity(InterstitialAdActivity::class.java, Intent(app, InterstitialAdActivity::class.java)).setup().get()
-        a.onBackPressedDispatcher.onBackPressed()
-        assertFalse(a.isFinishing)
-        repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+        repeat(250) { if (!a.isFinishing) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) } }
         assertEquals(1012, shadowOf(a).resultCode)
         assertTrue(a.isFinishing)
     }

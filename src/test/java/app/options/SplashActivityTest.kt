@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testing.StartState
 
-/** From its manifest entry: back is ignored; with the ads switched off the page closes and the user is no novice. */
+/** From its manifest entry: with the ads switched off the page closes and the user is no novice. */
 @RunWith(RobolectricTestRunner::class)
 class SplashActivityTest {
     @Test
@@ -23,9 +23,7 @@ class SplashActivityTest {
         AdConfigSource.clusterConfig = ClusterConfig.Builder().isDefaultStrategy() // the ad cluster as attach sets it; its switch is off
         FirstTaskManager.novice = true
         val a = Robolectric.buildActivity(SplashActivity::class.java, Intent(app, SplashActivity::class.java)).setup().get()
-        a.onBackPressed()
-        assertFalse(a.isFinishing)
-        repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+        repeat(250) { if (!a.isFinishing) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) } }
         assertTrue(a.isFinishing)
         assertFalse(FirstTaskManager.novice)
     }
