@@ -11,6 +11,7 @@ import android.os.Looper
 import android.view.View
 import app.ads.gdt.GdtAdAdapterFactory
 import app.channel.ChannelManager
+import app.options.PoiSearchActivity
 import app.permission.FeatureFlags
 import app.provider.AppCacheProvider
 import app.startup.ActivityProvider
@@ -44,7 +45,7 @@ class MapFragmentTest {
     }
 
     @Test
-    fun mapTypeCyclesPermissionAndAdAfterTwoSeconds() {
+    fun mapTypeTilesSettingsPermissionAndAdAfterTwoSeconds() {
         val app = StartState.attach()
         Robolectric.setupContentProvider(AppCacheProvider::class.java, "neo.android.ctscroge.tjb.cache") // as at process start
         ChannelManager.init(app, "store")
@@ -69,6 +70,11 @@ class MapFragmentTest {
         assertEquals(Color.WHITE, b.infoText.currentTextColor) // satellite
         b.filterButton.performClick()
         assertEquals(Color.BLACK, b.infoText.currentTextColor) // navigation
+        val tiles = b.resultRecycler.apply { measure(0, 0); layout(0, 0, 900, 600) }
+        tiles.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertEquals(PoiSearchActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
+        b.settingsButton.performClick()
+        assertEquals(PoiSearchActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
         // the location permission's name is hidden: asking for "" throws (MapFragment.kt:141)
         assertThrows(IllegalArgumentException::class.java) { b.locationButton.performClick() }
 
