@@ -3,6 +3,10 @@ package testing
 import android.app.Application
 import app.permission.AppContextHolder
 import app.settings.SettingsProvider
+import app.startup.ClusterConfig
+import app.startup.ClusterFacade
+import app.util.ActivityProvider
+import app.util.PluginEnabledSwitch
 import com.tencent.mmkv.MMKV
 import org.robolectric.RuntimeEnvironment
 
@@ -14,6 +18,9 @@ object StartState {
         AppContextHolder.context = app
         MMKV.initialize(app, app.filesDir.absolutePath + "/mmkv")
         SettingsProvider.store = SettingsProvider(MMKV.mmkvWithID("settings", MMKV.MULTI_PROCESS_MODE))
+        // as attach does (initAdSdks): the ad layer's application and config
+        ClusterFacade.install(app, ClusterConfig.Builder().withBiddingInfoTransferConfig(PluginEnabledSwitch())
+            .withActivityGetter(ActivityProvider()).isDefaultStrategy())
         return app
     }
 }
