@@ -4,7 +4,11 @@ import app.ads.ui.WithdrawResult.COIN_DISCONTENT
 import app.ads.ui.WithdrawResult.LOGIN_DAY_DISCONTENT
 import app.ads.ui.WithdrawResult.START_WITHDRAW
 import app.ads.ui.WithdrawResult.VIEW_COUNT_DISCONTENT
+import android.content.Intent
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -31,5 +35,17 @@ class WithdrawActivityTest {
         check(1000, 3, 4)
         check(1000, 3, 3)
         assertEquals(listOf(COIN_DISCONTENT, VIEW_COUNT_DISCONTENT, LOGIN_DAY_DISCONTENT, START_WITHDRAW), got)
+    }
+
+    // Nothing in the tree starts the page; its manifest entry does. Its history button opens the history page,
+    // which stops at the request's common params (DeviceInfo.getMacAddress2, see TaskCoordinatorTest).
+    @Test
+    fun theHistoryButtonOpensTheHistoryWhichStopsAtItsRequest() {
+        val app = StartState.attach()
+        val page = Robolectric.buildActivity(WithdrawActivity::class.java, Intent(app, WithdrawActivity::class.java)).setup().get()
+        page.viewBinding.historyButton.performClick()
+        val history = shadowOf(page).nextStartedActivity
+        assertEquals(WithdrawalHistoryActivity::class.java.name, history.component!!.className)
+        assertThrows(NullPointerException::class.java) { Robolectric.buildActivity(WithdrawalHistoryActivity::class.java, history).setup() }
     }
 }
