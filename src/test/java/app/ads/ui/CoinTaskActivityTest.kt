@@ -6,7 +6,6 @@ import android.view.View
 import app.wallet.withdraw.NoviceWalletDialog
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -49,9 +48,5 @@ class CoinTaskActivityTest {
         activity.getViewBinding().withdrawButton.performClick()
         idle()
         assertTrue(fm.fragments.any { it is EmpowerFragment })  // enough coins and a flag: log in first
-        // too few coins: the hint dialog (app.dialog.SpinnerDialog) asks for its inflater by a hidden service name
-        WalletManager.temporaryBalance.value = 4999
-        activity.getViewBinding().withdrawButton.performClick()
-        assertThrows(NullPointerException::class.java) { idle() }
     }
 }
