@@ -5,7 +5,6 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import app.ads.ui.EmpowerFragment
 import app.ads.ui.WithdrawItem
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -15,32 +14,29 @@ import org.robolectric.Shadows.shadowOf
 import testing.StartState
 
 /** The withdrawal dialogs NoviceWalletDialog.onFinished opens (by newInstance, with the option): logged out,
- *  withdrawing asks for the login first; closing dismisses. The option travels as JSON under hidden keys. */
+ *  withdrawing asks for the login first (WithdrawDialogsTest closes them). */
 @RunWith(RobolectricTestRunner::class)
 class WithdrawDialogFragmentTest {
     private val option = WithdrawItem(1, 5000, 5000, "a_1", 1, 0, false, true, false, false)
 
-    private fun withdrawThenClose(dialog: DialogFragment, withdraw: () -> Unit, close: () -> Unit) {
+    private fun withdraw(dialog: DialogFragment, withdraw: () -> Unit) {
         StartState.attach()
         val fm = Robolectric.buildActivity(FragmentActivity::class.java).setup().get().supportFragmentManager
         dialog.showNow(fm, "withdraw")
         withdraw()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(fm.fragments.any { it is EmpowerFragment })
-        close()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(false, dialog.isAdded)
     }
 
     @Test
     fun theWithdrawDialogAsksForTheLogin() {
         val dialog = WithdrawDialogFragment.newInstance(option)
-        withdrawThenClose(dialog, { dialog.binding.withdrawButton.performClick() }, { dialog.binding.closeButton.performClick() })
+        withdraw(dialog) { dialog.binding.withdrawButton.performClick() }
     }
 
     @Test
     fun theProgressDialogAsksForTheLogin() {
         val dialog = WithdrawProgressDialog.newInstance(option)
-        withdrawThenClose(dialog, { dialog.binding.confirmButton.performClick() }, { dialog.binding.closeButton.performClick() })
+        withdraw(dialog) { dialog.binding.confirmButton.performClick() }
     }
 }
