@@ -3,6 +3,10 @@ package testing
 import android.app.Application
 import app.permission.AppContextHolder
 import app.settings.SettingsProvider
+import app.startup.ClusterConfig
+import app.startup.ClusterFacade
+import app.util.ActivityProvider
+import app.util.PluginEnabledSwitch
 import com.tencent.mmkv.MMKV
 import org.robolectric.RuntimeEnvironment
 
@@ -16,6 +20,9 @@ object StartState {
         SettingsProvider.store = SettingsProvider(MMKV.mmkvWithID("settings", MMKV.MULTI_PROCESS_MODE))
         IxveTor.ActivityTracker.instance.activities.clear() // a new process: earlier tests' pages are not open
         app.registerActivityLifecycleCallbacks(IxveTor.ActivityTracker.instanceLazy) // as attach does: the current activity for the ad layer
+        // as attach does (initAdSdks): the ad layer's application and config
+        ClusterFacade.install(app, ClusterConfig.Builder().withBiddingInfoTransferConfig(PluginEnabledSwitch())
+            .withActivityGetter(ActivityProvider()).isDefaultStrategy())
         return app
     }
 }

@@ -3,16 +3,21 @@ package app.ads.ui
 import ad.adapter.KsAdapterFactory
 import ads.loader.AdFormsTestBase
 import android.os.Looper
+import android.view.View
 import androidx.fragment.app.FragmentActivity
+import com.app.mobile.ui.core.TaskDialogs
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testing.StartState
 
-/** The wallet's progress dialog: below its target, the action button plays a rewarded ad (slot 2000), whose reward runs the task. */
+/** The wallet's progress dialog: below its target, the action button plays a rewarded ad (slot 2000), whose reward runs the task;
+ *  at the target (as TaskDialogs.newSimpleDialog makes it), the progress is full and claiming hands the option on. */
 @RunWith(RobolectricTestRunner::class)
 class RewardTimerDialogTest : AdFormsTestBase() {
     @Test
@@ -27,5 +32,22 @@ class RewardTimerDialogTest : AdFormsTestBase() {
         // (CommonParamsProvider.buildCommonParams reads DeviceInfoSource.mac, DeviceInfo.kt:27).
         assertThrows(NullPointerException::class.java) { repeat(300) { Thread.sleep(10); shadowOf(Looper.getMainLooper()).idle() } }
         assertTrue(WalletManager.temporaryBalance.value > before)
+    }
+
+    @Test
+    fun atFiveViewsTheProgressIsFullAndClaimingHandsOnTheOption() {
+        StartState.attach()
+        AdViewCounter.setAdCount(5)
+        var handedOn = 0
+        val dialog = TaskDialogs.newSimpleDialog() as RewardTimerDialog
+        dialog.controller = object : WalletItemCallback { override fun onWalletItem(walletItemData: CoinBalance?) { handedOn++ } }
+        dialog.showNow(Robolectric.buildActivity(FragmentActivity::class.java).setup().get().supportFragmentManager, "timer")
+        shadowOf(Looper.getMainLooper()).idle()
+        val b = dialog.binding
+        assertEquals(listOf("5", "/5", "100"), listOf(b.progressNumber.text, b.tvTarget.text, b.pbDuration.progress.toString()).map { it.toString() })
+        assertEquals(View.GONE, b.gpNumber.visibility)
+        b.btnAction.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(false to 1, dialog.isAdded to handedOn)
     }
 }
