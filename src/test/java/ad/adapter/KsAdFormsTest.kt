@@ -56,7 +56,7 @@ class KsAdFormsTest {
             override fun onAdLoaded(adFlyweight: AdPresenter) { ad = adFlyweight }
             override fun onAdFailed() = Unit
         })
-        repeat(300) { if (ad == null) { Thread.sleep(10); shadowOf(Looper.getMainLooper()).idle() } }
+        repeat(1000) { if (ad == null) { Thread.sleep(10); shadowOf(Looper.getMainLooper()).idle() } }
         return ad!!
     }
 

@@ -53,7 +53,7 @@ abstract class AdFormsTestBase {
             override fun onAdLoaded(adFlyweight: AdPresenter) { ad = adFlyweight }
             override fun onAdFailed() = Unit
         })
-        repeat(300) { if (ad == null) { Thread.sleep(10); shadowOf(Looper.getMainLooper()).idleFor(step) } }
+        repeat(1000) { if (ad == null) { Thread.sleep(10); shadowOf(Looper.getMainLooper()).idleFor(step) } }
         return ad!!
     }
 

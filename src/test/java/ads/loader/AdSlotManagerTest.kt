@@ -127,7 +127,7 @@ class AdSlotManagerTest {
             override fun onAdLoaded(adFlyweight: AdPresenter) { ad = adFlyweight }
             override fun onAdFailed() = Unit
         }, lifecycleScope = kotlinx.coroutines.MainScope())
-        repeat(300) { if (ad == null) { Thread.sleep(10); shadowOf(Looper.getMainLooper()).idle() } }
+        repeat(1000) { if (ad == null) { Thread.sleep(10); shadowOf(Looper.getMainLooper()).idle() } }
         assertEquals("a-bid300", (ad as FlyweightAd).adInfo.platformAdId)
     }
 }

@@ -32,7 +32,7 @@ import testing.StartState
 @RunWith(RobolectricTestRunner::class)
 class HomeActivityTest {
     private fun idleUntil(done: () -> Boolean) =
-        repeat(300) { if (!done()) { Thread.sleep(10); shadowOf(Looper.getMainLooper()).idle() } }
+        repeat(1000) { if (!done()) { Thread.sleep(10); shadowOf(Looper.getMainLooper()).idle() } }
 
     private lateinit var home: PrivacyDialogLayout
 

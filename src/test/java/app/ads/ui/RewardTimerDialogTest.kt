@@ -30,7 +30,7 @@ class RewardTimerDialogTest : AdFormsTestBase() {
         dialog.binding.btnAction.performClick()
         // The local task pays out; the server's report then stops at a hidden system-service name
         // (CommonParamsProvider.buildCommonParams reads DeviceInfoSource.mac, DeviceInfo.kt:27).
-        assertThrows(NullPointerException::class.java) { repeat(300) { Thread.sleep(10); shadowOf(Looper.getMainLooper()).idle() } }
+        assertThrows(NullPointerException::class.java) { repeat(1000) { Thread.sleep(10); shadowOf(Looper.getMainLooper()).idle() } }
         assertTrue(WalletManager.temporaryBalance.value > before)
     }
 

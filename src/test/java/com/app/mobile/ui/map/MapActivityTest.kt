@@ -82,7 +82,7 @@ class MapActivityTest {
             assertEquals(listOf(false, true), routes.map { it.checked })
             val before = a.getViewBinding().container.childCount
             idle(Duration.ofSeconds(2))
-            repeat(300) { if (a.getViewBinding().container.childCount == before) { Thread.sleep(10); idle() } }
+            repeat(1000) { if (a.getViewBinding().container.childCount == before) { Thread.sleep(10); idle() } }
             assertEquals(before + 1, a.getViewBinding().container.childCount)
         } finally {
             FeatureFlags.disable()

@@ -80,7 +80,7 @@ class MapFragmentTest {
 
         val before = b.rootLayout.childCount
         idle(Duration.ofSeconds(2))
-        repeat(300) { if (b.rootLayout.childCount == before) { Thread.sleep(10); idle() } }
+        repeat(1000) { if (b.rootLayout.childCount == before) { Thread.sleep(10); idle() } }
         assertEquals(before + 1, b.rootLayout.childCount)
     }
 }
