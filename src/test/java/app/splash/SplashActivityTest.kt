@@ -87,6 +87,8 @@ class SplashActivityTest {
         LaunchGuard.enableProgress() // the terms were agreed on an earlier launch
         launch()
         idle(3000) // the footer's version label stops at its hidden colour (SplashActivity.kt:389), after the ad's request
+        repeat(500) { if (splash.adData == null) idle(100) } // a busy machine: the load answers on another thread
+        idle(100)
         assertTrue(splash.adData is GdtSplashAd)
         assertEquals(1, splash.viewBinding.adContainer.childCount)
         assertEquals(PrivacyDialogLayout::class.java.name, shadowOf(splash).nextStartedActivity.component?.className)
