@@ -86,14 +86,14 @@ class RewardAdDialog3 :
         binding.priceText.text =
             (RemoteConfigManager.effectiveConfig.limit / TaskCoordinator.instance.localManager()
                 .multiplier()).toString()
-        binding.bounceAnimator.setAnimationFile(StringDecoder.decode("", ""))
-        binding.bounceAnimator.setImagesFolder(StringDecoder.decode("", ""))
+        binding.bounceAnimator.setAnimation(StringDecoder.decode("", ""))
+        binding.bounceAnimator.setImageAssetsFolder(StringDecoder.decode("", ""))
         binding.bounceAnimator.addAnimatorListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator) = Unit
             override fun onAnimationEnd(animation: Animator) {
                 lifecycleScope.launch {
                     delay(600)
-                    binding.bounceAnimator.playBounce()
+                    binding.bounceAnimator.playAnimation()
                 }
             }
 
@@ -107,7 +107,7 @@ class RewardAdDialog3 :
         EventReporter.instance.recordAndForwardEighth(StringDecoder.decode("", ""))
     }
 
-    override fun onShowFailed(adError: BaseError) {
+    override fun onFailed(adError: BaseError) {
         actionStarted = false
     }
 
@@ -133,7 +133,7 @@ class RewardAdDialog3 :
                     callback = object : AdLoadCallback {
                         override fun onAdLoaded(adFlyweight: AdPresenter) {
                             val activity =
-                                ActivityTracker.instanceLazy().currentActivity ?: return
+                                ActivityTracker.instanceLazy.currentActivity ?: return
                             adFlyweight.showAd(activity, binding.rootLayout, null)
                         }
 
@@ -177,9 +177,9 @@ class RewardAdDialog3 :
         TaskCoordinator.instance.incrementCounter3()
         lifecycleScope.launchWhenResumed {
             showHintText(StringDecoder.decode("", ""))
-            val user = UserManager.instance.currentUser()
-            // The task key depends on whether the price plus the user's amount exceeds the threshold.
-            val taskPrompt = if (price + (user?.usdLimit ?: 0) > 3_000_000L) {
+            val user = FirstTaskManager.instance.storedPayload
+            // The task key depends on whether the price plus the stored payload's price exceeds the threshold.
+            val taskPrompt = if (price + (user?.price ?: 0) > 3_000_000L) {
                 StringDecoder.decode("", "")
             } else {
                 StringDecoder.decode("", "")
@@ -225,7 +225,7 @@ class RewardAdDialog3 :
                 leftSignAnimation.start()
                 AdSlotManager.instance.refreshAd(2001)
                 AdSlotManager.instance.refreshAd(1020)
-                binding.bounceAnimator.playBounce()
+                binding.bounceAnimator.playAnimation()
             }
 
             override fun onAnimationCancel(animator: Animator) = Unit

@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.airbnb.lottie.LottieAnimationView;
 import neo.android.ctscroge.tjb.R;
 
 /** View binding for R.layout.reward_ad_dialog3. */
@@ -18,7 +19,7 @@ public final class RewardAdDialog3Binding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
-    @NonNull public final View bounceAnimator;
+    @NonNull public final LottieAnimationView bounceAnimator;
     @NonNull public final View closeButton;
     @NonNull public final TextView countdownText;
     @NonNull public final ImageView handIcon;
@@ -28,7 +29,7 @@ public final class RewardAdDialog3Binding implements ViewBinding {
     @NonNull public final View waveLeft;
     @NonNull public final View waveRight;
 
-    public RewardAdDialog3Binding(@NonNull ConstraintLayout rootView, @NonNull View bounceAnimator, @NonNull View closeButton, @NonNull TextView countdownText, @NonNull ImageView handIcon, @NonNull TextView priceText, @NonNull FrameLayout rootLayout, @NonNull FrameLayout waveLayer, @NonNull View waveLeft, @NonNull View waveRight) {
+    public RewardAdDialog3Binding(@NonNull ConstraintLayout rootView, @NonNull LottieAnimationView bounceAnimator, @NonNull View closeButton, @NonNull TextView countdownText, @NonNull ImageView handIcon, @NonNull TextView priceText, @NonNull FrameLayout rootLayout, @NonNull FrameLayout waveLayer, @NonNull View waveLeft, @NonNull View waveRight) {
         this.rootView = rootView;
         this.bounceAnimator = bounceAnimator;
         this.closeButton = closeButton;
@@ -66,7 +67,7 @@ public final class RewardAdDialog3Binding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.bounceAnimator;
-            View bounceAnimator = ViewBindings.findChildViewById(rootView, id);
+            LottieAnimationView bounceAnimator = ViewBindings.findChildViewById(rootView, id);
             if (bounceAnimator == null) break missingId;
             id = R.id.closeButton;
             View closeButton = ViewBindings.findChildViewById(rootView, id);

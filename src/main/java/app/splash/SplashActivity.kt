@@ -25,6 +25,7 @@ import ad.banner.DeviceChecker
 import ads.loader.AdLoadCallback as AdLoadCallbackAdapter
 import ads.loader.AdSlotManager as AdManager
 import IxveTor.BaseHintActivity
+import IxveTor.RemoteConfigManager
 import app.base.LaunchState as LaunchTarget
 import app.base.LaunchTracker
 import app.reward.dialog.RewardGate
@@ -350,6 +351,7 @@ open class SplashActivity : BaseHintActivity(), AdEventListener, LaunchProgressC
                 ViewCompat.animate(binding.splashContainer).alpha(1.0f).setDuration(400L).start()
             }
             TaskCoordinator.getInstance()
+            RemoteConfigManager.fetchAppConfig()
             FirstTaskManager.fetchFirstTaskStatus()
             AdLoginManager.fetchUserInfo(lifecycleScope, null)
             lifecycleScope.launch { WalletManager.refresh() }

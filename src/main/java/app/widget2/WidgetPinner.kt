@@ -7,6 +7,7 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import ad.banner.DeviceChecker
+import app.ads.ui.WidgetProvider
 import ads.action.EventReporter as Analytics
 import app.build.BuildFlags
 import IxveTor.LaunchConfig
@@ -70,7 +71,7 @@ object WidgetPinner {
             return
         }
 
-        val componentName = ComponentName(context, ImageWidgetProvider::class.java)
+        val componentName = ComponentName(context, WidgetProvider::class.java)
         val existingIds = appWidgetManager?.getAppWidgetIds(componentName) ?: intArrayOf()
 
         try {

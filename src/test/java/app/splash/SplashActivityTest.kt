@@ -11,8 +11,10 @@ import android.os.Looper
 import app.ads.gdt.GdtAdAdapterFactory
 import app.ads.gdt.GdtSplashAd
 import app.launch.LaunchGuard
+import IxveTor.RemoteConfigManager
 import app.quiz.PrivacyDialog
 import app.quiz.PrivacyDialogLayout
+import com.app.mobile.ui.core.R
 import app.startup.ActivityProvider
 import app.startup.AdConfigSource
 import app.startup.BiddingInfoConfig
@@ -86,11 +88,23 @@ class SplashActivityTest {
         ShadowBuild.setFingerprint("generic")
         LaunchGuard.enableProgress() // the terms were agreed on an earlier launch
         launch()
-        idle(3000) // the footer's version label stops at its hidden colour (SplashActivity.kt:389), after the ad's request
+        idle(3000) // the footer's version label stops at its hidden colour (SplashActivity.kt:391), after the ad's request
         repeat(500) { if (splash.adData == null) idle(100) } // a busy machine: the load answers on another thread
         idle(100)
         assertTrue(splash.adData is GdtSplashAd)
         assertEquals(1, splash.viewBinding.adContainer.childCount)
         assertEquals(PrivacyDialogLayout::class.java.name, shadowOf(splash).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun aDeviceLaunchAsksForTheAppConfigWithItsOtherFetches() {
+        assertEquals(app.resources.getDimension(R.dimen.consent_dialog_width), app.resources.getDimension(2131100064)) // AnimatedDialogFragment's width
+        ShadowBuild.setFingerprint("vendor/device/release-keys") // a device, not an emulator
+        LaunchGuard.enableProgress()
+        var stop: Throwable? = null
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> stop = e }
+        launch()
+        // the request's common parameters stop at a hidden service name (DeviceInfo.kt:27)
+        assertTrue(stop!!.stackTrace.any { it.className == RemoteConfigManager::class.java.name && it.methodName == "fetchAppConfig" })
     }
 }

@@ -68,6 +68,7 @@ class BaiduExpressAd(
         p0?.takeIf { it.isNotEmpty() }?.let {
             expressResponse = it.first()
             onBidWin(((expressResponse?.ecpmLevel?.toFloat() ?: 0.0f) * 100).toString())
+            expressResponse!!.setInteractionsListener(this)
             expressResponse!!.render()
         } ?: onLoadFailed(ErrorCode7003())
     }

@@ -117,7 +117,7 @@ class CoinWithdrawFragment : BaseBindingDialogFragment<CoinWithdrawBinding>(), W
 
         lifecycleScope.launchWhenCreated {
             WithdrawDatabaseHolder.instance.dao.getAllItems().collect { list ->
-                adapter.submitList(list)
+                adapter.submitList(list, true)
             }
         }
 

@@ -6,8 +6,11 @@ import kotlinx.coroutines.launch
 
 class AnimatorEndListener(private val fragment: RewardDialogFragment2) : Animator.AnimatorListener {
 
+    // the dialog view's scope: a dialog closed while it opens goes no further
+    private val viewScope = fragment.viewLifecycleOwner.lifecycleScope
+
     override fun onAnimationEnd(animation: Animator) {
-        fragment.lifecycleScope.launch { ScaleAnimationCoroutine(fragment) }
+        viewScope.launch { ScaleAnimationCoroutine(fragment) }
     }
 
     override fun onAnimationStart(animation: Animator) {}

@@ -9,6 +9,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 fun ScaleAnimationCoroutine(fragment: RewardDialogFragment2) {
+    val viewScope = fragment.viewLifecycleOwner.lifecycleScope // ends with the dialog's view
     fragment.binding.bounceAnimator.showView()
     val scaleAnimator = ValueAnimator.ofFloat(0.75f, 1.1f, 1.0f)
     scaleAnimator.duration = 600
@@ -43,7 +44,7 @@ fun ScaleAnimationCoroutine(fragment: RewardDialogFragment2) {
                 }
 
                 override fun onAnimationEnd(animation: Animator) {
-                    fragment.lifecycleScope.launch {
+                    viewScope.launch {
                         delay(150)
                         fragment.binding.firstResume.showView()
                         fragment.createPulseAnimator(fragment.binding.pulseImage).start()

@@ -83,11 +83,14 @@ class BaiduNativeManager(private val context: Context, private val adPlaceId: St
 
 class ExpressResponse internal constructor(context: Context) {
     val ecpmLevel: String? = ECPM_LEVEL
+    private var listener: ExpressInteractionListener? = null
 
-    /** The placeholder, drawn by [render]. */
+    /** The placeholder, drawn by [render]; tells the listener when it is shown and clicked. */
     var expressAdView: View? = null
         private set
-    private val view = placeholder(context)
+    private val view = placeholder(context, { listener?.onAdExposed() }, { listener?.onAdClick() })
+
+    fun setInteractionsListener(listener: ExpressInteractionListener?) { this.listener = listener }
 
     fun render() { expressAdView = view }
 
