@@ -56,6 +56,17 @@ class HomeActivityTest {
     fun featuresOff() = FeatureFlags.disable()
 
     @Test
+    fun theFirstTabsPageIsShown() {
+        val pager = home.getViewBinding().viewPager
+        val page = home.getAdapter().items[0].fragment
+        idleUntil { page.isResumed && (page.view?.height ?: 0) > 0 }
+        assertEquals(0, pager.currentItem)
+        assertTrue(pager.width > 0 && pager.height > 0)
+        assertTrue(page.isResumed && page.isVisible)
+        assertTrue(page.requireView().width > 0 && page.requireView().height > 0)
+    }
+
+    @Test
     fun tabSwitchPlaysTheTabsSoundAndShowsTheAdFromTheSecondSwitch() {
         val tabs = home.getViewBinding().tabLayout
         // The four function codes are hidden strings (""): each matches the first branch (menu) of FunctionItemFactory
