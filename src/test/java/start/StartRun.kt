@@ -19,6 +19,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import app.ads.gdt.GdtAdAdapterFactory
 import app.launch.LaunchGuard
@@ -29,6 +30,12 @@ import app.startup.BiddingInfoConfig
 import app.startup.ClusterConfig
 import app.startup.ClusterManager
 import app.util.ActivityProvider
+import app.util.StringDecoder
+import app.checkin.RewardDialogFragment2 as CheckInRewardDialog
+import com.app.mobile.ui.core.FragmentHostActivity
+import com.app.mobile.ui.core.TaskDialogs
+import com.app.mobile.ui.map.MapFragment
+import com.app.mobile.ui.pwheel.LuckyWheelFragment
 import Eeee5Ee947e.SdkInitializer as ToponSdk
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -91,6 +98,17 @@ class StartRun {
 
     private fun nextFrom(activity: Activity): Intent? = shadowOf(activity).nextStartedActivity
 
+    /** A page or dialog that the program opens from a part's own code, on the activity that would host it. */
+    private fun part(name: String, page: Fragment, host: FragmentActivity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()) {
+        println("opens ${page.javaClass.name}")
+        try {
+            if (page is DialogFragment) page.showNow(host.supportFragmentManager, name)
+            else host.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        } catch (e: Throwable) { stop(e) }
+        idle(1500)
+        shot(name, (page as? DialogFragment)?.dialog?.window?.decorView ?: host.window.decorView)
+    }
+
     @Test
     fun start() {
         val app = RuntimeEnvironment.getApplication()!!
@@ -152,5 +170,16 @@ class StartRun {
         println("menu: version written to the log")
         menu.binding.webView.performClick()
         nextFrom(home)?.let { shot("web-page", open(it, Class.forName(it.component!!.className).asSubclass(Activity::class.java))) }
+
+        println("one page of each part, as its own code opens it (the home's tabs can't reach them: their function names are hidden)")
+        part("wallet", TaskDialogs.createNoviceDialog())
+        part("check-in", CheckInRewardDialog.newInstance())
+        part("game-prize-wheel", LuckyWheelFragment())
+        part("game-reward-dialog", TaskDialogs.createPositionDialog("task"))
+        val map = Intent(app, FragmentHostActivity::class.java).putExtra(StringDecoder.decode("", ""), MapFragment::class.java.name)
+        println("opens ${MapFragment::class.java.name} in ${FragmentHostActivity::class.java.name}")
+        val mapHost = Robolectric.buildActivity(FragmentHostActivity::class.java, map)
+        try { mapHost.create().start().visible() } catch (e: Throwable) { stop(e) }
+        shot("map", mapHost.get())
     }
 }
