@@ -8,7 +8,7 @@ import java.util.concurrent.TimeUnit
 /**
  * Counts from 0 to [end], one step per [period] of [unit], on the main thread. Every step goes to the
  * subscribers with the count; the step that reaches [end] then goes to the finishers. [resume] starts
- * the count or carries it on after [pause]; [cancel] stops it for good.
+ * the count or carries it on after [pause]; [cancel] stops it without the finishers, until [start].
  */
 class Interval(val end: Long, period: Long, unit: TimeUnit) {
 
