@@ -13,18 +13,21 @@ import testing.StartState
 
 @RunWith(RobolectricTestRunner::class)
 class RemoteDataViewModelTest {
+    private val calls = mutableListOf<String>()
+
+    /** The view model with a callback that notes each answer in [calls]. */
+    private fun viewModel() = RemoteDataViewModel(StartState.attach()).apply {
+        setHttpState(object : DataCallback<Unit> {
+            override fun onSuccess(data: Unit?) { calls += "ok" }
+            override fun fail() { calls += "fail" }
+        })
+    }
 
     /** Both servers' addresses are hidden: the fuel prices' request fails, nothing is kept and the callback
      *  is not told; the clock keeps its zero offset. */
     @Test
     fun requestsFailAtTheirHiddenAddresses() {
-        val app = StartState.attach()
-        val calls = mutableListOf<String>()
-        val vm = RemoteDataViewModel(app)
-        vm.setHttpState(object : DataCallback<Unit> {
-            override fun onSuccess(data: Unit?) { calls += "ok" }
-            override fun fail() { calls += "fail" }
-        })
+        val vm = viewModel()
         vm.loadData()
         ServerClock.refreshIfStale(true)
         Thread.sleep(500)
@@ -38,13 +41,7 @@ class RemoteDataViewModelTest {
      *  keys are hidden (ApiResponse.kt), so code and payload are read from one value. */
     @Test
     fun answersAreDecodedAndKept() = runBlocking {
-        val app = StartState.attach()
-        val calls = mutableListOf<String>()
-        val vm = RemoteDataViewModel(app)
-        vm.setHttpState(object : DataCallback<Unit> {
-            override fun onSuccess(data: Unit?) { calls += "ok" }
-            override fun fail() { calls += "fail" }
-        })
+        val vm = viewModel()
         val collector = vm.ResponseCollector()
         collector.emit("""{"": 500}""")
         collector.emit("not json")
