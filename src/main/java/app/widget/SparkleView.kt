@@ -10,12 +10,25 @@ import androidx.appcompat.widget.AppCompatImageView
 class SparkleView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     AppCompatImageView(context, attrs) {
 
+    private var sparkle: ObjectAnimator? = null
+
     fun startSparkle() {
+        sparkle?.cancel()
         ObjectAnimator.ofFloat(this, ALPHA, 0.3f, 1f).apply {
             duration = 600
             repeatMode = ValueAnimator.REVERSE
             repeatCount = ValueAnimator.INFINITE
-        }.start()
+        }.also { sparkle = it }.start()
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        sparkle?.takeIf { !it.isStarted }?.start()
+    }
+
+    override fun onDetachedFromWindow() {
+        sparkle?.cancel()
+        super.onDetachedFromWindow()
     }
 
     fun startEffect() = startSparkle()
