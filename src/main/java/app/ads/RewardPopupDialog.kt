@@ -31,10 +31,17 @@ class RewardPopupDialog : BaseViewBindingActivity<DialogRewardPopupBinding>() {
 
     private fun setOnClick(views: Array<View>, onClick: () -> Unit) = views.forEach { it.setOnClickListener { onClick() } }
 
-    @JvmName("createPulseAnimatorOf")
-    fun createPulseAnimator(views: Array<out View>): Animator = createScalePulseAnimator(*views)
+    private val pulseAnimators = mutableListOf<Animator>()
 
-    private fun Array<out View>.createPulseAnimator(): Animator = createScalePulseAnimator(*this)
+    @JvmName("createPulseAnimatorOf")
+    fun createPulseAnimator(views: Array<out View>): Animator = createScalePulseAnimator(*views).also { pulseAnimators += it }
+
+    private fun Array<out View>.createPulseAnimator(): Animator = createScalePulseAnimator(*this).also { pulseAnimators += it }
+
+    override fun onDestroyView() {
+        pulseAnimators.forEach { it.cancel() }
+        super.onDestroyView()
+    }
 
     override fun initViews() {
         binding.progressRow.visibility = View.GONE
