@@ -1,16 +1,16 @@
 package app.logging
 
-import MMrr908rr3r.B134r6rrrBr_2
+import timber.log.Timber
 
-class FilteredTree(var printable: Boolean, var writeable: Boolean) : B134r6rrrBr_2.B114ee6eeeB_2() {
-    override fun BB6657zzzzz(
+class FilteredTree(var printable: Boolean, var writeable: Boolean) : Timber.DebugTree() {
+    override fun log(
         priority: Int,
         tag: String?,
         message: String,
         t: Throwable?
     ) {
         if (printable) {
-            super.BB6657zzzzz(priority, tag, message, t)
+            super.log(priority, tag, message, t)
         }
     }
 

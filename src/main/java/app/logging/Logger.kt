@@ -1,9 +1,9 @@
 package app.logging
 
-import MMrr908rr3r.B134r6rrrBr_2
 import android.os.Environment
 import android.util.Log
 import app.util.StringDecoder as Strings
+import timber.log.Timber
 
 object Logger {
     private var tree: FilteredTree? = null
@@ -25,7 +25,7 @@ object Logger {
 
     fun initialize(builder: Builder) {
         tree = FilteredTree(builder.printable, builder.writeable)
-        B134r6rrrBr_2.B114ee6eeeB.Bjjj802Bjj2(tree!!)
+        Timber.Forest.plant(tree!!)
     }
 
     fun setPrintable(printable: Boolean) {
@@ -96,5 +96,5 @@ object Logger {
     fun logError(t: Throwable) = untagged.error(t)
 
     private fun write(priority: Int, tag: String?, message: String, t: Throwable? = null) =
-        B134r6rrrBr_2.B114ee6eeeB.trees.forEach { it.BB6657zzzzz(priority, tag, message, t) }
+        (if (tag == null) Timber.Forest else Timber.tag(tag)).log(priority, t, message)
 }
