@@ -24,8 +24,6 @@ class Guide internal constructor(private val config: GuideBuilder) {
         config.listener?.onShown()
     }
 
-    fun B933g6gBggg(activity: Activity) = show(activity)
-
     fun dismiss() {
         val l = layer ?: return
         (l.parent as? ViewGroup)?.removeView(l)

@@ -383,21 +383,21 @@ class CoinTaskActivity : CoinBaseActivity(), WithdrawItemCallback, DialogView {
         val slot_3 = gridLayoutManager.findViewByPosition(3)
 
         val guideView: Guide? = GuideBuilder()
-            .BBiii2468ii(slot_0,slot_1,slot_2,slot_3)
-            .B290ff3Bfff(216)
-            .B5vvv78vvB(20)
-            .BB716lllll2(false)
-            .BB6657zzzzz(object :GuideBuilder.OnVisibilityChangedListener{
+            .setTargetViews(slot_0,slot_1,slot_2,slot_3)
+            .setAlpha(216)
+            .setHighTargetPadding(20)
+            .setOutsideTouchable(false)
+            .setOnVisibilityChangedListener(object :GuideBuilder.OnVisibilityChangedListener{
                 override fun onShown() {
                 }
                 override fun onDismiss() {
                     showWalletDialog()
                 }
-            }).B114ee6eeeB(TopAnchoredLayout())
-            .B114ee6eeeB(BottomAnchoredLayout())
-            .B134r6rrrBr()
+            }).addComponent(TopAnchoredLayout())
+            .addComponent(BottomAnchoredLayout())
+            .createGuide()
 
-        guideView?.B933g6gBggg(this)
+        guideView?.show(this)
 
         WalletManager.instance.disablePopup()
     }

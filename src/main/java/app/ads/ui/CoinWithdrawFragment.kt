@@ -218,15 +218,15 @@ class CoinWithdrawFragment : BaseBindingDialogFragment<CoinWithdrawBinding>(), W
         SoundPlayer.play(R.raw.guide_sound)
 
         val guideBuilder = GuideBuilder()
-            .BBiii2468ii(
+            .setTargetViews(
                 layoutManager.findViewByPosition(0),
                 layoutManager.findViewByPosition(1),
                 layoutManager.findViewByPosition(2),
                 layoutManager.findViewByPosition(3)
             )
-            .B290ff3Bfff(216)
-            .B5vvv78vvB(20)
-            .BB716lllll2(false)
+            .setAlpha(216)
+            .setHighTargetPadding(20)
+            .setOutsideTouchable(false)
             .setOnVisibilityChangedListener(object : GuideBuilder.OnVisibilityChangedListener {
                 override fun onShown() {
                 }
@@ -236,8 +236,8 @@ class CoinWithdrawFragment : BaseBindingDialogFragment<CoinWithdrawBinding>(), W
                     showWalletDialog()
                 }
             })
-            .B114ee6eeeB(CoinPopupViewProvider())
-            .B114ee6eeeB(object : GuideComponent {
+            .addComponent(CoinPopupViewProvider())
+            .addComponent(object : GuideComponent {
 
                 override fun createView(inflater: LayoutInflater): View {
                     val binding = WalletItemLayoutBinding.inflate(inflater)

@@ -150,11 +150,11 @@ class WithdrawActivity : BaseHintActivity(), View.OnClickListener, WalletItemCal
 
     private fun showWithdrawGuide() {
         GuideBuilder()
-            .BBiii2468ii(binding.adButton)
-            .B290ff3Bfff(150)
-            .B5vvv78vvB(20)
-            .B7973jjBjjj(10)
-            .BB6657zzzzz(object : GuideBuilder.OnVisibilityChangedListener {
+            .setTargetViews(binding.adButton)
+            .setAlpha(150)
+            .setHighTargetPadding(20)
+            .setHighTargetCorner(10)
+            .setOnVisibilityChangedListener(object : GuideBuilder.OnVisibilityChangedListener {
                 override fun onShown() {}
                 override fun onDismiss() {
                     Analytics.recordAndForwardThird(
@@ -164,21 +164,21 @@ class WithdrawActivity : BaseHintActivity(), View.OnClickListener, WalletItemCal
                     startPulseAnimation()
                 }
             })
-            .B114ee6eeeB(PopupLinearViewFactory())
-            .B134r6rrrBr()
-            .B933g6gBggg(this)
+            .addComponent(PopupLinearViewFactory())
+            .createGuide()
+            .show(this)
     }
 
     private fun showListGuide() {
         GuideBuilder()
-            .BBiii2468ii(
+            .setTargetViews(
                 binding.recyclerView[0]
                     .findViewById<View>(R.id.item_withdraw))
-            .B290ff3Bfff(150)
-            .B5vvv78vvB(20)
+            .setAlpha(150)
+            .setHighTargetPadding(20)
             .BB7iiii330i(true)
-            .B7973jjBjjj(10)
-            .BB6657zzzzz(object : GuideBuilder.OnVisibilityChangedListener {
+            .setHighTargetCorner(10)
+            .setOnVisibilityChangedListener(object : GuideBuilder.OnVisibilityChangedListener {
                 override fun onShown() {}
                 override fun onDismiss() {
                     Analytics.recordAndForwardThird(
@@ -189,9 +189,9 @@ class WithdrawActivity : BaseHintActivity(), View.OnClickListener, WalletItemCal
                         .sendAuthRequest(this@WithdrawActivity)
                 }
             })
-            .B114ee6eeeB(PopupConstraintViewFactory())
-            .B134r6rrrBr()
-            .B933g6gBggg(this)
+            .addComponent(PopupConstraintViewFactory())
+            .createGuide()
+            .show(this)
     }
 
     override fun onWalletItem(walletItemData: CoinBalance?) {
