@@ -18,8 +18,6 @@ class ImageLoader(val loader: coil.ImageLoader) {
 
     fun load(request: ImageRequest) = enqueue(request)
 
-    fun B2984ttttBt(request: ImageRequest) = enqueue(request)
-
     suspend fun execute(request: ImageRequest): ImageResult = loader.execute(request)
 
     class Builder(context: Context) {
@@ -44,7 +42,5 @@ class ImageLoader(val loader: coil.ImageLoader) {
         fun get(context: Context) = ImageLoader(Coil.imageLoader(context))
 
         fun with(context: Context) = get(context)
-
-        fun B290ff3Bfff(context: Context) = get(context)
     }
 }

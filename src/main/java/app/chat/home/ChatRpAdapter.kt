@@ -2,14 +2,14 @@ package app.chat.home
 
 import IxveTor.BaseListAdapter
 import app.databinding.ItemRpBinding
-import app.image.ImageLoader as B134r6rrrBr_2
-import app.image.request.ImageRequest as B6sBsss134s_2
 import app.chat.home.GroupMessage as MessageItem
 import app.permission.hideView
 import app.permission.showView
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
+import coil.Coil
+import coil.request.ImageRequest
 import android.view.ViewGroup
 import com.b.w.mobile.ui.gchat.R
 
@@ -38,10 +38,10 @@ class ChatRpAdapter(
         } else {
             // Enqueue an image request that loads the avatar into the view
             val avatarView = viewBinding.imageView
-            val imageLoader = B134r6rrrBr_2.B290ff3Bfff(avatarView.context)
-            val requestBuilder = B6sBsss134s_2.B114ee6eeeB_2(avatarView.context)
-            requestBuilder.B290ff3Bfff_4 = data.avatar
-            imageLoader.B2984ttttBt(requestBuilder.D75ww7wDww(avatarView).B3Bi681iiii())
+            val imageLoader = Coil.imageLoader(avatarView.context)
+            val requestBuilder = ImageRequest.Builder(avatarView.context)
+            requestBuilder.data(data.avatar)
+            imageLoader.enqueue(requestBuilder.target(avatarView).build())
         }
         viewBinding.name.text = data.name
         viewBinding.actionIcon.setOnClickListener(null)
@@ -73,10 +73,10 @@ class ChatRpAdapter(
                 viewBinding.messageImage.showView()
                 // Enqueue an image request that loads the message image into the view
                 val messageImageView = viewBinding.messageImage
-                val imageLoader = B134r6rrrBr_2.B290ff3Bfff(messageImageView.context)
-                val requestBuilder = B6sBsss134s_2.B114ee6eeeB_2(messageImageView.context)
-                requestBuilder.B290ff3Bfff_4 = data.messageUrl
-                imageLoader.B2984ttttBt(requestBuilder.D75ww7wDww(messageImageView).B3Bi681iiii())
+                val imageLoader = Coil.imageLoader(messageImageView.context)
+                val requestBuilder = ImageRequest.Builder(messageImageView.context)
+                requestBuilder.data(data.messageUrl)
+                imageLoader.enqueue(requestBuilder.target(messageImageView).build())
             }
             else -> {
                 viewBinding.messageText.hideView()

@@ -11,8 +11,6 @@ import coil.request.ImageRequest as CoilRequest
 /** Builds the Coil requests that app.image.ImageLoader runs, in the forms the callers write. */
 object ImageRequest {
 
-    fun B114ee6eeeB_2(context: Context) = Builder(context)
-
     class Builder(context: Context) {
         private val builder = CoilRequest.Builder(context)
         private val transforms = LinkedHashSet<Transformation>()
@@ -23,15 +21,11 @@ object ImageRequest {
             get() = data as? String
             set(value) { data = value }
 
-        var B290ff3Bfff_4: Any? by this::data
-
         fun source(value: Any?) = apply { data = value }
 
         fun target(view: ImageView) = apply { builder.target(view) }
 
         fun into(view: ImageView) = target(view)
-
-        fun D75ww7wDww(view: ImageView) = target(view)
 
         fun transform(transformation: Transformation) = apply { transforms += transformation }
 
@@ -50,8 +44,6 @@ object ImageRequest {
         }
 
         fun build(): CoilRequest = builder.data(data).transformations(transforms.toList()).build()
-
-        fun B3Bi681iiii() = build()
 
         private fun policy(enable: Boolean) = if (enable) CachePolicy.ENABLED else CachePolicy.DISABLED
     }
