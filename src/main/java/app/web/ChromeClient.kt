@@ -34,7 +34,7 @@ class ChromeClient(
     ): Boolean {
         val selector = BB7iiii330i_2.B2984ttttBt(activity)
         val model = B980cc6cccB_2(selector, 1)
-        PictureSelectionConfig.DeDeee3358e = PictureImageLoader()
+        PictureSelectionConfig.imageEngine = PictureImageLoader()
         val selection = model.DttD695ttt2(1)
         selection.B114ee6eeeB.BjBjj3743jj = false
         selection.B2984ttttBt(FileSelectCallback(filePathCallback))
@@ -47,7 +47,7 @@ class ChromeClient(
     ) : BiiiB712ii2_2<LocalMedia> {
         override fun B114ee6eeeB(result: ArrayList<LocalMedia>?) {
             result?.get(0)?.let {
-                callback?.onReceiveValue(arrayOf(Uri.parse(it.B5963vvvvBv())))
+                callback?.onReceiveValue(arrayOf(Uri.parse(it.path)))
             }
         }
 

@@ -29,7 +29,7 @@ class BrowserChromeClient(
         fileChooserParams: WebChromeClient.FileChooserParams?
     ): Boolean {
         val selectionModel = MediaSelectionModel(MediaSelector.create(activity), 1)
-        PictureSelectionConfig.DeDeee3358e = PictureImageLoader()
+        PictureSelectionConfig.imageEngine = PictureImageLoader()
         selectionModel.selectionMode(1).let {
             it.config.displayCamera = false
             it
@@ -39,7 +39,7 @@ class BrowserChromeClient(
                     return
                 }
                 val media = result[0] ?: return
-                filePathCallback?.onReceiveValue(arrayOf<Uri?>(Uri.parse(media.B5963vvvvBv())))
+                filePathCallback?.onReceiveValue(arrayOf<Uri?>(Uri.parse(media.path)))
             }
             
             override fun onCancel() {

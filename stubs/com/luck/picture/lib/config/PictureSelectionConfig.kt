@@ -1,5 +1,5 @@
-// Stand-in for PictureSelector's PictureSelectionConfig (com.luck.picture.lib.config): one selection's settings;
-// DeDeee3358e is the picker's image engine.
+// Stand-in for PictureSelector's PictureSelectionConfig (com.luck.picture.lib.config): one selection's settings
+// and the picker's image engine.
 package com.luck.picture.lib.config
 
 import engine.RatingCalculator
@@ -10,6 +10,6 @@ class PictureSelectionConfig(val chooseMode: Int) {
 
     companion object {
         @JvmField
-        var DeDeee3358e: RatingCalculator? = null
+        var imageEngine: RatingCalculator? = null
     }
 }
