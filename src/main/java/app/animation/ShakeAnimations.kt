@@ -4,13 +4,13 @@ import android.animation.Keyframe
 import android.animation.ObjectAnimator
 import android.animation.PropertyValuesHolder
 import android.view.View
-import androidx.annotation.NonNull as NonNull2
-import androidx.annotation.Nullable as Nullable2
+import androidx.annotation.NonNull
+import androidx.annotation.Nullable
 import com.app.mobile.ui.core.R
 
 object ShakeAnimations {
 
-    @NonNull2
+    @NonNull
     fun shakeHorizontal(view: View): ObjectAnimator {
         val distance = view.resources.getDimension(R.dimen.very_small_dimen_margin_padding)
         val animator = ObjectAnimator.ofPropertyValuesHolder(
@@ -31,12 +31,12 @@ object ShakeAnimations {
         return animator
     }
 
-    @Nullable2
+    @Nullable
     fun shake(view: View): ObjectAnimator? {
         return shakeWithFactor(view, 1f)
     }
 
-    @NonNull2
+    @NonNull
     fun shakeWithFactor(view: View, shakeFactor: Float): ObjectAnimator {
         // 11 keyframes for the rotation property holder
         val frames = 11

@@ -1,14 +1,14 @@
 package app.net2
 
-import androidx.annotation.NonNull as NonNull2
-import androidx.annotation.Nullable as Nullable2
+import androidx.annotation.NonNull
+import androidx.annotation.Nullable
 
 data class ApiResponse(
     val code: Int,
 
-    @NonNull2
+    @NonNull
     val msg: String,
 
-    @Nullable2
+    @Nullable
     val data: Timestamp?
 )

@@ -1,24 +1,24 @@
 package app.reward2
 
-import androidx.annotation.Nullable as Nullable2
+import androidx.annotation.Nullable
 
 data class AdEvent(
-    @Nullable2
+    @Nullable
     val uuid: String?,
 
-    @Nullable2
+    @Nullable
     val slotId: Int?,
 
-    @Nullable2
+    @Nullable
     val platformId: Int?,
 
-    @Nullable2
+    @Nullable
     val adId: String?,
 
-    @Nullable2
+    @Nullable
     val price: Long?,
 
-    @Nullable2
+    @Nullable
     val adActivityTime: Long?
 ) {
     // The reward's fields under the names AdShowCoroutine passes them by

@@ -1,10 +1,10 @@
 package app.reward2
 
-import androidx.annotation.NonNull as NonNull2
+import androidx.annotation.NonNull
 
 data class TaskRecord(
     val code: Int,
-    @NonNull2
+    @NonNull
     val taskPosition: String,
     val taskReward: Int
 )

@@ -1,6 +1,6 @@
 package app.util
 
-import androidx.annotation.Nullable as Nullable2
+import androidx.annotation.Nullable
 import IxveTor.ActivityTracker
 import app.startup.ActivityProvider as CurrentActivitySource
 import android.app.Activity
@@ -12,6 +12,6 @@ import android.app.Activity
  */
 class ActivityProvider : CurrentActivitySource {
 
-    @Nullable2
+    @Nullable
     override fun getCurrentActivity(): Activity? = ActivityTracker.instanceLazy.currentActivity
 }

@@ -1,6 +1,6 @@
 package app.util
 
-import androidx.annotation.NonNull as NonNull2
+import androidx.annotation.NonNull
 import ads.action.EventReporter as Analytics
 import ads.loader.EventCallback
 
@@ -11,7 +11,7 @@ import ads.loader.EventCallback
  */
 class EventReporter : EventCallback {
 
-    override fun onEvent(@NonNull2 eventKey: String) {
+    override fun onEvent(@NonNull eventKey: String) {
         Analytics.track(eventKey)
     }
 }

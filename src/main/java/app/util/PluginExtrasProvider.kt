@@ -1,6 +1,6 @@
 package app.util
 
-import androidx.annotation.NonNull as NonNull2
+import androidx.annotation.NonNull
 import app.sdk.ExtrasProvider
 
 /**
@@ -10,12 +10,12 @@ import app.sdk.ExtrasProvider
  */
 class PluginExtrasProvider : ExtrasProvider {
 
-    @NonNull2
+    @NonNull
     override fun createParams(): Map<String, Any> {
         return LinkedHashMap()
     }
 
-    @NonNull2
+    @NonNull
     override fun createHeaders(): Map<String, Any> {
         return LinkedHashMap()
     }

@@ -1,7 +1,7 @@
 package app.util
 
-import androidx.annotation.NonNull as NonNull2
-import androidx.annotation.Nullable as Nullable2
+import androidx.annotation.NonNull
+import androidx.annotation.Nullable
 import account.deletion.AdLoginManager
 import com.mobile.assetsfog.decode.AssetDecoder
 import app.permission.AppContextHolder
@@ -19,13 +19,13 @@ import envcheck.DeviceInfoSource
  */
 class PluginInfoProvider : PrivacyConfig() {
 
-    @NonNull2
+    @NonNull
     override fun getImei(): String {
         AnalyticsTracker.getInstance().initDeviceInfo()
         return DeviceInfoSource.getImei()
     }
 
-    @NonNull2
+    @NonNull
     override fun getAndroidId(): String {
         // 读取文件内容并按 UTF-8 解码返回
         val context = AppContextHolder.context!!
@@ -34,19 +34,19 @@ class PluginInfoProvider : PrivacyConfig() {
         return str
     }
 
-    @NonNull2
+    @NonNull
     override fun getOaid(): String {
         AnalyticsTracker.getInstance().initDeviceInfo()
         return DeviceInfoSource.getOaid() ?: ""
     }
 
-    @NonNull2
+    @NonNull
     override fun getMacAddress(): String {
         AnalyticsTracker.getInstance().initDeviceInfo()
         return DeviceInfoSource.getMacAddress() ?: ""
     }
 
-    @NonNull2
+    @NonNull
     override fun getImsi(): String {
         AnalyticsTracker.getInstance().initDeviceInfo()
         return DeviceInfoSource.getImsi() ?: ""
@@ -62,12 +62,12 @@ class PluginInfoProvider : PrivacyConfig() {
         return DeviceInfoSource.isLimitPersonalAds()
     }
 
-    @NonNull2
+    @NonNull
     override fun getUserAgent(): String {
         return StringResolver.getString(R.string.user_agent)
     }
 
-    @Nullable2
+    @Nullable
     override fun getPermissionList(): List<String>? {
         AnalyticsTracker.getInstance().initAppInfo()
         return AppInfo.getPermissionList()?.filterNotNull()
@@ -77,7 +77,7 @@ class PluginInfoProvider : PrivacyConfig() {
         return AdLoginManager.instance.level
     }
 
-    @NonNull2
+    @NonNull
     override fun getSubNetwork(): String {
         AnalyticsTracker.getInstance().initAppInfo()
         return AppInfo.getSubNetwork().toString()
