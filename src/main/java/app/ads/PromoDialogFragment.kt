@@ -13,7 +13,7 @@ import app.animation.createScalePulseAnimator
 import app.databinding.PromoDialogBinding
 import app.permission.CoroutineLauncher
 import app.permission.showView
-import text.StringFieldAppender as AppServiceHub
+import text.StringFieldAppender
 import app.sound.SoundPlayer
 import app.util.StringDecoder
 import androidx.lifecycle.lifecycleScope
@@ -37,7 +37,7 @@ class PromoDialogFragment : BaseViewBindingActivity<PromoDialogBinding>() {
 
             EventReporter.instance.recordEvent(getScreenName() + StringDecoder.decode("", ""))
 
-            val intent = Intent(AppServiceHub.buildActionString(StringBuilder(), context?.packageName, "", ""))
+            val intent = Intent(StringFieldAppender.buildActionString(StringBuilder(), context?.packageName, "", ""))
             intent.putExtra(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
             intent.addCategory(StringDecoder.decode("", ""))
             context?.startActivity(intent)

@@ -8,8 +8,8 @@ import IxveTor.ResponseFlowBuilder
 import app.permission.ToastHelper as ErrorReporter
 import app.settings.SettingsProvider
 import app.logging.Logger
-import network.RequestFactory as AssetDecryptor
-import parser.ResponseParser as ClassType
+import network.RequestFactory
+import parser.ResponseParser
 import app.util.StringDecoder
 import app.permission.ToastHelper
 import android.app.Application
@@ -45,10 +45,10 @@ class RemoteDataViewModel(application: Application) : BaseViewModel(application)
     fun loadData() {
         val owner: LifecycleOwner = ProcessLifecycleOwner.get()
         LifecycleScopes.scopeFor("", "", owner, owner).launch {
-            val call = AssetDecryptor
+            val call = RequestFactory
                 .decrypt(StringDecoder.decode("", ""))
                 .create(mutableMapOf())
-            val viewModel: ClassType<String> = JvmClassMapper.getClassType(String::class.java)
+            val viewModel: ResponseParser<String> = JvmClassMapper.getClassType(String::class.java)
             val responseFlow = ResponseFlowBuilder.buildResponseFlow(
                 "",
                 "",

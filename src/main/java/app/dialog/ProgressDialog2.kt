@@ -7,14 +7,14 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
 import IxveTor.BaseBindingDialogFragment
-import databinding.ProgressDialogBinding as ProgressDialogBinding2
+import databinding.ProgressDialogBinding
 import app.sound.SoundPlayer
 import app.util.StringDecoder as Strings
 import com.app.mobile.ui.core.R
 
 class ProgressDialog2(
     val cancelable: Boolean = false
-) : BaseBindingDialogFragment<ProgressDialogBinding2>() {
+) : BaseBindingDialogFragment<ProgressDialogBinding>() {
     // Advances the progress bar every 30 ms; once it is full it starts over and the dialog becomes dismissible.
     inner class ProgressHandler : Handler(Looper.getMainLooper()) {
         override fun handleMessage(msg: Message) {
@@ -30,7 +30,7 @@ class ProgressDialog2(
     }
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?) =
-        ProgressDialogBinding2.inflate(requireContext().getSystemService(Strings.decode("", "")) as LayoutInflater, container, false)
+        ProgressDialogBinding.inflate(requireContext().getSystemService(Strings.decode("", "")) as LayoutInflater, container, false)
 
     override fun initViews() {
         cancelOnTouchOutside = false

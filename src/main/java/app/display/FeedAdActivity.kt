@@ -7,7 +7,7 @@ import app.rewards.DeviceConfig
 import app.rewards.fromJson
 import app.util.StringDecoder as Strings
 import com.b.w.ad.gromore.R
-import feed.FeedAdRenderer as RatingCalculator
+import feed.FeedAdRenderer
 import feed.removeFromParent
 
 internal class FeedAdActivity : AppCompatActivity() {
@@ -36,7 +36,7 @@ internal class FeedAdActivity : AppCompatActivity() {
         }
         val wrapper = feedAd!!.ttFeedAd
         val adInfo = adInfo
-        val adView = RatingCalculator.prepareView(
+        val adView = FeedAdRenderer.prepareView(
             wrapper,
             adInfo,
             this,

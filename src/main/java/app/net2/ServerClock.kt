@@ -2,7 +2,7 @@ package app.net2
 
 import IxveTor.JvmClassMapper
 import IxveTor.LifecycleScopes
-import network.RequestFactory as AssetDecryptor
+import network.RequestFactory
 import androidx.lifecycle.ProcessLifecycleOwner
 import app.util.StringDecoder as Strings
 import java.text.SimpleDateFormat
@@ -77,7 +77,7 @@ object ServerClock {
         if (now - lastSyncTime > SYNC_INTERVAL_MS || force) {
             val owner = ProcessLifecycleOwner.get()
             LifecycleScopes.scopeOf("", "", owner, owner).launch {
-                AssetDecryptor.create(Strings.decode("", ""))
+                RequestFactory.create(Strings.decode("", ""))
                     .toFlow(JvmClassMapper.forClass(String::class.java))
                     .catch { }
                     .collect { res ->

@@ -4,7 +4,7 @@ import ads.action.EventReporter as Analytics
 import ads.loader.AdSlotManager
 import account.deletion.AdLoginManager
 import app.calendar.CalendarHelper
-import databinding.CashDialogBinding as AdUnitInfo
+import databinding.CashDialogBinding
 import app.net2.ServerClock
 import app.permission.showView
 import utils.ActivityUtils
@@ -27,7 +27,7 @@ import kotlinx.coroutines.launch
 /**
  * Cash withdrawal dialog
  */
-class CashDialogFragment : BaseBindingDialogFragment<AdUnitInfo>() {
+class CashDialogFragment : BaseBindingDialogFragment<CashDialogBinding>() {
 
     @JvmField
     var cashNum: String = StringDecoder.decode("", "")
@@ -44,8 +44,8 @@ class CashDialogFragment : BaseBindingDialogFragment<AdUnitInfo>() {
 
     override fun getScreenName() = StringDecoder.decode("", "")
 
-    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): AdUnitInfo {
-        return AdUnitInfo.inflate(inflater, container, false)
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): CashDialogBinding {
+        return CashDialogBinding.inflate(inflater, container, false)
     }
 
     override fun getWindowWidth() = WindowManager.LayoutParams.MATCH_PARENT

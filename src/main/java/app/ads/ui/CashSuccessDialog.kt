@@ -10,7 +10,7 @@ import android.view.WindowManager
 import android.view.animation.OvershootInterpolator
 import IxveTor.BaseBindingDialogFragment
 import app.calendar.CalendarHelper
-import databinding.CashSuccessBinding as WalletItemLayout
+import databinding.CashSuccessBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -20,7 +20,7 @@ import utils.ActivityUtils
 /**
  * 展示金额的弹窗：不可取消，带入场动画。
  */
-class CashSuccessDialog : BaseBindingDialogFragment<WalletItemLayout>() {
+class CashSuccessDialog : BaseBindingDialogFragment<CashSuccessBinding>() {
 
     private var cashNum: String = Strings.decode("", "")
 
@@ -33,8 +33,8 @@ class CashSuccessDialog : BaseBindingDialogFragment<WalletItemLayout>() {
     override fun getWindowHeight(): Int
         = WindowManager.LayoutParams.MATCH_PARENT
 
-    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): WalletItemLayout =
-        WalletItemLayout.inflate(inflater, container, false)
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): CashSuccessBinding =
+        CashSuccessBinding.inflate(inflater, container, false)
 
     override fun initViews() {
         AdSlotManager.getInstanceLazy().prefetch(2000)

@@ -1,6 +1,6 @@
 package app.ads.ui
 
-import text.StringFieldAppender as AppServiceHub
+import text.StringFieldAppender
 import app.util.StringDecoder
 import android.app.PendingIntent
 import android.appwidget.AppWidgetManager
@@ -63,7 +63,7 @@ class WidgetProvider : AppWidgetProvider() {
 
     companion object {
         fun createRemoteViews(appWidgetId: Int, context: Context?): RemoteViews {
-            val intent = Intent(AppServiceHub.buildAction(StringBuilder(), context?.packageName, "", ""))
+            val intent = Intent(StringFieldAppender.buildAction(StringBuilder(), context?.packageName, "", ""))
             val pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE)
             return RemoteViews(context?.packageName, R.layout.Eeee5Ee947e).apply {
                 setOnClickPendingIntent(R.id.H7496Httttt, pendingIntent)

@@ -23,7 +23,7 @@ import app.error.codes.BaseError
 import app.permission.AppGlobals
 import app.permission.roundDouble
 import app.reward.AppServices
-import databinding.WithdrawProgressDialogBinding as RewardListener
+import databinding.WithdrawProgressDialogBinding
 import IxveTor.ActivityListener
 import IxveTor.BaseBindingDialogFragment
 import IxveTor.BaseHintActivity
@@ -43,7 +43,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.Dispatchers
 
-class WithdrawProgressDialog : BaseBindingDialogFragment<RewardListener>() {
+class WithdrawProgressDialog : BaseBindingDialogFragment<WithdrawProgressDialogBinding>() {
 
     private var walletItem: WithdrawItem? = null
 
@@ -94,8 +94,8 @@ class WithdrawProgressDialog : BaseBindingDialogFragment<RewardListener>() {
     override fun inflateBinding(
         inflater: LayoutInflater,
         container: ViewGroup?,
-    ): RewardListener {
-        return RewardListener.inflate(inflater, container, false)
+    ): WithdrawProgressDialogBinding {
+        return WithdrawProgressDialogBinding.inflate(inflater, container, false)
     }
 
     override fun initViews() {

@@ -3,7 +3,7 @@ package com.app.mobile.ui.core
 import IxveTor.BaseHintActivity
 import IxveTor.BaseViewModel
 
-import databinding.ActivityFragmentHostBinding as EventBus
+import databinding.ActivityFragmentHostBinding
 
 import app.util.StringDecoder as Strings
 
@@ -43,12 +43,12 @@ class FragmentHostActivity : BaseHintActivity() {
     }
 
     private val binding by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        EventBus.inflate(
+        ActivityFragmentHostBinding.inflate(
             layoutInflater
         )
     }
 
-    override fun getViewBinding(): EventBus = binding
+    override fun getViewBinding(): ActivityFragmentHostBinding = binding
 
     companion object {
         /**

@@ -6,24 +6,24 @@ import ads.action.EventReporter as Analytics
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import text.StringFieldAppender as AppServiceHub
+import text.StringFieldAppender
 
 class MapRefreshListener(private val fragment: MapFragment, private val slotId: String) : AdEventListener {
     override fun onShown() {
         Analytics.logShow(
-            AppServiceHub.buildTag(StringBuilder().append(fragment.pageName()).append('_'), slotId, "", "")
+            StringFieldAppender.buildTag(StringBuilder().append(fragment.pageName()).append('_'), slotId, "", "")
         )
     }
 
     override fun onAdError(adError: BaseError) {
         Analytics.logError(
-            AppServiceHub.buildTag(StringBuilder().append(fragment.pageName()).append('_'), slotId, "", "")
+            StringFieldAppender.buildTag(StringBuilder().append(fragment.pageName()).append('_'), slotId, "", "")
         )
     }
 
     override fun onClosed() {
         Analytics.logClose(
-            AppServiceHub.buildTag(StringBuilder().append(fragment.pageName()).append('_'), slotId, "", "")
+            StringFieldAppender.buildTag(StringBuilder().append(fragment.pageName()).append('_'), slotId, "", "")
         )
         // Ask for a rating a few seconds after the ad is closed.
         fragment.lifecycleScope.launch {
@@ -42,7 +42,7 @@ class MapRefreshListener(private val fragment: MapFragment, private val slotId: 
         requestId: String
     ) {
         Analytics.logReward(
-            AppServiceHub.buildTag(StringBuilder().append(fragment.pageName()).append('_'), this.slotId, "", "")
+            StringFieldAppender.buildTag(StringBuilder().append(fragment.pageName()).append('_'), this.slotId, "", "")
         )
     }
 }

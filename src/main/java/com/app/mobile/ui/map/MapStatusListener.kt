@@ -3,24 +3,24 @@ package com.app.mobile.ui.map
 import ad.cache.AdEventListener
 import app.error.codes.BaseError
 import ads.action.EventReporter as Analytics
-import text.StringFieldAppender as AppServiceHub
+import text.StringFieldAppender
 
 class MapStatusListener(private val fragment: MapFragment, private val slotId: String) : AdEventListener {
     override fun onShown() {
         Analytics.logShow(
-            AppServiceHub.buildTag(StringBuilder().append(fragment.pageName()).append('_'), slotId, "", "")
+            StringFieldAppender.buildTag(StringBuilder().append(fragment.pageName()).append('_'), slotId, "", "")
         )
     }
 
     override fun onAdError(adError: BaseError) {
         Analytics.logError(
-            AppServiceHub.buildTag(StringBuilder().append(fragment.pageName()).append('_'), slotId, "", "")
+            StringFieldAppender.buildTag(StringBuilder().append(fragment.pageName()).append('_'), slotId, "", "")
         )
     }
 
     override fun onClosed() {
         Analytics.logClose(
-            AppServiceHub.buildTag(StringBuilder().append(fragment.pageName()).append('_'), slotId, "", "")
+            StringFieldAppender.buildTag(StringBuilder().append(fragment.pageName()).append('_'), slotId, "", "")
         )
     }
 
@@ -34,7 +34,7 @@ class MapStatusListener(private val fragment: MapFragment, private val slotId: S
         requestId: String
     ) {
         Analytics.logReward(
-            AppServiceHub.buildTag(StringBuilder().append(fragment.pageName()).append('_'), this.slotId, "", "")
+            StringFieldAppender.buildTag(StringBuilder().append(fragment.pageName()).append('_'), this.slotId, "", "")
         )
     }
 }
