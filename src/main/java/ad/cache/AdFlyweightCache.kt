@@ -58,14 +58,14 @@ class AdFlyweightCache {
 
     private fun evictIfStale(adFlyweight: AdPresenter?): Boolean {
         if (adFlyweight != null &&
-            SystemClock.elapsedRealtime() - adFlyweight.elapsedDurationMillis() < maxAgeMs &&
+            SystemClock.elapsedRealtime() - adFlyweight.creationElapsedMillis() < maxAgeMs &&
             (adFlyweight !is FlyweightAd || adFlyweight.adType !in arrayOf(3, 4, 5, 6))
         ) {
             return false
         }
 
         if (adFlyweight != null &&
-            (SystemClock.elapsedRealtime() - adFlyweight.elapsedDurationMillis() >= maxAgeMs ||
+            (SystemClock.elapsedRealtime() - adFlyweight.creationElapsedMillis() >= maxAgeMs ||
                     (adFlyweight is FlyweightAd && adFlyweight.adType == 5))
         ) {
             Logger.instance.writer(StringDecoder.decode("", "")).info(

@@ -13,7 +13,7 @@ interface AdPresenter {
     /** 创建时的 SystemClock.elapsedRealtime()，缓存按它淘汰过期条目 */
     val createdAtMillis: Long
 
-    fun elapsedDurationMillis(): Long = createdAtMillis
+    fun creationElapsedMillis(): Long = createdAtMillis
 
     fun showAd(activity: Activity, parentView: ViewGroup, flyweightShowCallback: AdEventListener?)
     fun show(activity: Activity, parentView: ViewGroup, listener: AdEventListener?) = showAd(activity, parentView, listener)
