@@ -28,8 +28,6 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import com.app.mobile.ui.core.R
 import com.app.mobile.ui.core.TaskDialogs
 import com.app.mobile.ui.flop.FlopAdapter
-import app.flop.FlopState as FlopCard
-import app.flop.FlopAnimStatus as FlopState
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -73,15 +71,15 @@ class FlopFragment
             GridSpacingDecoration(3, spacing, spacing, false)
         )
         val items = listOf(
-            FlopCard(false, FlopState.STILLNESS),
-            FlopCard(false, FlopState.STILLNESS),
-            FlopCard(false, FlopState.STILLNESS),
-            FlopCard(false, FlopState.STILLNESS),
-            FlopCard(false, FlopState.STILLNESS),
-            FlopCard(false, FlopState.STILLNESS),
-            FlopCard(false, FlopState.STILLNESS),
-            FlopCard(false, FlopState.STILLNESS),
-            FlopCard(false, FlopState.STILLNESS),
+            FlopState(false, FlopAnimStatus.STILLNESS),
+            FlopState(false, FlopAnimStatus.STILLNESS),
+            FlopState(false, FlopAnimStatus.STILLNESS),
+            FlopState(false, FlopAnimStatus.STILLNESS),
+            FlopState(false, FlopAnimStatus.STILLNESS),
+            FlopState(false, FlopAnimStatus.STILLNESS),
+            FlopState(false, FlopAnimStatus.STILLNESS),
+            FlopState(false, FlopAnimStatus.STILLNESS),
+            FlopState(false, FlopAnimStatus.STILLNESS),
         )
         adapter.updateItems(items, isDataChanged = true)
         (binding.recyclerView.itemAnimator as SimpleItemAnimator).supportsChangeAnimations =
@@ -207,21 +205,21 @@ class FlopFragment
             if (adapter.items.all { it.flopped }) {
                 // All cards are flipped, reset them
                 val shuffledCards = listOf(
-                    FlopCard(false, FlopState.STILLNESS),
-                    FlopCard(false, FlopState.STILLNESS),
-                    FlopCard(false, FlopState.STILLNESS),
-                    FlopCard(false, FlopState.STILLNESS),
-                    FlopCard(false, FlopState.STILLNESS),
-                    FlopCard(false, FlopState.STILLNESS),
-                    FlopCard(false, FlopState.STILLNESS),
-                    FlopCard(false, FlopState.STILLNESS),
-                    FlopCard(false, FlopState.STILLNESS),
+                    FlopState(false, FlopAnimStatus.STILLNESS),
+                    FlopState(false, FlopAnimStatus.STILLNESS),
+                    FlopState(false, FlopAnimStatus.STILLNESS),
+                    FlopState(false, FlopAnimStatus.STILLNESS),
+                    FlopState(false, FlopAnimStatus.STILLNESS),
+                    FlopState(false, FlopAnimStatus.STILLNESS),
+                    FlopState(false, FlopAnimStatus.STILLNESS),
+                    FlopState(false, FlopAnimStatus.STILLNESS),
+                    FlopState(false, FlopAnimStatus.STILLNESS),
                 )
                 adapter.updateItems(shuffledCards, isDataChanged = true)
             } else {
                 // Not all cards are flipped, flip the next one
                 val nextIndex = if (index == adapter.items.size - 1) 0 else index + 1
-                adapter.items[nextIndex].setFlopAnimStatus(FlopState.FLOP)
+                adapter.items[nextIndex].setFlopAnimStatus(FlopAnimStatus.FLOP)
                 adapter.notifyItemChanged(nextIndex)
             }
         }

@@ -20,7 +20,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import databinding.TaskRewardBinding as RewardAdBinding
+import databinding.TaskRewardBinding
 import databinding.RewardOverlayBinding
 import app.analytics.AnalyticsTracker
 import app.animation.createScaleDownAnimator
@@ -45,7 +45,7 @@ import com.app.mobile.ui.core.TaskDialogs
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class RewardAdDialog : BaseBindingFragment2<RewardAdBinding>() {
+class RewardAdDialog : BaseBindingFragment2<TaskRewardBinding>() {
     private val viewModel: WithdrawViewModel2 by viewModels()
     private val dialog: BaseBindingDialogFragment<*> by lazy {
         TaskDialogs.newTaskDialog()
@@ -361,7 +361,7 @@ class RewardAdDialog : BaseBindingFragment2<RewardAdBinding>() {
     override fun inflateBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
-    ): RewardAdBinding {
-        return RewardAdBinding.inflate(inflater, container, false)
+    ): TaskRewardBinding {
+        return TaskRewardBinding.inflate(inflater, container, false)
     }
 }

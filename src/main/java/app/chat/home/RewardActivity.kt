@@ -17,7 +17,7 @@ import com.app.mobile.ui.core.R
 import com.app.mobile.ui.core.TaskDialogs.createRewardDialog
 import databinding.ActivityBinding
 import utils.ActivityUtils as StatusBarHelper
-import app.chat.home.GroupChatViewModel as FlopState
+import app.chat.home.GroupChatViewModel
 
 class RewardActivity : BaseHintActivity(), OnMessagePositionListener,
     RewardListener {
@@ -31,8 +31,8 @@ class RewardActivity : BaseHintActivity(), OnMessagePositionListener,
     override fun getViewBinding(): ActivityBinding
         = binding
 
-    private val flopState by viewModels<FlopState>()
-    override fun getPresenter(): FlopState = flopState
+    private val chatViewModel by viewModels<GroupChatViewModel>()
+    override fun getPresenter(): GroupChatViewModel = chatViewModel
 
     private val layoutManager by lazy {
         LinearLayoutManager(this)

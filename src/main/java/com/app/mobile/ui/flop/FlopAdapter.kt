@@ -9,17 +9,17 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.animation.createShakeAnimator
-import app.flop.FlopState as FlopCard
-import app.flop.FlopAnimStatus as FlopState
+import app.flop.FlopState
+import app.flop.FlopAnimStatus
 import app.flop.OnIndexSelectedListener
 import app.ui.binding.ImageItemBinding
 import app.util.StringDecoder
 
-class FlopAdapter(context: Context, val flopListener: OnIndexSelectedListener) : BaseListAdapter<FlopCard, ImageItemBinding>(context) {
+class FlopAdapter(context: Context, val flopListener: OnIndexSelectedListener) : BaseListAdapter<FlopState, ImageItemBinding>(context) {
 
     var started = false
     
-    fun activateNext(currentData: FlopCard) {
+    fun activateNext(currentData: FlopState) {
         // Check if all flopped
         if (items.all { it.flopped }) return
 
@@ -28,16 +28,16 @@ class FlopAdapter(context: Context, val flopListener: OnIndexSelectedListener) :
         val nextIdx = if (idx == items.size - 1) 0 else idx + 1
         
         // If next is flopped or running, try next
-        if (items[nextIdx].flopped || items[nextIdx].flopAnimStatus == FlopState.RUNNING) {
+        if (items[nextIdx].flopped || items[nextIdx].flopAnimStatus == FlopAnimStatus.RUNNING) {
              activateNext(items[nextIdx])
              return
         }
 
-        items[nextIdx].setFlopAnimStatus(FlopState.STANDBY)
+        items[nextIdx].setFlopAnimStatus(FlopAnimStatus.STANDBY)
         notifyItemChanged(nextIdx)
     }
 
-    override fun bindItem(binding: ImageItemBinding, data: FlopCard) {
+    override fun bindItem(binding: ImageItemBinding, data: FlopState) {
         // Visual State
         if (data.flopped) {
             binding.image.setImageResource(R.drawable.flop_card_flopped)
@@ -53,27 +53,27 @@ class FlopAdapter(context: Context, val flopListener: OnIndexSelectedListener) :
         }
         
         when (data.flopAnimStatus) {
-            FlopState.STANDBY -> {
+            FlopAnimStatus.STANDBY -> {
                 if (!data.flopped) {
                    data.flopAnim?.start()
                 }
             }
-            FlopState.FLOP -> {
+            FlopAnimStatus.FLOP -> {
               binding.image.performClick()
             }
-            FlopState.STILLNESS -> {
+            FlopAnimStatus.STILLNESS -> {
                 if (data.flopAnim == null) {
                     val shake = binding.image.createShakeAnimator(0.9f, 1.1f, 10f, 1000)
                     data.flopAnim = shake
                     shake!!.addListener(object : Animator.AnimatorListener {
                         override fun onAnimationStart(animation: Animator) {}
                         override fun onAnimationEnd(animation: Animator) {
-                            data.setFlopAnimStatus(FlopState.STILLNESS) 
+                            data.setFlopAnimStatus(FlopAnimStatus.STILLNESS) 
                             // Hand the standby state on to the next card
                             activateNext(data)
                         }
                         override fun onAnimationCancel(animation: Animator) {
-                            data.setFlopAnimStatus(FlopState.STILLNESS)
+                            data.setFlopAnimStatus(FlopAnimStatus.STILLNESS)
                             activateNext(data)
                         }
                         override fun onAnimationRepeat(animation: Animator) {}
@@ -88,7 +88,7 @@ class FlopAdapter(context: Context, val flopListener: OnIndexSelectedListener) :
         if (started) return
         started = true
         if (items.isEmpty()) return
-        items[0].setFlopAnimStatus(FlopState.STANDBY)
+        items[0].setFlopAnimStatus(FlopAnimStatus.STANDBY)
         notifyItemChanged(0)
     }
 
@@ -104,7 +104,7 @@ class FlopAdapter(context: Context, val flopListener: OnIndexSelectedListener) :
         applyScaleDown(binding, updatedAnimation)
     }
     
-    fun startFlop(binding: ImageItemBinding, d: FlopCard) {
+    fun startFlop(binding: ImageItemBinding, d: FlopState) {
         val rotate720 = ObjectAnimator.ofFloat(binding.image, StringDecoder.decode("", ""), 0f, 720f).apply {
             duration = 1100
         }
@@ -142,14 +142,14 @@ class FlopAdapter(context: Context, val flopListener: OnIndexSelectedListener) :
              binding.image.scaleX = 1f
              binding.image.scaleY = 1f
              binding.image.rotation = 0f
-             d.setFlopAnimStatus(FlopState.RUNNING)
+             d.setFlopAnimStatus(FlopAnimStatus.RUNNING)
              
              // On end: mark as flopped, back to STILLNESS, report the index
              addListener(object : Animator.AnimatorListener {
                  override fun onAnimationStart(animation: Animator) {}
                  override fun onAnimationEnd(animation: Animator) {
                      d.flopped = true
-                     d.setFlopAnimStatus(FlopState.STILLNESS)
+                     d.setFlopAnimStatus(FlopAnimStatus.STILLNESS)
                      binding.image.isEnabled = false // Explicitly disable on end
                      flopListener.onIndexSelected(items.indexOf(d))
                  }
