@@ -6,7 +6,7 @@ import ad.cache.NullChecks
 import ad.cache.RewardVerifyCallback
 import ad.cache.RewardVerifyRegistrar
 import ads.action.EventReporter as Analytics
-import app.ads.BaseViewBindingActivity as BaseBindingDialogFragment
+import app.ads.BaseViewBindingActivity
 import app.ads.FirstTaskManager as AdTaskApi
 import ads.loader.AdLoadCallback
 import ads.loader.AdSlotManager as AdManager
@@ -46,7 +46,7 @@ import java.util.Locale
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-class AdPromptDialog : BaseBindingDialogFragment<AdPromptBinding>() {
+class AdPromptDialog : BaseViewBindingActivity<AdPromptBinding>() {
 
     private val adDialog  by lazy { newTaskDialog() }
     private val dateFormat = SimpleDateFormat(Strings.decode("", ""), Locale.CHINA)

@@ -1,6 +1,6 @@
 package app.ads
 
-import app.ads.BaseViewBindingActivity as BaseBindingDialogFragment
+import app.ads.BaseViewBindingActivity
 import ad.cache.EmptyAdEventListener
 import ad.cache.AdPresenter
 import ads.action.EventReporter
@@ -35,7 +35,7 @@ import com.app.mobile.ui.core.TaskDialogs
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-class ResultAdDialogFragment : BaseBindingDialogFragment<ResultAdDialogBinding>() {
+class ResultAdDialogFragment : BaseViewBindingActivity<ResultAdDialogBinding>() {
 
     private val dialogFragment by lazy { SpinnerDialog() }
     private val resultDialog by lazy { TaskDialogs.newAdDialog() }

@@ -1,6 +1,6 @@
 package app.ads
 
-import app.ads.BaseViewBindingActivity as BaseBindingDialogFragment
+import app.ads.BaseViewBindingActivity
 import ad.cache.AdPresenter as AdFlyweight
 import ad.cache.EmptyAdEventListener
 import ads.action.EventReporter
@@ -27,7 +27,7 @@ import android.view.animation.TranslateAnimation
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 
-class RewardAdDialog2 : BaseBindingDialogFragment<RewardAdDialogBinding>() {
+class RewardAdDialog2 : BaseViewBindingActivity<RewardAdDialogBinding>() {
 
     private var startTime = 0L
 

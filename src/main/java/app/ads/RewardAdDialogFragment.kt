@@ -10,7 +10,7 @@ import ads.loader.AdSlotManager
 import app.animation.createHandWaveAnimator
 import app.animation.createScaleDownAnimator
 import app.ads.ui.WalletPlaceholder
-import app.ads.BaseViewBindingActivity as BaseBindingDialogFragment
+import app.ads.BaseViewBindingActivity
 import IxveTor.ActivityTracker
 import IxveTor.RemoteConfigManager
 import databinding.RewardDialogBinding
@@ -49,7 +49,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-class RewardAdDialogFragment : BaseBindingDialogFragment<RewardDialogBinding>(),
+class RewardAdDialogFragment : BaseViewBindingActivity<RewardDialogBinding>(),
     AdLoadCallback, AdEventListener {
     override fun getScreenName(): String
         = StringDecoder.decode("", "")

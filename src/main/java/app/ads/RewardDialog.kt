@@ -1,6 +1,6 @@
 package app.ads
 
-import app.ads.BaseViewBindingActivity as BaseBindingDialogFragment
+import app.ads.BaseViewBindingActivity
 import eventbus.EventBus
 import eventbus.ServiceLocator
 import app.permission.ToastHelper as ErrorReporter
@@ -35,7 +35,7 @@ import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 
-class RewardDialog : BaseBindingDialogFragment<RewardResultListener>(),
+class RewardDialog : BaseViewBindingActivity<RewardResultListener>(),
     AdLoadCallback, AdEventListener , RewardCallback {
 
     private var dismissable = false
