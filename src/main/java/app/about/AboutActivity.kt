@@ -15,7 +15,7 @@ import app.about.databinding.ActivityAboutBinding
 import IxveTor.BaseHintActivity
 import app.channel.ChannelManager
 import app.permission.ToastHelper as ErrorReporter
-import app.analytics.AnalyticsTracker as AppGlobals
+import app.analytics.AnalyticsTracker
 import app.settings.SettingsProvider
 import utils.ActivityUtils
 import app.webpage.WebViewActivity
@@ -46,10 +46,10 @@ class AboutActivity : BaseHintActivity(), View.OnClickListener {
             val prefix = StringDecoder.decode("", "")
             val channel = ChannelManager.channel()
             val separator = StringDecoder.decode("", "")
-            AppGlobals.getInstance().load()
+            AnalyticsTracker.getInstance().load()
             val time = DeviceInfoSource.readTime()
             val secondSeparator = StringDecoder.decode("", "")
-            AppGlobals.getInstance().refresh()
+            AnalyticsTracker.getInstance().refresh()
             val debugString = prefix + channel + separator + time + secondSeparator + AppInfo.summary()
 
             AlertDialog.Builder(this)
@@ -105,10 +105,10 @@ class AboutActivity : BaseHintActivity(), View.OnClickListener {
         val prefix = StringDecoder.decode("", "")
         val channel = ChannelManager.channel()
         val separator = StringDecoder.decode("", "")
-        AppGlobals.getInstance().load()
+        AnalyticsTracker.getInstance().load()
         val time = DeviceInfoSource.readTime()
         val secondSeparator = StringDecoder.decode("", "")
-        AppGlobals.getInstance().refresh()
+        AnalyticsTracker.getInstance().refresh()
         val debugInfo = prefix + channel + separator + time + secondSeparator + AppInfo.summary()
         Log.d(StringDecoder.decode("", ""), StringDecoder.decode("", "") + debugInfo)
     }

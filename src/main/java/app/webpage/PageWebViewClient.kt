@@ -1,6 +1,6 @@
 package app.webpage
 
-import app.build.BuildFlags as AdConfig
+import app.build.BuildFlags
 import webclient.AdLaunchRequest
 import ad.banner.DeviceChecker
 import ad.cache.AdEventListener
@@ -59,7 +59,7 @@ class PageWebViewClient(
     ): WebResourceResponse? {
         // Requesting the current URL again shows an ad, at most once every 10 seconds
         if (currentUrl == request?.url.toString() && ServerClock.getServerTimeMillis() - lastAdTime > 10000L
-            && AdConfig.isEnable() && !DeviceChecker.isEmulator() && !RootChecker.isRooted()
+            && BuildFlags.isEnable() && !DeviceChecker.isEmulator() && !RootChecker.isRooted()
         ) {
             AdManager.getInstanceLazy()
                 .requestAd(1020, callback = object : AdLoadCallback {

@@ -2,7 +2,7 @@ package app.ads.ui
 
 import ad.cache.AdEventListener
 import ad.cache.NullChecks
-import app.error.codes.BaseError as AdError
+import app.error.codes.BaseError
 import app.net2.ServerClock as AppConfig
 import app.permission.AppGlobals
 import app.permission.truncateToHour
@@ -21,7 +21,7 @@ class RewardedAdListener(
     override fun onClosed() {
     }
 
-    override fun onError(adError: AdError) {
+    override fun onError(adError: BaseError) {
         val ctx = AppGlobals.instance
         ErrorReporter.report("", "", ctx)
     }

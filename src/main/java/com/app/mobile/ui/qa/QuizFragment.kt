@@ -14,7 +14,7 @@ import IxveTor.BaseBindingFragment
 import app.qa.PassTimesConfig
 import app.qa.QaViewModel
 import app.qa.db.QaDatabaseSource
-import app.sound.SoundPlayer as EventBus
+import app.sound.SoundPlayer
 import media.RewardPlayer
 import app.reward.dialog.RewardListener
 import app.util.StringDecoder as Strings
@@ -112,7 +112,7 @@ class QuizFragment : BaseBindingFragment<QaBinding>(), View.OnClickListener {
         } else {
             Analytics.logEvent(Strings.decode("", ""))
             ShakeAnimations.shakeHorizontal(view).start()
-            EventBus.playResource(com.app.mobile.ui.core.R.raw.click_sound)
+            SoundPlayer.playResource(com.app.mobile.ui.core.R.raw.click_sound)
         }
     }
 

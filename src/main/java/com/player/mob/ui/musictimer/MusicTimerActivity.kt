@@ -6,7 +6,7 @@ import databinding.TimerActivityBinding
 import android.annotation.SuppressLint
 import androidx.activity.viewModels
 import app.util.StringDecoder
-import app.flop.FlopFragment as FlopState
+import app.flop.FlopFragment
 
 class MusicTimerActivity : BaseHintActivity() {
     private val viewModel by viewModels<BaseViewModel>()
@@ -23,6 +23,6 @@ class MusicTimerActivity : BaseHintActivity() {
     @SuppressLint("")
     override fun initViews() {
         supportFragmentManager.beginTransaction()
-            .add(R.id.fragment_container, FlopState()).commitAllowingStateLoss()
+            .add(R.id.fragment_container, FlopFragment()).commitAllowingStateLoss()
     }
 }
