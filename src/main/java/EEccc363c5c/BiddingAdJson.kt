@@ -41,7 +41,7 @@ object BiddingAdJson {
             ""), biddingAd.biddingTime)
         val waterfallArray = JSONArray()
         biddingAd.waterfall?.forEach { adInfo ->
-            waterfallArray.put(adInfo)
+            waterfallArray.put(adInfo.toJsonObject())
         }
         jsonObject.put(StringDecoder.decode(
             "", 
