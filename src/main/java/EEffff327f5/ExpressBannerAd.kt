@@ -84,6 +84,8 @@ class ExpressBannerAd(adInfo: AdSlotConfig) : MediationSplashAdapter(adInfo), Ad
         gatherInfo = GatherEntry.gather(ad)
         gatherTTValue = GatherEntry.gatherTTValue(ad)
         expressAd = ad
+        ad.setExpressInteractionListener(this)
+        ad.render()
         break
       }
     }

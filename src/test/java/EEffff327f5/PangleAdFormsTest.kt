@@ -17,7 +17,7 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class PangleAdFormsTest : AdFormsTestBase() {
     @Before
-    fun setUp() = register(1001, PangleAdapter(), listOf(400, 600, 200))
+    fun setUp() = register(1001, PangleAdapter(), listOf(400, 600, 200, 100))
 
     @Test
     fun rewardVideoGrantsTheRewardAndCloses() {
@@ -40,6 +40,16 @@ class PangleAdFormsTest : AdFormsTestBase() {
         assertEquals(1, shown)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
         assertEquals(1, closed)
+    }
+
+    @Test
+    fun bannerIsRenderedThenShownInTheContainer() {
+        val ad = loadSlot(100, Duration.ofMillis(200))
+        ad.showAd(activity, container, listener)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(ad is ExpressBannerAd)
+        assertEquals(1, container.childCount)
+        assertEquals(1, shown)
     }
 
     @Test

@@ -231,9 +231,17 @@ interface TTAdDislike {
 
 class TTNativeExpressAd internal constructor(context: Context, val mediationManager: MediationBaseManager) {
     private var dislike: TTAdDislike.DislikeInteractionCallback? = null
-    val expressAdView: View = placeholder(context)
+    private var interaction: ExpressAdInteractionListener? = null
+
+    /** The placeholder; its showing and clicks go to the interaction listener. */
+    val expressAdView: View = placeholder(context, shown = { interaction?.onAdShow(expressAdView, 0) }, clicked = { interaction?.onAdClicked(expressAdView, 0) })
 
     fun setDislikeCallback(activity: Activity?, callback: TTAdDislike.DislikeInteractionCallback?) { dislike = callback }
+
+    fun setExpressInteractionListener(listener: ExpressAdInteractionListener?) { interaction = listener }
+
+    /** Renders the ad: its placeholder is ready at once. */
+    fun render() = onMain { interaction?.onRenderSuccess(expressAdView, expressAdView.width.toFloat(), expressAdView.height.toFloat()) }
 
     fun destroy() = mediationManager.destroy()
 
