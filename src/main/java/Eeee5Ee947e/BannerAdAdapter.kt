@@ -21,7 +21,7 @@ class BannerAdAdapter(adInfo: AdSlotConfig) : AdSourceReporter(adInfo), AdMarker
 
     init {
         val activity =
-            AdConfigSource.Instance.getAdManager().activityProvider?.getCurrentActivity()
+            AdConfigSource.Instance.getAdManager().activityProvider?.getCurrentActivity() ?: AdConfigSource.Instance.getContext()
         bannerView = ATBannerView(activity).apply {
             setPlacementId(adInfo.platformAdId)
             setBannerAdListener(this@BannerAdAdapter)

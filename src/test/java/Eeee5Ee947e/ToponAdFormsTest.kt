@@ -2,7 +2,12 @@ package Eeee5Ee947e
 
 import ads.loader.AdFormsTestBase
 import ads.loader.AdSlotManager
+import android.app.Activity
 import android.os.Looper
+import app.startup.ActivityProvider
+import app.startup.AdConfigSource
+import app.startup.BiddingInfoConfig
+import app.startup.ClusterConfig
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -23,6 +28,15 @@ class ToponAdFormsTest : AdFormsTestBase() {
         assertTrue(showSlot(100) is BannerAdAdapter)
         assertEquals(1, container.childCount)
         assertEquals(1, shown)
+    }
+
+    @Test
+    fun bannerIsMadeWhileNoActivityIsCurrent() {
+        AdConfigSource.clusterConfig = ClusterConfig.Builder()
+            .withActivityGetter(object : ActivityProvider { override fun getCurrentActivity(): Activity? = null })
+            .withBiddingInfoTransferConfig(object : BiddingInfoConfig() { override fun isEnabled() = true })
+            .isDefaultStrategy()
+        assertTrue(loadSlot(100) is BannerAdAdapter)
     }
 
     @Test
