@@ -289,7 +289,7 @@ class AdSlotManager {
 
         // 取第一个广告信息进行检查
         for (adInfo in waterfalls) {
-            return AdFlyweightCache.getInstance().isLoading(adInfo?.adId, adWidth, adHeight)
+            return AdFlyweightCache.getInstance().isLoaded(adInfo?.adId, adWidth, adHeight)
         }
 
         return false

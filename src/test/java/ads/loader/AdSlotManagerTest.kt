@@ -2,6 +2,8 @@ package ads.loader
 
 import EEccc363c5c.AdInfo
 import EEccc363c5c.AdSlot2
+import EEccc363c5c.BiddingAd
+import EEccc363c5c.BiddingAdJson
 import EEccc363c5c.PageBundle
 import EEccc363c5c.ParallelWaterfall
 import ad.cache.AbstractAdLoader
@@ -108,6 +110,19 @@ class AdSlotManagerTest {
         })
         assertTrue(shown)
         assertEquals(1, container.childCount)
+    }
+
+    @Test
+    fun aPreloadedSlotIsReady() {
+        AdSlotManager.instance.preloadAd(2000)
+        repeat(300) { if (!AdSlotManager.instance.hasCandidateAdWithSize(2000, 0, 0)) { Thread.sleep(10); shadowOf(Looper.getMainLooper()).idle() } }
+        assertTrue(AdSlotManager.instance.isAdReady(2000))
+    }
+
+    @Test
+    fun aBiddingWaterfallIsReadBackAfterWriting() {
+        val json = BiddingAdJson.toJsonObject(BiddingAd(0, listOf(AdInfo(9, "a-bid100", "100", 0, 1, null)))).toString()
+        assertEquals(1, BiddingAdJson.parse(json)?.waterfall?.size)
     }
 
     @Test
