@@ -292,6 +292,7 @@ abstract class HomeActivity : BaseHintActivity(), TabLayout.OnTabSelectedListene
                                     dialog.dismissAllowingStateLoss()
                                 }
                                 ToastHelper.showText(Strings.decode("", ""), Gravity.CENTER)
+                                callSuperOnBackPressed()
                             }
                         })
                     }

@@ -107,4 +107,14 @@ class HomeActivityTest {
         assertTrue(Robolectric.buildActivity(InterstitialActivity::class.java, ad).setup().get().isFinishing)
         assertTrue(!home.isFinishing)
     }
+
+    @Test
+    fun backTwiceLeavesWhenTheExitAdCannotBeHad() {
+        ClusterManager.instance.setStrategy(PageBundle(mapOf(2 to "gdt-app"), emptyList(), emptyList()))
+        @Suppress("DEPRECATION") home.onBackPressed()
+        @Suppress("DEPRECATION") home.onBackPressed()
+        assertThrows(NullPointerException::class.java) { shadowOf(Looper.getMainLooper()).idle() }
+        idleUntil { home.isFinishing }
+        assertTrue(home.isFinishing)
+    }
 }
