@@ -67,7 +67,7 @@ class BaiduExpressAd(
     override fun onNativeLoad(p0: List<ExpressResponse?>?) {
         p0?.takeIf { it.isNotEmpty() }?.let {
             expressResponse = it.first()
-            onBidWin(((expressResponse?.ecpmLevel?.toFloat() ?: 0.0f) * 100).toString())
+            onBidWin(((expressResponse?.ecpmLevel?.toFloatOrNull() ?: 0.0f) * 100).toString())
             expressResponse!!.setInteractionsListener(this)
             expressResponse!!.render()
         } ?: onLoadFailed(ErrorCode7003())

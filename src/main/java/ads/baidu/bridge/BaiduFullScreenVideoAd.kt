@@ -49,7 +49,7 @@ class BaiduFullScreenVideoAd(
     }
 
     override fun onAdLoaded() {
-        onBidWin(((fullScreenAd.ecpmLevel?.toFloat() ?: 0.0f) * 100).toString())
+        onBidWin(((fullScreenAd.ecpmLevel?.toFloatOrNull() ?: 0.0f) * 100).toString())
     }
 
     override fun onAdShow() {

@@ -35,7 +35,7 @@ class InterstitialAdapter(adInfo: AdSlotConfig) : BaseBaiduAd(adInfo), ExpressIn
     }
 
     override fun onADLoaded() {
-        reportLoadSuccess(((ad.value.ecpmLevel?.toFloat() ?: 0f) * 100).toString())
+        reportLoadSuccess(((ad.value.ecpmLevel?.toFloatOrNull() ?: 0f) * 100).toString())
     }
 
     override fun onLpClosed() {

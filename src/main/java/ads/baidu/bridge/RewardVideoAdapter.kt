@@ -26,7 +26,7 @@ class RewardVideoAdapter(adInfo: AdSlotConfig) : BaseBaiduAd(adInfo), RewardVide
     }
 
     override fun onAdLoaded() {
-        reportLoadSuccess(((ad.value.ecpmLevel?.toFloat() ?: 0f) * 100).toString())
+        reportLoadSuccess(((ad.value.ecpmLevel?.toFloatOrNull() ?: 0f) * 100).toString())
     }
 
     override fun onRewardVerify(verified: Boolean) {

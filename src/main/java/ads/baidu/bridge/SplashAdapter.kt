@@ -45,7 +45,7 @@ class SplashAdapter(adInfo: AdSlotConfig) : BaseBaiduAd(adInfo), SplashInteracti
     }
 
     override fun onADLoaded() {
-        reportLoadSuccess(((splashAd.ecpmLevel?.toFloat() ?: 0f) * 100).toString())
+        reportLoadSuccess(((splashAd.ecpmLevel?.toFloatOrNull() ?: 0f) * 100).toString())
     }
 
     override fun onAdFailed(message: String?) {
