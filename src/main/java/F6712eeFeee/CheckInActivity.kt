@@ -183,11 +183,11 @@ class CheckInActivity : BaseHintActivity() {
                         }
 
                         override fun onShown() = Unit
-                        override fun onAdError(adError: BaseError) = Unit
+                        override fun onAdError(adError: BaseError) = dismissHintDialog()
                     })
                 }
 
-                override fun onAdFailed() = Unit
+                override fun onAdFailed() = dismissHintDialog()
             }
         )
     }
