@@ -72,10 +72,10 @@ class CircularProgressView : View {
         sweepAngle = a.getFloat(R.styleable.CircularProgressView_sweepAngle, 360f)
         trackColor = a.getColor(R.styleable.CircularProgressView_trackColor, Color.parseColor(Strings.decode("", "")))
         useGradient = a.getBoolean(R.styleable.CircularProgressView_useGradient, false)
-        progressColor = a.getColor(R.styleable.CircularProgressView_gradientColor, Color.parseColor(Strings.decode("", "")))
+        progressColor = a.getColor(R.styleable.CircularProgressView_progressColor, Color.parseColor(Strings.decode("", "")))
         gradientStartColor =
-            a.getColor(R.styleable.CircularProgressView_gradientColor, Color.parseColor(Strings.decode("", "")))
-        gradientEndColor = a.getColor(R.styleable.CircularProgressView_gradientColor, Color.parseColor(Strings.decode("", "")))
+            a.getColor(R.styleable.CircularProgressView_gradientStartColor, Color.parseColor(Strings.decode("", "")))
+        gradientEndColor = a.getColor(R.styleable.CircularProgressView_gradientEndColor, Color.parseColor(Strings.decode("", "")))
         animated = a.getBoolean(R.styleable.CircularProgressView_animated, false)
         duration = a.getInt(R.styleable.CircularProgressView_duration, 500).toLong()
         max = a.getFloat(R.styleable.CircularProgressView_max, 1f)
