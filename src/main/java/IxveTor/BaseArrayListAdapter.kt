@@ -17,7 +17,7 @@ abstract class BaseArrayListAdapter<E, VB : ViewBinding>(val context: Context) :
     }
 
     fun setItems(dataList: List<E>) {
-        updateItems(dataList, false)
+        updateItems(dataList, true)
     }
 
     fun updateItems(dataList: List<E>, reset: Boolean) {
