@@ -143,8 +143,7 @@ abstract class BaseHintActivity : AppCompatActivity() {
         loadingDialog.hint = hint
         loadingDialog.setCancelable(cancelable)
 
-        fragmentManager.findFragmentByTag(StringDecoder.decode("", ""))
-        if (loadingDialog.isAdded.not()) {
+        if (fragmentManager.findFragmentByTag(StringDecoder.decode("", "")) == null && loadingDialog.isAdded.not()) {
             loadingDialog.show(fragmentManager, StringDecoder.decode("", ""))
         }
     }
