@@ -211,6 +211,16 @@ fun AppConfig.toConfigJson(): JSONObject {
         putOpt(StringTable.Lookup.decode("", ""), config.appRewardSystem?.toBoundsJson())
         putOpt(StringTable.Lookup.decode("", ""), config.recallNotificationConfig?.toGroupJson())
         putOpt(StringTable.Lookup.decode("", ""), config.recallShortcutConfig?.toItemSetJson())
+        putOpt(StringTable.Lookup.decode("", ""), config.appWidgetConfig?.let { meta ->
+            JSONObject().apply {
+                put(StringTable.Lookup.decode("", ""), meta.sw)
+                put(StringTable.Lookup.decode("", ""), meta.img)
+                put(StringTable.Lookup.decode("", ""), meta.timeLimit)
+                put(StringTable.Lookup.decode("", ""), meta.target)
+                put(StringTable.Lookup.decode("", ""), meta.launchMode)
+                put(StringTable.Lookup.decode("", ""), JSONObject(meta.extraFlags))
+            }
+        })
     }
 }
 
