@@ -54,7 +54,7 @@ internal class ActivityTracker(
     ) {}
 
     override fun onActivityDestroyed(activity: Activity) {
-        currentActivity = null
+        if (currentActivity === activity) currentActivity = null
         transferCallback?.onActivityDestroyed(activity)
     }
 }
