@@ -61,6 +61,7 @@ class RewardAdFragment : BaseBindingDialogFragment<RewardAdBinding>() {
     private fun onClaimClick(it: View) {
         EventReporter.instance.recordAndForwardSixth(getScreenName() + StringDecoder.decode("", ""))
         if (claimed) {
+            it.isClickable = false
             showRewardResult(true)
         } else {
             it.isClickable = false
