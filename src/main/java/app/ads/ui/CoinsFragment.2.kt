@@ -114,7 +114,7 @@ class CoinsFragment : BaseBindingDialogFragment<AdBindingInflater>(), WithdrawIt
             binding.signInCountText.text = "${AdLoginManager.Companion.instance.getDailyCount()}"
 
             binding.signInButton.setOnClickListener {
-                ProcessLifecycleOwner.get().lifecycleScope.launch(Dispatchers.IO) {
+                lifecycleScope.launch {
                     ShowRewardDialogCoroutine()
                 }
             }
