@@ -273,7 +273,7 @@ class RewardAdActivity : BaseHintActivity(), View.OnClickListener, AdLoadCallbac
             return
         }
         if (requestedReward) return
-        requestedReward = false
+        requestedReward = true
         showLoading(Strings.decode("", ""))
 
         AdSlotManager.shared.requestRewardAd(2000, callback = this)
