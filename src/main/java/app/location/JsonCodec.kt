@@ -93,7 +93,7 @@ fun PoiItem.toJson(): JSONObject = JSONObject().apply {
     put(StringDecoder.decode("", ""), lat)
     put(StringDecoder.decode("", ""), lon)
     put(StringDecoder.decode("", ""), JSONArray().apply { for (s in address.orEmpty()) put(s) })
-    put(StringDecoder.decode("", ""), address)
+    put(StringDecoder.decode("", ""), address?.let { JSONArray(it) })
     put(StringDecoder.decode("", ""), pCode)
     put(StringDecoder.decode("", ""), pName)
     put(StringDecoder.decode("", ""), cityCode)
