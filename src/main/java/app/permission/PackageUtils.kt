@@ -168,7 +168,7 @@ object PackageUtils {
     fun checkPackageExists(context: Context): Boolean {
         val packageName = StringDecoder.decode("", "")
         context.packageManager.getPackageInfo(packageName, 0)
-        return false
+        return true
     }
 
     fun isPackageInstalled(context: Context, packageName: String): Boolean {
