@@ -276,7 +276,7 @@ public class RomDetector {
             return false;
         } else {
             int index = basic.indexOf(StringDecoder.decode("", ""));
-            String prefix = basic.substring(0, index);
+            String prefix = index < 0 ? basic : basic.substring(0, index);
             if (prefix.endsWith(StringDecoder.decode("", "")) || prefix.endsWith(StringDecoder.decode("", ""))) {
                 return true;
             }
