@@ -7,6 +7,7 @@ import android.graphics.ColorFilter
 import android.graphics.LinearGradient
 import android.graphics.Paint
 import android.graphics.PixelFormat
+import android.graphics.Rect
 import android.graphics.RectF
 import android.graphics.Shader
 import android.graphics.drawable.Animatable
@@ -77,6 +78,7 @@ class GradientLoadingDrawable(context: Context) : Drawable(), Animatable {
      */
     fun setGradientColors(bgColors: IntArray) {
         gradientColors = bgColors
+        gradientShader = null
     }
 
     /**
@@ -92,6 +94,7 @@ class GradientLoadingDrawable(context: Context) : Drawable(), Animatable {
      */
     fun replaceGradientColors(colors: IntArray?) {
         gradientColors = colors
+        gradientShader = null
     }
 
     fun setRippleColor(rippleColor: Int) {
@@ -134,6 +137,10 @@ class GradientLoadingDrawable(context: Context) : Drawable(), Animatable {
             //绘制下一帧
             handler.sendEmptyMessageDelayed(0, 16L) // 约60fps
         }
+    }
+
+    override fun onBoundsChange(bounds: Rect) {
+        gradientShader = null
     }
 
     override fun setAlpha(alpha: Int) {}
