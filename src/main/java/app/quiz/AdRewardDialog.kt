@@ -109,6 +109,13 @@ class AdRewardDialog : BaseBindingDialogFragment<DialogAdRewardBinding>(), AdLoa
 
     override fun getWindowWidth(): Int = ViewGroup.LayoutParams.MATCH_PARENT
 
+    private var pulseAnimator: Animator? = null
+
+    override fun onDestroyView() {
+        pulseAnimator?.cancel()
+        super.onDestroyView()
+    }
+
     override fun initViews() {
         AdSlotManager.getInstance()
             .preloadAd(2000)
@@ -133,13 +140,14 @@ class AdRewardDialog : BaseBindingDialogFragment<DialogAdRewardBinding>(), AdLoa
                     val value = it.animatedValue as Float
                     binding.watchButton.scaleX = value
                     binding.watchButton.scaleY = value
-                    duration = 800
-                    interpolator = LinearInterpolator()
-                    repeatMode = ValueAnimator.RESTART
-                    repeatCount = ValueAnimator.INFINITE
-                    startDelay = 300
                 }
+                duration = 800
+                interpolator = LinearInterpolator()
+                repeatMode = ValueAnimator.RESTART
+                repeatCount = ValueAnimator.INFINITE
+                startDelay = 300
             }
+            pulseAnimator = animator
             animator.start()
 
             // 延迟后显示关闭按钮
