@@ -138,12 +138,14 @@ class AdSplashActivity : BaseHintActivity(), LaunchProgressCallback {
                                         EventReporter.recordAndForwardEnd(
                                             getScreenName() + Strings.decode("", "")
                                         )
+                                        startNavigation()
                                     }
 
                                     override fun onError(adError: BaseError) {
                                         EventReporter.recordAndForwardEnd(
                                             getScreenName() + Strings.decode("", "")
                                         )
+                                        startNavigation()
                                     }
 
                                     override fun onRewarded(
