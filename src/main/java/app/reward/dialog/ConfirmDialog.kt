@@ -20,8 +20,7 @@ class ConfirmDialog : BaseBindingDialogFragment<ConfirmBinding>() {
             val dialog = ConfirmDialog()
             dialog.title = title
             dialog.message = msg
-            // The confirm callback is the one run by the cancel button.
-            dialog.onCancel = confirm
+            dialog.onConfirm = confirm
             return dialog
         }
     }
