@@ -299,33 +299,38 @@ fun showDialogByState(
             AdSlotManager.getInstance().prepareAd(2001)
             AdSlotManager.getInstance().prepareAd(1022)
             activity.lifecycleScope.launch {
-                newAdDialog().show(fragmentManager, Strings.decode("", ""))
+                newAdDialog().apply { setOnDialogCloseDismissListener(onDialogCloseDismissListener) }
+                    .show(fragmentManager, Strings.decode("", ""))
             }
         }
         Strings.decode("", "") -> {
             AdSlotManager.getInstance().prepareAd(2001)
             AdSlotManager.getInstance().prepareAd(1022)
             activity.lifecycleScope.launch {
-                newAdDialog().show(fragmentManager, Strings.decode("", ""))
+                newAdDialog().apply { setOnDialogCloseDismissListener(onDialogCloseDismissListener) }
+                    .show(fragmentManager, Strings.decode("", ""))
             }
         }
         Strings.decode("", "") -> {
             AdSlotManager.getInstance().prepareAd(2001)
             AdSlotManager.getInstance().prepareAd(1022)
             activity.lifecycleScope.launch {
-                newAdDialog().show(fragmentManager, Strings.decode("", ""))
+                newAdDialog().apply { setOnDialogCloseDismissListener(onDialogCloseDismissListener) }
+                    .show(fragmentManager, Strings.decode("", ""))
             }
         }
         Strings.decode("", "") -> {
             AdSlotManager.getInstance().prepareAd(2002)
             activity.lifecycleScope.launch {
-                newAdDialog().show(fragmentManager, Strings.decode("", ""))
+                newAdDialog().apply { setOnDialogCloseDismissListener(onDialogCloseDismissListener) }
+                    .show(fragmentManager, Strings.decode("", ""))
             }
         }
         Strings.decode("", "") -> {
             AdSlotManager.getInstance().prepareAd(2002)
             activity.lifecycleScope.launch {
-                newAdDialog().show(fragmentManager, Strings.decode("", ""))
+                newAdDialog().apply { setOnDialogCloseDismissListener(onDialogCloseDismissListener) }
+                    .show(fragmentManager, Strings.decode("", ""))
             }
         }
         Strings.decode("", "") -> {
