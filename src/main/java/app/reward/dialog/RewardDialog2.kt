@@ -151,6 +151,7 @@ class RewardDialog2 : RewardDialogBase<AdSession>(), AdLoadListener, AdEventList
 
     override fun onAdFailed() {
         notifyHostDismissed()
+        binding.watchButton.isClickable = true
     }
 
     override fun onRewarded(
