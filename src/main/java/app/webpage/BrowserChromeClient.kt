@@ -43,7 +43,7 @@ class BrowserChromeClient(
             }
             
             override fun onCancel() {
-                activity.finish()
+                filePathCallback?.onReceiveValue(null)
             }
         })
         return true
