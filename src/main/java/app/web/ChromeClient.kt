@@ -52,6 +52,7 @@ class ChromeClient(
         }
 
         override fun onCancel() {
+            callback?.onReceiveValue(null)
         }
     }
 }
