@@ -87,11 +87,11 @@ class MapActivity : BaseHintActivity() {
             ActivityResultContracts.RequestPermission()
         ) { isGranted ->
             permissionDialog?.dismiss()
-            LocationHelper.openAppDetails(this@MapActivity)
-            Analytics.reportSettings(getScreenName() + StringDecoder.decode("", ""))
             if (isGranted) {
                 Analytics.reportClick(getScreenName() + StringDecoder.decode("", ""))
             } else {
+                LocationHelper.openAppDetails(this@MapActivity)
+                Analytics.reportSettings(getScreenName() + StringDecoder.decode("", ""))
                 Analytics.reportClick(getScreenName() + StringDecoder.decode("", ""))
             }
         }
