@@ -123,10 +123,6 @@ class MapFragment : BaseBindingFragment<MapFragmentBinding>(), LocationListener 
 
     private fun onPermissionResult(isGranted: Boolean) {
         dialog?.dismiss()
-        LocationHelper.openAppDetails(requireActivity())
-        EventReporter.recordShow(
-            StringAppender.appendTo(this@MapFragment, StringBuilder(), "", "")
-        )
         if (isGranted) {
             ConfigHolder.mapService.locationProvider.start(requireActivity(), locationOption, this)
             AnalyticsTracker.getInstance().flush()
@@ -151,6 +147,10 @@ class MapFragment : BaseBindingFragment<MapFragmentBinding>(), LocationListener 
                 StringAppender.appendTo(this@MapFragment, StringBuilder(), "", "")
             )
         } else {
+            LocationHelper.openAppDetails(requireActivity())
+            EventReporter.recordShow(
+                StringAppender.appendTo(this@MapFragment, StringBuilder(), "", "")
+            )
             EventReporter.recordAndForward(
                 StringAppender.appendTo(this@MapFragment, StringBuilder(), "", "")
             )
