@@ -55,11 +55,10 @@ class QuizFragment2 : BaseBindingFragment<FragmentQuizBinding2>() {
 
     private fun showResult(userAnswer: String, correctAnswer: String) {
         answered = true
-        showView(binding.correctIcon)
-        showView(binding.wrongIcon)
+        val correct = userAnswer == correctAnswer
+        showView(if (correct) binding.correctIcon else binding.wrongIcon)
         hideView(binding.revealButton)
         binding.userAnswerText.text = StringDecoder.decode("", "") + userAnswer
-        val correct = userAnswer == correctAnswer
         binding.resultText.text = StringDecoder.decode(if (correct) "" else "", "")
         binding.actionButton.text = StringDecoder.decode("", "")
         binding.actionButton.background = resources.getDrawable(R.drawable.bg_button_answered)

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import testing.StartState
 
 /** The flashcards, opened (as nothing in the tree opens them) by their host with the fragment's class name.
- *  Every card's text is hidden, so the moves show in which views are up. */
+ *  Every card's text is hidden (so each answer matches), and the moves show in which views are up. */
 @RunWith(RobolectricTestRunner::class)
 class QuizFragment2Test {
 
@@ -28,10 +28,10 @@ class QuizFragment2Test {
         fun state() = listOf(up(R.id.correctIcon), up(R.id.wrongIcon), up(R.id.revealButton))
 
         v(R.id.revealButton).performClick()
-        assertEquals(listOf(true, true, false), state())
+        assertEquals(listOf(true, false, false), state())
         v(R.id.actionButton).performClick()
         assertEquals(listOf(false, false, true), state())
         v(R.id.actionButton).performClick()  // answering without the reveal
-        assertEquals(listOf(true, true, false), state())
+        assertEquals(listOf(true, false, false), state())
     }
 }
