@@ -51,7 +51,7 @@ class WithdrawDialog : BaseBindingDialogFragment<WithdrawDialogBinding>() {
                         val gold = TaskCoordinator
                         val currency = ValueScaler.scale(gold, WalletManager.withdrawAmountFlow.value)
                         val result = currency * rate.rate.toDouble() / 100.0
-                        amount = BigDecimal(result).setScale(2, BigDecimal.ROUND_DOWN)
+                        amount = BigDecimal.valueOf(result).setScale(2, BigDecimal.ROUND_DOWN)
                         binding.amountText.text = amount.toString()
                         val builder = StringBuilder()
                         builder.append(StringDecoder.decode("", ""))
@@ -63,7 +63,7 @@ class WithdrawDialog : BaseBindingDialogFragment<WithdrawDialogBinding>() {
                         val gold = TaskCoordinator
                         val currency = ValueScaler.scale(gold, WalletManager.withdrawAmountFlow.value)
                         val result = currency * rate.rate.toDouble() / 100.0
-                        amount = BigDecimal(result).setScale(2, BigDecimal.ROUND_DOWN)
+                        amount = BigDecimal.valueOf(result).setScale(2, BigDecimal.ROUND_DOWN)
                         binding.amountText.text = amount.toString()
                         val builder = StringBuilder()
                         builder.append(StringDecoder.decode("", ""))
