@@ -32,9 +32,9 @@ class BriveLinGroupAdapter(
 
         if (adapters[items.indexOf(data)] == null) {
             val adapter = BriveLinTaskAdapter(context, currentDay, dayTaskOption)
-            adapter.updateItems(data.value, true)
             adapters[items.indexOf(data)] = adapter
         }
+        adapters[items.indexOf(data)]!!.updateItems(data.value, true)
         binding.taskList.adapter = adapters[items.indexOf(data)]
     }
 }
