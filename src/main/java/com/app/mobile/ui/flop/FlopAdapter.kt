@@ -143,6 +143,7 @@ class FlopAdapter(context: Context, val flopListener: OnIndexSelectedListener) :
              binding.image.scaleY = 1f
              binding.image.rotation = 0f
              d.setFlopAnimStatus(FlopAnimStatus.RUNNING)
+             binding.image.isEnabled = false
              
              // On end: mark as flopped, back to STILLNESS, report the index
              addListener(object : Animator.AnimatorListener {

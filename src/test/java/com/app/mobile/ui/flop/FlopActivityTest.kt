@@ -1,11 +1,13 @@
 package com.app.mobile.ui.flop
 
 import android.content.Intent
+import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import app.flop.CounterViewModel
 import app.flop.FlopAnimStatus
 import app.flop.FlopFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -41,5 +43,19 @@ class FlopActivityTest {
         cards.items.forEach { it.flopped = true }
         page.flipCard(8)  // all flipped: a new deal
         assertEquals(9, cards.items.count { !it.flopped && it.flopAnimStatus == FlopAnimStatus.STILLNESS })
+    }
+
+    /** A tapped card flops; until its flop ends it takes no second tap. */
+    @Test
+    fun aCardInItsFlopTakesNoSecondTap() {
+        val app = StartState.attach()
+        ShadowChoreographer.setPaused(true)
+        val activity = Robolectric.buildActivity(FlopActivity::class.java, Intent(app, FlopActivity::class.java)).setup().get()
+        val page = activity.supportFragmentManager.fragments.single { it is FlopFragment } as FlopFragment
+        val list = page.binding.recyclerView.apply { measure(0, 0); layout(0, 0, 900, 1200) }
+        val card = list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.image)!!
+        card.performClick()
+        assertEquals(FlopAnimStatus.RUNNING, (list.adapter as FlopAdapter).items[0].flopAnimStatus)
+        assertFalse(card.isEnabled)
     }
 }
