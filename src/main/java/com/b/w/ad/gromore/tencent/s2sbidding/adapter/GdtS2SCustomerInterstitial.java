@@ -73,7 +73,7 @@ public class GdtS2SCustomerInterstitial extends MediationCustomInterstitialLoade
         S2SThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (interstitialAd != null) {
+                if (interstitialAd != null && adLoaded) {
                     Logger.getLogger(StringDecoder.decode("", "")).d(StringDecoder.decode("", "") + GdtS2SCustomerInterstitial.this);
                     interstitialAd.setBidECPM(interstitialAd.getECPM());
                     interstitialAd.show(activity);

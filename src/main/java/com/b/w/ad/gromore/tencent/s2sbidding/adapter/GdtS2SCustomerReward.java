@@ -226,7 +226,7 @@ public class GdtS2SCustomerReward extends MediationCustomRewardVideoLoader {
         S2SThreadUtils.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                if (rewardVideoAD != null) {
+                if (rewardVideoAD != null && adLoaded) {
                     Logger.forTag(StringDecoder.decode("", "")).d(StringDecoder.decode("", "") + GdtS2SCustomerReward.this);
                     rewardVideoAD.setBidECPM(rewardVideoAD.getECPM());
                     rewardVideoAD.showAD(activity);
