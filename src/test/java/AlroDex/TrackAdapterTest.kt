@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 import testing.StartState
 
-/** A track chosen in the list opens the player, which plays it and counts its progress. The track travels as JSON
+/** A track chosen in the list opens the player, which plays it, counts its progress and pauses when left. The track travels as JSON
  *  whose keys are hidden (TrackJsonMapper.kt:16-21, 53-58): all six fields share one key, so the player gets the
  *  last one written (the level) as title, cover and audio address. */
 @RunWith(RobolectricTestRunner::class)
@@ -36,7 +36,8 @@ class TrackAdapterTest {
 
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("easy"), ShadowMediaPlayer.MediaInfo(3000, 0))
         val intent = shadowOf(list).nextStartedActivity
-        val player = Robolectric.buildActivity(MusicTimerActivity2::class.java, intent).setup().get()
+        val screen = Robolectric.buildActivity(MusicTimerActivity2::class.java, intent).setup()
+        val player = screen.get()
         val binding = player.getViewBinding()
         assertEquals("easy", binding.songTitle.text.toString())
         shadowOf(Looper.getMainLooper()).idle()
@@ -46,6 +47,11 @@ class TrackAdapterTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
         assertEquals(R.drawable.ic_pause, shadowOf(binding.playPause.drawable).createdFromResId)
         assertTrue(binding.timeProgress.progressBar.progress in 900..1100)
+        assertEquals("0:01/0:03", binding.timeProgress.timeText.text.toString())
+
+        screen.pause()  // leaving the screen pauses the track, its progress and its button
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
+        assertEquals(R.drawable.ic_play, shadowOf(binding.playPause.drawable).createdFromResId)
         assertEquals("0:01/0:03", binding.timeProgress.timeText.text.toString())
     }
 }

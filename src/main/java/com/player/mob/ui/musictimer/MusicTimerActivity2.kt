@@ -112,7 +112,7 @@ class MusicTimerActivity2: BaseHintActivity(), MediaPlayer.OnPreparedListener,
 
     override fun onPause() {
         super.onPause()
-        mediaPlayer.pause()
+        if (mediaPlayer.isPlaying) togglePlayback(binding.playPause)
     }
 
     override fun onDestroy() {
