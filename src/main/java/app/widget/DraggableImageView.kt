@@ -75,8 +75,8 @@ class DraggableImageView : androidx.appcompat.widget.AppCompatImageView {
                 }
               }
               val ty = (y + dy).let {
-                if (y < 0f) 0f else {
-                  if ((y + height) > parentHeight) {
+                if (it < 0f) 0f else {
+                  if ((it + height) > parentHeight) {
                     (parentHeight - height).toFloat()
                   } else it
                 }
