@@ -16,6 +16,7 @@ import shortcut.ShortcutHelper
 import android.app.PendingIntent
 import android.app.TaskStackBuilder
 import android.content.Intent
+import android.os.Bundle
 import android.os.Build
 
 import androidx.activity.viewModels
@@ -38,6 +39,13 @@ class SplashActivity : AppCompatActivity() {
     private var sourceExtra: String? = null
     private var adPresenter: NativeAdPresenter? = null
     private val adDelay = 0
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(binding.root)
+        sourceExtra = intent.getStringExtra(Strings.decode("", ""))
+        StateCollectLambda().launch()
+    }
     
     inner class AdEventListener(private val activity: android.app.Activity) : NativeAdPresenter.AdEventListener {
         override fun onClicked() {
