@@ -124,5 +124,7 @@ class PulseButton : AppCompatButton {
         primaryAnimator?.let {
             if (it.isStarted) it.cancel()
         }
+        secondaryAnimator?.cancel()
+        handler.removeCallbacksAndMessages(null)
     }
 }
