@@ -92,10 +92,11 @@ class RewardAdDialog : BaseViewBindingActivity<PromoBinding>() {
         )
     }
 
+    private var pulseAnimator: Animator? = null
+
     private fun onCloseClicked(view: View) {
         view.isClickable = false
-        val pulseAnimator = createPulseAnimator(binding.pulseLayer)
-        pulseAnimator.cancel()
+        pulseAnimator?.cancel()
         binding.bounceAnimator.hideView()
         showRewardAd()
     }
@@ -120,7 +121,7 @@ class RewardAdDialog : BaseViewBindingActivity<PromoBinding>() {
                     override fun onAnimationEnd(animation: Animator) {
                         binding.bounceAnimator.showView()
                         binding.bounceAnimator.playAnimation()
-                        createPulseAnimator(binding.pulseLayer).start()
+                        pulseAnimator = createPulseAnimator(binding.pulseLayer).apply { start() }
                     }
                     override fun onAnimationCancel(animation: Animator) {}
                     override fun onAnimationRepeat(animation: Animator) {}
