@@ -176,6 +176,7 @@ class CashDialogFragment : BaseBindingDialogFragment<CashDialogBinding>() {
         }.start()
 
         binding.btnConfirm.setOnClickListener {
+            pulseAnim.cancel()
             dismissAllowingStateLoss()
 
             if (CalendarHelper.hasCalendarPermissions(activity)) {
