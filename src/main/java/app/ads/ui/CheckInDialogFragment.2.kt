@@ -61,6 +61,14 @@ class CheckInDialogFragment : BaseBindingDialogFragment<WalletItemLayoutBinding>
         repeatCount = ValueAnimator.INFINITE
     }
 
+    private val loopAnimators = mutableListOf<ValueAnimator>()
+
+    override fun onDestroyView() {
+        bounceAnimator.cancel()
+        loopAnimators.forEach { it.cancel() }
+        super.onDestroyView()
+    }
+
     private val viewModel: PresetListViewModel by viewModels()
 
     private val novice by lazy { arguments?.getBoolean(Strings.decode("", "")) ?: false }
@@ -200,7 +208,7 @@ class CheckInDialogFragment : BaseBindingDialogFragment<WalletItemLayoutBinding>
             repeatMode = ValueAnimator.REVERSE
             repeatCount = ValueAnimator.INFINITE
             duration = 350
-        }.run { start() }
+        }.run { start(); loopAnimators += this }
 
         ValueAnimator.ofFloat(1f, 0f).apply {
             addUpdateListener { animator ->
@@ -211,7 +219,7 @@ class CheckInDialogFragment : BaseBindingDialogFragment<WalletItemLayoutBinding>
             repeatMode = ValueAnimator.REVERSE
             repeatCount = ValueAnimator.INFINITE
             duration = 350
-        }.run { start() }
+        }.run { start(); loopAnimators += this }
 
         ValueAnimator.ofFloat(50f).apply {
             addUpdateListener { animator ->
@@ -222,7 +230,7 @@ class CheckInDialogFragment : BaseBindingDialogFragment<WalletItemLayoutBinding>
             repeatMode = ValueAnimator.REVERSE
             repeatCount = ValueAnimator.INFINITE
             duration = 350
-        }.run { start() }
+        }.run { start(); loopAnimators += this }
 
         if (TaskCoordinator.instance.getZeroTime() != truncateToHour(ServerClock.getServerTimeMillis()) + DateUtils.DAY_IN_MILLIS) {
             binding.btnWatchAd.setImageResource(R.drawable.hint_watch_ad)
