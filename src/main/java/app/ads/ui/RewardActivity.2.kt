@@ -44,6 +44,8 @@ class RewardActivity : BaseHintActivity(), WithdrawItemCallback, DialogView {
 
     private val adapter: WalletListAdapter2 by lazy { WalletListAdapter2(this, this) }
 
+    private val loopAnimators = mutableListOf<ValueAnimator>()
+
     private val bounceAnimator: ValueAnimator =
         ValueAnimator.ofFloat(1f, 1.1f, 1f).apply {
             duration = 1300
@@ -146,6 +148,7 @@ class RewardActivity : BaseHintActivity(), WithdrawItemCallback, DialogView {
             repeatCount = ValueAnimator.INFINITE
             duration = 350
             start()
+            loopAnimators += this
         }
 
 
@@ -159,6 +162,7 @@ class RewardActivity : BaseHintActivity(), WithdrawItemCallback, DialogView {
             repeatCount = ValueAnimator.INFINITE
             duration = 350
             start()
+            loopAnimators += this
         }
 
         ValueAnimator.ofFloat(50f).apply {
@@ -171,6 +175,7 @@ class RewardActivity : BaseHintActivity(), WithdrawItemCallback, DialogView {
             repeatCount = ValueAnimator.INFINITE
             duration = 350
             start()
+            loopAnimators += this
         }
 
 
@@ -264,6 +269,8 @@ class RewardActivity : BaseHintActivity(), WithdrawItemCallback, DialogView {
 
     override fun onDestroy() {
         super.onDestroy()
+        bounceAnimator.cancel()
+        loopAnimators.forEach { it.cancel() }
         ServiceLocator.EventBusHolder.get(EventBus::class.java).post(
             WalletFlag::class.java.name, WalletFlag(""), 0)
     }
