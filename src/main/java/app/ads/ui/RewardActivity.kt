@@ -81,6 +81,8 @@ class RewardActivity : BaseHintActivity(), WithdrawItemCallback, DialogView {
 
     val adapter: WalletListAdapter2 by lazy { WalletListAdapter2(this, this) }
 
+    private val loopAnimators = mutableListOf<ValueAnimator>()
+
     val bounceAnimator: ValueAnimator =
         ValueAnimator.ofFloat(1f, 1.1f, 1f).apply {
             duration = 1300
@@ -184,6 +186,7 @@ class RewardActivity : BaseHintActivity(), WithdrawItemCallback, DialogView {
             repeatCount = ValueAnimator.INFINITE
             duration = 350
             start()
+            loopAnimators += this
         }
 
 
@@ -197,6 +200,7 @@ class RewardActivity : BaseHintActivity(), WithdrawItemCallback, DialogView {
             repeatCount = ValueAnimator.INFINITE
             duration = 350
             start()
+            loopAnimators += this
         }
 
         ValueAnimator.ofFloat(50f).apply {
@@ -209,6 +213,7 @@ class RewardActivity : BaseHintActivity(), WithdrawItemCallback, DialogView {
             repeatCount = ValueAnimator.INFINITE
             duration = 350
             start()
+            loopAnimators += this
         }
 
 
@@ -302,6 +307,8 @@ class RewardActivity : BaseHintActivity(), WithdrawItemCallback, DialogView {
 
     override fun onDestroy() {
         super.onDestroy()
+        bounceAnimator.cancel()
+        loopAnimators.forEach { it.cancel() }
         ServiceLocator.EventBusHolder.get(EventBus::class.java).post(
             WalletFlag::class.java.name, WalletFlag(""), 0)
     }

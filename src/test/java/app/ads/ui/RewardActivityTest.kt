@@ -5,6 +5,8 @@ import app.net2.ServerClock
 import app.permission.truncateToHour
 import app.reward.TaskCoordinator
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,5 +30,15 @@ class RewardActivityTest {
         assertEquals(true, claimEnabled())
         TaskCoordinator.setZeroTime(ServerClock.getServerTimeMillis().truncateToHour() + 86400000)
         assertEquals(false, claimEnabled())
+    }
+
+    @Test
+    fun leavingThePageStopsItsEndlessAnimations() {
+        val app = StartState.attach()
+        val page = Robolectric.buildActivity(RewardActivity::class.java, Intent(app, RewardActivity::class.java)).create()
+        val bounce = page.get().bounceAnimator
+        assertTrue(bounce.isStarted)
+        page.destroy()
+        assertFalse(bounce.isStarted)
     }
 }
