@@ -266,6 +266,12 @@ class RewardAdDialog : BaseBindingFragment2<TaskRewardBinding>() {
         }
     }
 
+    override fun onDestroyView() {
+        progressAnimator.cancel()
+        overlayBinding?.root?.let { (it.parent as? ViewGroup)?.removeView(it) }
+        super.onDestroyView()
+    }
+
     private fun showInterstitialAd() {
         lifecycleScope.launch {
             AnalyticsTracker.getInstance().track()
