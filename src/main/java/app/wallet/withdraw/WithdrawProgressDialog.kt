@@ -98,6 +98,13 @@ class WithdrawProgressDialog : BaseBindingDialogFragment<WithdrawProgressDialogB
         return WithdrawProgressDialogBinding.inflate(inflater, container, false)
     }
 
+    private val animators = mutableListOf<ValueAnimator>()
+
+    override fun onDestroyView() {
+        animators.forEach { it.cancel() }
+        super.onDestroyView()
+    }
+
     override fun initViews() {
         walletItem = fromJson(arguments?.getString(StringDecoder.decode("", "")))
         ServiceLocator.getService(EventBus::class.java).observe(
@@ -174,6 +181,7 @@ class WithdrawProgressDialog : BaseBindingDialogFragment<WithdrawProgressDialogB
         }
 
         // 启动弹出动画
+        animators += listOf(bounceAnimation, clickAnimation, rotateAnimation, fadeAnimation)
         bounceAnimation.start()
 
 
