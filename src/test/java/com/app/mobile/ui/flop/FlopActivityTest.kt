@@ -21,12 +21,16 @@ import testing.StartState
 @RunWith(RobolectricTestRunner::class)
 class FlopActivityTest {
 
-    @Test
-    fun aFlipSpendsOneOfThirtyNoneAtZeroAndAFullTableIsDealtAgain() {
+    private fun openPage(): FlopFragment {
         val app = StartState.attach()
         ShadowChoreographer.setPaused(true)
         val activity = Robolectric.buildActivity(FlopActivity::class.java, Intent(app, FlopActivity::class.java)).setup().get()
-        val page = activity.supportFragmentManager.fragments.single { it is FlopFragment } as FlopFragment
+        return activity.supportFragmentManager.fragments.single { it is FlopFragment } as FlopFragment
+    }
+
+    @Test
+    fun aFlipSpendsOneOfThirtyNoneAtZeroAndAFullTableIsDealtAgain() {
+        val page = openPage()
         val cards = page.binding.recyclerView.adapter as FlopAdapter
         assertEquals(9, cards.items.size)
         assertEquals("30", page.binding.divider.text.toString())
@@ -48,10 +52,7 @@ class FlopActivityTest {
     /** A tapped card flops; until its flop ends it takes no second tap. */
     @Test
     fun aCardInItsFlopTakesNoSecondTap() {
-        val app = StartState.attach()
-        ShadowChoreographer.setPaused(true)
-        val activity = Robolectric.buildActivity(FlopActivity::class.java, Intent(app, FlopActivity::class.java)).setup().get()
-        val page = activity.supportFragmentManager.fragments.single { it is FlopFragment } as FlopFragment
+        val page = openPage()
         val list = page.binding.recyclerView.apply { measure(0, 0); layout(0, 0, 900, 1200) }
         val card = list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.image)!!
         card.performClick()
