@@ -59,6 +59,7 @@ class RemoteDataViewModel(application: Application) : BaseViewModel(application)
             responseFlow.catch { e ->
                 val message: String = StringDecoder.decode("", "") + e.message
                 Logger.logError(message)
+                httpCallback?.fail()
             }.collect(ResponseCollector())
         }
     }

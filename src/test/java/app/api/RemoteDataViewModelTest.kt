@@ -1,6 +1,7 @@
 package app.api
 
 import IxveTor.DataCallback
+import android.os.Looper
 import android.util.Base64
 import app.net2.ServerClock
 import kotlinx.coroutines.runBlocking
@@ -9,6 +10,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import testing.StartState
 
 @RunWith(RobolectricTestRunner::class)
@@ -24,15 +26,16 @@ class RemoteDataViewModelTest {
     }
 
     /** Both servers' addresses are hidden: the fuel prices' request fails, nothing is kept and the callback
-     *  is not told; the clock keeps its zero offset. */
+     *  is told it failed; the clock keeps its zero offset. */
     @Test
     fun requestsFailAtTheirHiddenAddresses() {
         val vm = viewModel()
         vm.loadData()
         ServerClock.refreshIfStale(true)
         Thread.sleep(500)
+        shadowOf(Looper.getMainLooper()).idle()
         assertEquals(emptyList<RegionStat>(), vm.parseItems())
-        assertEquals(emptyList<String>(), calls)
+        assertEquals(listOf("fail"), calls)
         assertEquals(0L, ServerClock.serverOffset)
         assertTrue(System.currentTimeMillis() - ServerClock.getServerTimeMillis() in 0..1)
     }
