@@ -34,7 +34,7 @@ fun ParallelWaterfall.toJson(): JSONObject {
             val list = this@toJson.waterfall
             if (list != null) {
                 for (adInfo in list) {
-                    put(adInfo)
+                    put(adInfo.toJsonObject())
                 }
             }
         }

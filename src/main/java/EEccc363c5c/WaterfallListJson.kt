@@ -30,7 +30,7 @@ fun WaterfallList.toJson(): JSONObject {
             val list = this@toJson.waterfall
             if (list != null) {
                 for (adInfo in list) {
-                    put(adInfo)
+                    put(adInfo.toJsonObject())
                 }
             }
         }

@@ -6,6 +6,9 @@ import EEccc363c5c.BiddingAd
 import EEccc363c5c.BiddingAdJson
 import EEccc363c5c.PageBundle
 import EEccc363c5c.ParallelWaterfall
+import EEccc363c5c.ParallelWaterfallJson
+import EEccc363c5c.WaterfallList
+import EEccc363c5c.WaterfallListJson
 import ad.cache.AbstractAdLoader
 import ad.cache.AdEventListener
 import ad.cache.AdPlatformRegistry
@@ -120,9 +123,12 @@ class AdSlotManagerTest {
     }
 
     @Test
-    fun aBiddingWaterfallIsReadBackAfterWriting() {
+    fun waterfallsAreReadBackAfterWriting() {
         val json = BiddingAdJson.toJsonObject(BiddingAd(0, listOf(AdInfo(9, "a-bid100", "100", 0, 1, null)))).toString()
         assertEquals(1, BiddingAdJson.parse(json)?.waterfall?.size)
+        val ads = listOf(AdInfo(9, "a-bid100", "100", 0, 1, null))
+        assertEquals(1, ParallelWaterfallJson.fromJson(ParallelWaterfallJson.toJson(ParallelWaterfall(1, 0, ads)).toString())?.waterfall?.size)
+        assertEquals(1, WaterfallListJson.fromJson(WaterfallListJson.toJson(WaterfallList(ads)).toString())?.waterfall?.size)
     }
 
     @Test
