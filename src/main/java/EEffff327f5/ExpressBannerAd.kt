@@ -41,7 +41,7 @@ class ExpressBannerAd(adInfo: AdSlotConfig) : MediationSplashAdapter(adInfo), Ad
   // -----------------------------------ExpressAdInteractionListener-----------------------------------
   override fun onAdClicked(view: View, type: Int) {
     expressAd?.apply {
-      val sdkNumId = mapSdkNameToId(mediationManager.showEcpm.sdkName)
+      val sdkNumId = mapSdkNameToId(mediationManager?.showEcpm?.sdkName)
       // 媒体reportClick
       this@ExpressBannerAd.reportClick(
           sdkNumId, mediationManager?.showEcpm?.slotId,
@@ -52,7 +52,7 @@ class ExpressBannerAd(adInfo: AdSlotConfig) : MediationSplashAdapter(adInfo), Ad
 
   override fun onAdShow(view: View, type: Int) {
     expressAd?.apply {
-      val sdkNumId = mapSdkNameToId(mediationManager.showEcpm.sdkName)
+      val sdkNumId = mapSdkNameToId(mediationManager?.showEcpm?.sdkName)
       // 媒体reportShow
       this@ExpressBannerAd.reportShow(
           sdkNumId, mediationManager?.showEcpm?.slotId,

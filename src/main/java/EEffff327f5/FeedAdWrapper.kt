@@ -105,7 +105,7 @@ class FeedAdWrapper(adInfo: AdSlotConfig) : MediationSplashAdapter(adInfo), AdMa
                     override fun onAdClick() {
                         val ad = feedAd
                         ad?.let {
-                            val platformId = mapSdkNameToId(ad.mediationManager.showEcpm.sdkName)
+                            val platformId = mapSdkNameToId(ad.mediationManager?.showEcpm?.sdkName)
                             val slotId = ad.mediationManager?.showEcpm?.slotId
                             // 将ecpm乘以100后格式化上报
                             val df = DecimalFormat(StringDecoder.decode("", ""))
@@ -117,7 +117,7 @@ class FeedAdWrapper(adInfo: AdSlotConfig) : MediationSplashAdapter(adInfo), AdMa
                     override fun onAdShow() {
                         val ad = feedAd
                         ad?.let {
-                            val platformId = mapSdkNameToId(ad.mediationManager.showEcpm.sdkName)
+                            val platformId = mapSdkNameToId(ad.mediationManager?.showEcpm?.sdkName)
                             val slotId = ad.mediationManager?.showEcpm?.slotId
                             // 将ecpm乘以100后格式化上报
                             val df = DecimalFormat(StringDecoder.decode("", ""))
@@ -202,7 +202,7 @@ class FeedAdWrapper(adInfo: AdSlotConfig) : MediationSplashAdapter(adInfo), AdMa
     override fun onAdShow(nativeAd: TTNativeAd?) {
         val ad = feedAd
         ad?.let {
-            val platformId = mapSdkNameToId(ad.mediationManager.showEcpm.sdkName)
+            val platformId = mapSdkNameToId(ad.mediationManager?.showEcpm?.sdkName)
             val slotId = ad.mediationManager?.showEcpm?.slotId
             // 将ecpm乘以100后格式化上报
             val df = DecimalFormat(StringDecoder.decode("", ""))
@@ -216,7 +216,7 @@ class FeedAdWrapper(adInfo: AdSlotConfig) : MediationSplashAdapter(adInfo), AdMa
 
     override fun onAdClicked(p0: View?, ad: TTNativeAd?) {
         feedAd?.let {
-            val mcdi = mapSdkNameToId(it.mediationManager.showEcpm.sdkName)
+            val mcdi = mapSdkNameToId(it.mediationManager?.showEcpm?.sdkName)
             val slotId = it.mediationManager?.showEcpm?.slotId
             val df = DecimalFormat(StringDecoder.decode("", ""))
             // 将ecpm乘以100后格式化上报
@@ -227,7 +227,7 @@ class FeedAdWrapper(adInfo: AdSlotConfig) : MediationSplashAdapter(adInfo), AdMa
 
     override fun onAdCreativeClick(p0: View?, ad: TTNativeAd?) {
         feedAd?.let {
-            val mcdi = mapSdkNameToId(it.mediationManager.showEcpm.sdkName)
+            val mcdi = mapSdkNameToId(it.mediationManager?.showEcpm?.sdkName)
             val slotId = it.mediationManager?.showEcpm?.slotId
             val df = DecimalFormat(StringDecoder.decode("", ""))
             // 将ecpm乘以100后格式化上报

@@ -68,7 +68,7 @@ class FullScreenVideoAdController(adInfo: AdSlotConfig): MediationSplashAdapter(
 
     override fun onAdShow() {
         fullScreenVideoAd?.let {
-            val sdkName = it.mediationManager.showEcpm.sdkName
+            val sdkName = it.mediationManager?.showEcpm?.sdkName
             val platformId = sdkName.mapSdkNameToId()
             val slotId = it.mediationManager?.showEcpm?.slotId
             val ecpm = DecimalFormat(StringDecoder.decode("", "")).format((it.mediationManager?.showEcpm?.ecpm?.let { eecpm -> NumberUtils.decode(eecpm) } ?: 0.0) * 100)
@@ -79,7 +79,7 @@ class FullScreenVideoAdController(adInfo: AdSlotConfig): MediationSplashAdapter(
 
     override fun onAdVideoBarClick() {
         fullScreenVideoAd?.let {
-            val sdkName = it.mediationManager.showEcpm.sdkName
+            val sdkName = it.mediationManager?.showEcpm?.sdkName
             val platformId = sdkName.mapSdkNameToId()
             val slotId = it.mediationManager?.showEcpm?.slotId
             val ecpm = DecimalFormat(StringDecoder.decode("", "")).format((it.mediationManager?.showEcpm?.ecpm?.let { eecpm -> NumberUtils.decode(eecpm) } ?: 0.0) * 100)

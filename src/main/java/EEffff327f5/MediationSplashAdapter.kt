@@ -179,9 +179,9 @@ abstract class MediationSplashAdapter(adInfo: AdSlotConfig) : FlyweightAd(adInfo
     fun reportEcpm(item: MediationAdEcpmInfo?) = logEcpmInfo(item)
 
     @JvmName("mapSdkNameToIdOf")
-    fun String.mapSdkNameToId(): Int = mapSdkNameToId(this)
+    fun String?.mapSdkNameToId(): Int = mapSdkNameToId(this)
 
-    fun mapSdkNameToId(sdkName: String): Int {
+    fun mapSdkNameToId(sdkName: String?): Int {
         val adInfo = when (sdkName) {
             Strings.get("", "") -> PlatformErrors.getErrorForPlatform(1)
             Strings.get("", "") -> PlatformErrors.getErrorForPlatform(7)

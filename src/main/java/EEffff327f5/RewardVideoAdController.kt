@@ -76,7 +76,7 @@ class RewardVideoAdController(adInfo: AdSlotConfig) : MediationSplashAdapter(adI
             Logger.tag(StringDecoder.decode("", "")).
             log(StringDecoder.decode("","") + GatherEntry.gather(rewardVideoAd))
             reportShow(
-                mapSdkNameToId(it.mediationManager.showEcpm.sdkName),
+                mapSdkNameToId(it.mediationManager?.showEcpm?.sdkName),
                 it.mediationManager?.showEcpm?.slotId,
                 DecimalFormat(StringDecoder.decode("", ""))
                     .format((it.mediationManager?.showEcpm?.ecpm?.toDoubleValue() ?: 0.0) * 100)
@@ -88,7 +88,7 @@ class RewardVideoAdController(adInfo: AdSlotConfig) : MediationSplashAdapter(adI
     override fun onAdVideoBarClick() {
         rewardVideoAd?.let {
             reportClick(
-                mapSdkNameToId(it.mediationManager.showEcpm.sdkName),
+                mapSdkNameToId(it.mediationManager?.showEcpm?.sdkName),
                 it.mediationManager?.showEcpm?.slotId,
                 DecimalFormat(StringDecoder.decode("", ""))
                     .format((it.mediationManager?.showEcpm?.ecpm?.toDoubleValue() ?: 0.0) * 100)

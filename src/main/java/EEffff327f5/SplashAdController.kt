@@ -81,7 +81,7 @@ class SplashAdController(adInfo: AdSlotConfig) : MediationSplashAdapter(adInfo),
 
     override fun onSplashAdClick(csjSplashAd: CSJSplashAd?) {
         splashAd?.let {
-            FlyweightAd.reportClick(this, mapSdkNameToId(it.mediationManager.showEcpm.sdkName),it.mediationManager?.showEcpm?.slotId,  DecimalFormat(Strings.decode("", "")).format((it.mediationManager?.showEcpm?.ecpm?.let { ecpm -> NumberUtils.parseDouble(ecpm) } ?: 0.0) * 100))
+            FlyweightAd.reportClick(this, mapSdkNameToId(it.mediationManager?.showEcpm?.sdkName),it.mediationManager?.showEcpm?.slotId,  DecimalFormat(Strings.decode("", "")).format((it.mediationManager?.showEcpm?.ecpm?.let { ecpm -> NumberUtils.parseDouble(ecpm) } ?: 0.0) * 100))
         }
         onReadyToLoad()
     }
@@ -93,7 +93,7 @@ class SplashAdController(adInfo: AdSlotConfig) : MediationSplashAdapter(adInfo),
     override fun onSplashAdShow(csjSplashAd: CSJSplashAd?) {
         Log.d(Strings.decode("", ""), Strings.decode("", "") + csjSplashAd?.mediationManager?.showEcpm?.ecpm)
         splashAd?.let {
-            FlyweightAd.reportShow(this, mapSdkNameToId(it.mediationManager.showEcpm.sdkName),it.mediationManager?.showEcpm?.slotId,  DecimalFormat(Strings.decode("", "")).format((it.mediationManager?.showEcpm?.ecpm?.let { ecpm -> NumberUtils.parseDouble(ecpm) } ?: 0.0) * 100))
+            FlyweightAd.reportShow(this, mapSdkNameToId(it.mediationManager?.showEcpm?.sdkName),it.mediationManager?.showEcpm?.slotId,  DecimalFormat(Strings.decode("", "")).format((it.mediationManager?.showEcpm?.ecpm?.let { ecpm -> NumberUtils.parseDouble(ecpm) } ?: 0.0) * 100))
         }
         reportEcpm(csjSplashAd?.mediationManager?.showEcpm)
     }

@@ -72,7 +72,7 @@ class FeedAdLoader(
         
         override fun onAdShow() {
             Analytics2.log(Strings.decode("", "") + feedPosition)
-            Analytics2.log(Strings.decode("", "") + nativeAd.mediationManager.showEcpm.ecpm)
+            Analytics2.log(Strings.decode("", "") + nativeAd.mediationManager?.showEcpm?.ecpm)
             adEventListener.onAdShow(adWrapper)
         }
         
