@@ -69,6 +69,7 @@ class SelectionViewModel(application: Application) : BaseViewModel(application) 
 
     fun syncSelection() {
         viewModelScope.launch(Dispatchers.IO) {
+            val items = itemsFlow.value.map { it.copy() }
             val streakDigits = CheckInManager.streakDigits()
             if (streakDigits.isNotEmpty()) {
                 for (dayNumber in streakDigits) {

@@ -2,6 +2,7 @@ package F6712eeFeee
 
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertThrows
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,6 +22,17 @@ class CheckInActivityTest {
         CheckInActivity.start(host)
         val intent = shadowOf(host).nextStartedActivity
         assertThrows(StringIndexOutOfBoundsException::class.java) { Robolectric.buildActivity(CheckInActivity::class.java, intent).setup() }
+    }
+
+    /** The page lists the days that syncSelection marks: with no check-in yet, day one is today's. */
+    @Test
+    fun syncingGivesTheListANewValue() {
+        val vm = SelectionViewModel(StartState.attach())
+        val shown = vm.itemsFlow.value
+        vm.syncSelection()
+        repeat(200) { if (vm.itemsFlow.value === shown) Thread.sleep(10) }
+        assertNotSame(shown, vm.itemsFlow.value)
+        assertEquals(listOf(1, 0, 0), vm.itemsFlow.value.take(3).map { it.state })
     }
 
     @Test
