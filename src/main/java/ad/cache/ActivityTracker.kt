@@ -19,8 +19,11 @@ internal class ActivityTracker(
     internal var totalVisibleMillis: Long = 0L
         private set
 
-    /** 当前 Activity 开始可见的时间戳 */
+    /** 前台开始可见的时间戳 */
     private var startedAtMillis: Long = 0L
+
+    /** 已启动未停止的 Activity 数 */
+    private var startedCount = 0
 
     override fun onActivityCreated(
         activity: Activity,
@@ -30,7 +33,7 @@ internal class ActivityTracker(
     }
 
     override fun onActivityStarted(activity: Activity) {
-        startedAtMillis = System.currentTimeMillis()
+        if (startedCount++ == 0) startedAtMillis = System.currentTimeMillis()
         currentActivity = activity
         transferCallback?.onActivityStarted(activity)
     }
@@ -44,7 +47,7 @@ internal class ActivityTracker(
     }
 
     override fun onActivityStopped(activity: Activity) {
-        totalVisibleMillis += System.currentTimeMillis() - startedAtMillis
+        if (--startedCount == 0) totalVisibleMillis += System.currentTimeMillis() - startedAtMillis
         transferCallback?.onActivityStopped(activity)
     }
 
