@@ -49,7 +49,8 @@ abstract class TimeoutAdListener @JvmOverloads constructor(timeMills: Long = 500
     abstract override fun onError(adError: BaseError)
 
     override fun onShown() {
-        //TODO 不管	，一旦显示成功，则什么都不做
+        //一旦显示成功，则不再超时
+        cancel()
     }
 
 
