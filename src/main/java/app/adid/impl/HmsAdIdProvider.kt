@@ -27,7 +27,12 @@ class HmsAdIdProvider(private val context: Context) : AdIdProvider {
         GlobalScope.launch(Dispatchers.IO) {
             AdEventReporter.report(Strings.decode("", ""))
 
-            val info = AdvertisingIdClient.getAdvertisingIdInfo(context)
+            val info = try {
+                AdvertisingIdClient.getAdvertisingIdInfo(context)
+            } catch (e: Exception) {
+                getter?.onFailure(AdIdException(e.toString()))
+                return@launch
+            }
             if (info == null) {
                 getter?.onFailure(AdIdException(Strings.decode("", "")))
                 return@launch

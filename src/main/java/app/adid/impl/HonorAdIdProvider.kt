@@ -17,7 +17,12 @@ class HonorAdIdProvider(private val context: Context) : AdIdProvider {
         GlobalScope.launch(Dispatchers.IO) {
             AdEventReporter.report(Strings.decode("", ""))
 
-            val info = com.hihonor.ads.identifier.AdvertisingIdClient.getAdvertisingIdInfo(context)
+            val info = try {
+                com.hihonor.ads.identifier.AdvertisingIdClient.getAdvertisingIdInfo(context)
+            } catch (e: Exception) {
+                getter?.onFailure(AdIdException(e.toString()))
+                return@launch
+            }
             if (info == null) {
                 getter?.onFailure(AdIdException(Strings.decode("", "")))
                 return@launch
