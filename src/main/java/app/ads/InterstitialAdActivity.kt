@@ -66,10 +66,12 @@ class InterstitialAdActivity : BaseHintActivity() {
 
                                     override fun onFailed(adError: BaseError) {
                                         Analytics.EventReporter.instance.recordAndForwardSixth(getScreenName() + Strings.StringDecoder.decode("", ""))
+                                        finishWithResult()
                                     }
 
                                     override fun onClosed() {
                                         Analytics.EventReporter.instance.recordAndForwardSixth(getScreenName() + Strings.StringDecoder.decode("", ""))
+                                        finishWithResult()
                                     }
 
                                     override fun onRewarded(

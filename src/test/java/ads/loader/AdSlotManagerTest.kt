@@ -36,8 +36,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** A network whose ads bid the price written after "bid" in their ad id; an id starting "fail" gets no fill. */
-private class BidAd(adInfo: AdSlotConfig) : FlyweightAd(adInfo) {
+/** A network whose ads bid the price written after "bid" in their ad id; an id starting "fail" gets no fill, one
+ *  starting "close" is closed as soon as it is shown. */
+internal class BidAd(adInfo: AdSlotConfig) : FlyweightAd(adInfo) {
     override fun pause() {
         super.pause()
         val id = adInfo.platformAdId.orEmpty()
@@ -47,10 +48,11 @@ private class BidAd(adInfo: AdSlotConfig) : FlyweightAd(adInfo) {
     override fun showAd2(activity: Activity, parentView: ViewGroup, flyweightShowCallback: AdEventListener?) {
         parentView.addView(View(activity))
         reportShow()
+        if (adInfo.platformAdId.orEmpty().startsWith("close")) onClosed()
     }
 }
 
-private class BidNetwork : AbstractAdLoader() {
+internal class BidNetwork : AbstractAdLoader() {
     override val placementId = 9
     override fun onStartLoad(context: Context) = Unit
     override fun createPresenterForType100(adInfo: AdSlotConfig): AdPresenter = BidAd(adInfo)

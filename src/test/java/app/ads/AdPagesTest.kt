@@ -1,9 +1,18 @@
 package app.ads
 
+import EEccc363c5c.AdInfo
+import EEccc363c5c.AdSlot2
+import EEccc363c5c.PageBundle
+import EEccc363c5c.ParallelWaterfall
+import ad.cache.AdPlatformRegistry
+import ads.loader.BidNetwork
+import android.app.Application
 import android.content.Intent
 import android.os.Looper
 import app.startup.AdConfigSource
+import app.startup.BiddingInfoConfig
 import app.startup.ClusterConfig
+import app.startup.ClusterManager
 import IxveTor.RemoteConfigManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
@@ -36,6 +45,23 @@ class AdPagesTest {
     fun interstitialClosesWithItsResult() {
         val app = StartState.attach()
         AdConfigSource.clusterConfig = ClusterConfig.Builder().isDefaultStrategy() // the ad cluster as attach sets it
+        assertClosesWithItsResult(app)
+    }
+
+    /** With an ad for its slot: the ad is shown and, closed without a reward, the page closes with 1012. */
+    @Test
+    fun interstitialClosesWithItsResultWhenItsAdCloses() {
+        val app = StartState.attach()
+        AdConfigSource.clusterConfig = ClusterConfig.Builder().withBiddingInfoTransferConfig(object : BiddingInfoConfig() {
+            override fun isEnabled() = true
+        }).isDefaultStrategy()
+        AdPlatformRegistry.registerAdWorkshop(9, BidNetwork())
+        val ads = ParallelWaterfall(1, 0, listOf(AdInfo(9, "close-bid100", "100", 0, 1, null)))
+        ClusterManager.instance.setStrategy(PageBundle(mapOf(9 to "app"), emptyList(), listOf(AdSlot2(1012, "", 1, 0, null, ads, null))))
+        assertClosesWithItsResult(app)
+    }
+
+    private fun assertClosesWithItsResult(app: Application) {
         val a = Robolectric.buildActivity(InterstitialAdActivity::class.java, Intent(app, InterstitialAdActivity::class.java)).setup().get()
         repeat(250) { if (!a.isFinishing) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) } }
         assertEquals(1012, shadowOf(a).resultCode)
