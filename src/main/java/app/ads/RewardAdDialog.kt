@@ -10,6 +10,7 @@ import android.animation.ValueAnimator
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import IxveTor.ActivityTracker
 import IxveTor.RemoteConfigManager
@@ -187,7 +188,8 @@ class RewardAdDialog : BaseViewBindingActivity<PromoBinding>() {
                             EventReporter.instance.recordAndForwardEleventh(Strings.decode("", ""))
                             dialog.dismissAllowingStateLoss()
 
-                            lifecycleScope.launch {
+                            // This dialog is dismissed by the reward, so the follow-up runs in the process's scope
+                            ProcessLifecycleOwner.get().lifecycleScope.launch {
                                 val manager = AdSlotManager.instance
                                 manager.refreshAd(1040, activity.resources.getDimension(R.dimen.ad_slot_size).toInt())
                                 manager.refreshAd(1020)
@@ -212,7 +214,7 @@ class RewardAdDialog : BaseViewBindingActivity<PromoBinding>() {
                                             })
                                         }
                                         override fun onAdFailed() {}
-                                    }, scope = lifecycleScope)
+                                    }, scope = this)
                                 }
                             }
                         }
