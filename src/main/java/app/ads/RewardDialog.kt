@@ -213,6 +213,7 @@ class RewardDialog : BaseViewBindingActivity<RewardResultListener>(),
     override fun onAdFailed() {
         notifyHostDismissed()
         ErrorReporter.report("", "", ToastHelper)
+        binding.closeButton.isClickable = true
     }
 
     override fun onAdFailedToLoad(adError: BaseError) {}
