@@ -257,7 +257,7 @@ class CheckInDialogFragment : BaseBindingDialogFragment<WalletItemLayoutBinding>
                 with(adapter.items[adapter.selectedPosition]) {
                     if (fakeNovice || novice) {
                         with(WalletManager.instance) {
-                            if (adCount >= 5) {
+                            if (this.adCount >= 5) {
                                 if (this.firstConfig?.coin?.let { WalletManager.balanceFlow.value.toInt() >= it } == true &&
                                     this.firstConfig?.remain?.let { it > 0 } == true &&
                                     this.firstConfig?.additional?.canWithDraw == true
