@@ -51,6 +51,7 @@ import androidx.lifecycle.lifecycleScope
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.launch
 
 class CoinsFragment : BaseBindingDialogFragment<AdBindingInflater>(), WithdrawItemCallback,
@@ -529,7 +530,7 @@ class CoinsFragment : BaseBindingDialogFragment<AdBindingInflater>(), WithdrawIt
     private suspend fun TaskCompletionAction(item: TaskRecord) {
         // Use lifecycleScope for UI confined coroutines
         lifecycleScope.launch {
-            AdLoginManager.Companion.instance.isLogin.collect {
+            AdLoginManager.Companion.instance.isLogin.take(1).collect {
                 if (it) {
                     if (!TaskDialogs.isGoldSubscribed()) {
                         TaskDialogs.showSpeedUp(
