@@ -49,7 +49,7 @@ class WalletListAdapter(context: Context, private val onItemSelected: WithdrawIt
             score = 100
         } else {
             binding.suffix.hideView() // 隐藏后缀
-            score = 100
+            score = item.cash
         }
 
         // 根据 score 的大小展示奖励

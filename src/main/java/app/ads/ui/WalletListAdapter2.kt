@@ -41,7 +41,7 @@ class WalletListAdapter2(context: Context, onWalletV2ListClickListener: Withdraw
         } else {
             showView(viewBinding.label)
             viewBinding.label.text = Strings.StringDecoder.decode("", "")
-            cents_i = 100
+            cents_i = data.cash
         }
         // Amount is in cents: whole units are shown without a fraction
         if (cents_i % 100 == 0) {

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import app.wallet.withdraw.NoviceWalletDialog
+import databinding.WithdrawItemBinding
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -48,5 +49,9 @@ class CoinTaskActivityTest {
         activity.getViewBinding().withdrawButton.performClick()
         idle()
         assertTrue(fm.fragments.any { it is EmpowerFragment })  // enough coins and a flag: log in first
+
+        val row = WithdrawItemBinding.inflate(activity.layoutInflater)
+        activity.adapter.bindItem(row, WithdrawItem(3, 50, 50, null, 1, 0, false, false, false, false))
+        assertEquals("0.5", row.amount.text.toString())  // an ordinary option shows its own amount
     }
 }
