@@ -61,8 +61,8 @@ class WithdrawViewModel(application: Application) : BaseViewModel(application) {
     fun applyConfig(config: WalletConfig){
         items.value = config.records
         WalletManager.balanceFlow.value = config.coin?:0
-        loginDays.value = config.records?.get(0)?.additional?.loginDay?:0
-        AdViewCounter.setAdCount(config.records?.get(0)?.additional?.viewCount?:0)
+        loginDays.value = config.records?.firstOrNull()?.additional?.loginDay?:0
+        AdViewCounter.setAdCount(config.records?.firstOrNull()?.additional?.viewCount?:0)
     }
 
     fun validateAndWithdraw(walletItemData: CoinBalance, withdrawCallback: WithdrawCallback?){

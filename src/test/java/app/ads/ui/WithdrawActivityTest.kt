@@ -21,6 +21,8 @@ class WithdrawActivityTest {
     @Test
     fun aWithdrawalChecksCoinsThenAdViewsThenLoginDays() {
         val vm = WithdrawViewModel(StartState.attach())
+        vm.applyConfig(WalletSnapshot(0, emptyList(), ""))  // no options yet: no login days
+        assertEquals(0, vm.loginDays.value)
         vm.applyConfig(WalletSnapshot(1000, listOf(CoinBalance(500, 1, WalletStatus("a_1", 2, 5, 3, 7, true))), ""))
         assertEquals(listOf(1000, 3, 2), listOf(WalletManager.balanceFlow.value, vm.loginDays.value, AdViewCounter.getAdCount()))
         val got = mutableListOf<WithdrawResult>()
