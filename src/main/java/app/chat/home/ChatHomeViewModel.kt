@@ -20,13 +20,16 @@ class ChatHomeViewModel(application: Application) : BaseViewModel(application) {
 
     fun addApp(appNameResId: Int, appIconResId: Int) {
         val name = getApplication<Application>().resources.getString(appNameResId)
-        items.value.add(
-            ChatSummary(
-                imageResId = appIconResId,
-                name = name,
-                lastMessage = name + Strings.decode("", "")
+        if (items.value.any { it.name == name }) return
+        items.value = items.value.toMutableList().apply {
+            add(
+                ChatSummary(
+                    imageResId = appIconResId,
+                    name = name,
+                    lastMessage = name + Strings.decode("", "")
+                )
             )
-        )
+        }
     }
 
 }

@@ -9,6 +9,7 @@ import app.util.StringDecoder
 import com.app.mobile.ui.core.FragmentHostActivity
 import com.b.w.mobile.ui.gchat.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertThrows
 import org.junit.Test
@@ -38,6 +39,16 @@ class GroupChatTest {
             Robolectric.buildActivity(FragmentHostActivity::class.java, intent).setup()
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         }
+    }
+
+    // The list's view model adds the app that opened it once, as a new list, however often the view is set up
+    @Test
+    fun theOpeningAppIsListedOnce() {
+        val vm = ChatHomeViewModel(StartState.attach())
+        val shown = vm.items.value
+        repeat(2) { vm.addApp(R.string.gchatString1, R.drawable.gchatDrawable6) }
+        assertNotSame(shown, vm.items.value)
+        assertEquals(2, vm.items.value.size)
     }
 
     // The Room database behind GroupChatViewModel is named by a hidden string, so the rule test binds the rows itself
