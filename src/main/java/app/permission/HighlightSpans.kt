@@ -7,7 +7,7 @@ import android.text.style.ForegroundColorSpan
 
 object HighlightSpans {
     fun highlight(desc: String, key: String, textColor: Int): SpannableString {
-        return if (!TextUtils.isEmpty(key)) {
+        return if (!TextUtils.isEmpty(key) && desc.contains(key)) {
             val descSpannable = SpannableString(desc)
             val span = ForegroundColorSpan(textColor)
             descSpannable.setSpan(
@@ -25,6 +25,7 @@ object HighlightSpans {
         return if (keys != null) {
             val descSpannable = SpannableString(desc)
             for (key in keys) {
+                if (descSpannable.indexOf(key) < 0) continue
                 val span = ForegroundColorSpan(textColor)
                 descSpannable.setSpan(
                     span,
