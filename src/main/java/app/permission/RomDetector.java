@@ -500,7 +500,8 @@ public class RomDetector {
         String[] v1 = src.split(StringDecoder.decode("", ""));
         String[] v2 = dst.split(StringDecoder.decode("", ""));
         for (int i = 0; i < v1.length && i < v2.length; i++) {
-            int s1 = v1[i].compareTo(v2[i]);
+            // A longer number part is the larger one; parts of one length compare by their digits
+            int s1 = v1[i].length() != v2[i].length() ? v1[i].length() - v2[i].length() : v1[i].compareTo(v2[i]);
             if (s1 == 0) {
                 continue;
             } else if (s1 > 0) {
