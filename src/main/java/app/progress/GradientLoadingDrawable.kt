@@ -111,7 +111,7 @@ class GradientLoadingDrawable(context: Context) : Drawable(), Animatable {
         if (null != gradientColors && null == gradientShader) {
             // 创建从上到下的线性渐变
             val shader = LinearGradient(
-                0f, 0f, 0f, canvas.height.toFloat(),
+                0f, bounds.top.toFloat(), 0f, bounds.bottom.toFloat(),
                 gradientColors!!, null, Shader.TileMode.CLAMP
             )
             gradientShader = shader
@@ -120,20 +120,20 @@ class GradientLoadingDrawable(context: Context) : Drawable(), Animatable {
 
         // 绘制背景
         canvas.drawRoundRect(
-            RectF(0f, 0f, canvas.width.toFloat(), canvas.height.toFloat()),
+            RectF(bounds),
             cornerRadius, cornerRadius, backgroundPaint
         )
 
         if (running) {
             // 绘制涟漪效果
             canvas.drawCircle(
-                canvas.width.toFloat() / 2,
-                canvas.height.toFloat() / 2,
+                bounds.exactCenterX(),
+                bounds.exactCenterY(),
                 rippleRadius,
                 ripplePaint
             )
             // 更新半径值，实现涟漪扩散效果
-            rippleRadius = if (rippleRadius > canvas.width / 2) rippleSpeed else rippleRadius + rippleSpeed
+            rippleRadius = if (rippleRadius > bounds.width() / 2) rippleSpeed else rippleRadius + rippleSpeed
             //绘制下一帧
             handler.sendEmptyMessageDelayed(0, 16L) // 约60fps
         }
