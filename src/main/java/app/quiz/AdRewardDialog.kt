@@ -189,6 +189,7 @@ class AdRewardDialog : BaseBindingDialogFragment<DialogAdRewardBinding>(), AdLoa
                                             }
 
                                             override fun onError(adError: BaseError) {
+                                                rewardCoins(it.reward)
                                             }
 
                                             override fun onClosed() {
@@ -210,7 +211,7 @@ class AdRewardDialog : BaseBindingDialogFragment<DialogAdRewardBinding>(), AdLoa
                                 }
 
                                 override fun onFailed() {
-
+                                    rewardCoins(it.reward)
                                 }
 
                             },
