@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.timer.Interval
+import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import IxveTor.BaseBindingDialogFragment as BaseDialogFragmentB
 import ad.banner.DialogUtils
@@ -126,7 +127,8 @@ class RewardDialog2 : BaseDialogFragmentB<RewardDialog2Binding>() {
     private val rewardListener = InterstitialAdListener.adLoaderImpl(onLoaderFailed = {
         notifyHostResumed()
     }, onAdShowed = {
-        lifecycleScope.launch {
+        // A non-novice claim has dismissed this dialog by now, so the reward runs in the process's scope
+        ProcessLifecycleOwner.get().lifecycleScope.launch {
             delay(1000)
             // 展示完成
             val coinNum = dropInfo?.num ?: 0
