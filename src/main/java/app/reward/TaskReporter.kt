@@ -94,7 +94,7 @@ object TaskReporter {
                 .setCommon(CommonParamsProvider.buildCommonParams())
                 .setSlotid(slotId)
                 .setPfid(platformId)
-                .setPfadid(adId)
+                .setPfadid(adId ?: "")
                 .setPr(price ?: 0L)
                 .setTaskNo(taskId)
                 .setOpenId(openid())

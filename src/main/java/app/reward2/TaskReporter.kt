@@ -137,7 +137,7 @@ class TaskReporter : TaskHandler {
                 .setCommon(CommonParamsProvider.build())
                 .setSlotid(slotId)
                 .setPfid(platformId)
-                .setPfadid(adId)
+                .setPfadid(adId ?: "")
                 .setPr(price ?: 0L)
                 .setTaskNo(taskId)
                 .setOpenId(AdLoginManager.userInfoFlow.value?.openid ?: "")
