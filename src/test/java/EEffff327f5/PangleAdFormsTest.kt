@@ -19,6 +19,12 @@ class PangleAdFormsTest : AdFormsTestBase() {
     @Before
     fun setUp() = register(1001, PangleAdapter(), listOf(400, 600, 200, 100))
 
+    /** Loads the slot's ad and shows it in the container. */
+    private fun loadAndShow(slotId: Int) = loadSlot(slotId, Duration.ofMillis(200)).also {
+        it.showAd(activity, container, listener)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     @Test
     fun rewardVideoGrantsTheRewardAndCloses() {
         val ad = loadSlot(400, Duration.ofMillis(200))
@@ -32,9 +38,7 @@ class PangleAdFormsTest : AdFormsTestBase() {
 
     @Test
     fun splashIsShownInTheContainerAndClosedWhenItsTimeIsUp() {
-        val ad = loadSlot(600, Duration.ofMillis(200))
-        ad.showAd(activity, container, listener)
-        shadowOf(Looper.getMainLooper()).idle()
+        val ad = loadAndShow(600)
         assertTrue(ad is SplashAdController)
         assertEquals(1, container.childCount)
         assertEquals(1, shown)
@@ -44,9 +48,7 @@ class PangleAdFormsTest : AdFormsTestBase() {
 
     @Test
     fun bannerIsRenderedThenShownInTheContainer() {
-        val ad = loadSlot(100, Duration.ofMillis(200))
-        ad.showAd(activity, container, listener)
-        shadowOf(Looper.getMainLooper()).idle()
+        val ad = loadAndShow(100)
         assertTrue(ad is ExpressBannerAd)
         assertEquals(1, container.childCount)
         assertEquals(1, shown)
@@ -54,9 +56,7 @@ class PangleAdFormsTest : AdFormsTestBase() {
 
     @Test
     fun feedAdIsShownInTheContainer() {
-        val ad = loadSlot(200, Duration.ofMillis(200))
-        ad.showAd(activity, container, listener)
-        shadowOf(Looper.getMainLooper()).idle()
+        val ad = loadAndShow(200)
         assertTrue(ad is FeedAdWrapper)
         assertEquals(1, container.childCount)
     }
