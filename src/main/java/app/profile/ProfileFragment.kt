@@ -382,9 +382,11 @@ class ProfileFragment : BaseBindingFragment<ProfileBinding>(), AdLoadCallback, A
         if (PlayerProgress.isRich()) {
             if (PlayerProgress.level < 17) {
                 ToastUtils.showToast(StringDecoder.decode("", ""))
+                return
             }
         } else {
             ToastUtils.showToast(StringDecoder.decode("", ""))
+            return
         }
         RatingDialogFragment.newInstance().apply {
             onConfirm = {

@@ -5,6 +5,7 @@ import android.os.Looper
 import androidx.core.app.proto.GetUinfo
 import account.deletion.AdLoginManager
 import app.provider.AppCacheProvider
+import app.reward.dialog.RatingDialogFragment
 import app.util.StringDecoder
 import app.wxlogin.OAuthResponse
 import app.wxlogin.WxLoginManager
@@ -73,5 +74,16 @@ class ProfileFragmentTest {
             WxLoginManager.handleAuthResponse(host, OAuthResponse(ErrCode.ERR_OK, "code", WxLoginManager.wxState), null)
         }
         assertTrue(host.supportFragmentManager.fragments.isNotEmpty())
+    }
+
+    /** A logged-in user without the coins to withdraw is told so, and the rating dialog stays closed. */
+    @Test
+    fun aWithdrawalWithoutTheCoinsStopsAtItsToast() {
+        val (_, profile) = open()
+        AdLoginManager.loggedInFlow.value = true
+        profile.binding.withdrawInput.setText("1")
+        profile.binding.loginButton.performClick()
+        idle()
+        assertTrue(profile.childFragmentManager.fragments.none { it is RatingDialogFragment })
     }
 }
