@@ -59,7 +59,7 @@ class AccountDelViewModel(app: Application) : BaseViewModel(app) {
                 ).catch {
                     // 请求失败时不做处理
                 }.collect { item: Response.CommonResponse ->
-                    deleteResult.value = AccountDel.AccountDelResp.parseFrom(item.data.value)
+                    if (item.code == 200) deleteResult.value = AccountDel.AccountDelResp.parseFrom(item.data.value)
                 }
             }
         }
