@@ -32,7 +32,7 @@ class WithdrawViewModel(application: Application) : BaseViewModel(application) {
             .setCommon(CommonParamsProvider.buildCommonParams())
             .setOpenid(AdLoginManager.userInfoFlow.value?.openid?:"")
             .setWithdrawalType(1)
-            .setFlag(walletItemData.additional?.flag)
+            .setFlag(walletItemData.additional?.flag ?: "")
             .setAmount(walletItemData.coin)
             .setGoldAmount(walletItemData.coin)
             .setTaskId(Lookup.decode("#004fdf04'V","ALG^e@LLfS"))
