@@ -82,7 +82,7 @@ object ServerClock {
                     .catch { }
                     .collect { res ->
                         val data = parseSyncResponse(res)
-                        lastSyncTime = data?.data?.timestamp ?: 0L
+                        lastSyncTime = (data?.data?.timestamp ?: 0L) * 1000
                         val localTime = System.currentTimeMillis()
                         // the server timestamp is in seconds
                         serverOffset = localTime - (data?.data?.timestamp ?: 0L) * 1000
