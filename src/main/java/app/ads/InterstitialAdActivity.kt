@@ -10,9 +10,8 @@ import ads.loader.AdSlotManager
 import android.content.pm.ActivityInfo
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.viewModels
-import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.repeatOnLifecycle
+import androidx.lifecycle.withResumed
 import app.error.codes.BaseError
 import app.reward.dialog.RootChecker
 import app.util.StringDecoder as Strings
@@ -57,7 +56,7 @@ class InterstitialAdActivity : BaseHintActivity() {
                         Analytics.EventReporter.instance.recordAndForwardFourth(getScreenName() + Strings.StringDecoder.decode("", ""))
                         AdSlotManager.getInstanceLazy().consumeAd(1020)
                         lifecycleScope.launch {
-                            lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
+                            lifecycle.withResumed {
                                 val container = getViewBinding().container
                                 adFlyweight.showAd(this@InterstitialAdActivity, container, object : AdEventListener {
                                     override fun onShown() {

@@ -6,9 +6,11 @@ import EEccc363c5c.PageBundle
 import EEccc363c5c.ParallelWaterfall
 import ad.cache.AdPlatformRegistry
 import ads.loader.BidNetwork
+import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
+import android.view.ViewGroup
 import app.startup.AdConfigSource
 import app.startup.BiddingInfoConfig
 import app.startup.ClusterConfig
@@ -51,14 +53,33 @@ class AdPagesTest {
     /** With an ad for its slot: the ad is shown and, closed without a reward, the page closes with 1012. */
     @Test
     fun interstitialClosesWithItsResultWhenItsAdCloses() {
+        assertClosesWithItsResult(withInterstitialAd("close-bid100"))
+    }
+
+    /** The ad is shown once: the page pausing and resuming under it does not show it again. */
+    @Test
+    fun interstitialShowsItsAdOnceAcrossResumes() =
+        assertShowsItsAdOnceAcrossResumes(InterstitialAdActivity::class.java) { it.getViewBinding().container }
+
+    private fun <T : Activity> assertShowsItsAdOnceAcrossResumes(page: Class<T>, container: (T) -> ViewGroup) {
+        val app = withInterstitialAd("bid100")
+        val c = Robolectric.buildActivity(page, Intent(app, page)).setup()
+        val layout = container(c.get())
+        repeat(250) { if (layout.childCount == 0) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) } }
+        c.pause().resume()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, layout.childCount)
+    }
+
+    private fun withInterstitialAd(adId: String): Application {
         val app = StartState.attach()
         AdConfigSource.clusterConfig = ClusterConfig.Builder().withBiddingInfoTransferConfig(object : BiddingInfoConfig() {
             override fun isEnabled() = true
         }).isDefaultStrategy()
         AdPlatformRegistry.registerAdWorkshop(9, BidNetwork())
-        val ads = ParallelWaterfall(1, 0, listOf(AdInfo(9, "close-bid100", "100", 0, 1, null)))
+        val ads = ParallelWaterfall(1, 0, listOf(AdInfo(9, adId, "100", 0, 1, null)))
         ClusterManager.instance.setStrategy(PageBundle(mapOf(9 to "app"), emptyList(), listOf(AdSlot2(1012, "", 1, 0, null, ads, null))))
-        assertClosesWithItsResult(app)
+        return app
     }
 
     private fun assertClosesWithItsResult(app: Application) {
