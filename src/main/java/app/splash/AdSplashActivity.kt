@@ -29,9 +29,8 @@ import android.os.Build
 
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.viewModels
-import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.repeatOnLifecycle
+import androidx.lifecycle.withResumed
 
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -123,7 +122,7 @@ class AdSplashActivity : BaseHintActivity(), LaunchProgressCallback {
                     // Configure ad display
                     lifecycleScope.launch {
                         // Ensure ad is shown only when activity is in RESUMED state
-                        lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
+                        lifecycle.withResumed {
                             adFlyweight.showAd(
                                 this@AdSplashActivity,
                                 getViewBinding().adLayout,

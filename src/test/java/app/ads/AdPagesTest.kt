@@ -11,6 +11,8 @@ import android.app.Application
 import android.content.Intent
 import android.os.Looper
 import android.view.ViewGroup
+import app.permission.FeatureFlags
+import app.splash.AdSplashActivity
 import app.startup.AdConfigSource
 import app.startup.BiddingInfoConfig
 import app.startup.ClusterConfig
@@ -60,6 +62,17 @@ class AdPagesTest {
     @Test
     fun interstitialShowsItsAdOnceAcrossResumes() =
         assertShowsItsAdOnceAcrossResumes(InterstitialAdActivity::class.java) { it.getViewBinding().container }
+
+    /** The same for the launch screen's ad, with the ad features switched on. */
+    @Test
+    fun adSplashShowsItsAdOnceAcrossResumes() {
+        FeatureFlags.enable()
+        try {
+            assertShowsItsAdOnceAcrossResumes(AdSplashActivity::class.java) { it.getViewBinding().adLayout }
+        } finally {
+            FeatureFlags.disable()
+        }
+    }
 
     private fun <T : Activity> assertShowsItsAdOnceAcrossResumes(page: Class<T>, container: (T) -> ViewGroup) {
         val app = withInterstitialAd("bid100")
