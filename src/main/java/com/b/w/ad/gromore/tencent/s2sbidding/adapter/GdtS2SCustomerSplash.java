@@ -220,7 +220,7 @@ public class GdtS2SCustomerSplash extends MediationCustomSplashLoader {
         S2SThreadUtils.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                if (splashAd != null && container != null) {
+                if (splashAd != null && adReady && container != null) {
                     Logger.get(StringDecoder.decode("", "")).info(StringDecoder.decode("", "")
                             + GdtS2SCustomerSplash.this);
                     container.removeAllViews();
@@ -229,7 +229,7 @@ public class GdtS2SCustomerSplash extends MediationCustomSplashLoader {
                 } else if (bid != null) {
                     Logger.get(StringDecoder.decode("", "")).info(StringDecoder.decode("", "")
                             + GdtS2SCustomerSplash.this);
-                    // splash not fetched yet; keep the container to show it once loaded
+                    // splash not loaded yet; keep the container to show it once loaded
                     adContainer = container;
                 }
             }
