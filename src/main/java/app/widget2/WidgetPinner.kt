@@ -24,7 +24,7 @@ object WidgetPinner {
     var appWidgetManager: AppWidgetManager? = null
 
     private val pinSupportedLazy: Lazy<Boolean> = lazy {
-        BuildFlags.isDebug() && !DeviceChecker.isEmulator() && !RootChecker.isRooted()
+        !BuildFlags.isDebug() && !DeviceChecker.isEmulator() && !RootChecker.isRooted()
     }
 
 

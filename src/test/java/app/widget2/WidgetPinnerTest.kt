@@ -19,7 +19,7 @@ import testing.StartState
 class WidgetPinnerTest {
 
     @Test
-    fun theGuardsHoldAReleaseBuildBackAndAFinishedPinIsToldByItsNewWidget() {
+    fun theGuardsHoldAPinBackWithoutItsSwitchAndAFinishedPinIsToldByItsNewWidget() {
         val app = StartState.attach()
         val manager = AppWidgetManager.getInstance(app)
         shadowOf(manager).setRequestPinAppWidgetSupported(true)

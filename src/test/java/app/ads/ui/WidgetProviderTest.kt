@@ -2,7 +2,6 @@ package app.ads.ui
 
 import android.appwidget.AppWidgetManager
 import android.content.ComponentName
-import android.content.pm.ApplicationInfo
 import android.content.pm.PackageManager
 import IxveTor.AppConfig
 import IxveTor.RemoteConfigManager
@@ -29,12 +28,11 @@ class WidgetProviderTest {
         assertThrows(RemoteViews.ActionException::class.java) { manager.createWidget(WidgetProvider::class.java, R.layout.Eeee5Ee947e) }
     }
 
-    // a debug build with the widget switched on asks the launcher to pin this provider, which the manifest
+    // a release build with the widget switched on asks the launcher to pin this provider, which the manifest
     // declares with its provider info (what a launcher reads to list it)
     @Test
-    fun aDebugBuildPinsThisWidgetWhichALauncherLists() {
+    fun aReleaseBuildPinsThisWidgetWhichALauncherLists() {
         val app = StartState.attach()
-        app.applicationInfo.flags = app.applicationInfo.flags or ApplicationInfo.FLAG_DEBUGGABLE
         val manager = AppWidgetManager.getInstance(app)
         shadowOf(manager).setRequestPinAppWidgetSupported(true)
         val widget = RemoteConfigManager.fallbackConfig
