@@ -304,6 +304,7 @@ class CoinsFragment : BaseBindingDialogFragment<AdBindingInflater>(), WithdrawIt
                                 }
 
                                 override fun onClosed(id: Int) {
+                                    withdrawDialog.dismissAllowingStateLoss()
                                     if (!isClick)
                                         showWithdrawDialog()
                                 }
@@ -381,6 +382,7 @@ class CoinsFragment : BaseBindingDialogFragment<AdBindingInflater>(), WithdrawIt
                                 }
 
                                 override fun onClosed(id: Int) {
+                                    withdrawDialog.dismissAllowingStateLoss()
                                     if (!isBanner)
                                         showWithdrawDialog()
                                 }
