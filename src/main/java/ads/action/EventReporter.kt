@@ -24,7 +24,7 @@ object EventReporter {
     // Screen lifecycle events of the base activities, fragments and dialogs (also called as Tracker, EventOrchestrator)
     fun reportViewCreated(page: String) = recordAndForwardFirst(page)
     fun reportResume(page: String) = recordAndForwardSecond(page)
-    fun reportPause(page: String, takeTime: Long = 0) = recordAndForwardThird(page, takeTime)
+    fun reportPause(page: String, takeTime: Long = 0) = recordAndForward(page, takeTime)
     fun trackCreated(page: String) = reportViewCreated(page)
     fun trackResumed(page: String) = reportResume(page)
     fun trackPaused(page: String) = reportPause(page)
