@@ -103,7 +103,7 @@ class CircularProgressView : View {
         canvas ?: return
         val centerX = width / 2
         val centerY = height / 2
-        radius = min(
+        val radius = min(
             floor(
                 (min(
                     (width - paddingLeft - paddingRight.toFloat() - 2 * strokeWidth),
