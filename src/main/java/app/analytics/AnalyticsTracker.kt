@@ -64,6 +64,10 @@ object AnalyticsTracker {
         if (extras != null) listener.onSessionRefreshed()
     }
 
+    fun removeSessionListener(listener: SessionListener) {
+        sessionListeners -= listener
+    }
+
     // The ad layer's events (app.util.AdEventTracker), recorded under the category "ad"
     fun trackAdAction(action: AdAction, uuid: String, slotId: Int, modelId: Int, platformId: Int, adId: String, waterfallPlatformId: Int,
                       waterfallId: String, price: Int, result: Int, timeLength: Long, requestId: String) =

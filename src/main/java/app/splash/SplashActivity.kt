@@ -125,6 +125,7 @@ open class SplashActivity : BaseHintActivity(), AdEventListener, LaunchProgressC
     var isLaunchDone = false
     var isReady = false
     private var isFlowStarted = false // 标记流程是否已启动，防止重复
+    private var sessionListener: SessionListener? = null
     override fun onProgress(progress: Int, repeatTimes: Int) {
         // 1. 同步进度条
         binding.progressBar.setProgress(progress)
@@ -602,6 +603,7 @@ open class SplashActivity : BaseHintActivity(), AdEventListener, LaunchProgressC
         super.onDestroy()
         adController.onDestroy()
         AdLoginManager.release()
+        sessionListener?.let { AnalyticsTracker.removeSessionListener(it) }
     }
     override fun onRequestPermissionsResult(
         requestCode: Int,
@@ -732,7 +734,7 @@ open class SplashActivity : BaseHintActivity(), AdEventListener, LaunchProgressC
                         override fun onSessionRefreshed() {
                             activity.startAdFlow()
                         }
-                    })
+                    }.also { activity.sessionListener = it })
                     activity.onResumeHook()
                 }
             }
