@@ -71,13 +71,21 @@ class CheckInActivity : BaseHintActivity() {
         presenter.syncSelection()
     }
 
+    private var pulseAnimator: ValueAnimator? = null
+
     private fun startPulseAnimation() {
         ValueAnimator.ofFloat(1f, 0.8f, 1f).apply {
             duration = 800
             repeatCount = ValueAnimator.INFINITE
             repeatMode = ValueAnimator.RESTART
             addUpdateListener(::onPulseAnimation)
+            pulseAnimator = this
         }.start()
+    }
+
+    override fun onDestroy() {
+        pulseAnimator?.cancel()
+        super.onDestroy()
     }
 
     private fun onPulseAnimation(it: ValueAnimator) {
