@@ -42,6 +42,13 @@ class CashProcessingDialog : BaseBindingDialogFragment<CashProcessingBinding>() 
     override fun getDimAmount(): Float = 0.0f
     override fun getScreenName(): String = Strings.decode("", "")
 
+    private val animators = mutableListOf<ValueAnimator>()
+
+    override fun onDestroyView() {
+        animators.forEach { it.cancel() }
+        super.onDestroyView()
+    }
+
     override fun initViews() {
         AdSlotManager.instanceLazy.preload(2000)
         cashNumber = arguments?.getString(Strings.decode("", ""))
@@ -101,6 +108,8 @@ class CashProcessingDialog : BaseBindingDialogFragment<CashProcessingBinding>() 
             translateAnimator = coinTranslateAnim
         ))
         jumpInAnim.start()
+        // the jump-in goes first: cancelling it ends it, which starts the loops
+        animators += listOf(jumpInAnim, scaleXAnim, ringAlphaAnim, coinTranslateAnim)
 
         lifecycleScope.launch {
             delay(2000)
