@@ -28,6 +28,13 @@ class RatingDialog : BaseBindingDialogFragment<RatingDialogBinding2>() {
     override fun getWindowWidth(): Int
         = ViewGroup.LayoutParams.MATCH_PARENT
 
+    private val animators = mutableListOf<ValueAnimator>()
+
+    override fun onDestroyView() {
+        animators.forEach { it.cancel() }
+        super.onDestroyView()
+    }
+
     public override fun initViews() {
         val upAnimatorSet = ValueAnimator.ofFloat(-10.0f, 10.0f).apply {
             addUpdateListener {
@@ -77,6 +84,8 @@ class RatingDialog : BaseBindingDialogFragment<RatingDialogBinding2>() {
             })
         }
         setAnimatorSet.start()
+        // the entry goes first: cancelling it ends it, which starts the loops
+        animators += listOf(setAnimatorSet, radioAnimatorSet, upAnimatorSet)
 
         binding.closeButton.setOnClickListener {
             dismissAllowingStateLoss()
