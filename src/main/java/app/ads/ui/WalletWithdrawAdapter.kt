@@ -65,7 +65,7 @@ class WalletWithdrawAdapter(context: Context, private val onWalletWithdrawClickL
                 notifyItemChanged(items.indexOf(it))
             }
 
-            return if(items.size > items.indexOf(foundItem)+1) items[items.indexOf(foundItem)+1]
+            return if(foundItem != null && items.size > items.indexOf(foundItem)+1) items[items.indexOf(foundItem)+1]
             else null
         }catch (e: Exception) {
             return null}
